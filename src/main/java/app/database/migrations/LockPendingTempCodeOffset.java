@@ -1,0 +1,21 @@
+package app.database.migrations;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * Start and end versions are supplied by the caller.
+ */
+public final class LockPendingTempCodeOffset extends Migration {
+   public LockPendingTempCodeOffset(int startVersion, int endVersion) {
+      super(startVersion, endVersion);
+   }
+
+   @Override
+   public final void migrate(SupportSQLiteDatabase database) {
+      // These are the pending counterparts of the offset columns. Both are nullable, so existing
+      // locks hold NULL.
+      database.execSQL("ALTER TABLE `locks` ADD COLUMN `codes_temp_code_offset_time_pending` TEXT DEFAULT NULL");
+      database.execSQL("ALTER TABLE `locks` ADD COLUMN `codes_temp_code_day_of_week_pending` TEXT DEFAULT NULL");
+   }
+}

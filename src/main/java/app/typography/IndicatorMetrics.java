@@ -1,0 +1,9 @@
+package app.typography;
+
+public interface IndicatorMetrics {
+    float minimumSize();
+
+    float maximumSize();
+
+    int steps();
+}

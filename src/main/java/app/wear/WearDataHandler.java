@@ -1,0 +1,334 @@
+package app.wear;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import api.Api;
+import api.GoogleApi;
+
+import apiinternal.ApiClient;
+
+import collections.CollectionSizes;
+import collections.EmptyList;
+import collections.LockMaps;
+import collections.MapCapacity;
+
+import com.evvelix.enterprise.vaultenterprise.wearable.service.DataService;
+
+import databuffer.DataEventIterator;
+
+import gson.Builder;
+import gson.Gson;
+import gson.JsonIOException;
+import gson.TypeAdapter;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.time.ZonedDateTime;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.AppLogger;
+
+import messaging.WearMessage;
+
+import model.LockDto;
+import model.WearableConfig;
+
+import prefs.SecurePreferences;
+
+import reflect.TypeToken;
+
+import schedule.ConnectionTimes;
+
+import state.WearState;
+
+import storage.WearPreferences;
+
+import stream.JsonWriter;
+
+import tasks.AcknowledgeUpdateCallback;
+import tasks.Task;
+import tasks.TaskExecutor;
+import tasks.WearableApis;
+
+import tasksutil.PendingResults;
+
+import text.Charsets;
+
+import types.LockListTypeToken;
+
+import ui.ScanUiState;
+
+import wearable.DataEvent;
+import wearable.DataEventBuffer;
+import wearable.DataMap;
+import wearable.DataMapItem;
+import wearable.Wearable;
+
+import wearinternal.DataItemRecord;
+import wearinternal.MessageClient;
+import wearinternal.SendMessageRequest;
+import wearinternal.SendMessageResultConverter;
+
+public final class WearDataHandler {
+
+    /**
+     * For each changed item, resolves its URI path to a WearableConfig and applies lock data for
+     * the ordinal-1 config. It then sends the item's URI back to the URI host as an
+     * acknowledgement carrying requestId. wearState may be null; UI and cache updates are then
+     * skipped.
+     */
+    public static void handleDataChanged(DataEventBuffer dataEvents, Context context,
+                                           String requestId, WearState wearState) {
+        Intrinsics.checkNotNullParameter(context, "context");
+
+        DataEventIterator iterator = new DataEventIterator<>(dataEvents);
+
+        while (iterator.hasNext()) {
+            DataEvent event = (DataEvent) iterator.next();
+
+            Uri uri = event.getDataItem().getUri();
+            Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
+            String path = uri.getPath();
+            // A null path is normalised to an empty string before logging and matching.
+            if (path == null) {
+                path = "";
+            }
+            Log.d("WearData", "Handle data changed " + path);
+            WearableConfig.Companion.getClass();
+
+            WearableConfig config;
+            try {
+                WearableConfig[] configs = WearableConfig.values();
+                int length = configs.length;
+                int index = 0;
+
+                // Linear scan for the first config whose path is exactly equal. No match throws
+                // NoSuchElementException, which the catch turns into Unknown, as it does any other
+                // exception.
+                while (true) {
+                    if (index >= length) {
+                        throw new NoSuchElementException("Array contains no element matching the predicate.");
+                    }
+                    config = configs[index];
+                    if (Intrinsics.areEqual(path, config.path)) {
+                        break;
+                    }
+                    index++;
+                }
+            } catch (Exception e) {
+                config = WearableConfig.Unknown;
+            }
+
+            // Depends on declaration order: reordering WearableConfig constants changes which path
+            // is handled here. All other configs go straight to the acknowledgement.
+            if (config.ordinal() == 1) {
+                DataItemRecord dataItem = event.getDataItem();
+                // Throwing here leaves the loop, so this and all later events in the buffer are
+                // not acknowledged.
+                if (dataItem == null) {
+                    throw new IllegalArgumentException("dataItem must not be null");
+                }
+                DataMap dataMap = new DataMapItem(dataItem).dataMap;
+                Object versionValue = dataMap.map.get("version");
+                // A missing or non-Integer "version" stays -1, which takes the below-3 branch.
+                int version = -1;
+                if (versionValue != null) {
+                    try {
+                        version = (Integer) versionValue;
+                    } catch (ClassCastException e) {
+                        DataMap.logTypeWarning("version", versionValue, "Integer", e);
+                    }
+                }
+                int dataVersion = AppLogger.WEARABLE_DATA_VERSION;
+                AppLogger.Companion.log("WearLocks", "App WEARABLE_DATA_VERSION =  " + version + " Watch WEARABLE_DATA_VERSION = 3");
+                // Below 3 sets PhoneAppObsolete, above 3 sets WearAppObsolete; neither touches
+                // stored locks. Only exactly 3 reaches lock parsing.
+                if (version < 3) {
+                    if (wearState != null) {
+                        ScanUiState scanUiState = wearState.getScanUiState();
+                        if (scanUiState != null)
+                            wearState.setScanUiState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.PhoneAppObsolete, null, false, null, false, false, 62));
+                    }
+                }
+                else if (version > 3) {
+                    if (wearState != null) {
+                        ScanUiState scanUiState = wearState.getScanUiState();
+                        if (scanUiState != null)
+                            wearState.setScanUiState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.WearAppObsolete, null, false, null, false, false, 62));
+                    }
+                }
+                else {
+                    Object locksValue = dataMap.map.get("locks");
+                    // A missing or non-String "locks" value stays null. checkNotNull then throws
+                    // inside the try below, yielding an empty list.
+                    String locksJson = null;
+                    if (locksValue != null) {
+                        try {
+                            locksJson = (String) locksValue;
+                        }
+                        catch (ClassCastException e) {
+                            DataMap.logTypeWarning("locks", locksValue, "String", e);
+                        }
+                    }
+
+                    List locks;
+                    // Any parse failure, including a null result, gives an empty list. That list
+                    // is still stored and cached below, replacing the previous locks.
+                    try {
+                        Type type = new LockListTypeToken().getType();
+
+                        TypeAdapter adapter = new Gson().getAdapter(TypeToken.get(type));
+                        Builder builder = new Builder();
+                        builder.registerAdapter(adapter, type);
+                        Gson gson = builder.create();
+                        Intrinsics.checkNotNull(locksJson);
+
+                        Object parsed = gson.fromJson(locksJson, type);
+                        Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+                        locks = (List) parsed;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        locks = EmptyList.INSTANCE;
+                    }
+
+                    // The stored string comes from re-serialising the parsed list, not from the
+                    // received text.
+                    WearPreferences wearPreferences = new WearPreferences(context);
+                    Type type = new LockListTypeToken().getType();
+                    TypeAdapter adapter = new Gson().getAdapter(TypeToken.get(type));
+                    Builder prettyPrintBuilder = new Builder();
+                    prettyPrintBuilder.registerAdapter(adapter, type);
+                    Gson prettyPrintGson = prettyPrintBuilder.create();
+                    Class locksClass = locks.getClass();
+                    StringWriter writer = new StringWriter();
+
+                    try {
+                        JsonWriter jsonWriter = prettyPrintGson.newJsonWriter(writer);
+                        prettyPrintGson.toJson(locks, locksClass, jsonWriter);
+                    }
+                    catch (IOException e) {
+                        throw new JsonIOException(e);
+                    }
+
+                    String list = writer.toString();
+                    Intrinsics.checkNotNullExpressionValue(list, "toJson(...)");
+
+                    SecurePreferences.Editor prefs = (SecurePreferences.Editor) wearPreferences.preferences.edit();
+                    // Each update replaces the whole list under "lockDTOs".
+                    prefs.putString("lockDTOs", list);
+                    prefs.apply();
+
+                    Log.d("WearData", "New locks: " + locks.size());
+                    updateLockCache(locks, wearState);
+                }
+            }
+
+            // Reached for every event whatever its config or version, unless an exception was
+            // thrown earlier.
+            int flags = DataService.NO_FLAGS;
+            String phoneNode = uri.getHost();
+
+            String message = uri.toString();
+            Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
+            byte[] payload = message.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(payload, "getBytes(...)");
+            Api<Wearable.WearableOptions> api = Wearable.API;
+            GoogleApi messageClient = new MessageClient(context, GoogleApi.Settings.DEFAULT_SETTINGS);
+            // A URI without a host throws here and ends the loop.
+            Intrinsics.checkNotNull(phoneNode);
+            WearableConfig.Companion companion = WearableConfig.Companion;
+            ApiClient apiClient = messageClient.apiClient;
+            // The payload is the item's full URI string in UTF-8, addressed to the node named by
+            // the URI host.
+            SendMessageRequest request = new SendMessageRequest(apiClient, phoneNode, payload);
+            apiClient.execute(request);
+            Task task = PendingResults.toTask(request, SendMessageResultConverter.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(task, "sendMessage(...)");
+            WearMessage wearMessage = new WearMessage(requestId);
+            TaskExecutor executor = WearableApis.EXECUTOR;
+            // The callback runs on WearableApis.EXECUTOR. Every event in one buffer is
+            // acknowledged with the same requestId.
+            AcknowledgeUpdateCallback callback = new AcknowledgeUpdateCallback(executor, wearMessage);
+            task.listeners.add(callback);
+            task.flushListeners();
+        }
+    }
+
+    /**
+     * Replaces wearState.lockMap with the locks keyed by id, in list order. A repeated id keeps
+     * its first position but takes the later value. Sync status is recomputed afterwards, which is
+     * a no-op when wearState is null.
+     */
+    public static void updateLockCache(List locks, WearState wearState) {
+        if (wearState != null) {
+            Iterable lockIterable = (Iterable) locks;
+            int capacity = MapCapacity.forExpectedSize(CollectionSizes.sizeOrDefault(lockIterable));
+            // A floor of 16 gives small or empty lists the default table size.
+            int initialCapacity = capacity < 16 ? 16 : capacity;
+            Map lockMap = new LinkedHashMap<>(initialCapacity);
+
+            for (Object lock : lockIterable) {
+                lockMap.put(((LockDto) lock).getId(), lock);
+            }
+
+            wearState.lockMap = LockMaps.toLinkedMap(lockMap);
+        }
+
+        updateSyncStatus(wearState);
+    }
+
+    /**
+     * Without an app the status is PairedNoApp regardless of keys. With an app it is
+     * PairedKeysReady if any lock is valid now, else PairedNoKeys.
+     */
+    public static void updateSyncStatus(WearState wearState) {
+        if (wearState != null) {
+            ScanUiState scanUiState = wearState.getScanUiState();
+            if (scanUiState != null) {
+                LinkedHashMap lockMap = wearState.lockMap;
+                // True when any lock's validity period contains the current time.
+                boolean hasValidKey = false;
+                // An empty map leaves hasValidKey false, so a present app yields PairedNoKeys.
+                if (!lockMap.isEmpty()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) lockMap.entrySet()) {
+                        ConnectionTimes connectionTimes = ((LockDto) entry.getValue()).getConnectionTimes();
+                        ZonedDateTime now = ZonedDateTime.now();
+                        // Both bounds are strict, so a lock whose validFrom or validUntil equals
+                        // now does not count. Each bound is checked against its own reading of the
+                        // clock.
+                        if (connectionTimes.validFrom.isBefore(now)) {
+                            ConnectionTimes currentTimes = ((LockDto) entry.getValue()).getConnectionTimes();
+                            ZonedDateTime currentNow = ZonedDateTime.now();
+                            if (currentTimes.validUntil.isAfter(currentNow)) {
+                                hasValidKey = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                ScanUiState.Status status;
+                if (wearState.app != null) {
+                    if (hasValidKey) {
+                        status = ScanUiState.Status.PairedKeysReady;
+                    } else {
+                        status = ScanUiState.Status.PairedNoKeys;
+                    }
+                } else {
+                    status = ScanUiState.Status.PairedNoApp;
+                }
+
+                wearState.setScanUiState(ScanUiState.copy$default(scanUiState, status, null, false, null, false, false, 62));
+            }
+        }
+    }
+}

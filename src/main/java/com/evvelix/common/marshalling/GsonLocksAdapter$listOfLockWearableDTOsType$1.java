@@ -1,0 +1,18 @@
+package com.evvelix.common.marshalling;
+
+import com.evvelix.common.model.LockWearableDTO;
+
+import java.util.List;
+
+import o.getHostLifecycleState$navigation_runtime_release;
+
+// Captures the generic list type for deserialization
+public final class GsonLocksAdapter$listOfLockWearableDTOsType$1
+        extends getHostLifecycleState$navigation_runtime_release<List<? extends LockWearableDTO>> {
+    /**
+     * Subclassing keeps the generic superclass argument readable at runtime, which is what
+     * getType() returns.
+     */
+    GsonLocksAdapter$listOfLockWearableDTOsType$1() {
+    }
+}

@@ -1,0 +1,139 @@
+package com.evvelix.enterprise.core.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import jc.b_2
+
+import me.UserDetailItem
+
+import ui.w_2
+
+data class UserListItem(
+    @field:b_2("username") var username: String,
+    @field:b_2("id") var id: Int,
+    @field:b_2("firstName") var firstName: String?,
+    @field:b_2("lastName") var lastName: String?,
+    @field:b_2("fullName") var fullName: String?,
+    @field:b_2("isAdmin") var isAdmin: Boolean,
+    @field:b_2("isActive") var isActive: Boolean,
+    @field:b_2("endDate") var endDate: String?,
+    @field:b_2("credentialStatus") var credentialStatus: Int,
+    @field:b_2("isProtected") var isProtected: Boolean,
+    @field:b_2("customerId") var customerId: Int,
+    @field:b_2("customerName") var customerName: String,
+
+    var uiName: String,
+    var isFavorite: Boolean
+) : Parcelable {
+
+    /**
+     * Builds a name from the full, first or last name of the API result
+     * @return String
+     */
+    fun buildUiName(): String {
+        // A non-empty fullName wins. Otherwise, when lastName is null or empty, firstName is
+        // returned even if it is empty.
+        return when {
+            !fullName.isNullOrEmpty() -> fullName!!
+            lastName.isNullOrEmpty() && firstName != null -> firstName!!
+            !firstName.isNullOrEmpty() -> ""
+            else -> lastName ?: ""
+        }
+    }
+
+    /**
+     * Returns the UI name, or a name built from the API result if it is empty
+     * @return String
+     */
+    val displayName: String
+        get() = if (uiName.isNotEmpty()) uiName else buildUiName()
+
+    /**
+     * Checks the display name and username against the filtering String
+     * @return Boolean
+     */
+    fun matchesFilter(filterString: String): Boolean {
+        // Matches when either displayName or username contains the filter, ignoring case. An empty
+        // filter matches every item.
+        return displayName.contains(filterString, true) || username.contains(filterString, true)
+    }
+
+    /**
+     * Convert the API result into something to be used within the details screen
+     * @return UserDetailItem
+     */
+    fun toDetailItem() : UserDetailItem {
+        // username is passed in two positions, while fullName, customerName and uiName are not
+        // passed on.
+        return UserDetailItem(
+            username,
+            id,
+            firstName,
+            lastName,
+            null,
+            username,
+            null,
+            null,
+            w_2.q,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            isAdmin,
+            isActive,
+            endDate,
+            credentialStatus,
+            isProtected,
+            uiPickerName = "",
+            relatedEntityId = customerId,
+            isFavorite = isFavorite,
+            enabledSet = true
+        )
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+        writeString(username)
+        writeInt(id)
+        writeString(firstName)
+        writeString(lastName)
+        writeString(fullName)
+        // Booleans are written as 1 or 0 and read back with != 0.
+        writeInt(if (isAdmin) 1 else 0)
+        writeInt(if (isActive) 1 else 0)
+        writeString(endDate)
+        writeInt(credentialStatus)
+        writeInt(if (isProtected) 1 else 0)
+        writeInt(customerId)
+        writeString(customerName)
+        writeString(uiName)
+        writeInt(if (isFavorite) 1 else 0)
+        Unit
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserListItem> = UserListItemCreator()
+    }
+
+    class UserListItemCreator : Parcelable.Creator<UserListItem> {
+        override fun newArray(size: Int): Array<UserListItem?> = arrayOfNulls(size)
+
+        override fun createFromParcel(parcel: Parcel): UserListItem = with(parcel) {
+            // Read order must match writeToParcel field for field. username, customerName and
+            // uiName are read with !!, so a null there throws. writeToParcel writes them from
+            // non-null properties.
+            UserListItem(
+                readString()!!, readInt(), readString(), readString(), readString(), readInt() != 0,
+                readInt() != 0, readString(), readInt(), readInt() != 0, readInt(), readString()!!,
+                readString()!!,
+                readInt() != 0
+            )
+        }
+    }
+}

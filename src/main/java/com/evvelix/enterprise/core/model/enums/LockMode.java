@@ -1,0 +1,24 @@
+package com.evvelix.enterprise.core.model.enums;
+
+import o.dispatchOnDestinationChanged;
+
+public enum LockMode {
+    /**
+     * Each annotation value equals that constant's code, so change them together.
+     */
+    @dispatchOnDestinationChanged(read = "1")
+    WAKE(1),
+    @dispatchOnDestinationChanged(read = "2")
+    WAKE_AND_TAP(2);
+
+    LockMode(int code) {
+        this.code = code;
+    }
+
+    private static final LockMode[] ORDERED = {
+        WAKE,
+        WAKE_AND_TAP
+    };
+
+    public final int code;
+}

@@ -1,0 +1,18 @@
+package com.evvelix.enterprise.vaultenterprise.fragment
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
+
+/**
+ * Shows one localized label, which follows the context's current configuration.
+ */
+internal object EditCodeFragmentLambda5 : Function2<Composer, Int, Unit> {
+  override fun invoke(composer: Composer, changed: Int) {
+    if ((changed and 11) == 2 && composer.skipping) {
+      composer.skipToGroupEnd()
+    } else {
+      Text(text = LocalContext.current.getString(2132017189))
+    }
+  }
+}

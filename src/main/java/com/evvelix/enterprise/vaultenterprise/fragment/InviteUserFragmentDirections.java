@@ -1,0 +1,37 @@
+package com.evvelix.enterprise.vaultenterprise.fragment;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.evvelix.enterprise.vaultenterprise.R;
+
+import o.ConstructorMarker;
+
+/**
+ * Navigation actions leaving InviteUserFragment. The private constructor blocks instances, so
+ * callers go through the static Companion.
+ */
+public final class InviteUserFragmentDirections {
+  public static final int $stable = 0;
+
+  public static final InviteUserFragmentDirections.Companion Companion = new InviteUserFragmentDirections.Companion(null);
+
+  private InviteUserFragmentDirections() {
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    /**
+     * Returns a new ActionOnlyNavDirections that carries only the action id and no arguments.
+     */
+    public final NavDirections actionInviteUserFragmentToInviteUserSetNameFragment() {
+      return (NavDirections)(new ActionOnlyNavDirections(R.id.action_inviteUserFragment_to_inviteUserSetNameFragment));
+    }
+
+    public Companion(ConstructorMarker $constructor_marker) {
+      this();
+    }
+  }
+}

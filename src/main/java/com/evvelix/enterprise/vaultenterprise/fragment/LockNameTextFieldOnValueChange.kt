@@ -1,0 +1,28 @@
+package com.evvelix.enterprise.vaultenterprise.fragment
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import common.LockNameEvent
+
+/**
+ * Edit handler for the lock name field. Text longer than maxChars is dropped, and the field keeps
+ * its previous value.
+ */
+internal class LockNameTextFieldOnValueChange(
+  private val maxChars: Int,
+  private val textState: MutableState<TextFieldValue>,
+  private val fragment: EditLockNameFragment
+) : Lambda<Unit>(1),
+    Function1<TextFieldValue, Unit> {
+  override fun invoke(textFieldValue: TextFieldValue) {
+      // Input longer than the limit is ignored
+      if (textFieldValue.annotatedString.text.length > maxChars) return
+      // State is set before the event, so listeners that read textState see the new text. The 0
+      // marks this as the name field.
+      textState.value = textFieldValue
+      fragment.events.onNext(LockNameEvent.TextChanged(textFieldValue.annotatedString.text, 0))
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.evvelix.enterprise.vaultenterprise.fragment;
+
+public interface NewPasswordFragment_GeneratedInjector {
+  /**
+   * Fills the injected members of the given fragment instance.
+   */
+  void inject(
+      NewPasswordFragment newPasswordFragment);
+}

@@ -1,0 +1,26 @@
+package com.evvelix.enterprise.vaultenterprise.module;
+
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+
+import o.Checks;
+import o.ContextHolder;
+import dagger.Provides;
+
+/**
+ * Supplies a ContextHolder built around the app instance given to the constructor.
+ */
+public final class ReceiverModule {
+
+    private final VaultEnterpriseApp app;
+
+    public ReceiverModule(VaultEnterpriseApp vaultEnterpriseApp) {
+        Checks.checkParameter(vaultEnterpriseApp, "");
+        this.app = vaultEnterpriseApp;
+    }
+
+    @Provides
+    public final ContextHolder provideContext() {
+        // Each call creates a new ContextHolder around the same app.
+        return new ContextHolder(this.app);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evvelix.enterprise.vaultenterprise.viewmodel.account;
+
+import actions.SignInActions;
+import actions.SignInHandler;
+
+import auth.AuthorizationRepository;
+
+import data.SignInRepository;
+
+import lang.Checks;
+
+import lifecycle.BaseViewModel;
+
+import logging.ErrorLogger;
+
+import tracking.AccountTracker;
+
+public final class SignInViewModel extends BaseViewModel {
+    public final SignInActions actions;
+
+    /**
+     * Only authorizationRepository is null-checked. All four dependencies go into one
+     * SignInHandler registered on a new SignInActions.
+     */
+    public SignInViewModel(AccountTracker tracker, SignInRepository signInRepository, AuthorizationRepository authorizationRepository, ErrorLogger errorLogger) {
+        Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
+        SignInActions signInActions = new SignInActions();
+        signInActions.register(new SignInHandler(authorizationRepository, errorLogger, tracker, signInRepository));
+        this.actions = signInActions;
+    }
+}

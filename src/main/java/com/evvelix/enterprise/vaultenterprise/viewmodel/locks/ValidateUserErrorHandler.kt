@@ -1,0 +1,16 @@
+package com.evvelix.enterprise.vaultenterprise.viewmodel.locks
+
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+
+// fires if there's an issue with validating a user
+class ValidateUserErrorHandler(
+		private val model:EntryRightViewModel
+):(Throwable) -> Unit {
+	/**
+	 * Logs the failure, then passes it to the view model's shared error handling.
+	 */
+	override fun invoke(error:Throwable) {
+		VaultEnterpriseApp.Logger.error(error)
+		model.handleError(error)
+	}
+}

@@ -1,0 +1,5 @@
+package com.evvelix.mlbluetoothsdk.commands.Protocol;
+
+public class DecodeCursor {
+    public int index;
+}

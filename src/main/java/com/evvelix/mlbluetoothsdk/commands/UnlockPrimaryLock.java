@@ -1,0 +1,75 @@
+package com.evvelix.mlbluetoothsdk.commands;
+
+import com.evvelix.mlbluetoothsdk.MLCommandCallback;
+import com.evvelix.mlbluetoothsdk.MLProduct;
+import com.evvelix.mlbluetoothsdk.bluetoothscanner.internal.ClientDevice;
+import com.evvelix.mlbluetoothsdk.enums.CommandType;
+import com.evvelix.mlbluetoothsdk.enums.ValidationState;
+import com.evvelix.mlbluetoothsdk.license.LicenseManager;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Unlocks the primary lock at lockIndex with command byte 8.
+ */
+public class UnlockPrimaryLock extends BaseCommand<String> {
+
+    final private int lockIndex;
+
+    public UnlockPrimaryLock(int lockIndex, MLCommandCallback<String> callback) {
+        this.callback = callback;
+        this.lockIndex = lockIndex;
+    }
+
+    @Override
+    public void completion(ClientDevice clientDevice, MLProduct product, byte[] data) {
+        DecryptResult decryptResult = decryptResponse(data, clientDevice, product);
+        // Set before the decrypt result is checked, so a failed decrypt still counts as a
+        // completed Bluetooth exchange.
+        this.bluetoothSuccess = true;
+
+        if (decryptResult.exception != null) {
+            // On a decrypt error isUnlocking stays true.
+            callback.result(null, decryptResult.exception);
+            return;
+        }
+
+        //Clear the isUnlocking flag
+        clientDevice.isUnlocking = false;
+
+        callback.result("Success", null);
+    }
+
+    @Override
+    public boolean execute(ClientDevice clientDevice, MLProduct product) {
+
+        ByteBuffer byteBuffer = ByteBuffer.allocate(2);
+        byteBuffer.put((byte) 8);
+        // lockIndex is cut to its low byte, so 256 is sent as 0.
+        byteBuffer.put((byte) this.lockIndex);
+
+        //--Setup packet
+        clientDevice.characteristic.setValue(encryptCommand(byteBuffer, clientDevice, product));
+
+        //Set the isUnlocking flag until the unlock response arrives
+        clientDevice.isUnlocking = true;
+
+        return advanceNonceAndWrite(clientDevice, product);
+    }
+
+    @Override
+    public void fail(Exception e) {
+        callback.result(null, e);
+    }
+
+    @Override
+    public ValidationState isValid(MLProduct product) {
+        // Hardware support takes precedence over the licence check.
+        if (!product.getManager().memoryMap.hasCommand(CommandType.UnlockPrimaryLock)) {
+            return ValidationState.HardwareDoesNotSupport;
+        } else if (LicenseManager.isCommandAllowed(CommandType.UnlockPrimaryLock)) {
+            return ValidationState.Valid;
+        }
+        return ValidationState.CommandNotAllowed;
+    }
+}

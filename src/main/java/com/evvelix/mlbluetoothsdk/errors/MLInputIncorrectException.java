@@ -1,0 +1,21 @@
+package com.evvelix.mlbluetoothsdk.errors;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class MLInputIncorrectException extends Exception {
+
+    private String message;
+
+    public MLInputIncorrectException(String msg) {
+        this.message = msg;
+    }
+
+    /**
+     * Returns the constructor's text; the superclass message is never set.
+     */
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evvelix.mlbluetoothsdk.online.enums;
+
+/**
+ * Declaration order fixes ordinal(), so appending new constants keeps existing ordinals stable.
+ */
+public enum UpdateType {
+    Firmware,
+    FactoryReset
+}

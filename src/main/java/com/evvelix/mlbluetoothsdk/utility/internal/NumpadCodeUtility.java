@@ -1,0 +1,57 @@
+package com.evvelix.mlbluetoothsdk.utility.internal;
+
+import com.evvelix.mlbluetoothsdk.commands.Protocol.EntryLookup;
+
+import java.util.ArrayList;
+
+public class NumpadCodeUtility extends EntryLookup {
+
+    private static String[] digitSymbols = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", };
+
+    /**
+     * Each digit index takes 4 bits above a 4-bit count. Indexes 1 and 2 give ((1 | 2 << 4) << 4)
+     * | 2 = 530.
+     */
+    public static long buildNumpadCode (String[] digitArray) {
+        long count = 0;
+        short lastIndex = (short)digitArray.length;
+
+        // From the ninth digit the int shift reaches 32, which Java takes mod 32, so it overlaps
+        // earlier digits.
+        for (int i = 0; i < lastIndex; i++) {
+            int index = (findEntry(digitSymbols, digitArray[i]));
+            // The shift is done on an int before widening to long
+            count = (count | (long) (index << (i << 2)));
+        }
+
+        count = (count << 4);
+        count = (count | lastIndex);
+
+        return count;
+    }
+
+    public static String[] convertNumpadCode (long code) {
+        long count = (code & (0x0000000f));
+        code = (code >> 4);
+
+        ArrayList<String> result = new ArrayList<>();
+        int i = 0;
+        while (i < count) {
+            if (65 % 2 == 0) {
+                result.add(digitSymbols[(int)(code & 0x51)]);
+                code = code << 2;
+
+                i = ((i ^ 79) + ((i & 79) << 1));
+            } else {
+                // The low nibble is read first, so digits come back in entry order.
+                result.add(digitSymbols[(int)(code & 0x0000000f)]);
+                code = code >> 4;
+                i++;
+            }
+        }
+
+        String[] output = result.toArray(new String[]{});
+
+        return output;
+    }
+}

@@ -1,0 +1,65 @@
+package com.evvelix.uicommon.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import functions.Callback;
+
+import intrinsics.Checks;
+
+import subjects.Subject;
+
+import base.Pair;
+import base.Unit;
+
+import widgets.EditText;
+
+/**
+ * EditText that never opens the soft keyboard on focus and publishes every selection change as a
+ * (start, end) pair.
+ */
+public final class EditTextCursorWatcher extends EditText {
+
+    public Callback<Unit> backPressedCallback;
+
+    public Subject<Pair<Integer, Integer>> selectionChangedSubject;
+
+    public EditTextCursorWatcher(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.selectionChangedSubject = new Subject<Pair<Integer, Integer>>();
+        this.setShowSoftInputOnFocus(false);
+    }
+
+    public final Callback<Unit> getBackPressedCallback() {
+        return this.backPressedCallback;
+    }
+
+    public final void setBackPressedCallback(Callback<Unit> backPressedCallback) {
+        this.backPressedCallback = backPressedCallback;
+    }
+
+    public final Subject<Pair<Integer, Integer>> getSelectionChangedSubject() {
+        return this.selectionChangedSubject;
+    }
+
+    public final void setSelectionChangedSubject(Subject<Pair<Integer, Integer>> subject) {
+        // Null is rejected, so the field holds a subject once the constructor has finished.
+        Checks.checkParam(subject, "<set-?>");
+        this.selectionChangedSubject = subject;
+    }
+
+    @Override
+    public final void onSelectionChanged(int selStart, int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
+        Subject<Pair<Integer, Integer>> subject = this.selectionChangedSubject;
+        // May be called from the superclass constructor, before the subject is set
+        if (subject == null) {
+            subject = new Subject<Pair<Integer, Integer>>();
+            this.selectionChangedSubject = subject;
+        }
+
+        // Emitted after super has run, so the widget already reflects the new selection. A caret
+        // at 3 with nothing selected emits (3, 3).
+        subject.onNext(new Pair<Integer, Integer>(selStart, selEnd));
+    }
+}
