@@ -1,0 +1,102 @@
+package com.evvelix.enterprise.vaultenterprise
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import o.AppComponent
+import o.AppComponents
+
+/**
+ * The phone app's Application: builds the app component at start and hands out the app, its
+ * context and its component to the classes that are not injected themselves. The static helpers
+ * (log, logError, ...) stand under the several names their callers use.
+ */
+class VaultEnterpriseApp : Application() {
+
+    /** The app component, built in [onCreate]. */
+    var component: AppComponent? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        component = AppComponents.create(this)
+    }
+
+    fun appComponent(): AppComponent? = component
+
+    /** Logs a failure that a screen could not show otherwise. */
+    fun handleError(error: Throwable) = logError(error)
+
+    fun reportError(error: Throwable) = logError(error)
+
+    fun recordException(error: Throwable) = logError(error)
+
+    companion object {
+        private const val TAG = "VaultEnterprise"
+
+        /** The running app; null before its onCreate. */
+        @JvmField
+        var instance: VaultEnterpriseApp? = null
+
+        @JvmStatic
+        fun getInstance(): VaultEnterpriseApp? = instance
+
+        @JvmField
+        val services = this
+
+        @JvmStatic
+        fun getApp(): VaultEnterpriseApp? = instance
+
+        @JvmStatic
+        fun current(): VaultEnterpriseApp? = instance
+
+        @JvmStatic
+        fun instance(): VaultEnterpriseApp? = instance
+
+        @JvmStatic
+        fun read(): VaultEnterpriseApp? = instance
+
+        @JvmStatic
+        fun appContext(): Context = instance!!.applicationContext
+
+        @JvmStatic
+        fun context(): Context = appContext()
+
+        @JvmStatic
+        fun applicationContext(): Context = appContext()
+
+        @JvmStatic
+        fun application(): Application = instance!!
+
+        @JvmStatic
+        fun log(tag: String, message: String) {
+            Log.d(tag, message)
+        }
+
+        @JvmStatic
+        fun logDebug(tag: String, message: String) = log(tag, message)
+
+        @JvmStatic
+        fun logError(error: Throwable) {
+            Log.e(TAG, error.message, error)
+        }
+
+        @JvmStatic
+        fun logException(error: Throwable) = logError(error)
+
+        fun handleError(error: Throwable) = logError(error)
+
+        @JvmStatic
+        fun write(tag: String, message: String) = log(tag, message)
+    }
+
+    /** The same logging under the name some callers use. */
+    object Logger {
+        @JvmStatic
+        fun log(tag: String, message: String) = VaultEnterpriseApp.log(tag, message)
+
+        @JvmStatic
+        fun error(error: Throwable) = logError(error)
+    }
+}

@@ -1,0 +1,16 @@
+package com.evvelix.enterprise.vaultenterprise.compose
+
+import androidx.annotation.ColorRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import com.evvelix.enterprise.vaultenterprise.R
+
+/** The app's named colours, each backed by a colour resource. */
+enum class EnterpriseColors(@ColorRes val resId: Int) {
+    MLBlue(R.color.ml_blue),
+    Background(R.color.background);
+
+    @Composable
+    fun color(): Color = colorResource(resId)
+}

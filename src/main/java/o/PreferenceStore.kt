@@ -1,0 +1,37 @@
+package o
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The app's stored preferences: the refresh flag, the users whose sync is pending, and the rest. */
+@Singleton
+open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
+
+    /** The preferences file itself, for the values that callers read by key. */
+    val preferences: SharedPreferences = app.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    /** Whether the locks are being refreshed from the server. */
+    fun setRefreshing(refreshing: Boolean) = preferences.edit().putBoolean(KEY_REFRESHING, refreshing).apply()
+
+    fun isRefreshing(): Boolean = preferences.getBoolean(KEY_REFRESHING, false)
+
+    /** The ids of the users changed here whose sync with the server is still pending. */
+    fun getPendingUserIds(): List<Int> =
+        preferences.getStringSet(KEY_PENDING_USERS, emptySet())!!.map { it.toInt() }.sorted()
+
+    fun addPendingUserId(userId: Int) = setPendingUserIds(getPendingUserIds() + userId)
+
+    fun removePendingUserId(userId: Int) = setPendingUserIds(getPendingUserIds() - userId)
+
+    private fun setPendingUserIds(ids: List<Int>) =
+        preferences.edit().putStringSet(KEY_PENDING_USERS, ids.map { it.toString() }.toSet()).apply()
+
+    private companion object {
+        const val FILE = "vault_enterprise"
+        const val KEY_REFRESHING = "refreshing"
+        const val KEY_PENDING_USERS = "pending_user_ids"
+    }
+}
