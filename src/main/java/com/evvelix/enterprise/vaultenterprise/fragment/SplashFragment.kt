@@ -90,7 +90,7 @@ class SplashFragment : MLView() {
                 .background(EnterpriseColors.MLBlue.color())
         ) {
             Image(
-                painter = painterResource(id = R.drawable.ic_master_lock_logo),
+                painter = painterResource(id = R.drawable.ic_logo),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -115,7 +115,7 @@ class SplashFragment : MLView() {
             StartupDestination.LocksList -> findNavController().navigateTo(R.id.action_splashFragment_to_locksListFragment)
             StartupDestination.NewPassword ->
                 SplashFragmentDirections
-                    .actionSplashFragmentToNewPasswordFragment(0, isForgotPasswordFlow = true)
+                    .actionSplashFragmentToNewPasswordFragment(0, forcedReset = true)
                     .also {
                         findNavController().navigateTo(it)
                     }

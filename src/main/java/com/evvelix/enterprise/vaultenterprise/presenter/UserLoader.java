@@ -44,6 +44,7 @@ import o.AuthorizationDao;
 import o.Checks;
 import o.NetworkErrors;
 import o.PreferenceStore;
+import o.SplashState;
 import o.UserState;
 
 /**
@@ -74,6 +75,9 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
      * the Initial seed from apply.
      */
     public final BehaviorSubject<UserState> stateSubject;
+
+    /** What the splash screen shows for each state in stateSubject. */
+    public final BehaviorSubject<SplashState> startupState = BehaviorSubject.create();
 
     /**
      * Fields are injected only when both the app instance and its component exist. Otherwise they
@@ -109,6 +113,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         Function<UserState, Unit> publishState = state -> {
             Checks.checkParameter(state, "");
             this.stateSubject.onNext(state);
+            this.startupState.onNext(SplashState.of(state));
             return Unit.INSTANCE;
         };
         ObjectHelper.requireNonNull(publishState, "mapper is null");
