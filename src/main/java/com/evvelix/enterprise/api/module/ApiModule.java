@@ -1,199 +1,182 @@
 package com.evvelix.enterprise.api.module;
 
-import j$.time.ZonedDateTime;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import java.util.List;
+import dagger.Module;
+import dagger.Provides;
+
+import java.time.ZonedDateTime;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import o.DialogHostKt;
-import o.ProcessUtils;
-import o.access$addEntryToBackStack;
-import o.flushLocations;
-import o.forFloat;
-import o.getContent$navigation_compose_release;
-import o.getLastLocation;
-import o.id;
-import o.inferFromValueType;
-import o.isAtLeastO;
-import o.isAtLeastT;
-import o.murmurhash3_x86_32;
-import o.onTransitionComplete$navigation_compose_release;
-import o.parseAndPut;
-import o.updateBackStackLifecycle$navigation_runtime_release;
-import o.writeInt;
-import o.writeIntArray;
-import o.writeStringMapToJson;
-import o.zzbc;
-import o.zzbd;
-import o.zzbp;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
+import o.inferFromValueType;
+import o.parseAndPut;
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@Module
 public final class ApiModule {
+    /**
+     * The setting that points the three clients at this machine for runs and tests: with the JVM
+     * system property vaultenterprise.api.url set (for example http://127.0.0.1:8080), NA is served
+     * under /v1/, EU under /eu/v1/ and the region manager under /verm/ of that address. Unset, the
+     * placeholder hosts below are used.
+     */
+    public static final String API_URL_PROPERTY = "vaultenterprise.api.url";
+
+    static HttpUrl baseUrl(String placeholder, String localPath) {
+        String local = System.getProperty(API_URL_PROPERTY);
+        return HttpUrl.get(local == null || local.isEmpty() ? placeholder : local.replaceAll("/+$", "") + localPath);
+    }
+
     /**
      * This is identical to the EU and VERM gson providers, so keep all three in step when changing
      * serialization, including the ZonedDateTime adapter.
      */
-    @writeInt(write = "gsonNA")
-    @writeIntArray
-    public final access$addEntryToBackStack read() {
-        updateBackStackLifecycle$navigation_runtime_release gsonBuilder = new updateBackStackLifecycle$navigation_runtime_release();
-        gsonBuilder.write = true;
-        return gsonBuilder.MediaBrowserCompat$CustomActionResultReceiver(ZonedDateTime.class,
-                new onTransitionComplete$navigation_compose_release()).write();
+    @Named("gsonNA")
+    @Provides
+    @Singleton
+    public final Gson provideGsonNA() {
+        GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
+        return gsonBuilder.registerTypeAdapter(ZonedDateTime.class,
+                new ZonedDateTimeTypeAdapter()).create();
     }
 
-    @writeInt(write = "restAdapterNA")
-    @writeIntArray
-    public final zzbp MediaBrowserCompat$CustomActionResultReceiver(@writeInt(write = "gsonNA") access$addEntryToBackStack gson) {
-        isAtLeastT.read clientBuilder = DialogHostKt.write(new isAtLeastT.read());
+    @Named("restAdapterNA")
+    @Provides
+    @Singleton
+    public final Retrofit provideRestAdapterNA(@Named("gsonNA") Gson gson) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Pin certificates for the API hosts
-        murmurhash3_x86_32.read pinnerBuilder = new getContent$navigation_compose_release()
-                .read("*.vendorapi.example", "*.vendorapi-eu.example");
-        murmurhash3_x86_32 certificatePinner = new murmurhash3_x86_32(id.MediaSessionCompat$QueueItem((Iterable) pinnerBuilder.write));
-        // This must run before the assignment below. When the new pinner differs from the one
-        // already on the builder, TimeFormatText is cleared; an equal pinner keeps it.
-        if (!forFloat.IconCompatParcelizer(certificatePinner, clientBuilder.MediaBrowserCompat$CustomActionResultReceiver)) {
-            clientBuilder.TimeFormatText = null;
-        }
-        clientBuilder.MediaBrowserCompat$CustomActionResultReceiver = certificatePinner;
+        // (the code holds the host patterns but no sha256 pins, so the pinner pins nothing)
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder()
+                .add("*.vendorapi.example").add("*.vendorapi-eu.example");
+        CertificatePinner certificatePinner = pinnerBuilder.build();
+        clientBuilder.certificatePinner(certificatePinner);
         // 45-second timeouts
-        clientBuilder.MediaMetadataCompat = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.TimeDependentText = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.inflateStyle = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        isAtLeastT client = new isAtLeastT(clientBuilder);
-        zzbp.IconCompatParcelizer retrofitBuilder = new zzbp.IconCompatParcelizer();
+        clientBuilder.connectTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(45L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Objects.requireNonNull("https://veapi.vendorapi.example/v1/", "baseUrl == null");
-        zzbp.IconCompatParcelizer builder = retrofitBuilder.read(isAtLeastO.write("https://veapi.vendorapi.example/v1/"));
+        Retrofit.Builder builder = retrofitBuilder.baseUrl(baseUrl("https://veapi.vendorapi.example/v1/", "/v1/"));
         Objects.requireNonNull(client, "client == null");
-        // The cast requires the built client to also be a call factory; otherwise
-        // ClassCastException is thrown here.
-        writeStringMapToJson.RemoteActionCompatParcelizer callFactory = (writeStringMapToJson.RemoteActionCompatParcelizer) client;
-        Objects.requireNonNull(callFactory, "factory == null");
-        builder.MediaBrowserCompat$CustomActionResultReceiver = callFactory;
+        builder.client(client);
         Objects.requireNonNull(gson, "gson == null");
-        zzbd.IconCompatParcelizer converterFactory = (zzbd.IconCompatParcelizer) new getLastLocation(gson);
-        List<zzbd.IconCompatParcelizer> converterFactories = builder.write;
-        Objects.requireNonNull(converterFactory, "factory == null");
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         // The gson passed in becomes the converter, so the qualifier on the parameter decides
         // which gson configuration this adapter uses.
-        converterFactories.add(converterFactory);
-        zzbc.read callAdapterFactory = (zzbc.read) new flushLocations(null);
-        List<zzbc.read> callAdapterFactories = builder.RemoteActionCompatParcelizer;
-        Objects.requireNonNull(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        return builder.IconCompatParcelizer();
+        builder.addConverterFactory(converterFactory);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
-    @writeInt(write = "veMobileApiClientNA")
-    @writeIntArray
-    public final inferFromValueType IconCompatParcelizer(@writeInt(write = "restAdapterNA") zzbp retrofit) {
+    @Named("veMobileApiClientNA")
+    @Provides
+    @Singleton
+    public final inferFromValueType provideVeMobileApiClientNA(@Named("restAdapterNA") Retrofit retrofit) {
         // NA and EU both expose inferFromValueType, and only the qualifier chosen at injection
         // picks the region.
-        return (inferFromValueType) retrofit.RemoteActionCompatParcelizer(inferFromValueType.class);
+        return (inferFromValueType) retrofit.create(inferFromValueType.class);
     }
 
-    @writeInt(write = "gsonEU")
-    @writeIntArray
-    public final access$addEntryToBackStack RemoteActionCompatParcelizer() {
-        updateBackStackLifecycle$navigation_runtime_release gsonBuilder = new updateBackStackLifecycle$navigation_runtime_release();
-        gsonBuilder.write = true;
-        return gsonBuilder.MediaBrowserCompat$CustomActionResultReceiver(ZonedDateTime.class,
-                new onTransitionComplete$navigation_compose_release()).write();
+    @Named("gsonEU")
+    @Provides
+    @Singleton
+    public final Gson provideGsonEU() {
+        GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
+        return gsonBuilder.registerTypeAdapter(ZonedDateTime.class,
+                new ZonedDateTimeTypeAdapter()).create();
     }
 
-    @writeInt(write = "restAdapterEU")
-    @writeIntArray
-    public final zzbp write(@writeInt(write = "gsonEU") access$addEntryToBackStack gson) {
-        isAtLeastT.read clientBuilder = DialogHostKt.write(new isAtLeastT.read());
+    @Named("restAdapterEU")
+    @Provides
+    @Singleton
+    public final Retrofit provideRestAdapterEU(@Named("gsonEU") Gson gson) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Pin certificates for the API hosts
-        murmurhash3_x86_32.read pinnerBuilder = new getContent$navigation_compose_release()
-                .read("*.vendorapi.example", "*.vendorapi-eu.example");
-        murmurhash3_x86_32 certificatePinner = new murmurhash3_x86_32(id.MediaSessionCompat$QueueItem((Iterable) pinnerBuilder.write));
-        if (!forFloat.IconCompatParcelizer(certificatePinner, clientBuilder.MediaBrowserCompat$CustomActionResultReceiver)) {
-            clientBuilder.TimeFormatText = null;
-        }
-        clientBuilder.MediaBrowserCompat$CustomActionResultReceiver = certificatePinner;
+        // (the code holds the host patterns but no sha256 pins, so the pinner pins nothing)
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder()
+                .add("*.vendorapi.example").add("*.vendorapi-eu.example");
+        CertificatePinner certificatePinner = pinnerBuilder.build();
+        clientBuilder.certificatePinner(certificatePinner);
         // 45-second timeouts
-        clientBuilder.MediaMetadataCompat = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.TimeDependentText = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.inflateStyle = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        isAtLeastT client = new isAtLeastT(clientBuilder);
-        zzbp.IconCompatParcelizer retrofitBuilder = new zzbp.IconCompatParcelizer();
+        clientBuilder.connectTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(45L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Objects.requireNonNull("https://veapi.vendorapi-eu.example/v1/", "baseUrl == null");
         // This is the same as NA apart from the host, which the pinner's "*.vendorapi-eu.example"
         // pattern covers.
-        zzbp.IconCompatParcelizer builder = retrofitBuilder.read(isAtLeastO.write("https://veapi.vendorapi-eu.example/v1/"));
+        Retrofit.Builder builder = retrofitBuilder.baseUrl(baseUrl("https://veapi.vendorapi-eu.example/v1/", "/eu/v1/"));
         Objects.requireNonNull(client, "client == null");
-        writeStringMapToJson.RemoteActionCompatParcelizer callFactory = (writeStringMapToJson.RemoteActionCompatParcelizer) client;
-        Objects.requireNonNull(callFactory, "factory == null");
-        builder.MediaBrowserCompat$CustomActionResultReceiver = callFactory;
+        builder.client(client);
         Objects.requireNonNull(gson, "gson == null");
-        zzbd.IconCompatParcelizer converterFactory = (zzbd.IconCompatParcelizer) new getLastLocation(gson);
-        List<zzbd.IconCompatParcelizer> converterFactories = builder.write;
-        Objects.requireNonNull(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        zzbc.read callAdapterFactory = (zzbc.read) new flushLocations(null);
-        List<zzbc.read> callAdapterFactories = builder.RemoteActionCompatParcelizer;
-        Objects.requireNonNull(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        return builder.IconCompatParcelizer();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
-    @writeInt(write = "veMobileApiClientEU")
-    @writeIntArray
-    public final inferFromValueType RemoteActionCompatParcelizer(@writeInt(write = "restAdapterEU") zzbp retrofit) {
-        return (inferFromValueType) retrofit.RemoteActionCompatParcelizer(inferFromValueType.class);
+    @Named("veMobileApiClientEU")
+    @Provides
+    @Singleton
+    public final inferFromValueType provideVeMobileApiClientEU(@Named("restAdapterEU") Retrofit retrofit) {
+        return (inferFromValueType) retrofit.create(inferFromValueType.class);
     }
 
-    @writeInt(write = "gsonVERM")
-    @writeIntArray
-    public final access$addEntryToBackStack MediaBrowserCompat$CustomActionResultReceiver() {
-        updateBackStackLifecycle$navigation_runtime_release gsonBuilder = new updateBackStackLifecycle$navigation_runtime_release();
-        gsonBuilder.write = true;
-        return gsonBuilder.MediaBrowserCompat$CustomActionResultReceiver(ZonedDateTime.class,
-                new onTransitionComplete$navigation_compose_release()).write();
+    @Named("gsonVERM")
+    @Provides
+    @Singleton
+    public final Gson provideGsonVERM() {
+        GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
+        return gsonBuilder.registerTypeAdapter(ZonedDateTime.class,
+                new ZonedDateTimeTypeAdapter()).create();
     }
 
-    @writeInt(write = "restAdapterVERM")
-    @writeIntArray
-    public final zzbp read(@writeInt(write = "gsonVERM") access$addEntryToBackStack gson) {
-        isAtLeastT.read clientBuilder = DialogHostKt.write(new isAtLeastT.read());
+    @Named("restAdapterVERM")
+    @Provides
+    @Singleton
+    public final Retrofit provideRestAdapterVERM(@Named("gsonVERM") Gson gson) {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Pin certificates for the API hosts
-        murmurhash3_x86_32.read pinnerBuilder = new getContent$navigation_compose_release()
-                .read("*.vendorapi.example", "*.vendorapi-eu.example");
-        murmurhash3_x86_32 certificatePinner = new murmurhash3_x86_32(id.MediaSessionCompat$QueueItem((Iterable) pinnerBuilder.write));
-        if (!forFloat.IconCompatParcelizer(certificatePinner, clientBuilder.MediaBrowserCompat$CustomActionResultReceiver)) {
-            clientBuilder.TimeFormatText = null;
-        }
-        clientBuilder.MediaBrowserCompat$CustomActionResultReceiver = certificatePinner;
+        // (the code holds the host patterns but no sha256 pins, so the pinner pins nothing)
+        CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder()
+                .add("*.vendorapi.example").add("*.vendorapi-eu.example");
+        CertificatePinner certificatePinner = pinnerBuilder.build();
+        clientBuilder.certificatePinner(certificatePinner);
         // 45-second timeouts
-        clientBuilder.MediaMetadataCompat = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.TimeDependentText = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        clientBuilder.inflateStyle = ProcessUtils.RemoteActionCompatParcelizer("timeout", 45L, TimeUnit.SECONDS);
-        isAtLeastT client = new isAtLeastT(clientBuilder);
-        zzbp.IconCompatParcelizer retrofitBuilder = new zzbp.IconCompatParcelizer();
+        clientBuilder.connectTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(45L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(45L, TimeUnit.SECONDS);
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Objects.requireNonNull("https://veregionmanager.vendorapi.example", "baseUrl == null");
-        zzbp.IconCompatParcelizer builder = retrofitBuilder.read(isAtLeastO.write("https://veregionmanager.vendorapi.example"));
+        Retrofit.Builder builder = retrofitBuilder.baseUrl(baseUrl("https://veregionmanager.vendorapi.example", "/verm/"));
         Objects.requireNonNull(client, "client == null");
-        writeStringMapToJson.RemoteActionCompatParcelizer callFactory = (writeStringMapToJson.RemoteActionCompatParcelizer) client;
-        Objects.requireNonNull(callFactory, "factory == null");
-        builder.MediaBrowserCompat$CustomActionResultReceiver = callFactory;
+        builder.client(client);
         Objects.requireNonNull(gson, "gson == null");
-        zzbd.IconCompatParcelizer converterFactory = (zzbd.IconCompatParcelizer) new getLastLocation(gson);
-        List<zzbd.IconCompatParcelizer> converterFactories = builder.write;
-        Objects.requireNonNull(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        zzbc.read callAdapterFactory = (zzbc.read) new flushLocations(null);
-        List<zzbc.read> callAdapterFactories = builder.RemoteActionCompatParcelizer;
-        Objects.requireNonNull(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        return builder.IconCompatParcelizer();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
-    @writeInt(write = "vermClient")
-    @writeIntArray
-    public final parseAndPut MediaBrowserCompat$CustomActionResultReceiver(@writeInt(write = "restAdapterVERM") zzbp retrofit) {
+    @Named("vermClient")
+    @Provides
+    @Singleton
+    public final parseAndPut provideVermClient(@Named("restAdapterVERM") Retrofit retrofit) {
         // Unlike the NA and EU chains, this one yields a parseAndPut.
-        return (parseAndPut) retrofit.RemoteActionCompatParcelizer(parseAndPut.class);
+        return (parseAndPut) retrofit.create(parseAndPut.class);
     }
 }

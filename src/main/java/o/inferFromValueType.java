@@ -1,0 +1,72 @@
+package o;
+
+import com.evvelix.enterprise.api.entity.RegionInfo;
+import com.evvelix.enterprise.api.entity.SignInRequest;
+import com.evvelix.enterprise.api.entity.SignInResponse;
+import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
+
+import common.EntryRightIdRequest;
+import common.GroupAssignmentRequest;
+import common.PasswordResetRequest;
+import common.RemoveDeviceRequest;
+import common.UserIdRequest;
+import common.UserValidationRequest;
+import common.UserValidationResponse;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import kotlin.Unit;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The VE mobile API (the "veMobileApiClientNA" / "veMobileApiClientEU" of ApiModule; RegionManager
+ * hands out the one of the stored region). Each method carries the name its callers use. The token
+ * is the session token of a sign-in, sent in the Authorization header. An error answers with an
+ * HTTP error status and a body {"error": "&lt;VaultEnterpriseError name&gt;", "message": "..."},
+ * which ApiError.from turns into the app's error type.
+ */
+public interface inferFromValueType {
+    /** POST account/signin: a session for the customer account, e-mail and password. */
+    @POST("account/signin")
+    Observable<SignInResponse> authorize(@Body SignInRequest request);
+
+    /** POST account/password-reset: mails a password reset to the user ("account\bemail"). */
+    @POST("account/password-reset")
+    Completable MediaBrowserCompat$CustomActionResultReceiver(@Body getNameForNavigator$navigation_common_release request);
+
+    /** POST profile/terms: the signed-in user accepts the terms of use (the body is empty). */
+    @POST("profile/terms")
+    Completable write(@Header("Authorization") String token, @Body Unit body);
+
+    /** POST profile/password: the signed-in user changes the password. */
+    @POST("profile/password")
+    Completable read(@Header("Authorization") String token, @Body NavigatorState request);
+
+    /** POST users/validate: whether the e-mail's user may get an entry right to the device. */
+    @POST("users/validate")
+    Observable<UserValidationResponse> validateUser(@Header("Authorization") String token, @Body UserValidationRequest request);
+
+    @POST("users/delete")
+    Completable deleteUser(@Header("Authorization") String token, @Body UserIdRequest request);
+
+    /** POST users/groups: the groups the user belongs to (replaces the user's groups). */
+    @POST("users/groups")
+    Completable updateUserGroups(@Header("Authorization") String token, @Body GroupAssignmentRequest request);
+
+    /** POST users/password-reset: an administrator sends a user a password reset. */
+    @POST("users/password-reset")
+    Completable resetPassword(@Header("Authorization") String token, @Body PasswordResetRequest request);
+
+    @POST("entryrights/delete")
+    Completable deleteEntryRight(@Header("Authorization") String token, @Body EntryRightIdRequest request);
+
+    /** POST customers/regioninfo: where a customer space is served. */
+    @POST("customers/regioninfo")
+    Observable<RegionInfo> getRegionInfo(@Header("Authorization") String token, @Body RegionInfoRequest request);
+
+    /** POST devices/remove: removes the device from the signed-in user's account. */
+    @POST("devices/remove")
+    Completable remove(@Header("Authorization") String token, @Body RemoveDeviceRequest request);
+}
