@@ -17,40 +17,43 @@ import com.evvelix.enterprise.api.util.MLRegionNotSetError;
 import com.evvelix.enterprise.api.util.VaultEnterpriseError;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
-import io.reactivex.ComplicationData;
-import io.reactivex.ComplicationText;
-import io.reactivex.MediaSessionCompat$ResultReceiverWrapper;
-import io.reactivex.ParcelableVolumeInfo;
-import io.reactivex.PlaybackStateCompat$CustomAction;
-import io.reactivex.functions.read;
-import io.reactivex.internal.functions.IconCompatParcelizer;
+import com.evvelix.enterprise.api.util.ApiError;
+
+import io.reactivex.Maybe;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.mixed.MaybeFlatMapObservable;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.operators.observable.ObservableMaterialize;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-import j$.time.LocalDateTime;
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import o.ComposableSingletons$ComposeNavigatorKt$lambda_1$1;
-import o.ComposeNavigator$Companion;
 import o.DialogNavigator$Destination;
-import o.ListenerHolders;
 import o.PagingDataTransforms$map$$inlined$transform$1$2$1;
 import o.R$attr;
 import o.SafeWindowLayoutComponentProvider$windowLayoutComponent$2;
 import o.addNavigator;
 import o.forFloat;
-import o.id;
 import o.inferFromValueType;
 import o.onPanelClosed;
 import o.parseAndPut;
 import o.validateName$navigation_common_release;
-import o.writeIBinder;
-import o.writeInt;
-import o.writeLongArray;
 
 /**
  * Chooses the regional API client, NA or EU, from the region kept in sharedPreferences. It also
@@ -74,11 +77,11 @@ public final class RegionManager {
      */
     public final Set<String> IconCompatParcelizer_3;
     private final parseAndPut vermClient;
-    @writeIBinder
+    @Inject
     public SafeWindowLayoutComponentProvider$windowLayoutComponent$2 networkReceiver;
-    @writeIBinder
+    @Inject
     public onPanelClosed sharedPreferences;
-    @writeIBinder
+    @Inject
     public TelemetryService telemetryService;
 
     /**
@@ -98,8 +101,8 @@ public final class RegionManager {
      * This instance is handed to the app component only when both the application and its
      * component are non-null. Otherwise the annotated fields are not touched here.
      */
-    @writeIBinder
-    public RegionManager(@writeInt(write = "veMobileApiClientNA") inferFromValueType inference, @writeInt(write = "veMobileApiClientEU") inferFromValueType inference2, @writeInt(write = "vermClient") parseAndPut parseandput) {
+    @Inject
+    public RegionManager(@Named("veMobileApiClientNA") inferFromValueType inference, @Named("veMobileApiClientEU") inferFromValueType inference2, @Named("vermClient") parseAndPut parseandput) {
         forFloat.write(inference, "");
         forFloat.write(inference2, "");
         forFloat.write(parseandput, "");
@@ -194,7 +197,7 @@ public final class RegionManager {
         if (!forFloat.IconCompatParcelizer((Object) region, (Object) "")) {
             return pickClient(region);
         }
-        if (!id.read((Iterable) this.IconCompatParcelizer_3, (Object) str)) {
+        if (!CollectionsKt.contains((Iterable) this.IconCompatParcelizer_3, (Object) str)) {
             Log.w("RegionManager", "Warning! The region was not set.");
             if (this.telemetryService == null) {
                 forFloat.RemoteActionCompatParcelizer("");
@@ -222,7 +225,7 @@ public final class RegionManager {
      * vermClient request. It then asks vermClient for client info for str. Finally it stores the
      * returned region under str and emits it.
      */
-    private final PlaybackStateCompat$CustomAction<String> fetchClient(String str) {
+    private final Observable<String> fetchClient(String str) {
         try {
             ComposableSingletons$ComposeNavigatorKt$lambda_1$1 cached = cachedResult;
             boolean isFresh;
@@ -230,17 +233,16 @@ public final class RegionManager {
                 isFresh = false;
             } else {
                 // The cached value is reused while its adjusted timestamp is still after the current time
-                ZonedDateTime timestamp = ZonedDateTime.IconCompatParcelizer((CharSequence) cached.MediaBrowserCompat$CustomActionResultReceiver);
-                LocalDateTime localDateTime = timestamp.IconCompatParcelizer;
-                isFresh = timestamp.IconCompatParcelizer(localDateTime.IconCompatParcelizer(localDateTime.write, 0L, -2L, 0L, 0L))
-                        .IconCompatParcelizer((ListenerHolders) ZonedDateTime.MediaBrowserCompat$CustomActionResultReceiver());
+                ZonedDateTime timestamp = ZonedDateTime.parse((CharSequence) cached.MediaBrowserCompat$CustomActionResultReceiver);
+                isFresh = timestamp.minusMinutes(2L)
+                        .isAfter(ZonedDateTime.now());
             }
-            PlaybackStateCompat$CustomAction action;
+            Observable action;
             // When the cache is fresh, the cached value is emitted with no request. If
             // cachedResult is cleared between the check and this read, null is passed on.
             if (isFresh) {
                 ComposableSingletons$ComposeNavigatorKt$lambda_1$1 current = cachedResult;
-                action = PlaybackStateCompat$CustomAction.IconCompatParcelizer(current != null ? current.RemoteActionCompatParcelizer : null);
+                action = Observable.just(current != null ? current.RemoteActionCompatParcelizer : null);
                 forFloat.MediaBrowserCompat$CustomActionResultReceiver(action, "");
             } else {
                 // The mapper below stores the fetched result in the static cache before it emits,
@@ -310,16 +312,16 @@ public final class RegionManager {
                 }
                 // The two helper strings are passed in the order they were obtained, first then
                 // second.
-                MediaSessionCompat$ResultReceiverWrapper response = parseandput.IconCompatParcelizer(new R$attr(firstPart, secondPart));
-                read mapper = (read<ComposableSingletons$ComposeNavigatorKt$lambda_1$1, ParcelableVolumeInfo>) fetched -> {
+                Maybe response = parseandput.IconCompatParcelizer(new R$attr(firstPart, secondPart));
+                Function mapper = (Function<ComposableSingletons$ComposeNavigatorKt$lambda_1$1, ObservableSource>) fetched -> {
                     forFloat.write(fetched, "");
                     // The cache is written on every successful fetch. This is what makes the next
                     // call's freshness check succeed.
                     cachedResult = fetched;
-                    return (ParcelableVolumeInfo) PlaybackStateCompat$CustomAction.IconCompatParcelizer(fetched.RemoteActionCompatParcelizer);
+                    return (ObservableSource) Observable.just(fetched.RemoteActionCompatParcelizer);
                 };
-                IconCompatParcelizer.IconCompatParcelizer(mapper, "mapper is null");
-                action = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new MaybeFlatMapObservable(response,
+                ObjectHelper.requireNonNull(mapper, "mapper is null");
+                action = RxJavaPlugins.onAssembly(new MaybeFlatMapObservable(response,
                         mapper));
                 forFloat.MediaBrowserCompat$CustomActionResultReceiver(action, "");
             }
@@ -327,13 +329,13 @@ public final class RegionManager {
             // The flag false and Integer.MAX_VALUE follow RxJava's flatMap(mapper, delayErrors,
             // maxConcurrency, bufferSize). The first error ends the chain, and the number of inner
             // streams is not capped.
-            PlaybackStateCompat$CustomAction result = action.write((read<String, ParcelableVolumeInfo>) value -> {
+            Observable result = action.flatMap((Function<String, ObservableSource>) value -> {
                 forFloat.write(manager, "");
                 forFloat.write(str, "");
                 forFloat.write(value, "");
-                return (ParcelableVolumeInfo) manager.vermClient.read(value, new addNavigator(str));
-            }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer())
-                    .write((read<validateName$navigation_common_release, ParcelableVolumeInfo>) clientInfo -> {
+                return (ObservableSource) manager.vermClient.read(value, new addNavigator(str));
+            }, false, Integer.MAX_VALUE, Observable.bufferSize())
+                    .flatMap((Function<validateName$navigation_common_release, ObservableSource>) clientInfo -> {
                 forFloat.write(manager, "");
                 forFloat.write(str, "");
                 forFloat.write(clientInfo, "");
@@ -346,8 +348,8 @@ public final class RegionManager {
                 }
                 sharedpreferences.MediaBrowserCompat$CustomActionResultReceiver(str,
                         clientInfo.RemoteActionCompatParcelizer);
-                return (ParcelableVolumeInfo) PlaybackStateCompat$CustomAction.IconCompatParcelizer(clientInfo.RemoteActionCompatParcelizer);
-            }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+                return (ObservableSource) Observable.just(clientInfo.RemoteActionCompatParcelizer);
+            }, false, Integer.MAX_VALUE, Observable.bufferSize());
             forFloat.MediaBrowserCompat$CustomActionResultReceiver(result, "");
             return result;
         } catch (Throwable throwable) {
@@ -359,45 +361,45 @@ public final class RegionManager {
     /**
      * Makes sure a region is known for str. It completes at once when a region is already stored
      * for str or when str is in the not-found set. Otherwise it fetches the region through
-     * fetchClient. Both paths emit the same writeLongArray value.
+     * fetchClient. Both paths emit the same Unit value.
      */
-    public final PlaybackStateCompat$CustomAction<writeLongArray> write(String str) {
+    public final Observable<Unit> write(String str) {
         forFloat.write(str, "");
-        PlaybackStateCompat$CustomAction action;
+        Observable action;
         // hasCachedRegion runs first and has a side effect on a hit. When it returns true, the
         // not-found set is not checked.
         if (hasCachedRegion(str) || this.IconCompatParcelizer_3.contains(str)) {
-            action = PlaybackStateCompat$CustomAction.IconCompatParcelizer(writeLongArray.RemoteActionCompatParcelizer);
+            action = Observable.just(Unit.INSTANCE);
         } else {
-            PlaybackStateCompat$CustomAction<String> fetchClient = fetchClient(str);
+            Observable<String> fetchClient = fetchClient(str);
             RegionManager manager = this;
             // Wrapping fetchClient here delivers its error as a notification value instead of
             // ending the stream, so the mapper can inspect the error and decide whether to fail.
-            action = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new io.reactivex.internal.operators.observable.ParcelableVolumeInfo(fetchClient))
-                    .write((read<ComplicationData, ParcelableVolumeInfo>) notification -> {
+            action = RxJavaPlugins.onAssembly(new ObservableMaterialize(fetchClient))
+                    .flatMap((Function<Notification, ObservableSource>) notification -> {
                 try {
                     forFloat.write(manager, "");
                     forFloat.write(str, "");
                     forFloat.write(notification, "");
                     // Only error notifications are examined. Value and completion notifications
                     // both map to the plain success result.
-                    if (NotificationLite.RemoteActionCompatParcelizer(notification.IconCompatParcelizer_3)) {
-                        Object value = notification.IconCompatParcelizer_3;
+                    if (notification.isOnError()) {
+                        Throwable value = notification.getError();
                         Throwable error;
-                        if (NotificationLite.RemoteActionCompatParcelizer(value)) {
-                            error = NotificationLite.MediaBrowserCompat$CustomActionResultReceiver(value);
+                        if (value != null) {
+                            error = value;
                         } else {
                             error = null;
                         }
                         forFloat.MediaBrowserCompat$CustomActionResultReceiver(error);
                         forFloat.MediaBrowserCompat$CustomActionResultReceiver(error, "");
                         // ENTITY_NOT_FOUND is tolerated and the key is remembered so it is not fetched again
-                        if (ComposeNavigator$Companion.RemoteActionCompatParcelizer.read(error).IconCompatParcelizer
+                        if (ApiError.from(error).getType()
                                 != VaultEnterpriseError.ENTITY_NOT_FOUND) {
-                            Object failedValue = notification.IconCompatParcelizer_3;
+                            Throwable failedValue = notification.getError();
                             Throwable failure = null;
-                            if (NotificationLite.RemoteActionCompatParcelizer(failedValue)) {
-                                failure = NotificationLite.MediaBrowserCompat$CustomActionResultReceiver(failedValue);
+                            if (failedValue != null) {
+                                failure = failedValue;
                             }
                             forFloat.MediaBrowserCompat$CustomActionResultReceiver(failure);
                             forFloat.MediaBrowserCompat$CustomActionResultReceiver(failure, "");
@@ -408,17 +410,17 @@ public final class RegionManager {
                         // without a request.
                         manager.IconCompatParcelizer_3.add(str);
                     }
-                    return (ParcelableVolumeInfo) PlaybackStateCompat$CustomAction.IconCompatParcelizer(writeLongArray.RemoteActionCompatParcelizer);
+                    return (ObservableSource) Observable.just(Unit.INSTANCE);
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
                 }
-            }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+            }, false, Integer.MAX_VALUE, Observable.bufferSize());
         }
         // Subscription happens on this scheduler, so the fetch and the preference writes run there
         // and not on the caller's thread.
-        ComplicationText scheduler = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.write();
-        IconCompatParcelizer.IconCompatParcelizer(scheduler, "scheduler is null");
-        PlaybackStateCompat$CustomAction result = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableSubscribeOn(action,
+        Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Observable result = RxJavaPlugins.onAssembly(new ObservableSubscribeOn(action,
                 scheduler));
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(result, "");
         return result;
