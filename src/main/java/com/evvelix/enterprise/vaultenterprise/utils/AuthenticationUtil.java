@@ -5,32 +5,35 @@ import com.evvelix.enterprise.core.model.Authorization;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 
-import io.reactivex.ComplicationDrawable;
-import io.reactivex.ComplicationText;
-import io.reactivex.ParcelableVolumeInfo;
-import io.reactivex.PlaybackStateCompat$CustomAction;
-import io.reactivex.functions.read;
-import io.reactivex.internal.functions.IconCompatParcelizer;
-import io.reactivex.internal.fuseable.MediaBrowserCompat$CustomActionResultReceiver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-import j$.time.LocalDateTime;
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
-import o.ListenerHolders;
+import javax.inject.Inject;
+
+import kotlin.Unit;
+
 import o.PagingDataTransforms$map$$inlined$transform$1$2$1;
 import o.SafeWindowLayoutComponentProvider$windowLayoutComponent$2;
 import o.forFloat;
-import o.writeIBinder;
-import o.writeLongArray;
 
 public final class AuthenticationUtil {
-    @writeIBinder
+    @Inject
     public AuthorizationRepository authorizationRepository;
-    @writeIBinder
+    @Inject
     public SafeWindowLayoutComponentProvider$windowLayoutComponent$2 networkReceiver;
-    @writeIBinder
+    @Inject
     public RegionManager regionManager;
 
     /**
@@ -53,33 +56,33 @@ public final class AuthenticationUtil {
      * Emits the stored authorization, reauthorizing first when it is stale and the network is
      * reachable. Subscription happens on the scheduler from line 110.
      */
-    public final PlaybackStateCompat$CustomAction<Authorization> write() {
-        ComplicationDrawable<Authorization> storedAuthorization = this.authorizationRepository.write();
+    public final Observable<Authorization> write() {
+        Single<Authorization> storedAuthorization = this.authorizationRepository.write();
         // Any error from reading the stored authorization is dropped. Callers only ever see
         // UnauthorizedError in its place.
-        read<Throwable, Authorization> unauthorizedOnError = new read<Throwable, Authorization>() {
+        Function<Throwable, Authorization> unauthorizedOnError = new Function<Throwable, Authorization>() {
             @Override
             public final Authorization apply(Throwable th) {
                 forFloat.write(th, "");
                 throw sneakyThrow(new UnauthorizedError());
             }
         };
-        IconCompatParcelizer.IconCompatParcelizer(unauthorizedOnError, "resumeFunction is null");
-        ComplicationDrawable resumed = io.reactivex.plugins.IconCompatParcelizer.write(new io.reactivex.internal.operators.single.IconCompatParcelizer(storedAuthorization, unauthorizedOnError, null));
+        ObjectHelper.requireNonNull(unauthorizedOnError, "resumeFunction is null");
+        Single resumed = RxJavaPlugins.onAssembly(new SingleOnErrorReturn(storedAuthorization, unauthorizedOnError, null));
         // Uses the source's own conversion when it offers one, and otherwise wraps it in
         // SingleToObservable.
-        PlaybackStateCompat$CustomAction<Authorization> authorizations = resumed instanceof MediaBrowserCompat$CustomActionResultReceiver ? ((MediaBrowserCompat$CustomActionResultReceiver) resumed).RemoteActionCompatParcelizer() : io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new SingleToObservable(resumed));
-        final read<Authorization, ParcelableVolumeInfo<Authorization>> refreshIfExpired = new read<Authorization, ParcelableVolumeInfo<Authorization>>() {
+        Observable<Authorization> authorizations = resumed instanceof FuseToObservable ? ((FuseToObservable) resumed).fuseToObservable() : RxJavaPlugins.onAssembly(new SingleToObservable(resumed));
+        final Function<Authorization, ObservableSource<Authorization>> refreshIfExpired = new Function<Authorization, ObservableSource<Authorization>>() {
             @Override
-            public final ParcelableVolumeInfo<Authorization> apply(final Authorization authorization) {
-                PlaybackStateCompat$CustomAction<Authorization> result;
+            public final ObservableSource<Authorization> apply(final Authorization authorization) {
+                Observable<Authorization> result;
                 RegionManager regionManager;
                 AuthenticationUtil authenticationUtil = AuthenticationUtil.this;
                 forFloat.write(authenticationUtil, "");
                 forFloat.write(authorization, "");
                 // An empty value here is rejected even when offline, before any expiry or network
                 // check.
-                if (((CharSequence) authorization.MediaBrowserCompat$ItemReceiver).length() == 0) {
+                if (((CharSequence) authorization.token).length() == 0) {
                     throw sneakyThrow(new UnauthorizedError());
                 }
                 // Stays true when the network is unreachable, so a stored authorization is reused
@@ -90,14 +93,13 @@ public final class AuthenticationUtil {
                 // The expiry is only checked while the network is reachable
                 if (networkReceiver.write(VaultEnterpriseApp.IconCompatParcelizer.IconCompatParcelizer())) {
                     forFloat.write(authorization, "");
-                    ZonedDateTime expiresAt = authorization.write;
+                    ZonedDateTime expiresAt = authorization.expiration;
                     forFloat.write(expiresAt, "");
-                    ZonedDateTime now = ZonedDateTime.MediaBrowserCompat$CustomActionResultReceiver();
-                    LocalDateTime localDateTime = now.IconCompatParcelizer;
+                    ZonedDateTime now = ZonedDateTime.now();
                     // The current time is shifted by the fixed offset before it is compared with
                     // expiresAt. The authorization therefore counts as stale a little before
                     // expiresAt is actually reached.
-                    if (now.IconCompatParcelizer(localDateTime.IconCompatParcelizer(localDateTime.write, 0L, 2L, 0L, 0L)).IconCompatParcelizer((ListenerHolders) expiresAt) || ((CharSequence) authorization.MediaBrowserCompat$ItemReceiver).length() <= 0) {
+                    if (now.plusMinutes(2L).isAfter(expiresAt) || ((CharSequence) authorization.token).length() <= 0) {
                         upToDate = false;
                     }
                 }
@@ -106,31 +108,31 @@ public final class AuthenticationUtil {
                 // region result.
                 if (!upToDate) {
                     regionManager = authenticationUtil.regionManager;
-                    result = regionManager.write(authorization.MediaBrowserCompat$MediaItem.write).write(new read<writeLongArray, ParcelableVolumeInfo<Authorization>>() {
+                    result = regionManager.write(authorization.signInInfo.customerAccount).flatMap(new Function<Unit, ObservableSource<Authorization>>() {
                         @Override
-                        public final ParcelableVolumeInfo<Authorization> apply(writeLongArray regionResult) {
+                        public final ObservableSource<Authorization> apply(Unit regionResult) {
                             forFloat.write(AuthenticationUtil.this, "");
                             forFloat.write(authorization, "");
                             forFloat.write(regionResult, "");
-                            return (ParcelableVolumeInfo) AuthenticationUtil.this.RemoteActionCompatParcelizer(authorization);
+                            return (ObservableSource) AuthenticationUtil.this.RemoteActionCompatParcelizer(authorization);
                         }
-                    }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+                    }, false, Integer.MAX_VALUE, Observable.bufferSize());
                 } else {
                     regionManager = authenticationUtil.regionManager;
-                    result = regionManager.write(authorization.MediaBrowserCompat$MediaItem.write).write(new read<writeLongArray, ParcelableVolumeInfo<Authorization>>() {
+                    result = regionManager.write(authorization.signInInfo.customerAccount).flatMap(new Function<Unit, ObservableSource<Authorization>>() {
                         @Override
-                        public final ParcelableVolumeInfo<Authorization> apply(writeLongArray regionResult) {
+                        public final ObservableSource<Authorization> apply(Unit regionResult) {
                             return AuthenticationUtil.MediaBrowserCompat$CustomActionResultReceiver(authorization, regionResult);
                         }
-                    }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+                    }, false, Integer.MAX_VALUE, Observable.bufferSize());
                 }
-                return (ParcelableVolumeInfo) result;
+                return (ObservableSource) result;
             }
         };
-        PlaybackStateCompat$CustomAction<Authorization> refreshed = authorizations.write(refreshIfExpired, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
-        ComplicationText scheduler = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.write();
-        IconCompatParcelizer.IconCompatParcelizer(scheduler, "scheduler is null");
-        PlaybackStateCompat$CustomAction<Authorization> subscribed = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableSubscribeOn(refreshed, scheduler));
+        Observable<Authorization> refreshed = authorizations.flatMap(refreshIfExpired, false, Integer.MAX_VALUE, Observable.bufferSize());
+        Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Observable<Authorization> subscribed = RxJavaPlugins.onAssembly(new ObservableSubscribeOn(refreshed, scheduler));
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(subscribed, "");
         return subscribed;
     }
@@ -139,37 +141,37 @@ public final class AuthenticationUtil {
      * Reauthorizes the stored authorization unconditionally. Unlike write(), repository errors
      * pass through as they are, with no mapping to UnauthorizedError.
      */
-    public final PlaybackStateCompat$CustomAction<Authorization> RemoteActionCompatParcelizer() {
-        ComplicationDrawable<Authorization> storedAuthorization = this.authorizationRepository.write();
-        PlaybackStateCompat$CustomAction<Authorization> authorizations = storedAuthorization instanceof MediaBrowserCompat$CustomActionResultReceiver ? ((MediaBrowserCompat$CustomActionResultReceiver) storedAuthorization).RemoteActionCompatParcelizer() : io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new SingleToObservable(storedAuthorization));
-        PlaybackStateCompat$CustomAction<Authorization> reauthorized = authorizations.write(new read<Authorization, ParcelableVolumeInfo<Authorization>>() {
+    public final Observable<Authorization> RemoteActionCompatParcelizer() {
+        Single<Authorization> storedAuthorization = this.authorizationRepository.write();
+        Observable<Authorization> authorizations = storedAuthorization instanceof FuseToObservable ? ((FuseToObservable) storedAuthorization).fuseToObservable() : RxJavaPlugins.onAssembly(new SingleToObservable(storedAuthorization));
+        Observable<Authorization> reauthorized = authorizations.flatMap(new Function<Authorization, ObservableSource<Authorization>>() {
             @Override
-            public final ParcelableVolumeInfo<Authorization> apply(Authorization authorization) {
+            public final ObservableSource<Authorization> apply(Authorization authorization) {
                 forFloat.write(AuthenticationUtil.this, "");
                 forFloat.write(authorization, "");
-                return (ParcelableVolumeInfo) AuthenticationUtil.this.RemoteActionCompatParcelizer(authorization);
+                return (ObservableSource) AuthenticationUtil.this.RemoteActionCompatParcelizer(authorization);
             }
-        }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+        }, false, Integer.MAX_VALUE, Observable.bufferSize());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(reauthorized, "");
         return reauthorized;
     }
 
     /**
-     * Sends three fields of MediaBrowserCompat$MediaItem back to the repository, then stores what
+     * Sends three fields of signInInfo back to the repository, then stores what
      * comes back.
      */
-    public final PlaybackStateCompat$CustomAction<Authorization> RemoteActionCompatParcelizer(final Authorization authorization) {
+    public final Observable<Authorization> RemoteActionCompatParcelizer(final Authorization authorization) {
         forFloat.write(authorization, "");
         // Authorize again with the stored metadata and save the result
-        PlaybackStateCompat$CustomAction<Authorization> reauthorized = this.authorizationRepository.IconCompatParcelizer(authorization.MediaBrowserCompat$MediaItem.write, authorization.MediaBrowserCompat$MediaItem.RemoteActionCompatParcelizer, authorization.MediaBrowserCompat$MediaItem.MediaBrowserCompat$CustomActionResultReceiver).write(authorizationResult -> {
+        Observable<Authorization> reauthorized = this.authorizationRepository.IconCompatParcelizer(authorization.signInInfo.customerAccount, authorization.signInInfo.email, authorization.signInInfo.password).flatMap(authorizationResult -> {
             forFloat.write(this, "");
             forFloat.write(authorization, "");
             forFloat.write(authorizationResult, "");
             AuthorizationRepository repository = this.authorizationRepository;
             // Two values come from the new result and two from the old authorization's
-            // MediaBrowserCompat$MediaItem, so the latter carry over unchanged.
-            return (ParcelableVolumeInfo) repository.MediaBrowserCompat$CustomActionResultReceiver(authorizationResult.MediaBrowserCompat$ItemReceiver, authorizationResult.MediaBrowserCompat$SearchResultReceiver, authorization.MediaBrowserCompat$MediaItem.RemoteActionCompatParcelizer, authorization.MediaBrowserCompat$MediaItem.MediaBrowserCompat$CustomActionResultReceiver, authorizationResult);
-        }, false, Integer.MAX_VALUE, PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer());
+            // signInInfo, so the latter carry over unchanged.
+            return (ObservableSource) repository.MediaBrowserCompat$CustomActionResultReceiver(authorizationResult.MediaBrowserCompat$ItemReceiver, authorizationResult.MediaBrowserCompat$SearchResultReceiver, authorization.signInInfo.email, authorization.signInInfo.password, authorizationResult);
+        }, false, Integer.MAX_VALUE, Observable.bufferSize());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(reauthorized, "");
         return reauthorized;
     }
@@ -177,10 +179,10 @@ public final class AuthenticationUtil {
     /**
      * The region result is only null-checked, and the authorization is emitted unchanged.
      */
-    public static ParcelableVolumeInfo MediaBrowserCompat$CustomActionResultReceiver(Authorization authorization, writeLongArray regionResult) {
+    public static ObservableSource MediaBrowserCompat$CustomActionResultReceiver(Authorization authorization, Unit regionResult) {
         forFloat.write(authorization, "");
         forFloat.write(regionResult, "");
-        return (ParcelableVolumeInfo) PlaybackStateCompat$CustomAction.IconCompatParcelizer(authorization);
+        return (ObservableSource) Observable.just(authorization);
     }
 
     // Throws the given throwable without declaring it
