@@ -29,9 +29,28 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
     private fun setPendingUserIds(ids: List<Int>) =
         preferences.edit().putStringSet(KEY_PENDING_USERS, ids.map { it.toString() }.toSet()).apply()
 
+    /** The region (NA or EU) of the signed-in account; null until one is chosen. */
+    var region: String?
+        get() = preferences.getString(KEY_REGION, null)
+        set(value) = preferences.edit().putString(KEY_REGION, value).apply()
+
+    /** The region found for an account key, kept so that it is looked up only once. */
+    fun regionFor(accountKey: String): String? = preferences.getString(KEY_REGION_PREFIX + accountKey, null)
+
+    fun setRegionFor(accountKey: String, region: String) =
+        preferences.edit().putString(KEY_REGION_PREFIX + accountKey, region).apply()
+
+    /** The account key whose region the user lists are read from. */
+    var accountKey: String?
+        get() = preferences.getString(KEY_ACCOUNT, null)
+        set(value) = preferences.edit().putString(KEY_ACCOUNT, value).apply()
+
     private companion object {
         const val FILE = "vault_enterprise"
         const val KEY_REFRESHING = "refreshing"
         const val KEY_PENDING_USERS = "pending_user_ids"
+        const val KEY_REGION = "region"
+        const val KEY_REGION_PREFIX = "region_"
+        const val KEY_ACCOUNT = "account_key"
     }
 }
