@@ -2,6 +2,8 @@ package com.evvelix.enterprise.core.database;
 
 import androidx.room.RoomDatabase;
 
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
+
 /**
  * Each migration class below keeps an instance of its own empty marker type.
  */
@@ -14,5 +16,7 @@ public abstract class MLDatabase extends RoomDatabase {
     public static final class GroupsMarker {}
     public static final class DeviceGroupsMarker {}
     public static final class PhoneNumberMarker {}
+
+    public abstract AuthorizationDao getAuthorizationDao();
 
 }

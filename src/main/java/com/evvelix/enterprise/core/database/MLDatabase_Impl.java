@@ -6,24 +6,26 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import converters.ConverterA;
-import converters.ConverterB;
-import converters.ConverterC;
-import converters.ConverterD;
-import converters.ConverterE;
-import converters.ConverterF;
-import converters.ConverterG;
-import converters.ConverterH;
-import converters.ConverterI;
-import converters.ConverterJ;
-import converters.ConverterK;
-import converters.ConverterL;
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.LogDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao_Impl;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceShareInfosDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.FellowshipCustomerDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupUserDAO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -360,7 +362,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 if (!tableInfo.equals(read)) {
                     // The message names the table and its entity class and prints both the
                     // expected and the found layout.
-                    return new RoomOpenHelper.ValidationResult("locks(com.evvelix.enterprise.core.model.Lock).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                    return new RoomOpenHelper.ValidationResult(false, "locks(com.evvelix.enterprise.core.model.Lock).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(14);
                 hashMap2.put("log_kms_device_id", new TableInfo.Column("log_kms_device_id", "TEXT", true, 0, null, 1));
@@ -384,7 +386,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo2 = new TableInfo("logs", hashMap2, hashSet3, hashSet4);
                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "logs");
                 if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult("logs(com.evvelix.enterprise.core.model.Log).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2, false);
+                    return new RoomOpenHelper.ValidationResult(false, "logs(com.evvelix.enterprise.core.model.Log).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(37);
                 hashMap3.put("table_authorization_id", new TableInfo.Column("table_authorization_id", "INTEGER", true, 0, null, 1));
@@ -431,7 +433,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo3 = new TableInfo("authorization", hashMap3, hashSet5, hashSet6);
                 TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "authorization");
                 if (!tableInfo3.equals(read3)) {
-                    return new RoomOpenHelper.ValidationResult("authorization(com.evvelix.enterprise.core.model.Authorization).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3, false);
+                    return new RoomOpenHelper.ValidationResult(false, "authorization(com.evvelix.enterprise.core.model.Authorization).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 HashMap hashMap4 = new HashMap(6);
                 hashMap4.put("group_identifier", new TableInfo.Column("group_identifier", "INTEGER", true, 1, null, 1));
@@ -445,7 +447,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo4 = new TableInfo("site_groups", hashMap4, hashSet7, hashSet8);
                 TableInfo read4 = TableInfo.read(supportSQLiteDatabase, "site_groups");
                 if (!tableInfo4.equals(read4)) {
-                    return new RoomOpenHelper.ValidationResult("site_groups(com.evvelix.enterprise.core.model.Group).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4, false);
+                    return new RoomOpenHelper.ValidationResult(false, "site_groups(com.evvelix.enterprise.core.model.Group).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 HashMap hashMap5 = new HashMap(5);
                 hashMap5.put("group_identifier", new TableInfo.Column("group_identifier", "INTEGER", true, 1, null, 1));
@@ -461,7 +463,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo5 = new TableInfo("device_groups", hashMap5, hashSet9, hashSet10);
                 TableInfo read5 = TableInfo.read(supportSQLiteDatabase, "device_groups");
                 if (!tableInfo5.equals(read5)) {
-                    return new RoomOpenHelper.ValidationResult("device_groups(com.evvelix.enterprise.core.model.DeviceGroup).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5, false);
+                    return new RoomOpenHelper.ValidationResult(false, "device_groups(com.evvelix.enterprise.core.model.DeviceGroup).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
                 }
                 HashMap hashMap6 = new HashMap(6);
                 // This is the AUTOINCREMENT key, position 1.
@@ -476,7 +478,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo6 = new TableInfo("device_share_infos", hashMap6, hashSet11, hashSet12);
                 TableInfo read6 = TableInfo.read(supportSQLiteDatabase, "device_share_infos");
                 if (!tableInfo6.equals(read6)) {
-                    return new RoomOpenHelper.ValidationResult("device_share_infos(com.evvelix.enterprise.core.model.DeviceShareInfos).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6, false);
+                    return new RoomOpenHelper.ValidationResult(false, "device_share_infos(com.evvelix.enterprise.core.model.DeviceShareInfos).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6);
                 }
                 HashMap hashMap7 = new HashMap(19);
                 // This is the AUTOINCREMENT key of pending_acks, position 1.
@@ -504,7 +506,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo7 = new TableInfo("pending_acks", hashMap7, hashSet13, hashSet14);
                 TableInfo read7 = TableInfo.read(supportSQLiteDatabase, "pending_acks");
                 if (!tableInfo7.equals(read7)) {
-                    return new RoomOpenHelper.ValidationResult("pending_acks(com.evvelix.enterprise.core.model.PendingAck).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7, false);
+                    return new RoomOpenHelper.ValidationResult(false, "pending_acks(com.evvelix.enterprise.core.model.PendingAck).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7);
                 }
                 HashMap hashMap8 = new HashMap(14);
                 hashMap8.put("monday", new TableInfo.Column("monday", "INTEGER", true, 0, null, 1));
@@ -529,7 +531,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo8 = new TableInfo("role_schedules", hashMap8, hashSet15, hashSet16);
                 TableInfo read8 = TableInfo.read(supportSQLiteDatabase, "role_schedules");
                 if (!tableInfo8.equals(read8)) {
-                    return new RoomOpenHelper.ValidationResult("role_schedules(com.evvelix.enterprise.core.model.RoleSchedule).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8, false);
+                    return new RoomOpenHelper.ValidationResult(false, "role_schedules(com.evvelix.enterprise.core.model.RoleSchedule).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8);
                 }
                 HashMap hashMap9 = new HashMap(12);
                 hashMap9.put("customer_id", new TableInfo.Column("customer_id", "INTEGER", true, 1, null, 1));
@@ -550,7 +552,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo9 = new TableInfo("fellowship_customers", hashMap9, hashSet17, hashSet18);
                 TableInfo read9 = TableInfo.read(supportSQLiteDatabase, "fellowship_customers");
                 if (!tableInfo9.equals(read9)) {
-                    return new RoomOpenHelper.ValidationResult("fellowship_customers(com.evvelix.enterprise.core.model.FellowshipCustomer).\n Expected:\n" + tableInfo9 + "\n Found:\n" + read9, false);
+                    return new RoomOpenHelper.ValidationResult(false, "fellowship_customers(com.evvelix.enterprise.core.model.FellowshipCustomer).\n Expected:\n" + tableInfo9 + "\n Found:\n" + read9);
                 }
                 HashMap hashMap10 = new HashMap(5);
                 hashMap10.put("customerId", new TableInfo.Column("customerId", "INTEGER", true, 1, null, 1));
@@ -563,7 +565,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo10 = new TableInfo("customer_spaces", hashMap10, hashSet19, hashSet20);
                 TableInfo read10 = TableInfo.read(supportSQLiteDatabase, "customer_spaces");
                 if (!tableInfo10.equals(read10)) {
-                    return new RoomOpenHelper.ValidationResult("customer_spaces(com.evvelix.enterprise.core.model.CustomerSpace).\n Expected:\n" + tableInfo10 + "\n Found:\n" + read10, false);
+                    return new RoomOpenHelper.ValidationResult(false, "customer_spaces(com.evvelix.enterprise.core.model.CustomerSpace).\n Expected:\n" + tableInfo10 + "\n Found:\n" + read10);
                 }
                 HashMap hashMap11 = new HashMap(14);
                 hashMap11.put("username", new TableInfo.Column("username", "TEXT", true, 0, null, 1));
@@ -588,7 +590,7 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo11 = new TableInfo("users", hashMap11, hashSet21, hashSet22);
                 TableInfo read11 = TableInfo.read(supportSQLiteDatabase, "users");
                 if (!tableInfo11.equals(read11)) {
-                    return new RoomOpenHelper.ValidationResult("users(com.evvelix.enterprise.core.model.UserListItem).\n Expected:\n" + tableInfo11 + "\n Found:\n" + read11, false);
+                    return new RoomOpenHelper.ValidationResult(false, "users(com.evvelix.enterprise.core.model.UserListItem).\n Expected:\n" + tableInfo11 + "\n Found:\n" + read11);
                 }
                 HashMap hashMap12 = new HashMap(9);
                 hashMap12.put("group_identifier", new TableInfo.Column("group_identifier", "INTEGER", true, 1, null, 1));
@@ -607,16 +609,16 @@ public final class MLDatabase_Impl extends MLDatabase {
                 TableInfo tableInfo12 = new TableInfo("user_groups", hashMap12, hashSet23, hashSet24);
                 TableInfo read12 = TableInfo.read(supportSQLiteDatabase, "user_groups");
                 if (!tableInfo12.equals(read12)) {
-                    return new RoomOpenHelper.ValidationResult("user_groups(com.evvelix.enterprise.core.model.GroupUser).\n Expected:\n" + tableInfo12 + "\n Found:\n" + read12, false);
+                    return new RoomOpenHelper.ValidationResult(false, "user_groups(com.evvelix.enterprise.core.model.GroupUser).\n Expected:\n" + tableInfo12 + "\n Found:\n" + read12);
                 }
                 // All twelve tables matched.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f01ce2cca7d1eedc09582e86837396f1", "4ac4fefbb0f77622a03bc56ff6f6c6a9");
         Context context = databaseConfiguration.context;
         // The file name comes from the builder configuration. A null name gives an in-memory
         // database that vanishes when closed.
-        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false, false));
     }
 
     /**
@@ -679,18 +681,18 @@ public final class MLDatabase_Impl extends MLDatabase {
     @Override // androidx.room.RoomDatabase
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
-        hashMap.put(ConverterA.class, Collections.emptyList());
-        hashMap.put(ConverterF.class, Collections.emptyList());
-        hashMap.put(ConverterK.class, Collections.emptyList());
-        hashMap.put(ConverterB.class, Collections.emptyList());
-        hashMap.put(ConverterG.class, Collections.emptyList());
-        hashMap.put(ConverterH.class, Collections.emptyList());
-        hashMap.put(ConverterC.class, Collections.emptyList());
-        hashMap.put(ConverterD.class, Collections.emptyList());
-        hashMap.put(ConverterI.class, Collections.emptyList());
-        hashMap.put(ConverterE.class, Collections.emptyList());
-        hashMap.put(ConverterJ.class, Collections.emptyList());
-        hashMap.put(ConverterL.class, Collections.emptyList());
+        hashMap.put(LockDAO.class, Collections.emptyList());
+        hashMap.put(DeviceShareInfosDAO.class, Collections.emptyList());
+        hashMap.put(UsersDao.class, Collections.emptyList());
+        hashMap.put(LogDAO.class, Collections.emptyList());
+        hashMap.put(PendingAckDAO.class, Collections.emptyList());
+        hashMap.put(RoleScheduleDAO.class, Collections.emptyList());
+        hashMap.put(AuthorizationDao.class, Collections.emptyList());
+        hashMap.put(GroupDAO.class, Collections.emptyList());
+        hashMap.put(FellowshipCustomerDAO.class, Collections.emptyList());
+        hashMap.put(DeviceGroupDAO.class, Collections.emptyList());
+        hashMap.put(CustomerSpaceDAO.class, Collections.emptyList());
+        hashMap.put(GroupUserDAO.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -698,7 +700,7 @@ public final class MLDatabase_Impl extends MLDatabase {
      * No auto-migration needs a spec instance from the builder, so the set is empty.
      */
     @Override // androidx.room.RoomDatabase
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -707,7 +709,7 @@ public final class MLDatabase_Impl extends MLDatabase {
      * classes appear twice, with argument 0 and with argument 1, as separate entries.
      */
     @Override // androidx.room.RoomDatabase
-    public final List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new LockTableRebuildMigration(0));
         arrayList.add(new LocksMigration());
@@ -750,5 +752,22 @@ public final class MLDatabase_Impl extends MLDatabase {
         arrayList.add(new BridgesMigration());
         arrayList.add(new LockEncryptionKeyTimestamp(1));
         return arrayList;
+    }
+
+    // The DAOs are made on first use, once per database. Their implementations are generated by
+    // room-compiler from MLDatabaseSchema.
+    private volatile AuthorizationDao _authorizationDao;
+
+    @Override
+    public AuthorizationDao getAuthorizationDao() {
+        if (_authorizationDao != null) {
+            return _authorizationDao;
+        }
+        synchronized (this) {
+            if (_authorizationDao == null) {
+                _authorizationDao = new AuthorizationDao_Impl(this);
+            }
+            return _authorizationDao;
+        }
     }
 }

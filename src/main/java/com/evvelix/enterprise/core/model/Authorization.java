@@ -3,9 +3,15 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.io.Serializable;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Embedded;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import o.ParamCheck;
 
@@ -15,23 +21,38 @@ import o.ParamCheck;
  * mutable, and equals and hashCode cover all twelve. Changing a field after the object is used as
  * a hash key therefore breaks lookups.
  */
+@Entity(tableName = "authorization")
 public final class Authorization implements Parcelable {
     /**
      * Android finds the creator through this static field when unparceling, so it must stay
      * public, static and named CREATOR.
      */
     public static final Parcelable.Creator<Authorization> CREATOR = (Parcelable.Creator) new AuthorizationCreator();
+    @ColumnInfo(name = "table_authorization_id")
     public int id;
+    @ColumnInfo(name = "authorization_token")
     public String token;
+    @ColumnInfo(name = "authorization_expiration")
     public ZonedDateTime expiration;
+    @PrimaryKey
+    @NonNull
+    @ColumnInfo(name = "authorization_user_name")
     public String userName;
+    @ColumnInfo(name = "authorization_reset_password")
     public boolean resetPassword;
+    @ColumnInfo(name = "authorization_show_tou")
     public boolean showTermsOfUse;
+    @ColumnInfo(name = "authorization_persist_login")
     public boolean persistLogin;
+    @ColumnInfo(name = "authorization_created_at")
     public ZonedDateTime createdAt;
+    @Embedded
     public SignInInfo signInInfo;
+    @Embedded
     public Policy policy;
+    @Embedded
     public UserInfo userInfo;
+    @Embedded
     public ProfileRefreshSettings profileRefreshSettings;
 
     public Authorization(int id, String token, ZonedDateTime expiration, String userName, boolean resetPassword,
@@ -270,9 +291,13 @@ public final class Authorization implements Parcelable {
 
     public static final class SignInInfo implements Parcelable {
         public static final Parcelable.Creator<SignInInfo> CREATOR = (Parcelable.Creator) new SignInInfoCreator();
+        @ColumnInfo(name = "sign_in_info_customer_account")
         public String customerAccount;
+        @ColumnInfo(name = "sign_in_info_email")
         public String email;
+        @ColumnInfo(name = "sign_in_info_password")
         public String password;
+        @ColumnInfo(name = "customer_display_name")
         public String customerDisplayName;
 
         /**
@@ -375,11 +400,17 @@ public final class Authorization implements Parcelable {
 
     public static final class Policy implements Parcelable {
         public static final Parcelable.Creator<Policy> CREATOR = (Parcelable.Creator) new PolicyCreator();
+        @ColumnInfo(name = "policy_minimum_length")
         public int minimumLength;
+        @ColumnInfo(name = "policy_maximum_length")
         public int maximumLength;
+        @ColumnInfo(name = "policy_upper_case")
         public boolean requiresUpperCase;
+        @ColumnInfo(name = "policy_lower_case")
         public boolean requiresLowerCase;
+        @ColumnInfo(name = "policy_digit")
         public boolean requiresDigit;
+        @ColumnInfo(name = "policy_symbol")
         public boolean requiresSymbol;
 
         public Policy(int minimumLength, int maximumLength, boolean requiresUpperCase, boolean requiresLowerCase,
@@ -492,19 +523,40 @@ public final class Authorization implements Parcelable {
 
     public static final class UserInfo implements Parcelable {
         public static final Parcelable.Creator<UserInfo> CREATOR = (Parcelable.Creator) new UserInfoCreator();
+        @ColumnInfo(name = "user_info_first_name")
         public String firstName;
+        @ColumnInfo(name = "user_info_last_name")
         public String lastName;
+        @ColumnInfo(name = "user_info_email")
         public String email;
+        @ColumnInfo(name = "user_info_admin")
         public boolean isAdmin;
+        @ColumnInfo(name = "has_sensitive_data_permission")
         public boolean sensitiveDataPermission;
+        @ColumnInfo(name = "can_view_primary_code")
         public Boolean canViewPrimaryCode;
+        @ColumnInfo(name = "can_view_secondary_codes")
         public Boolean canViewSecondaryCodes;
+        @ColumnInfo(name = "can_access_current_tac")
         public Boolean canAccessCurrentTac;
+        @ColumnInfo(name = "can_access_future_tac")
         public Boolean canAccessFutureTac;
+        @ColumnInfo(name = "can_remove_lock_box_shackle")
         public Boolean canRemoveLockBoxShackle;
+        @ColumnInfo(name = "customer_id")
         public int customerId;
+        @ColumnInfo(name = "user_id")
         public Integer userId;
+        @ColumnInfo(name = "can_view_history")
         public Boolean canViewHistory;
+        @ColumnInfo(name = "can_edit_secondary_codes")
+        public Boolean canEditSecondaryCodes;
+        @ColumnInfo(name = "can_edit_device_name")
+        public Boolean canEditDeviceName;
+        @ColumnInfo(name = "can_edit_device_notes")
+        public Boolean canEditDeviceNotes;
+        @ColumnInfo(name = "can_add_existing_device_to_group")
+        public Boolean canAddExistingDeviceToGroup;
 
         /**
          * Only firstName, lastName and email are passed to checkParameter. The Boolean permissions

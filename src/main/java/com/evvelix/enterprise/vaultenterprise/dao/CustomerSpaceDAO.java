@@ -1,0 +1,10 @@
+package com.evvelix.enterprise.vaultenterprise.dao;
+
+import androidx.room.Dao;
+
+/**
+ * Rows of the customer_spaces table.
+ */
+@Dao
+public interface CustomerSpaceDAO {
+}
