@@ -9,38 +9,40 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 import com.evvelix.enterprise.core.database.MLDatabase;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SupportFactory;
 
-import o.ComposableSingletons$BasicTextFieldKt$lambda_1$1;
+import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO;
 import o.DialogHostKt$DialogHost$1$2;
-import o.DialogNavigator$Destination;
-import o.LayoutNode$Companion$Constructor$1;
-import o.LocalOwnersProvider;
-import o.NavBackStackEntryProviderKt$LocalOwnersProvider$2;
-import o.NavBackStackEntryProviderKt$SaveableStateProvider$1$invoke$$inlined$onDispose$1;
-import o.NavBackStackEntryProviderKt$SaveableStateProvider$2;
-import o.NavHost$lambda_6;
-import o.NavHostControllerKt$NavControllerSaver$2;
-import o.composable$default;
-import o.createNavController;
-import o.currentBackStackEntryAsState;
-import o.dialog;
-import o.dialog$default;
-import o.forFloat;
-import o.onBoundsChange;
-import o.stringToBytes;
-import o.writeIntArray;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceShareInfosDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.FellowshipCustomerDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupUserDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.LogDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
+import dagger.Module;
+import dagger.Provides;
+import javax.inject.Singleton;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the app's Room database, keyed through SQLCipher with a key read from the settings object,
  * and hands out objects taken from that database. Failures are passed to sneakyThrow, so checked
  * throwables reach callers undeclared.
  */
+@Module
 public final class CoreModule {
     private final Context appContext;
     private final Object dbSettings;
@@ -49,23 +51,23 @@ public final class CoreModule {
      * 110100 → 114001 → 114002 → 116010 → 117004 → 201009 → 205016 → 205017. A later schema needs
      * a step starting at 205017, registered in openDatabase too.
      */
-    private final ExtendedFloatingActionButton.read migration110100To114001;
-    private final ExtendedFloatingActionButton.read migration114001To114002;
-    private final ExtendedFloatingActionButton.read migration114002To116010;
-    private final ExtendedFloatingActionButton.read migration116010To117004;
-    private final ExtendedFloatingActionButton.read migration117004To201009;
-    private final ExtendedFloatingActionButton.read migration201009To205016;
-    private final ExtendedFloatingActionButton.read migration205016To205017;
+    private final Migration migration110100To114001;
+    private final Migration migration114001To114002;
+    private final Migration migration114002To116010;
+    private final Migration migration116010To117004;
+    private final Migration migration117004To201009;
+    private final Migration migration201009To205016;
+    private final Migration migration205016To205017;
 
     public CoreModule(Context context) {
         try {
-            forFloat.write(context, "");
+            Intrinsics.checkNotNullParameter(context, "");
             this.appContext = context;
             Object settings;
             // The settings holder is created reflectively with the context and the "db_settings" name
             try {
                 Object[] os = {context, "db_settings"};
-                Object settingsClass = DialogNavigator$Destination.IconCompatParcelizer((-1) - MotionEvent.axisFromString(""), (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24), TextUtils.indexOf("", "", 0, 0) + 29);
+                Object settingsClass = DatabaseSettings.class;
                 settings = ((Class) settingsClass).getDeclaredConstructor(Context.class, String.class).newInstance(os);
             } catch (Throwable e) {
                 // Reflection wraps constructor failures in InvocationTargetException. Rethrowing
@@ -80,22 +82,23 @@ public final class CoreModule {
             this.dbSettings = settings;
             // The seven migration objects are created once here and reused by every openDatabase
             // call.
-            this.migration110100To114001 = (ExtendedFloatingActionButton.read) new CoreModule$write();
-            this.migration114001To114002 = (ExtendedFloatingActionButton.read) new CoreModule$MediaBrowserCompat$SearchResultReceiver();
-            this.migration114002To116010 = (ExtendedFloatingActionButton.read) new CoreModule$MediaBrowserCompat$CustomActionResultReceiver();
-            this.migration116010To117004 = (ExtendedFloatingActionButton.read) new CoreModule$RemoteActionCompatParcelizer();
-            this.migration117004To201009 = (ExtendedFloatingActionButton.read) new CoreModule$IconCompatParcelizer();
-            this.migration201009To205016 = (ExtendedFloatingActionButton.read) new CoreModule$read();
-            this.migration205016To205017 = (ExtendedFloatingActionButton.read) new CoreModule$MediaBrowserCompat$MediaItem();
+            this.migration110100To114001 = new CoreModule$write();
+            this.migration114001To114002 = new CoreModule$MediaBrowserCompat$SearchResultReceiver();
+            this.migration114002To116010 = new CoreModule$MediaBrowserCompat$CustomActionResultReceiver();
+            this.migration116010To117004 = new CoreModule$RemoteActionCompatParcelizer();
+            this.migration117004To201009 = new CoreModule$IconCompatParcelizer();
+            this.migration201009To205016 = new CoreModule$read();
+            this.migration205016To205017 = new CoreModule$MediaBrowserCompat$MediaItem();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
     }
 
-    @writeIntArray
+    @Provides
+    @Singleton
     public final MLDatabase RemoteActionCompatParcelizer() {
         try {
-            SQLiteDatabase.write(this.appContext);
+            SQLiteDatabase.loadLibs(this.appContext);
             Context context = this.appContext;
             DialogHostKt$DialogHost$1$2.RemoteActionCompatParcelizer companion = DialogHostKt$DialogHost$1$2.RemoteActionCompatParcelizer;
             // With no file on disk the key switch is skipped, and the database is created below
@@ -105,7 +108,7 @@ public final class CoreModule {
                 Object settingsFlag;
                 try {
                     long threadTime = SystemClock.currentThreadTimeMillis();
-                    Object settingsClass = DialogNavigator$Destination.IconCompatParcelizer(View.MeasureSpec.getMode(0), (char) KeyEvent.getDeadChar(0, 0), (28 + (threadTime >= -1 ? threadTime == -1 ? 0 : 1 : -1)));
+                    Object settingsClass = DatabaseSettings.class;
                     // The result is cast to Boolean, and booleanValue() throws on a null result.
                     // Both failures end in the outer catch.
                     settingsFlag = ((Class) settingsClass).getMethod("IconCompatParcelizer", null).invoke(obj, null);
@@ -128,7 +131,7 @@ public final class CoreModule {
                     String newKey;
                     try {
                         long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
-                        Object settingsClass2 = DialogNavigator$Destination.IconCompatParcelizer(TextUtils.indexOf("", '0', 0) + 1, (char) (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1), 28 - TextUtils.lastIndexOf("", '0'));
+                        Object settingsClass2 = DatabaseSettings.class;
                         newKey = (String) ((Class) settingsClass2).getMethod("RemoteActionCompatParcelizer", null).invoke(obj2, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -139,7 +142,7 @@ public final class CoreModule {
                     }
                     String rekeySql = "PRAGMA rekey = '".concat(String.valueOf(newKey)).concat("';");
                     Object[] objArr = new Object[0];
-                    openDatabase.MediaDescriptionCompat.write().MediaBrowserCompat$CustomActionResultReceiver(new ComposableSingletons$BasicTextFieldKt$lambda_1$1(rekeySql, objArr));
+                    openDatabase.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(rekeySql, objArr));
                     return openDatabase;
                 }
             }
@@ -150,7 +153,7 @@ public final class CoreModule {
             Object obj4 = this.dbSettings;
             String key;
             try {
-                Object settingsClass3 = DialogNavigator$Destination.IconCompatParcelizer(ViewConfiguration.getJumpTapTimeout() >> 16, (char) View.combineMeasuredStates(0, 0), (29 + (ViewConfiguration.getTouchSlop() >> 8)));
+                Object settingsClass3 = DatabaseSettings.class;
                 key = (String) ((Class) settingsClass3).getMethod("RemoteActionCompatParcelizer", null).invoke(obj4, null);
             } catch (Throwable e3) {
                 Throwable cause3 = e3.getCause();
@@ -166,87 +169,92 @@ public final class CoreModule {
     }
 
     private MLDatabase openDatabase(String dbName, String password) {
-        forFloat.write(dbName, "");
-        forFloat.write(password, "");
+        Intrinsics.checkNotNullParameter(dbName, "");
+        Intrinsics.checkNotNullParameter(password, "");
         // Both arguments must be non-null, because password.toCharArray() throws on null.
-        RoomDatabase.read read = onBoundsChange.CustomActionResultReceiver.MediaBrowserCompat$CustomActionResultReceiver(this.appContext, MLDatabase.class, dbName);
+        RoomDatabase.Builder<MLDatabase> read = Room.databaseBuilder(this.appContext, MLDatabase.class, dbName);
         char[] charArray = password.toCharArray();
-        forFloat.MediaBrowserCompat$CustomActionResultReceiver(charArray, "");
-        read.read = (LayoutNode$Companion$Constructor$1.read) new stringToBytes(SQLiteDatabase.read(charArray));
+        Intrinsics.checkNotNullExpressionValue(charArray, "");
+        read.openHelperFactory(new SupportFactory(SQLiteDatabase.getBytes(charArray)));
         // All seven upgrade steps are registered on this builder. A step left out here breaks
         // upgrades from every version at or below its start.
-        RoomDatabase.read builder = read.IconCompatParcelizer(this.migration110100To114001, this.migration114001To114002, this.migration114002To116010, this.migration116010To117004, this.migration117004To201009, this.migration201009To205016, this.migration205016To205017);
-        builder.MediaMetadataCompat = false;
-        builder.MediaBrowserCompat$CustomActionResultReceiver = true;
-        RoomDatabase database = builder.MediaBrowserCompat$CustomActionResultReceiver();
-        forFloat.MediaBrowserCompat$CustomActionResultReceiver(database, "");
+        RoomDatabase.Builder<MLDatabase> builder = read.addMigrations(this.migration110100To114001, this.migration114001To114002, this.migration114002To116010, this.migration116010To117004, this.migration117004To201009, this.migration201009To205016, this.migration205016To205017);
+        builder.fallbackToDestructiveMigration();
+        RoomDatabase database = builder.build();
+        Intrinsics.checkNotNullExpressionValue(database, "");
         return (MLDatabase) database;
     }
 
-    @writeIntArray
-    public final dialog MediaDescriptionCompat(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.PlaybackStateCompat();
+    @Provides
+    public final LockDAO MediaDescriptionCompat(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getLockDao();
     }
 
-    @writeIntArray
-    public final currentBackStackEntryAsState MediaBrowserCompat$ItemReceiver(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.ComplicationData();
+    @Provides
+    public final LogDAO MediaBrowserCompat$ItemReceiver(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getLogDao();
     }
 
-    @writeIntArray
-    public final NavBackStackEntryProviderKt$LocalOwnersProvider$2 write(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.MediaSessionCompat$ResultReceiverWrapper();
+    @Provides
+    public final AuthorizationDao write(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getAuthorizationDao();
     }
 
-    @writeIntArray
-    public final dialog$default read(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.ResultReceiver();
+    @Provides
+    public final GroupDAO read(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getGroupDao();
     }
 
-    @writeIntArray
-    public final NavBackStackEntryProviderKt$SaveableStateProvider$1$invoke$$inlined$onDispose$1 RemoteActionCompatParcelizer(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.MediaSessionCompat$Token();
+    @Provides
+    public final DeviceGroupDAO deviceGroupDao(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getDeviceGroupDao();
     }
 
-    @writeIntArray
-    public final NavBackStackEntryProviderKt$SaveableStateProvider$2 MediaBrowserCompat$SearchResultReceiver(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.RatingCompat();
+    @Provides
+    public final DeviceShareInfosDAO MediaBrowserCompat$SearchResultReceiver(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getDeviceShareInfosDao();
     }
 
-    @writeIntArray
-    public final NavHostControllerKt$NavControllerSaver$2 MediaBrowserCompat$MediaItem(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.ParcelableVolumeInfo();
+    @Provides
+    public final PendingAckDAO MediaBrowserCompat$MediaItem(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getPendingAckDao();
     }
 
-    @writeIntArray
-    public final composable$default MediaBrowserCompat$CustomActionResultReceiver(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.PlaybackStateCompat$CustomAction();
+    @Provides
+    public final RoleScheduleDAO MediaBrowserCompat$CustomActionResultReceiver(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getRoleScheduleDao();
     }
 
-    @writeIntArray
-    public final createNavController MediaMetadataCompat(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.TimeDifferenceText();
+    @Provides
+    public final FellowshipCustomerDAO MediaMetadataCompat(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getFellowshipCustomerDao();
     }
 
-    @writeIntArray
-    public final LocalOwnersProvider IconCompatParcelizer(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.MediaSessionCompat$QueueItem();
+    @Provides
+    public final CustomerSpaceDAO IconCompatParcelizer(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getCustomerSpaceDao();
     }
 
-    @writeIntArray
-    public final NavHost$lambda_6 MediaSessionCompat$QueueItem(MLDatabase database) {
-        forFloat.write(database, "");
-        return database.ComplicationText();
+    @Provides
+    public final UsersDao MediaSessionCompat$QueueItem(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getUsersDao();
+    }
+
+    @Provides
+    public final GroupUserDAO groupUserDao(MLDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "");
+        return database.getGroupUserDao();
     }
 
     // Rethrows any throwable without declaring it

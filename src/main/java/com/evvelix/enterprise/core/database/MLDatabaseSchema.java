@@ -6,6 +6,17 @@ import androidx.room.TypeConverters;
 
 import com.evvelix.enterprise.core.model.Authorization;
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
+import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceShareInfosDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.FellowshipCustomerDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.GroupUserDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.LogDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO;
+import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
 
 /**
  * The entities and DAOs of {@link MLDatabase}, for room-compiler: from this holder it generates
@@ -15,5 +26,16 @@ import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 @Database(entities = {Authorization.class}, version = 205055, exportSchema = false)
 @TypeConverters(Converters.class)
 abstract class MLDatabaseSchema extends RoomDatabase {
-    abstract AuthorizationDao authorizationDao();
+    abstract LockDAO getLockDao();
+    abstract LogDAO getLogDao();
+    abstract AuthorizationDao getAuthorizationDao();
+    abstract GroupDAO getGroupDao();
+    abstract DeviceGroupDAO getDeviceGroupDao();
+    abstract DeviceShareInfosDAO getDeviceShareInfosDao();
+    abstract PendingAckDAO getPendingAckDao();
+    abstract RoleScheduleDAO getRoleScheduleDao();
+    abstract FellowshipCustomerDAO getFellowshipCustomerDao();
+    abstract CustomerSpaceDAO getCustomerSpaceDao();
+    abstract UsersDao getUsersDao();
+    abstract GroupUserDAO getGroupUserDao();
 }
