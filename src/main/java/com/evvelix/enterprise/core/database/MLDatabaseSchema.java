@@ -5,6 +5,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import com.evvelix.enterprise.core.model.Authorization;
+import com.evvelix.enterprise.core.model.CustomerSpace;
+import com.evvelix.enterprise.core.model.DeviceGroup;
+import com.evvelix.enterprise.core.model.DeviceShareInfos;
+import com.evvelix.enterprise.core.model.FellowshipCustomer;
+import com.evvelix.enterprise.core.model.Group;
+import com.evvelix.enterprise.core.model.GroupUser;
+import com.evvelix.enterprise.core.model.Lock;
+import com.evvelix.enterprise.core.model.Log;
+import com.evvelix.enterprise.core.model.PendingAck;
+import com.evvelix.enterprise.core.model.RoleSchedule;
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO;
 import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO;
@@ -23,7 +33,8 @@ import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
  * the DAO implementations ({@code AuthorizationDao_Impl}, ...) that MLDatabase_Impl hands out. The
  * schema, its identity hash and the migrations are MLDatabase_Impl's; this holder is never opened.
  */
-@Database(entities = {Authorization.class}, version = 205055, exportSchema = false)
+@Database(entities = {Lock.class, Log.class, Authorization.class, Group.class, DeviceGroup.class, DeviceShareInfos.class,
+        PendingAck.class, RoleSchedule.class, FellowshipCustomer.class, CustomerSpace.class, GroupUser.class}, version = 205055, exportSchema = false)
 @TypeConverters(Converters.class)
 abstract class MLDatabaseSchema extends RoomDatabase {
     abstract LockDAO getLockDao();

@@ -3,18 +3,29 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import o.Guards;
 
 /**
  * Immutable parcelable customer space. Name and code go through checkNotNull, but note is not
  * checked and may be null.
  */
+@Entity(tableName = "customer_spaces")
 public final class CustomerSpace implements Parcelable {
     public static final Creator<CustomerSpace> CREATOR = new CustomerSpaceCreator();
+    @ColumnInfo(name = "isUserOriginatingCustomer")
     public final boolean active;
+    @PrimaryKey
+    @ColumnInfo(name = "customerId")
     public final int id;
+    @ColumnInfo(name = "customerUrlName")
     public final String code;
+    @ColumnInfo(name = "customerName")
     public final String name;
+    @ColumnInfo(name = "customerOwnerEmailAddress")
     public final String note;
 
     public CustomerSpace(int id, String name, String code, boolean active, String note) {

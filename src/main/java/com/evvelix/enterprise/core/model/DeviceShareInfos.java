@@ -3,22 +3,34 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.ColumnName;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.google.gson.annotations.SerializedName;
 import o.Guards;
 
+@Entity(tableName = "device_share_infos")
 public final class DeviceShareInfos implements Parcelable {
     public static final Creator<DeviceShareInfos> CREATOR = new DeviceShareInfosCreator();
-    @ColumnName(name = "_id")
+    @SerializedName("_id")
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "table_shareInfo_id")
     public int id;
-    @ColumnName(name = "displayName")
+    @SerializedName("displayName")
+    @ColumnInfo(name = "display_name")
     public String displayName;
-    @ColumnName(name = "isActivated")
+    @SerializedName("isActivated")
+    @ColumnInfo(name = "is_activated")
     public boolean isActivated;
-    @ColumnName(name = "iconPath")
+    @SerializedName("iconPath")
+    @ColumnInfo(name = "icon_path")
     public String iconPath;
-    @ColumnName(name = "deviceIdentifier")
+    @SerializedName("deviceIdentifier")
+    @ColumnInfo(name = "lock_device_identifier")
     public String deviceIdentifier;
-    @ColumnName(name = "sharingCode")
+    @SerializedName("sharingCode")
+    @ColumnInfo(name = "sharing_code")
     public String sharingCode;
 
     public DeviceShareInfos(int id, String displayName, boolean isActivated, String iconPath, String deviceIdentifier, String sharingCode) {

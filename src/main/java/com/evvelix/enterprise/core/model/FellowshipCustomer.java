@@ -3,6 +3,10 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import o.Guards;
 
 /**
@@ -10,16 +14,34 @@ import o.Guards;
  * where null means absent, not false. The four Boolean fields are public and mutable, and they
  * take part in equals and hashCode.
  */
+@Entity(tableName = "fellowship_customers")
 public final class FellowshipCustomer implements Parcelable {
     public static final Creator<FellowshipCustomer> CREATOR = new FellowshipCustomerCreator();
+    @ColumnInfo(name = "can_view_primary_code")
     public final boolean canViewPrimaryCode;
+    @ColumnInfo(name = "can_view_secondary_code")
     public final boolean canViewSecondaryCode;
+    @PrimaryKey
+    @ColumnInfo(name = "customer_id")
     public final int customerId;
+    @ColumnInfo(name = "customer_name")
     public final String customerName;
+    @ColumnInfo(name = "can_access_current_tac")
     public Boolean canAccessCurrentTac;
+    @ColumnInfo(name = "can_access_future_tac")
     public Boolean canAccessFutureTac;
+    @ColumnInfo(name = "can_remove_lockbox_shackle")
     public Boolean canRemoveLockBoxShackle;
+    @ColumnInfo(name = "can_view_history")
     public Boolean canViewHistory;
+    @ColumnInfo(name = "can_edit_secondary_codes")
+    public Boolean canEditSecondaryCodes;
+    @ColumnInfo(name = "can_edit_device_name")
+    public Boolean canEditDeviceName;
+    @ColumnInfo(name = "can_edit_device_notes")
+    public Boolean canEditDeviceNotes;
+    @ColumnInfo(name = "can_add_existing_device_to_group")
+    public Boolean canAddExistingDeviceToGroup;
 
     public FellowshipCustomer(int customerId, String customerName, boolean canViewPrimaryCode, boolean canViewSecondaryCode, Boolean canAccessCurrentTac, Boolean canAccessFutureTac,
             Boolean canRemoveLockBoxShackle, Boolean canViewHistory) {

@@ -3,28 +3,44 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model representation of a Group
  */
+@Entity(tableName = "site_groups")
 public final class Group implements Parcelable {
     /**
      * Parcel field order is _id, groupIdentifier, groupName, userIsMember, userIsAdmin;
      * writeToParcel and GroupCreator must keep the same sequence.
      */
     public static final Creator<Group> CREATOR = new GroupCreator();
+    @Ignore
     public int _id;
     /**
      * Group ID
      */
+    @PrimaryKey
+    @ColumnInfo(name = "group_identifier")
     public int groupIdentifier;
     /**
      * The name of the group
      */
+    @ColumnInfo(name = "group_name")
     public String groupName;
+    @ColumnInfo(name = "user_is_member")
     public boolean userIsMember;
+    @ColumnInfo(name = "user_is_admin")
     public boolean userIsAdmin;
+    @ColumnInfo(name = "device_count")
+    public int deviceCount;
+    @ColumnInfo(name = "user_count")
+    public int userCount;
 
     public Group(int _id, int groupIdentifier, String groupName, boolean userIsMember, boolean userIsAdmin) {
         Intrinsics.checkNotNullParameter(groupName, "");

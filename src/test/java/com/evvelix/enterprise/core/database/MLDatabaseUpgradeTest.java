@@ -1,18 +1,22 @@
 package com.evvelix.enterprise.core.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.core.model.Lock;
+import com.evvelix.enterprise.core.model.enums.SKU;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,23 +104,23 @@ public class MLDatabaseUpgradeTest {
         ContentValues lock = new ContentValues();
         Matcher column = Pattern.compile("(\\w+) (TEXT|INTEGER|REAL) NOT NULL").matcher(LOCKS_110100);
         while (column.find()) {
-            lock.put(column.group(1), column.group(2).equals("TEXT") ? "x" : "1");
+            lock.put(column.group(1), column.group(2).equals("TEXT") ? "2020-01-01T00:00Z" : "1");
         }
         lock.put("lock_identifier", 7);
         lock.put("lock_name", "Front Door");
+        lock.put("lock_sku", "MECHANICAL_LOCK");
         old.insertOrThrow("locks", null, lock);
         old.setVersion(110100);
         old.close();
 
         MLDatabase database = new CoreModule(context).RemoteActionCompatParcelizer();
 
-        Cursor cursor = database.getOpenHelper().getReadableDatabase()
-                .query("SELECT lock_name, lock_notes, profile_refresh_threshold_minutes FROM locks WHERE lock_identifier = 7");
-        cursor.moveToFirst();
-        assertEquals("Front Door", cursor.getString(0));
-        assertEquals("", cursor.getString(1));
-        assertEquals(120, cursor.getInt(2));
-        cursor.close();
+        Lock stored = database.getLockDao().findById(7).subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals("Front Door", stored.name);
+        assertEquals(SKU.MECHANICAL_LOCK, stored.sku);
+        assertEquals("", stored.notes);
+        assertEquals(120, stored.profile.refreshThresholdMinutes);
+        assertNull(stored.deviceUpdate);
         database.close();
     }
 }

@@ -1,0 +1,18 @@
+/* Stand-in for kotlin.jvm.internal.Intrinsics under the name the decompiled model classes call it
+ * (o.Guards): each member hands on to the Kotlin runtime's own check. */
+package o;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Guards {
+    private Guards() {
+    }
+
+    public static void checkNotNull(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}
