@@ -3,7 +3,7 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import o.Guards;
 
 /**
@@ -12,13 +12,13 @@ import o.Guards;
  */
 public final class EntryRight implements Parcelable {
     public static final Creator<EntryRight> CREATOR = new EntryRightCreator();
-    @ColumnName(name = "id")
+    @SerializedName("id")
     private int id;
-    @ColumnName(name = "assetNodeId")
+    @SerializedName("assetNodeId")
     private int assetNodeId;
-    @ColumnName(name = "userId")
+    @SerializedName("userId")
     private int userId;
-    @ColumnName(name = "timeWindow")
+    @SerializedName("timeWindow")
     public EntryRightTimeWindow timeWindow;
 
     public EntryRight(int id, int assetNodeId, int userId, EntryRightTimeWindow timeWindow) {

@@ -3,7 +3,7 @@ package com.evvelix.enterprise.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import o.Guards;
 
 /**
@@ -12,9 +12,9 @@ import o.Guards;
  */
 public final class EntryRightTimeWindow implements Parcelable {
     public static final Creator<EntryRightTimeWindow> CREATOR = new EntryRightTimeWindowCreator();
-    @ColumnName(name = "startTime")
+    @SerializedName("startTime")
     public String startTime;
-    @ColumnName(name = "endTime")
+    @SerializedName("endTime")
     public String endTime;
 
     public EntryRightTimeWindow(String startTime, String endTime) {

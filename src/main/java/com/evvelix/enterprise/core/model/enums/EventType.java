@@ -3,7 +3,7 @@ package com.evvelix.enterprise.core.model.enums;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.deserializeFromIntentExtra;
+import kotlin.collections.MapsKt;
 
 public enum EventType {
     UNKNOWN(0),
@@ -69,7 +69,7 @@ public enum EventType {
         Companion = new Companion((byte) 0);
         EventType[] types = values();
         // hash map capacity for the number of entries
-        int capacity = deserializeFromIntentExtra.MediaBrowserCompat$CustomActionResultReceiver(types.length);
+        int capacity = MapsKt.mapCapacity(types.length);
         // Capacity never drops below 16. Codes must stay unique, because a repeated code would
         // replace the earlier constant in the map.
         Map<Integer, EventType> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

@@ -1,14 +1,14 @@
 package com.evvelix.enterprise.core.model.enums;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 
 public enum LockMode {
     /**
      * Each annotation value equals that constant's code, so change them together.
      */
-    @dispatchOnDestinationChanged(read = "1")
+    @SerializedName("1")
     WAKE(1),
-    @dispatchOnDestinationChanged(read = "2")
+    @SerializedName("2")
     WAKE_AND_TAP(2);
 
     LockMode(int code) {

@@ -3,7 +3,7 @@ package com.evvelix.enterprise.core.model.enums;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.deserializeFromIntentExtra;
+import kotlin.collections.MapsKt;
 
 /**
  * Codes start at 1, so each code is its ordinal plus one.
@@ -26,7 +26,7 @@ public enum PhoneTypes {
         Companion = new Companion((byte) 0);
         PhoneTypes[] types = values();
         // hash map capacity for the number of entries
-        int capacity = deserializeFromIntentExtra.MediaBrowserCompat$CustomActionResultReceiver(types.length);
+        int capacity = MapsKt.mapCapacity(types.length);
         // Capacity never drops below 16.
         Map<Integer, PhoneTypes> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (PhoneTypes type : types) {
@@ -34,7 +34,7 @@ public enum PhoneTypes {
         }
         BY_CODE = map;
         PhoneTypes[] namedTypes = values();
-        int nameCapacity = deserializeFromIntentExtra.MediaBrowserCompat$CustomActionResultReceiver(namedTypes.length);
+        int nameCapacity = MapsKt.mapCapacity(namedTypes.length);
         Map<String, PhoneTypes> byName = new LinkedHashMap<>(nameCapacity >= 16 ? nameCapacity : 16);
         for (PhoneTypes type : namedTypes) {
             byName.put(type.name(), type);

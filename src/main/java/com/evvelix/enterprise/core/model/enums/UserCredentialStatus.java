@@ -3,7 +3,7 @@ package com.evvelix.enterprise.core.model.enums;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.deserializeFromIntentExtra;
+import kotlin.collections.MapsKt;
 
 /**
  * Codes equal ordinals 0–5, so getByCode().get(n) and values()[n] pick the same constant as long
@@ -33,14 +33,14 @@ public enum UserCredentialStatus {
         Companion = new Companion((byte) 0);
         UserCredentialStatus[] statuses = values();
         // hash map capacity for the number of entries
-        int capacity = deserializeFromIntentExtra.MediaBrowserCompat$CustomActionResultReceiver(statuses.length);
+        int capacity = MapsKt.mapCapacity(statuses.length);
         Map<Integer, UserCredentialStatus> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (UserCredentialStatus status : statuses) {
             map.put(status.code, status);
         }
         BY_CODE = map;
         UserCredentialStatus[] namedStatuses = values();
-        int nameCapacity = deserializeFromIntentExtra.MediaBrowserCompat$CustomActionResultReceiver(namedStatuses.length);
+        int nameCapacity = MapsKt.mapCapacity(namedStatuses.length);
         Map<String, UserCredentialStatus> byName = new LinkedHashMap<>(nameCapacity >= 16 ? nameCapacity : 16);
         for (UserCredentialStatus status : namedStatuses) {
             byName.put(status.name(), status);
