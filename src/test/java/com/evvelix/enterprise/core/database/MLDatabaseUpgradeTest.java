@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.core.model.DeviceGroup;
 import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.core.model.enums.SKU;
 
@@ -110,6 +111,7 @@ public class MLDatabaseUpgradeTest {
         lock.put("lock_name", "Front Door");
         lock.put("lock_sku", "MECHANICAL_LOCK");
         old.insertOrThrow("locks", null, lock);
+        old.execSQL("INSERT INTO device_groups VALUES (3, 7, 'x')");
         old.setVersion(110100);
         old.close();
 
@@ -121,6 +123,10 @@ public class MLDatabaseUpgradeTest {
         assertEquals("", stored.notes);
         assertEquals(120, stored.profile.refreshThresholdMinutes);
         assertNull(stored.deviceUpdate);
+        // The 205045 rebuild of device_groups keeps the membership and gives it an empty device name.
+        DeviceGroup member = database.getDeviceGroupDao().observeByGroupId(3).subscribeOn(Schedulers.io()).blockingFirst().get(0);
+        assertEquals(7, member.lockIdentifier);
+        assertEquals("", member.lockDeviceName);
         database.close();
     }
 }
