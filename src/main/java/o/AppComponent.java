@@ -1,6 +1,9 @@
 package o;
 
+import com.evvelix.enterprise.api.module.ApiModule;
+import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 
 import javax.inject.Singleton;
 
@@ -12,11 +15,13 @@ import dagger.Component;
  * not created by Dagger (fragments, the loader, repositories) inject themselves through it.
  */
 @Singleton
-@Component
-public interface AppComponent {
+@Component(modules = {CoreModule.class, ApiModule.class})
+public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1 {
+
+    void inject(AuthorizationRepository repository);
 
     @Component.Factory
     interface Factory {
-        AppComponent create(@BindsInstance VaultEnterpriseApp app);
+        AppComponent create(@BindsInstance VaultEnterpriseApp app, CoreModule coreModule);
     }
 }

@@ -1,5 +1,6 @@
 package o;
 
+import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
 /**
@@ -11,6 +12,6 @@ public final class AppComponents {
     }
 
     public static AppComponent create(VaultEnterpriseApp app) {
-        return DaggerAppComponent.factory().create(app);
+        return DaggerAppComponent.factory().create(app, new CoreModule(app));
     }
 }

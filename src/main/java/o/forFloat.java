@@ -20,6 +20,11 @@ public final class forFloat extends Checks {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
+    /** A value that must not be null. */
+    public static void MediaBrowserCompat$CustomActionResultReceiver(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
     public static void RemoteActionCompatParcelizer(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }

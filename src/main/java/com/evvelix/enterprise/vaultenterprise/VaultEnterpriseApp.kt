@@ -25,6 +25,9 @@ class VaultEnterpriseApp : Application() {
 
     fun appComponent(): AppComponent? = component
 
+    /** The component under the obfuscated name some classes call it by. */
+    fun write(): AppComponent? = component
+
     /** Logs a failure that a screen could not show otherwise. */
     fun handleError(error: Throwable) = logError(error)
 
@@ -44,6 +47,9 @@ class VaultEnterpriseApp : Application() {
 
         @JvmField
         val services = this
+
+        @JvmField
+        val IconCompatParcelizer_3 = IconCompatParcelizer
 
         @JvmStatic
         fun getApp(): VaultEnterpriseApp? = instance
@@ -89,6 +95,18 @@ class VaultEnterpriseApp : Application() {
 
         @JvmStatic
         fun write(tag: String, message: String) = log(tag, message)
+    }
+
+    /** The app and its logging under the obfuscated name some callers use. */
+    object IconCompatParcelizer {
+        @JvmStatic
+        fun read(): VaultEnterpriseApp? = instance
+
+        @JvmStatic
+        fun write(tag: String, message: String) = log(tag, message)
+
+        @JvmStatic
+        fun IconCompatParcelizer(): Context = appContext()
     }
 
     /** The same logging under the name some callers use. */

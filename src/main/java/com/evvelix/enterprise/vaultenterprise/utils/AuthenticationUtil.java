@@ -170,7 +170,7 @@ public final class AuthenticationUtil {
             AuthorizationRepository repository = this.authorizationRepository;
             // Two values come from the new result and two from the old authorization's
             // signInInfo, so the latter carry over unchanged.
-            return (ObservableSource) repository.MediaBrowserCompat$CustomActionResultReceiver(authorizationResult.MediaBrowserCompat$ItemReceiver, authorizationResult.MediaBrowserCompat$SearchResultReceiver, authorization.signInInfo.email, authorization.signInInfo.password, authorizationResult);
+            return (ObservableSource) repository.MediaBrowserCompat$CustomActionResultReceiver(authorizationResult.getToken(), authorizationResult.getExpiration(), authorization.signInInfo.email, authorization.signInInfo.password, authorizationResult);
         }, false, Integer.MAX_VALUE, Observable.bufferSize());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(reauthorized, "");
         return reauthorized;

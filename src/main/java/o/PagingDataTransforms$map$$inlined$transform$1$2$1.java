@@ -1,0 +1,14 @@
+package o;
+
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
+import com.evvelix.enterprise.vaultenterprise.utils.RegionManager;
+
+/**
+ * The app component's injection methods under the obfuscated names that some classes call them
+ * by. AppComponent extends it.
+ */
+public interface PagingDataTransforms$map$$inlined$transform$1$2$1 {
+    void RemoteActionCompatParcelizer(RegionManager regionManager);
+
+    void IconCompatParcelizer(AuthenticationUtil authenticationUtil);
+}
