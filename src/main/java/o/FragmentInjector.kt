@@ -1,0 +1,12 @@
+package o
+
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
+
+/** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
+object FragmentInjector {
+    @JvmStatic
+    fun inject(fragment: SplashFragment) = component().inject(fragment)
+
+    private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
+}
