@@ -3,15 +3,21 @@ package com.evvelix.enterprise.vaultenterprise.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.evvelix.enterprise.vaultenterprise.R
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The phone app's launcher activity: hosts the navigation graph, whose start destination is the
- * splash screen.
+ * splash screen, and the injection of the Hilt-based screens.
  */
-class MainNavHostActivity : AppCompatActivity() {
+class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    private val fragmentComponents by lazy { HiltFragmentComponents(VaultEnterpriseApp.instance!!.component!!) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_nav_host)
     }
+
+    override fun generatedComponent(): Any = fragmentComponents
 }

@@ -1,0 +1,32 @@
+package com.evvelix.enterprise.vaultenterprise.activity
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import o.AppComponent
+
+/**
+ * What the Hilt fragment bases (Hilt_*Fragment) ask their activity for: a fragment component that
+ * injects each of them from the app component, and Hilt's view model factory, which hands every
+ * view model on to the screen's own factory (none of the app's view models is a Hilt view model).
+ */
+class HiltFragmentComponents(private val component: AppComponent) :
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+
+        override fun build(): FragmentComponent = Injectors(component)
+    }
+
+    /** The fragment component: one inject method for each Hilt fragment's generated injector. */
+    private class Injectors(private val component: AppComponent) : FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
+    }
+}
