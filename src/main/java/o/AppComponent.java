@@ -4,6 +4,7 @@ import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 
 import javax.inject.Singleton;
 
@@ -19,6 +20,8 @@ import dagger.Component;
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1 {
 
     void inject(AuthorizationRepository repository);
+
+    void inject(LockRepository repository);
 
     @Component.Factory
     interface Factory {

@@ -1,14 +1,18 @@
 package o;
 
+import com.evvelix.enterprise.api.entity.ConnectedLockListItem;
+import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
 import com.evvelix.enterprise.api.entity.SignInResponse;
 import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
 
+import common.DeviceIdRequest;
 import common.EntryRightIdRequest;
 import common.GroupAssignmentRequest;
 import common.PasswordResetRequest;
 import common.RemoveDeviceRequest;
+import common.UpdateDeviceRequest;
 import common.UserIdRequest;
 import common.UserValidationRequest;
 import common.UserValidationResponse;
@@ -69,4 +73,16 @@ public interface inferFromValueType {
     /** POST devices/remove: removes the device from the signed-in user's account. */
     @POST("devices/remove")
     Completable remove(@Header("Authorization") String token, @Body RemoveDeviceRequest request);
+
+    /** POST devices: the devices of the signed-in user's customer space. */
+    @POST("devices")
+    Observable<MLListResponse<ConnectedLockListItem>> getDevices(@Header("Authorization") String token);
+
+    /** POST devices/details: one device as the list names it. */
+    @POST("devices/details")
+    Observable<ConnectedLockListItem> getDeviceDetails(@Header("Authorization") String token, @Body DeviceIdRequest request);
+
+    /** POST devices/update: a new name and notes for the device; answers the device as stored. */
+    @POST("devices/update")
+    Observable<ConnectedLockListItem> updateDevice(@Header("Authorization") String token, @Body UpdateDeviceRequest request);
 }

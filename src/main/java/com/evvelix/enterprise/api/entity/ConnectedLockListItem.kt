@@ -1,9 +1,9 @@
 package com.evvelix.enterprise.api.entity
 
 import devices.DeviceSettings
-import devices.DeviceShareInfo
+import com.evvelix.enterprise.core.model.DeviceShareInfos as DeviceShareInfo
 import java.time.Duration
-import jc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * productSku carries the key "modelNumber" rather than its own name.

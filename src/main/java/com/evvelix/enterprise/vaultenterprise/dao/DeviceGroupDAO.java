@@ -22,6 +22,10 @@ public interface DeviceGroupDAO {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveAll(List<DeviceGroup> deviceGroups);
 
+    /** Takes the lock out of these groups. */
+    @Query("DELETE FROM device_groups WHERE lock_identifier = :lockId AND group_identifier IN (:groupIds)")
+    void removeFromGroups(int lockId, List<Integer> groupIds);
+
     @Query("DELETE FROM device_groups")
     void clear();
 }

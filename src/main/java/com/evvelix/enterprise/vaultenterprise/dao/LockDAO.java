@@ -6,10 +6,12 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import com.evvelix.enterprise.core.model.Lock;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Completable;
@@ -30,6 +32,10 @@ public interface LockDAO {
 
     @Query("SELECT * FROM locks ORDER BY lock_name")
     Single<List<Lock>> getAll();
+
+    /** The lock with this device identifier (the one the lock itself reports). */
+    @Query("SELECT * FROM locks WHERE lock_device_identifier = :deviceId")
+    Maybe<Lock> findByDeviceId(String deviceId);
 
     /** Emits the lock list now and after each change. */
     @Query("SELECT * FROM locks ORDER BY lock_name")
@@ -55,6 +61,20 @@ public interface LockDAO {
 
     @Query("DELETE FROM locks")
     void deleteAll();
+
+    @Query("DELETE FROM locks WHERE lock_identifier NOT IN (:ids)")
+    void deleteAllExcept(List<Integer> ids);
+
+    /** Makes the table hold these locks and no others. */
+    @Transaction
+    default void replaceAll(List<Lock> locks) {
+        List<Integer> ids = new ArrayList<>();
+        for (Lock lock : locks) {
+            ids.add(lock.id);
+        }
+        deleteAllExcept(ids);
+        saveAll(locks);
+    }
 
     @Query("DELETE FROM locks")
     void clear();
