@@ -17,7 +17,7 @@ import dagger.Component;
  */
 @Singleton
 @Component(modules = {CoreModule.class, ApiModule.class})
-public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1 {
+public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1, WearableComponent {
 
     void inject(AuthorizationRepository repository);
 

@@ -4,11 +4,11 @@ import com.evvelix.common.model.LockWearableDTO;
 
 import java.util.List;
 
-import o.getHostLifecycleState$navigation_runtime_release;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic list type for deserialization
 public final class GsonLocksAdapter$listOfLockWearableDTOsType$1
-        extends getHostLifecycleState$navigation_runtime_release<List<? extends LockWearableDTO>> {
+        extends TypeToken<List<? extends LockWearableDTO>> {
     /**
      * Subclassing keeps the generic superclass argument readable at runtime, which is what
      * getType() returns.

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.core.model.enums.SKU;
 
-import j$.time.Instant;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZonedDateTime;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 import o.forFloat;
 
 /**
@@ -17,8 +17,8 @@ import o.forFloat;
  * same eleven fields.
  */
 public final class LockWearableDTO implements Parcelable {
-    @dispatchOnDestinationChanged(
-            read = "deviceIdentifier"
+    @SerializedName(
+            value = "deviceIdentifier"
     )
     private String deviceIdentifier;
     /**
@@ -27,44 +27,44 @@ public final class LockWearableDTO implements Parcelable {
      */
     public static final LockWearableDTO.Factory Companion = new LockWearableDTO.Factory((byte)0);
     public static final android.os.Parcelable.Creator<LockWearableDTO> CREATOR;
-    @dispatchOnDestinationChanged(
-            read = "name"
+    @SerializedName(
+            value = "name"
     )
     private String name;
-    @dispatchOnDestinationChanged(
-            read = "firmwareVersion"
+    @SerializedName(
+            value = "firmwareVersion"
     )
     private int firmwareVersion;
-    @dispatchOnDestinationChanged(
-            read = "relockTime"
+    @SerializedName(
+            value = "relockTime"
     )
     private int relockTime;
-    @dispatchOnDestinationChanged(
-            read = "encryptionKeyTimestamp"
+    @SerializedName(
+            value = "encryptionKeyTimestamp"
     )
     private long encryptionKeyTimestamp;
-    @dispatchOnDestinationChanged(
-            read = "profileString"
+    @SerializedName(
+            value = "profileString"
     )
     private String profileString;
-    @dispatchOnDestinationChanged(
-            read = "startsOn"
+    @SerializedName(
+            value = "startsOn"
     )
     private long startsOn;
-    @dispatchOnDestinationChanged(
-            read = "expiresOn"
+    @SerializedName(
+            value = "expiresOn"
     )
     private long expiresOn;
-    @dispatchOnDestinationChanged(
-            read = "profileCreatedOn"
+    @SerializedName(
+            value = "profileCreatedOn"
     )
     private long profileCreatedOn;
-    @dispatchOnDestinationChanged(
-            read = "sku"
+    @SerializedName(
+            value = "sku"
     )
     private SKU sku;
-    @dispatchOnDestinationChanged(
-            read = "region"
+    @SerializedName(
+            value = "region"
     )
     private String region;
 
@@ -200,37 +200,41 @@ public final class LockWearableDTO implements Parcelable {
         public static LockWearableDTO fromLock(Lock lock, String region) {
             forFloat.write(lock, "");
             forFloat.write(region, "");
-            String deviceIdentifier = lock.MediaMetadataCompat;
-            String name = lock.ComplicationData;
-            int firmwareVersion = lock.MediaDescriptionCompat.write;
-            int relockTime = lock.MediaDescriptionCompat.ParcelableVolumeInfo;
-            ZonedDateTime keyTime = lock.MediaSessionCompat$Token;
+            String deviceIdentifier = lock.deviceId;
+            String name = lock.name;
+            int firmwareVersion = lock.deviceInfo.firmwareVersion;
+            int relockTime = lock.deviceInfo.relockTime;
+            ZonedDateTime keyTime = lock.encryptionKeyTimestamp;
             Instant keyInstant;
             long encryptionKeyTimestamp;
             // Only the encryption key time may be absent: a null time, or a null result from
-            // Instant.read, gives 0. The start, expiry and creation times below are dereferenced
+            // toInstant, gives 0. The start, expiry and creation times below are dereferenced
             // without a check.
-            if (keyTime != null && (keyInstant = Instant.read(keyTime.read(),
-                    keyTime.IconCompatParcelizer.RemoteActionCompatParcelizer_3.MediaBrowserCompat$SearchResultReceiver))
+            if (keyTime != null && (keyInstant = keyTime.toInstant())
                     != null) {
-                encryptionKeyTimestamp = keyInstant.RemoteActionCompatParcelizer();
+                encryptionKeyTimestamp = keyInstant.toEpochMilli();
             } else {
                 encryptionKeyTimestamp = 0L;
             }
 
-            String profileString = lock.TimeDifferenceText.read;
-            ZonedDateTime startTime = lock.TimeDifferenceText.write;
-            long startsOn = Instant.read(startTime.read(), startTime.IconCompatParcelizer.RemoteActionCompatParcelizer_3.MediaBrowserCompat$SearchResultReceiver).RemoteActionCompatParcelizer();
-            ZonedDateTime expiryTime = lock.TimeDifferenceText.IconCompatParcelizer;
-            long expiresOn = Instant.read(expiryTime.read(), expiryTime.IconCompatParcelizer.RemoteActionCompatParcelizer_3.MediaBrowserCompat$SearchResultReceiver).RemoteActionCompatParcelizer();
-            ZonedDateTime creationTime = lock.TimeDifferenceText.RemoteActionCompatParcelizer;
-            long profileCreatedOn = Instant.read(creationTime.read(), creationTime.IconCompatParcelizer.RemoteActionCompatParcelizer_3.MediaBrowserCompat$SearchResultReceiver).RemoteActionCompatParcelizer();
-            SKU sku = lock.TimeDependentText;
+            String profileString = lock.profile.accessProfile;
+            ZonedDateTime startTime = lock.profile.startsOn;
+            long startsOn = startTime.toInstant().toEpochMilli();
+            ZonedDateTime expiryTime = lock.profile.expiresOn;
+            long expiresOn = expiryTime.toInstant().toEpochMilli();
+            ZonedDateTime creationTime = lock.profile.createdOn;
+            long profileCreatedOn = creationTime.toInstant().toEpochMilli();
+            SKU sku = lock.sku;
             return new LockWearableDTO(deviceIdentifier, name, firmwareVersion, relockTime, encryptionKeyTimestamp, profileString, startsOn, expiresOn, profileCreatedOn, sku, region);
         }
 
         public Factory(byte marker) {
             this();
+        }
+
+        /** fromLock under the name that WearableRepository calls. */
+        public static LockWearableDTO write(Lock lock, String region) {
+            return fromLock(lock, region);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import o.AppComponent
 import o.AppComponents
+import o.WearableComponent
 
 /**
  * The phone app's Application: builds the app component at start and hands out the app, its
@@ -27,6 +28,9 @@ class VaultEnterpriseApp : Application() {
 
     /** The component under the obfuscated name some classes call it by. */
     fun write(): AppComponent? = component
+
+    /** The component as the injector of the watch side (WearableRepository). */
+    fun getWearableComponent(): WearableComponent? = component
 
     /** Logs a failure that a screen could not show otherwise. */
     fun handleError(error: Throwable) = logError(error)

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o.LockFilter;
 import o.OnPutDataSuccessListener;
 import o.WearableComponent;
@@ -49,7 +49,7 @@ public final class WearableRepository {
                 wearableComponent.inject(this);
             }
         }
-        PublishSubject<WearableEvent> subject = PublishSubject.read();
+        PublishSubject<WearableEvent> subject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "");
         events = subject;
     }
@@ -80,7 +80,7 @@ public final class WearableRepository {
             Intrinsics.checkNotNullParameter(mode, "");
             GsonLocksAdapter gsonLocksAdapter = new GsonLocksAdapter();
             // The data map carries the format version 3, the locks as JSON and a timestamp.
-            PutDataMapRequest create = PutDataMapRequest.create(DataPath.Locks.write);
+            PutDataMapRequest create = PutDataMapRequest.create(DataPath.Locks.path);
             create.getDataMap().putInt("version", 3);
             List<Lock> list2 = list;
             ArrayList arrayList = new ArrayList();
