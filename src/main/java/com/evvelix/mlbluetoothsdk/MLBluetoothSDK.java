@@ -33,8 +33,6 @@ import com.evvelix.mlbluetoothsdk.utility.internal.FindMe;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import lombok.SneakyThrows;
-
 /**
  * Singleton entry point for the SDK. The context, the license state and the scanner delegate are
  * static, so they are shared by every instance, including ones made through the deprecated
@@ -71,7 +69,7 @@ public class MLBluetoothSDK {
      * instance behind. initialize runs on every call, even when the instance already exists, so
      * each call re-applies the key and replaces the stored context.
      */
-    public static MLBluetoothSDK getInstance(String licenseKey, Context context) {
+    public static MLBluetoothSDK getInstance(String licenseKey, Context context) throws MLInvalidLicenseException, MLLicenceExpiredException {
         if (instance == null) {
             instance = new MLBluetoothSDK();
         }
@@ -90,7 +88,7 @@ public class MLBluetoothSDK {
      * @deprecated The constructor is deprecated for the SDK, singleton constructor is preferred {@link #getInstance(String, Context)}.
      */
     @Deprecated
-    public MLBluetoothSDK(String licenseKey, Context context) {
+    public MLBluetoothSDK(String licenseKey, Context context) throws MLInvalidLicenseException, MLLicenceExpiredException {
         // This constructor does not set the singleton, so getInstance() without arguments still
         // returns null afterwards.
         initialize(licenseKey, context);
@@ -103,7 +101,7 @@ public class MLBluetoothSDK {
      * @param context this is used for many things, for scanning, the cache, contacting the server, etc. Not kept as a memory leak. Please see weakref
      * @return an instance of the sdk
      */
-    public static MLBluetoothSDK getInstance(String licenseKey, MLLocationProvider locationProvider, Context context) {
+    public static MLBluetoothSDK getInstance(String licenseKey, MLLocationProvider locationProvider, Context context) throws MLInvalidLicenseException, MLLicenceExpiredException {
         if (instance == null) {
             instance = new MLBluetoothSDK();
         }
@@ -149,11 +147,9 @@ public class MLBluetoothSDK {
     }
 
     /**
-     * SneakyThrows lets the checked license exceptions leave this method without being declared.
-     * Callers catch them as a plain Exception.
+     * The checked license exceptions leave this method and the public calls that use it.
      */
-    @SneakyThrows
-    private static void initialize(String key, Context context) {
+    private static void initialize(String key, Context context) throws MLInvalidLicenseException, MLLicenceExpiredException {
         // The context must be stored first, because DatabaseML below reads it through
         // getMLContext.
         contextRef = new WeakReference<>(context);

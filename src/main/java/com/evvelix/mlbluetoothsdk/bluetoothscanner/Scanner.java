@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import broadcast.DelayedDisconnectCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class Scanner extends Service {
 
@@ -162,13 +162,13 @@ public class Scanner extends Service {
     if (i != 0)
     {
       Log.d(TAG, "Scanner initialize");
-      DelayedDisconnectCallback.getInstance(getApplicationContext());
+      LocalBroadcastManager.getInstance(getApplicationContext());
       Boolean enabled = verifyBluetoothAdapterIsEnabled();
       enabled.booleanValue();
       throw null;
     }
     Log.d(TAG, "Scanner initialize");
-    DelayedDisconnectCallback delayedDisconnectCallback = DelayedDisconnectCallback.getInstance(getApplicationContext());
+    LocalBroadcastManager delayedDisconnectCallback = LocalBroadcastManager.getInstance(getApplicationContext());
     if (!verifyBluetoothAdapterIsEnabled())
     {
       delayedDisconnectCallback.sendBroadcast(new Intent("ML_NO_BLUETOOTH_ADAPTER"));
@@ -529,12 +529,12 @@ public class Scanner extends Service {
         int intExtra = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE);
         if (intExtra == BluetoothAdapter.STATE_ON)
         {
-          DelayedDisconnectCallback.getInstance(context).sendBroadcast(new Intent("ML_BLUETOOTH_READY"));
+          LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ML_BLUETOOTH_READY"));
         }
         if (intExtra == BluetoothAdapter.STATE_OFF || intExtra == BluetoothAdapter.STATE_TURNING_OFF)
         {
           scanner.isScanning = false;
-          DelayedDisconnectCallback.getInstance(context).sendBroadcast(new Intent("ML_NO_BLUETOOTH_ADAPTER"));
+          LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ML_NO_BLUETOOTH_ADAPTER"));
         }
       }
     }

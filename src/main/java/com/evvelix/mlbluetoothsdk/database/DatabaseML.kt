@@ -10,16 +10,16 @@ import com.evvelix.mlbluetoothsdk.database.dao.AuditEntryDao
 import com.evvelix.mlbluetoothsdk.database.dao.EncounterDao
 import com.evvelix.mlbluetoothsdk.database.dao.LockCounterDao
 
-import executor.ExecutorProvider
+import androidx.arch.core.executor.ArchTaskExecutor as ExecutorProvider
 
 import java.lang.reflect.InvocationTargetException
 
-import migration.AutoMigrationSpec
-import migration.Migration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
-import sqlite.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-import sqliteframework.OpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory as OpenHelperFactory
 
 abstract class DatabaseML : RoomDatabase() {
 
@@ -76,6 +76,7 @@ abstract class DatabaseML : RoomDatabase() {
          * Returns null until getDb() has succeeded, and again after destroyInstance().
          */
         @JvmStatic
+        @JvmName("bluetoothReady")
         fun getInstance(): DatabaseML? {
             return instance
         }
@@ -86,7 +87,6 @@ abstract class DatabaseML : RoomDatabase() {
         }
 
         @JvmStatic
-        @Throws(NoSuchMethodException::class, InvocationTargetException::class)
         fun getDb(context: Context): DatabaseML? {
             if (instance == null) {
                 if ("dataML.zad".isBlank()) {
@@ -105,7 +105,7 @@ abstract class DatabaseML : RoomDatabase() {
                     migrationVersions.add(migration.endVersion)
                 }
                 migrationContainer.addMigrations(*migrations)
-                val executor = ExecutorProvider.DEFAULT
+                val executor = ExecutorProvider.getIOThreadExecutor()
                 // No version touched by a migration may also be listed as not requiring one
                 for (version in migrationVersions) {
                     if (migrationNotRequiredFrom.contains(version)) {
@@ -122,12 +122,15 @@ abstract class DatabaseML : RoomDatabase() {
                     factory,
                     migrationContainer,
                     callbacks,
+                    false,
                     if (manager != null && !manager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE,
                     executor,
                     executor,
                     false,
                     true,
+                    false,
                     migrationNotRequiredFrom,
+                    null, null, null, null,
                     typeConverters,
                     autoMigrationSpecs
                 )
@@ -147,7 +150,7 @@ abstract class DatabaseML : RoomDatabase() {
                         DatabaseML::class.java.classLoader
                     )
                     // Requires a no-argument constructor. NoSuchMethodException and
-                    // InvocationTargetException are not caught and propagate as declared.
+                    // InvocationTargetException are not caught and reach the caller.
                     implClass.getDeclaredConstructor().newInstance()
                 } catch (e: ClassNotFoundException) {
                     throw RuntimeException("Cannot find implementation for " + DatabaseML::class.java.canonicalName + ". " + implName + " does not exist")

@@ -37,7 +37,7 @@ public class EncounterData {
 
     public static void getEncounters(MLCommandCallback<List<Encounter>> callback) {
 
-        new AsyncJob.AsyncJobBuilder<List<Encounter>>().doInBackground(new androidx.datastore.preferences.protobuf.s_2()).doWhenFinished(new EncountersCallback(callback)).create().start();
+        new AsyncJob.AsyncJobBuilder<List<Encounter>>().doInBackground(EncounterData::loadAllEncounters).doWhenFinished(new EncountersCallback(callback)).create().start();
     }
 
     private static List<Encounter> queryAllEncounters() {

@@ -1,8 +1,5 @@
 package com.evvelix.mlbluetoothsdk.database;
 
-import androidx.compose.ui.platform.c4_2;
-
-import com.google.firebase.crashlytics.internal.common.r_2;
 import com.evvelix.mlbluetoothsdk.MLCommandCallback;
 import com.evvelix.mlbluetoothsdk.database.dao.LockCounterDao;
 import com.evvelix.mlbluetoothsdk.database.entities.LockCounter;
@@ -61,7 +58,7 @@ public class LockCounterData {
     }
 
     public static void getLockCounter(String deviceId, MLCommandCallback<LockCounter> callback) {
-        new AsyncJob.AsyncJobBuilder<LockCounter>().doInBackground(new c4_2(deviceId)).doWhenFinished(new LockCounterCallback(callback, deviceId)).create().start();
+        new AsyncJob.AsyncJobBuilder<LockCounter>().doInBackground(() -> loadCounter(deviceId)).doWhenFinished(new LockCounterCallback(callback, deviceId)).create().start();
     }
 
     private static LockCounter queryCounter(String deviceId){
@@ -109,7 +106,7 @@ public class LockCounterData {
 
 
     public static void clearLockCounter(String deviceId) {
-       AsyncJob.doInBackground(new r_2(deviceId));
+       AsyncJob.doInBackground(() -> resetCounter(deviceId));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.evvelix.mlbluetoothsdk.license;
 
-import a8.i_2;
-import a8.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import android.util.Log;
 
@@ -101,16 +101,16 @@ public class LicenseManager {
             String decodedLogin = Decoder.decode(data[1]);
 
             // JSON parser that reads dates as epoch values
-            j_2 builder = new j_2();
-            builder.b(new EpochDateDeserializer(), Date.class);
-            i_2 gson = builder.a();
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(Date.class, new EpochDateDeserializer());
+            Gson gson = builder.create();
 
-            this.license = (LicenseModel) gson.b(LicenseModel.class, decodedLicense);
+            this.license = (LicenseModel) gson.fromJson(decodedLicense, LicenseModel.class);
 
             // Parse the per-region API credentials
             this.apiAuthModels = new LinkedHashMap<>();
             for (int i = 2; i < data.length; i++) {
-                ApiAuthModel m = (ApiAuthModel) gson.b(ApiAuthModel.class, Decoder.decode(data[i]));
+                ApiAuthModel m = (ApiAuthModel) gson.fromJson(Decoder.decode(data[i]), ApiAuthModel.class);
 
                 // An entry without a region counts as North America. A repeated region overwrites
                 // the earlier entry but keeps its first position in the LinkedHashMap.
@@ -128,7 +128,7 @@ public class LicenseManager {
                 }
             }
 
-            this.webApiLicense = (ApiAuthModel) gson.b(ApiAuthModel.class, decodedLogin);
+            this.webApiLicense = (ApiAuthModel) gson.fromJson(decodedLogin, ApiAuthModel.class);
 
             // Reached only after every part parsed. Fields assigned before a failure keep their
             // new values, while isValid keeps its old one.

@@ -1,8 +1,6 @@
 package com.evvelix.mlbluetoothsdk.lockstate;
 
-import d0.h_2;
-
-import s9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one lock; equality compares all six fields.
@@ -16,9 +14,9 @@ public final class LockState {
     private final boolean jammed;
 
     public LockState(Visibility visibility, MechanismState primary, MechanismState secondary, boolean keypadActive, boolean tampered, boolean jammed) {
-        j_2.f(visibility, "");
-        j_2.f(primary, "");
-        j_2.f(secondary, "");
+        Intrinsics.checkNotNullParameter(visibility, "");
+        Intrinsics.checkNotNullParameter(primary, "");
+        Intrinsics.checkNotNullParameter(secondary, "");
         this.visibility = visibility;
         this.primary = primary;
         this.secondary = secondary;
@@ -37,7 +35,7 @@ public final class LockState {
         }
         LockState lockState = (LockState) other;
         // Visibility is an enum, so identity comparison is enough.
-        return this.visibility == lockState.visibility && j_2.a(this.primary, lockState.primary) && j_2.a(this.secondary, lockState.secondary) && this.keypadActive == lockState.keypadActive && this.tampered == lockState.tampered && this.jammed == lockState.jammed;
+        return this.visibility == lockState.visibility && Intrinsics.areEqual(this.primary, lockState.primary) && Intrinsics.areEqual(this.secondary, lockState.secondary) && this.keypadActive == lockState.keypadActive && this.tampered == lockState.tampered && this.jammed == lockState.jammed;
     }
 
     public final boolean getKeypadActive() {
@@ -61,7 +59,7 @@ public final class LockState {
         // Combines fields with the usual 31 multiplier. MechanismState hashes by class, so
         // Unlocked states differing only in countdown collide but stay unequal.
         int result = (this.secondary.hashCode() + (this.primary.hashCode() + this.visibility.hashCode() * 31) * 31) * 31;
-        return h_2.a(this.tampered, h_2.a(this.keypadActive, result, 31), 31) + Boolean.hashCode(this.jammed);
+        return ((result + Boolean.hashCode(this.keypadActive)) * 31 + Boolean.hashCode(this.tampered)) * 31 + Boolean.hashCode(this.jammed);
     }
 
     public final boolean isJammed() {

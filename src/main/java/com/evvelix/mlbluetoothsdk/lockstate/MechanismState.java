@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.lockstate;
 
-import s9.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every state except Unlocked is a singleton INSTANCE; Unlocked carries a countdown and is built
@@ -12,7 +12,7 @@ public abstract class MechanismState {
     /**
      * The argument is ignored; every subclass passes null.
      */
-    public MechanismState(f_2 marker) {
+    public MechanismState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -158,9 +158,16 @@ public abstract class MechanismState {
         }
 
         static {
-            System.loadLibrary("cb18f7");
+            // libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
         }
 
         public static native char g(int i, int i2);
+
+        /**
+         * The string decoders call native g under this name.
+         */
+        public static char decodeChar(int i, int i2) {
+            return g(i, i2);
+        }
     }
 }

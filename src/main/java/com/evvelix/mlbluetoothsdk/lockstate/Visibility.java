@@ -2,8 +2,8 @@ package com.evvelix.mlbluetoothsdk.lockstate;
 
 import com.evvelix.mlbluetoothsdk.MLProduct;
 
-import s9.f_2;
-import s9.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum Visibility {
     Visible,
@@ -12,7 +12,7 @@ public enum Visibility {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -20,7 +20,7 @@ public enum Visibility {
         }
 
         public final void resetVisibility(MLProduct product) {
-            j_2.f(product, "");
+            Intrinsics.checkNotNullParameter(product, "");
             // A product whose lockState is null throws NullPointerException here.
             product.lockState.resetVisibilityTimer$mlbluetoothsdk_release();
         }

@@ -36,10 +36,10 @@ public final class SdkBackgroundJob implements AsyncJob.OnBackgroundJob {
         // per kind, so mismatched types throw ClassCastException.
         switch (kind) {
             case 0:
-                VESdkWebClient.dispatchGetUpdateData((VESdkWebClient) owner, (MLCommandCallback) first, (UpdateType) second, (DeviceUpdateRequest) third);
+                VESdkWebClient.runUpdateDataJob((VESdkWebClient) owner, (MLCommandCallback) first, (UpdateType) second, (DeviceUpdateRequest) third);
                 return;
             default:
-                ScanCallback.connectDevice((ScanCallback) owner, (ClientDevice) first, (BluetoothDevice) second, (GattCallback) third);
+                ScanCallback.startGattConnection((ScanCallback) owner, (ClientDevice) first, (BluetoothDevice) second, (GattCallback) third);
         }
     }
 }

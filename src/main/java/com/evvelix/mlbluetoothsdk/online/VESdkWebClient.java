@@ -1,10 +1,10 @@
 package com.evvelix.mlbluetoothsdk.online;
 
-import bb.b0_2;
-import bb.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.evvelix.mlbluetoothsdk.MLCommandCallback;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.WebApiFactory;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.RetrofitFactory;
 import com.evvelix.mlbluetoothsdk.license.LicenseManager;
 import com.evvelix.mlbluetoothsdk.online.apis.VESdkWebAPI;
 import com.evvelix.mlbluetoothsdk.online.enums.UpdateType;
@@ -33,7 +33,7 @@ public class VESdkWebClient {
     private VESdkWebClient(){
         // The service path is the license URL with "v1/" appended, so that URL is expected to end
         // in a slash. The license is read once, when the client is built.
-        api = WebApiFactory.create(LicenseManager.getWebApiLicense().Url + "v1/").b(VESdkWebAPI.class);
+        api = RetrofitFactory.createRetrofit(LicenseManager.getWebApiLicense().Url + "v1/").create(VESdkWebAPI.class);
     }
 
     private static void runScheduledTasks()
@@ -116,14 +116,14 @@ public class VESdkWebClient {
         return (AuthResponse) dispatch(new Object[]{this}, -821838496, 821838499, System.identityHashCode(this));
     }
 
-    private b_2<UpdateCompleteAcknowledgement> postUpdateComplete(UpdateType type,
+    private Call<UpdateCompleteAcknowledgement> postUpdateComplete(UpdateType type,
             UpdateCompleteAcknowledgement request, String token) {
-        return (b_2) dispatch(new Object[]{this, type, request, token}, -363388277, 363388279,
+        return (Call) dispatch(new Object[]{this, type, request, token}, -363388277, 363388279,
                 System.identityHashCode(this));
     }
 
-    private b_2<UpdateCommandResponse> getFirmwareUpdate(UpdateType type, DeviceUpdateRequest request, String token) {
-        return (b_2) dispatch(new Object[]{this, type, request, token}, 672768794, -672768794,
+    private Call<UpdateCommandResponse> getFirmwareUpdate(UpdateType type, DeviceUpdateRequest request, String token) {
+        return (Call) dispatch(new Object[]{this, type, request, token}, 672768794, -672768794,
                 System.identityHashCode(this));
     }
 
@@ -245,10 +245,10 @@ public class VESdkWebClient {
             // An UpdateType other than Firmware or FactoryReset throws
             // UnsupportedOperationException here, outside the try block, so it leaves this method
             // without the callback being called.
-            b_2 call = (b_2) dispatch(new Object[]{client, updateType, deviceUpdateRequest, token}, 672768794, -672768794,
+            Call call = (Call) dispatch(new Object[]{client, updateType, deviceUpdateRequest, token}, 672768794, -672768794,
                     System.identityHashCode(client));
             try {
-                UpdateCommandResponse updateCommandResponse = (UpdateCommandResponse) call.d().b;
+                UpdateCommandResponse updateCommandResponse = (UpdateCommandResponse) call.execute().body();
                 if (updateCommandResponse != null) {
                     callback.result(updateCommandResponse, null);
                 } else {
@@ -289,15 +289,15 @@ public class VESdkWebClient {
         MLCommandCallback callback = (MLCommandCallback) args[3];
         String token = (String) dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
         if (token != null) {
-            b_2 call = (b_2) dispatch(new Object[]{client, updateType, updateCompleteAcknowledgement, token}, -363388277,
+            Call call = (Call) dispatch(new Object[]{client, updateType, updateCompleteAcknowledgement, token}, -363388277,
                     363388279, System.identityHashCode(client));
             try {
-                b0_2 executed = call.d();
-                if (executed.a.b()) {
+                Response executed = call.execute();
+                if (executed.raw().isSuccessful()) {
                     callback.result(Boolean.TRUE, null);
                 } else {
                     dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
-                    callback.result(null, new Exception("Failed to validate " + updateType.name() + "; Code: " + executed.a.u));
+                    callback.result(null, new Exception("Failed to validate " + updateType.name() + "; Code: " + executed.raw().code()));
                 }
             } catch (Exception e) {
                 dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
@@ -315,10 +315,10 @@ public class VESdkWebClient {
         String token = (String) dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
         if (token != null) {
             AuditEventIndexResponse auditEventIndexResponse = null;
-            b_2<AuditEventIndexResponse> latestAuditEventIndex = client.api.getLatestAuditEventIndex(token,
+            Call<AuditEventIndexResponse> latestAuditEventIndex = client.api.getLatestAuditEventIndex(token,
                     auditEventIndexRequest);
             try {
-                auditEventIndexResponse = (AuditEventIndexResponse) latestAuditEventIndex.d().b;
+                auditEventIndexResponse = (AuditEventIndexResponse) latestAuditEventIndex.execute().body();
                 if (auditEventIndexResponse != null) {
                     callback.result(auditEventIndexResponse, null);
                 } else {
@@ -368,7 +368,7 @@ public class VESdkWebClient {
         authRequest.license = LicenseManager.getWebApiLicense().Li;
         authRequest.password = LicenseManager.getWebApiLicense().Pw;
         try {
-            return (AuthResponse) client.api.authenticate(authRequest).d().b;
+            return (AuthResponse) client.api.authenticate(authRequest).execute().body();
         } catch (Exception e) {
             // Pass I/O failures on unchanged through the dispatcher.
             throw rethrow(e);

@@ -1,11 +1,11 @@
 package com.evvelix.mlbluetoothsdk.online;
 
-import network.AcknowledgeCallback;
-import network.Callback;
-import network.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.evvelix.mlbluetoothsdk.MLCommandCallback;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.ApiClientFactory;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.RetrofitFactory;
 import com.evvelix.mlbluetoothsdk.enums.MLRegion;
 import com.evvelix.mlbluetoothsdk.license.ApiAuthModel;
 import com.evvelix.mlbluetoothsdk.license.LicenseManager;
@@ -41,7 +41,7 @@ import java.util.HashMap;
             // Models without a Url get no API client, so apis.get returns null for their region.
             if (model.Url != null) {
                 VETelemetryAPI api =
-                        ApiClientFactory.forBaseUrl(model.Url).create(VETelemetryAPI.class);
+                        RetrofitFactory.createRetrofit(model.Url).create(VETelemetryAPI.class);
                 MLRegion region = MLRegion.fromString(model.R);
                 apis.put(region, api);
             }
@@ -195,20 +195,20 @@ import java.util.HashMap;
             try {
                 apis.get(region).uploadEvents(str, trail).enqueue(new Callback<String>() {
                     @Override
-                    public final void onResponse(AcknowledgeCallback<String> acknowledgeCallback, HttpResponse<String> httpResponse) {
+                    public final void onResponse(Call<String> acknowledgeCallback, Response<String> httpResponse) {
                         // Only 204 counts as success. Any other status, including 200, is reported
                         // as an error.
-                        if (httpResponse.rawResponse.code != 204) {
+                        if (httpResponse.raw().code() != 204) {
                             // Refresh the token before reporting the error
                             getApiToken(client, region);
-                            callback.result(null, new Exception(new StringBuilder("Http Error code ").append(httpResponse.rawResponse.code).toString()));
+                            callback.result(null, new Exception(new StringBuilder("Http Error code ").append(httpResponse.raw().code()).toString()));
                             return;
                         }
                         callback.result("Success", null);
                     }
 
                     @Override
-                    public final void onFailure(AcknowledgeCallback<String> acknowledgeCallback, Throwable th) {
+                    public final void onFailure(Call<String> acknowledgeCallback, Throwable th) {
                         // getApiToken authenticates again only if the cached token fails the
                         // validity check. Otherwise it returns the cached token.
                         getApiToken(client, region);
@@ -237,18 +237,18 @@ import java.util.HashMap;
             try {
                 apis.get(region).uploadEncounterEvents(str, trail).enqueue(new Callback<String>() {
                     @Override
-                    public final void onResponse(AcknowledgeCallback<String> acknowledgeCallback, HttpResponse<String> httpResponse) {
-                        if (httpResponse.rawResponse.code != 204) {
+                    public final void onResponse(Call<String> acknowledgeCallback, Response<String> httpResponse) {
+                        if (httpResponse.raw().code() != 204) {
                             // Refresh the token before reporting the error
                             getApiToken(client, region);
-                            callback.result(null, new Exception(new StringBuilder("Http Error code ").append(httpResponse.rawResponse.code).toString()));
+                            callback.result(null, new Exception(new StringBuilder("Http Error code ").append(httpResponse.raw().code()).toString()));
                             return;
                         }
                         callback.result(region, null);
                     }
 
                     @Override
-                    public final void onFailure(AcknowledgeCallback<String> acknowledgeCallback, Throwable th) {
+                    public final void onFailure(Call<String> acknowledgeCallback, Throwable th) {
                         getApiToken(client, region);
                         callback.result(null, new Exception(th.getLocalizedMessage()));
                     }
@@ -273,9 +273,9 @@ import java.util.HashMap;
         } catch (Exception unused) {
             return null;
         }
-        AcknowledgeCallback<AuthResponse> call = apis.get(region).authenticate(request);
+        Call<AuthResponse> call = apis.get(region).authenticate(request);
         try {
-            return call.execute().body;
+            return call.execute().body();
         } catch (Exception unused) {
             return null;
         }

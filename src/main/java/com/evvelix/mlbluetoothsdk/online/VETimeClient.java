@@ -1,9 +1,9 @@
 package com.evvelix.mlbluetoothsdk.online;
 
-import network.ServiceProvider;
+import retrofit2.Retrofit;
 
-import com.evvelix.mlbluetoothsdk.commands.Protocol.WebApiClients;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.WebApiService;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.RetrofitFactory;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.RootService;
 import com.evvelix.mlbluetoothsdk.license.LicenseManager;
 
 import java.io.IOException;
@@ -15,17 +15,17 @@ public class VETimeClient {
     private static int counter;
     private static int checkValue = 1;
     private static VETimeClient instance;
-    private WebApiService statusUpdates;
+    private RootService statusUpdates;
     private String webApiUrl;
-    private ServiceProvider provider;
+    private Retrofit provider;
 
     /**
      * Runs once, on the first getInstance call; the web API URL comes from the current license.
      */
     private VETimeClient() {
         this.webApiUrl = LicenseManager.getWebApiLicense().Url;
-        provider = WebApiClients.createServiceProvider(webApiUrl);
-        statusUpdates = provider.create(WebApiService.class);
+        provider = RetrofitFactory.createRetrofit(webApiUrl);
+        statusUpdates = provider.create(RootService.class);
     }
 
     public static VETimeClient getInstance() {
@@ -59,7 +59,7 @@ public class VETimeClient {
         try {
             // The date stays null when the response has no Date header; an IOException also
             // returns null.
-            String d = this.statusUpdates.requestServerTime().execute().rawResponse.headers.get("Date");
+            String d = this.statusUpdates.getRoot().execute().raw().headers().get("Date");
             if (d != null) {
                 date = AppPreferences.parseDate(d);
             }

@@ -26,7 +26,7 @@ public final class AcknowledgeUpdateCallback implements MLCommandCallback {
     public void result(Object object, Exception exception) {
         // The values 10 and 500L are the same on every result. Only the manager, reset code and
         // callback vary per instance. The result must be a Boolean or null.
-        LegacyFactoryResetManager.onCommandResult(
+        LegacyFactoryResetManager.acknowledge(
                 manager,
                 resetCode,
                 10,

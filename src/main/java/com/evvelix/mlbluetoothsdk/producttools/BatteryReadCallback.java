@@ -68,7 +68,7 @@ public final class BatteryReadCallback implements MLCommandCallback {
             default: {
                 // A target or result of the wrong class for the mode throws ClassCastException
                 // here. A null result passes the cast.
-                ProductTimeManager.forwardTimeResult(
+                ProductTimeManager.handleLockTimeResult(
                         (ProductTimeManager)target,
                         callback,
                         (Date)object,

@@ -317,7 +317,7 @@ public class FirmwareManager {
                     int version = expectedFirmwareVersion.intValue();
                     dispatch(new Object[]{manager, version, 0, status}, -1410488584, 1410488590, version);
                 }
-                manager.product.disconnect(MLDisconnectType.None, new DisconnectCallback(0));
+                manager.product.disconnect(MLDisconnectType.None, new FirmwareOrProductCallback(0));
                 status.state = MLFirmwareUpdateState.Complete;
                 status.percentComplete = 100;
                 Object[] productManagerArgs = new Object[]{manager.product.getManager()};

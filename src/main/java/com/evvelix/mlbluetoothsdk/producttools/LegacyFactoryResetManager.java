@@ -167,7 +167,7 @@ public class LegacyFactoryResetManager {
         VESdkWebClient client = VESdkWebClient.getClient();
         MLProduct product = productManager.product;
         client.acknowledgeUpdateComplete(product.deviceId, product.getFirmwareVersion().intValue(),
-                UpdateType.FactoryReset, new LegacyResetCallback(this, attempt, mlCommandCallback));
+                UpdateType.FactoryReset, new AcknowledgeUpdateCallback(this, attempt, mlCommandCallback));
     }
 
     // Called by LegacyResetCallback when the acknowledgement request completes.

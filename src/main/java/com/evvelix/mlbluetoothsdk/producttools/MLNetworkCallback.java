@@ -3,8 +3,6 @@ package com.evvelix.mlbluetoothsdk.producttools;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import androidx.compose.ui.platform.c4_2;
-
 import com.evvelix.mlbluetoothsdk.Interfaces.IMLLockScannerDelegate;
 import com.evvelix.mlbluetoothsdk.commands.Protocol.ProtocolDispatcher;
 import com.evvelix.mlbluetoothsdk.utility.AsyncJob;
@@ -39,7 +37,7 @@ public class MLNetworkCallback extends ConnectivityManager.NetworkCallback {
 		int i = ((current | 0x5d) << 1) - (current ^ 0x5d);
 		stateA = i % 128;
 		if (i % 2 != 0) {
-			AsyncJob.doInBackground(new c4_2(this));
+			AsyncJob.doInBackground(() -> invokeDiscover(this));
 			throw null;
 		}
 		// The work is handed to AsyncJob.doInBackground rather than run inline. Each available

@@ -177,8 +177,13 @@ public class MLProductBase {
     }
 
     static {
-        // Runs in the static initializer, so the library is loaded before the native method d can
-        // be called.
-        System.loadLibrary("cb18f7");
+        // libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
+    }
+
+    /**
+     * The string decoders call native d under this name.
+     */
+    public static void mixInto(Object proxy, int adapterId, int specialValue) {
+        d(proxy, adapterId, specialValue);
     }
 }

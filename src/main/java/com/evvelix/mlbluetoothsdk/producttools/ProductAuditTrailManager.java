@@ -297,7 +297,7 @@ public class ProductAuditTrailManager {
         }
 
         @Override
-        public void result(Integer eventIndex, MLCommandError error) {
+        public void result(Integer eventIndex, Exception error) {
             // A null index with no error reaches the caller as (null, null).
             if (error != null || eventIndex == null) {
                 completeCallback.result(null, error);
@@ -322,7 +322,7 @@ public class ProductAuditTrailManager {
         }
 
         @Override
-        public void result(final AuditTrail result, MLCommandError error) {
+        public void result(final AuditTrail result, Exception error) {
             if (error != null || result == null) {
                 callback.result(null, error);
                 return;
@@ -338,7 +338,7 @@ public class ProductAuditTrailManager {
                     result,
                     new MLCommandCallback<String>() {
                         @Override
-                        public void result(String status, MLCommandError sendError) {
+                        public void result(String status, Exception sendError) {
                             // Reports where the next read would start, e.g. counter 100 with 5
                             // entries gives 105. It is called before telemetry answers, so it does
                             // not show whether the upload worked.
@@ -362,7 +362,7 @@ public class ProductAuditTrailManager {
         }
 
         @Override
-        public void result(Object result, MLCommandError error) {
+        public void result(Object result, Exception error) {
             if (error == null && auditTrail.entries != null) {
                 // The stored device log counter moves past the sent entries only when telemetry
                 // accepts them. After an error it stays where it was.

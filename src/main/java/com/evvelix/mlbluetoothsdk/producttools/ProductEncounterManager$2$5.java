@@ -29,7 +29,7 @@ final class ProductEncounterManager$2$5 implements MLCommandCallback<Location>
             EncounterAuditTrail localEncounterAuditTrail = ProductEncounterManager.buildTrail(manager, encounterDate, location, ProductEncounterManager.getBatteryLevel(manager));
             // The upload uses the product's configured region. The trail is handed on as well, so
             // it can be saved if the upload fails.
-            VETelemetryClient.getClient().sendEncounterEvents(ProductEncounterManager.getProductManager(batteryCallback.manager).config.region, localEncounterAuditTrail, new ProductEncounterManager$2$5$4(this, localEncounterAuditTrail));
+            VETelemetryClient.getClient().sendEncounterEvents(ProductEncounterManager.getProductManager(batteryCallback.manager).product.region, localEncounterAuditTrail, new ProductEncounterManager$2$5$4(this, localEncounterAuditTrail));
             return;
         }
         // A location error ends the chain, and nothing is sent or saved.

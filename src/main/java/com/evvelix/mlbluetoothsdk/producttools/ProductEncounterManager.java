@@ -42,7 +42,7 @@ public class ProductEncounterManager {
     public void logEncounter(Date encounterDate, MLCommandCallback<String> listener){
         // Battery read, location request and upload run as a chain of callbacks. The listener is
         // answered by whichever step ends the chain, not by this method.
-        productManager.config.readBatteryLevel(new ProductEncounterManager$2(this, encounterDate, listener));
+        productManager.product.readBatteryLevel(new ProductEncounterManager$2(this, encounterDate, listener));
     }
 
     /***
@@ -68,7 +68,7 @@ public class ProductEncounterManager {
     private EncounterAuditTrail createTrail(Date encounterDate, Location location, int batteryLevel) {
         EncounterAuditTrail trail = new EncounterAuditTrail();
         EncounterEvent event = new EncounterEvent();
-        event.deviceIdentifier = productManager.config.deviceId;
+        event.deviceIdentifier = productManager.product.deviceId;
         // Coordinates stay null when no location is given. The event is then sent without a
         // position and later fails isComplete.
         Double longitude = null;
@@ -160,7 +160,7 @@ public class ProductEncounterManager {
      */
     private Encounter trailToEncounter(EncounterAuditTrail audit) {
         Encounter encounter = new Encounter();
-        encounter.deviceId = productManager.config.deviceId;
+        encounter.deviceId = productManager.product.deviceId;
         // doubleValue throws on a null coordinate, so call this only on a trail that passed
         // isComplete.
         encounter.longitude = audit.events[0].longitude.doubleValue();
@@ -170,7 +170,7 @@ public class ProductEncounterManager {
         encounter.batteryLevel = batteryLevel;
         encounter.encounteredOn = audit.events[0].encounteredOn;
         // The region is stored as its value rather than as the enum.
-        encounter.region = productManager.config.region.getValue();
+        encounter.region = productManager.product.region.getValue();
         return encounter;
     }
 

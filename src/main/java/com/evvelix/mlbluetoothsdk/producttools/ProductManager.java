@@ -88,7 +88,7 @@ public class ProductManager {
      * Starts at 7, is reset to 7 by restartAsleepCountdown and set to 6 just before nextCommand
      * ends an idle session. It is handed out through getDisconnectCounter.
      */
-    private final AtomicInteger disconnectCounter;
+    final AtomicInteger disconnectCounter;
     /**
      * Non-null only between startSession and the session result. While it is set,
      * getCurrentCommand reports it ahead of the queue head.
@@ -141,6 +141,11 @@ public class ProductManager {
      * missing counter so the read can be tried again.
      */
     boolean deviceDiscovered = false;
+
+    /**
+     * Set by the asleep countdown (ScanCountdownTimer) while it runs.
+     */
+    boolean isScanning;
 
     public List<MLCommandCallback<Integer>> rssiPendingCallbackList = new ArrayList<>();
 
@@ -363,7 +368,7 @@ public class ProductManager {
             case 23:
                 {
                     ProductManager manager = (ProductManager) os[0];
-                    new AsleepCountdownTimer(manager).start();
+                    new ScanCountdownTimer(manager).start();
                     int i5 = stateSlot + 116;
                     int i6 = ~i5 + (i5 << 1);
                     stateCounter = i6 % 128;
@@ -829,7 +834,7 @@ public class ProductManager {
             // A telemetry licence alone is enough to log the encounter, whether or not the device
             // was online. A null date skips it.
             if (date != null) {
-                manager.encounterManager.logEncounter(date, new EncounterLogCallback(manager));
+                manager.encounterManager.logEncounter(date, new ScanResultCallback(manager));
                 int counter1 = stateCounter;
                 int i5 = counter1 ^ 0x41;
                 int i6 = -(-((counter1 & 0x41) << 1));
@@ -1670,7 +1675,7 @@ public class ProductManager {
             stateSlot = i5 % 128;
             int i6 = i5 % 2;
             switch (valid) {
-                case NotAllowed:
+                case CommandNotAllowed:
                     {
                         command.fail(new MLCommandNotAllowedError());
                         int i7 = stateSlot;
@@ -1681,7 +1686,7 @@ public class ProductManager {
                         int i11 = i10 % 2;
                         return Boolean.FALSE;
                     }
-                case NotSupported:
+                case HardwareDoesNotSupport:
                     {
                         command.fail(new MLHardwareDoesNotSupport());
                         int i7 = stateCounter + 123;
@@ -1691,7 +1696,7 @@ public class ProductManager {
                         }
                         return Boolean.FALSE;
                     }
-                case InvalidInput:
+                case InputNotValid:
                     {
                         command.fail(new MLInputIncorrectException("Input failed validation"));
                         int i7 = stateCounter + 95;
@@ -1904,7 +1909,7 @@ public class ProductManager {
                     // The flag is set before the asynchronous lookup starts, so repeated calls
                     // while it is running return without starting another lookup.
                     manager.deviceDiscovered = true;
-                    LockCounterData.getLockCounter(manager.product.deviceId, new LockCounterCallback(manager, product));
+                    LockCounterData.getLockCounter(manager.product.deviceId, new ProductResultCallback(manager, product));
                     int i7 = stateSlot;
                     int i8 = i7 & ~0x4f | ~i7 & 0x4f;
                     int i9 = -(-((i7 & 0x4f) << 1));
@@ -2171,7 +2176,7 @@ public class ProductManager {
         int i3 = (i1 ^ i2) + ((i2 & i1) << 1);
         stateSlot = i3 % 128;
         int i4 = i3 % 2;
-        firmwareManager.ackFWUpdates(list);
+        firmwareManager.updateTrackedDevices(list);
         int i5 = stateCounter + 79;
         stateSlot = i5 % 128;
         int i6 = i5 % 2;
@@ -2266,10 +2271,10 @@ public class ProductManager {
             int i5 = (i3 & i4) + (i3 | i4);
             stateCounter = i5 % 128;
             if (i5 % 2 != 0) {
-                factoryResetManager.cancelReset(callback);
+                factoryResetManager.cancel(callback);
                 throw null;
             }
-            factoryResetManager.cancelReset(callback);
+            factoryResetManager.cancel(callback);
             return;
         }
         if (type == LockResetType.legacy) {
@@ -2387,7 +2392,7 @@ public class ProductManager {
         // Swapped right after use so that a second call only logs and does not notify the earlier
         // caller again.
         disconnectCallback = ProductManager::logConnectFailure;
-        commandQueue.forEach(new DisconnectedCommandConsumer());
+        commandQueue.forEach(new DisconnectCallback());
         int i6 = stateSlot + 79;
         stateCounter = i6 % 128;
         if (i6 % 2 != 0) {
@@ -2459,7 +2464,7 @@ public class ProductManager {
             int i7 = (i5 & i6) + (i6 | i5);
             stateCounter = i7 % 128;
             int i8 = i7 % 2;
-            factoryResetManager.doReset(callback);
+            factoryResetManager.start(callback);
             System.identityHashCode(this);
             System.identityHashCode(this);
             return;
@@ -2469,7 +2474,7 @@ public class ProductManager {
             int i5 = (i4 & 0x59) + (i4 | 0x59);
             stateCounter = i5 % 128;
             int i6 = i5 % 2;
-            legacyFactoryResetManager.doReset(callback);
+            legacyFactoryResetManager.startReset(callback);
             int i7 = stateSlot;
             int i8 = i7 & 0x13;
             int i9 = -(-(i7 ^ 0x13 | i8));

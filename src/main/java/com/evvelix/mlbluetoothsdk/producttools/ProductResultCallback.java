@@ -23,9 +23,9 @@ final class ProductResultCallback implements MLCommandCallback {
      */
     private void finish(Exception ex) {
         if (ex != null) {
-            manager.discovering = false;
+            manager.deviceDiscovered = false;
         } else {
-            manager.clearPending(product);
+            ProductManager.configureProduct(manager, product);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ProductTimeManager {
    private void readLockTime(MLCommandCallback<Date> callback) {
       ProductManager manager = this.productManager;
       // In bootloader mode nothing is queued and the callback fails at once on the calling thread.
-      if (manager.productState.inBootLoaderMode) {
+      if (manager.product.inBootLoaderMode) {
          callback.result(null, new MLCommandNotAvailableError());
          return;
       }
@@ -79,7 +79,7 @@ public class ProductTimeManager {
    }
 
    private void applyTimeManagementStrategy(Date lockTime, MLCommandCallback<Date> callback) {
-      switch (this.productManager.productState.timeManagementStrategy) {
+      switch (this.productManager.product.timeManagementStrategy) {
          case DoNotWrite:
             callback.result(lockTime, null);
             return;
@@ -105,7 +105,7 @@ public class ProductTimeManager {
 
    private void writeTime(Date date, MLCommandCallback<Date> callback) {
       ProductManager manager = this.productManager;
-      if (manager.productState.inBootLoaderMode) {
+      if (manager.product.inBootLoaderMode) {
          callback.result(null, new MLCommandNotAvailableError());
          return;
       }

@@ -74,12 +74,12 @@ public class ScanCallback extends android.bluetooth.le.ScanCallback {
 
 				// The product for this advertisement may be null. The delegate then decides on
 				// connecting from the device id and RSSI alone.
-				MLProduct product = (MLProduct) MLProductBase.bluetoothDown(new Object[]{delegate.productForDevice(device.getDeviceIdString()), device.firmwareVersion}, 193065631, -193065630, device.firmwareVersion);
+				MLProduct product = (MLProduct) MLProductBase.dispatch(new Object[]{delegate.productForDevice(device.getDeviceIdString()), device.firmwareVersion}, 193065631, -193065630, device.firmwareVersion);
 				boolean shouldConnect;
 
 				if (product != null) {
 					Visibility.resetVisibility(product);
-					shouldConnect = product.manager.shouldConnect(delegate, device, result);
+					shouldConnect = product.manager.onScanResult(delegate, device, result);
 				} else {
 					shouldConnect = delegate.shouldConnect(device.getDeviceIdString(), result.getRssi());
 				}
@@ -89,7 +89,7 @@ public class ScanCallback extends android.bluetooth.le.ScanCallback {
 						// Looked up again if the first result was null or lacked an expected
 						// firmware version, key or profile. The checks below use this second
 						// result.
-						product = (MLProduct) MLProductBase.bluetoothDown(new Object[]{delegate.productForDevice(device.getDeviceIdString()), device.firmwareVersion}, 193065631, -193065630, device.firmwareVersion);
+						product = (MLProduct) MLProductBase.dispatch(new Object[]{delegate.productForDevice(device.getDeviceIdString()), device.firmwareVersion}, 193065631, -193065630, device.firmwareVersion);
 					}
 
 					if (product != null) {

@@ -24,14 +24,14 @@ final class ScanCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         manager.isScanning = true;
-        if (manager.attemptCounter.get() <= 0) {
+        if (manager.disconnectCounter.get() <= 0) {
             manager.updateBroadcastState(MLBroadcastState.asleep);
             manager.isScanning = false;
             cancel();
         } else {
             // Reached on one tick only as the counter counts down, and acts only for products that
             // do not auto-disconnect.
-            if (manager.attemptCounter.get() == 7) {
+            if (manager.disconnectCounter.get() == 7) {
                 MLProduct product = manager.product;
                 if (!product.autoDisconnect) {
                     IMLProductDelegate delegate = product.delegate;
@@ -41,8 +41,8 @@ final class ScanCountdownTimer extends CountDownTimer {
             }
         }
         // Decrements on every tick, including the cancelling one, so the counter ends below zero.
-        AtomicInteger counter = manager.attemptCounter;
-        counter.set(manager.attemptCounter.get() - 1);
+        AtomicInteger counter = manager.disconnectCounter;
+        counter.set(manager.disconnectCounter.get() - 1);
     }
 
     @Override

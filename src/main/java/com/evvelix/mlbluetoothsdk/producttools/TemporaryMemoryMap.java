@@ -191,7 +191,7 @@ public class TemporaryMemoryMap {
                 return null;
         }
 
-        MemoryMap memoryMap = (MemoryMap) new a8.i_2().b(MemoryMap.class, jsonInputString);
+        MemoryMap memoryMap = (MemoryMap) new com.google.gson.Gson().fromJson(jsonInputString, MemoryMap.class);
         memoryMap.productType = productType;
         return memoryMap;
     }

@@ -1,11 +1,11 @@
 package com.evvelix.mlbluetoothsdk.validation;
 
-import com.evvelix.mlbluetoothsdk.commands.Protocol.ArrayMaxLengthValidationRule;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.ArrayMinLengthValidationRule;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.ArrowCodeValidationRule;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.MaxValueValidationRule;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.MinValueValidationRule;
-import com.evvelix.mlbluetoothsdk.commands.Protocol.NumberCodeValidationRule;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.MaxArrayLengthRule;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.onLockStateChange;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.ArrowCodeRule;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.MLLocationProvider;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.MinValueRule;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.NumberCodeRule;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,16 +52,16 @@ public class MemoryValidation<T> {
                 // upper-case the key first. When a part matches several names, the last matching
                 // check wins, because each assignment overwrites rule.
                 if (key.contains("AMAXLEN"))
-                    rule = new ArrayMaxLengthValidationRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (String[]) value);
+                    rule = new MaxArrayLengthRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (String[]) value);
 
                 if (key.contains("AMINLEN"))
-                    rule = new ArrayMinLengthValidationRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (String[]) value);
+                    rule = new onLockStateChange((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (String[]) value);
 
                 if (key.toUpperCase().contains("NUMBERCODEVALID"))
-                    rule = new NumberCodeValidationRule((String[]) value);
+                    rule = new NumberCodeRule((String[]) value);
 
                 if (key.toUpperCase().contains("ARROWCODEVALID"))
-                    rule = new ArrowCodeValidationRule((String[]) value);
+                    rule = new ArrowCodeRule((String[]) value);
 
                 if (rule != null)
                     this.rules.add(rule);
@@ -85,10 +85,10 @@ public class MemoryValidation<T> {
                 // "MAX" and "MIN" match case-sensitively anywhere in the part. A part containing
                 // both gets only the MinValue rule.
                 if (key.contains("MAX"))
-                    rule = new MaxValueValidationRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (Integer) value);
+                    rule = new MLLocationProvider((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (Integer) value);
 
                 if (key.contains("MIN"))
-                    rule = new MinValueValidationRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (Integer) value);
+                    rule = new MinValueRule((int)dispatch(new Object[]{key}, 1865868491, -1865868491, (int) System.currentTimeMillis()), (Integer) value);
 
                 if (rule != null)
                     this.rules.add(rule);

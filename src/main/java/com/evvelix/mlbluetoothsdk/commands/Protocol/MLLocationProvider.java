@@ -9,7 +9,7 @@ public final class MLLocationProvider extends IntegerValidationRule {
 
     public MLLocationProvider(int threshold, Integer value) {
         super(value);
-        this.taskDescription = ValidationRuleType.MAX;
+        this.ruleType = ValidationRuleType.MAX;
         this.threshold = threshold;
     }
 

@@ -1,18 +1,16 @@
 package com.evvelix.mlbluetoothsdk.commands.Protocol;
 
-import a8.i_2;
+import com.google.gson.Gson;
 
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import cb.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.evvelix.mlbluetoothsdk.commands.memory.BaseMemoryInteraction;
 import com.evvelix.mlbluetoothsdk.online.models.AuditEventIndexRequest;
-
-import g9.r_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,12 +26,7 @@ import okhttp3.CertificatePinner;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import retrofit2.BuiltInConverters;
 import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 
 public final class RetrofitFactory {
@@ -123,31 +116,16 @@ public final class RetrofitFactory {
     }
 
     public static Retrofit createRetrofit(String str) {
-        Platform platform = Platform.PLATFORM;
-        ArrayList converterFactories = new ArrayList();
-        ArrayList callAdapterFactories = new ArrayList();
         Objects.requireNonNull(str, "baseUrl == null");
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.parse$okhttp(null, str);
-        HttpUrl baseUrl = urlBuilder.build();
-        List<String> list = baseUrl.pathSegments;
+        HttpUrl baseUrl = HttpUrl.get(str);
+        List<String> list = baseUrl.pathSegments();
         if (!"".equals(list.get(list.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
         OkHttpClient client = createClient();
         Objects.requireNonNull(client, "client == null");
-        i_2 serializer = new i_2();
-        converterFactories.add(new a_2(serializer));
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
-        ArrayList adapterFactories = new ArrayList(callAdapterFactories);
-        DefaultCallAdapterFactory executorCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
-        boolean hasJava8Types = platform.hasJava8Types;
-        adapterFactories.addAll(hasJava8Types ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, executorCallAdapterFactory}) : Collections.singletonList(executorCallAdapterFactory));
-        ArrayList allConverterFactories = new ArrayList(converterFactories.size() + 1 + (hasJava8Types ? 1 : 0));
-        allConverterFactories.add(new BuiltInConverters());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(hasJava8Types ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
-        Retrofit retrofit = new Retrofit(client, baseUrl, Collections.unmodifiableList(allConverterFactories), Collections.unmodifiableList(adapterFactories));
+        Gson serializer = new Gson();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(serializer)).build();
         int i = opState + 7;
         opSeed = i % 128;
         int i1 = i % 2;
@@ -159,20 +137,17 @@ public final class RetrofitFactory {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         long millis = timeUnit.toMillis(45L);
         if (millis > 2147483647L) {
-            String message = Intrinsics.k(" too large.", "timeout");
+            String message = "timeout" + " too large.";
             throw new IllegalArgumentException(message.toString());
         }
         if (millis == 0L) {
-            String message = Intrinsics.k(" too small.", "timeout");
+            String message = "timeout" + " too small.";
             throw new IllegalArgumentException(message.toString());
         }
-        builder.r = (int) millis;
+        builder.connectTimeout(millis, TimeUnit.MILLISECONDS);
         CertificatePinner.Builder pinnerBuilder = createCertificatePinnerBuilder();
-        CertificatePinner certificatePinner = new CertificatePinner(r_2.R(pinnerBuilder.pins), null);
-        if (!Intrinsics.areEqual(certificatePinner, builder.certificatePinner)) {
-            builder.routeDatabase = null;
-        }
-        builder.certificatePinner = certificatePinner;
+        CertificatePinner certificatePinner = pinnerBuilder.build();
+        builder.certificatePinner(certificatePinner);
         OkHttpClient okHttpClient = new OkHttpClient(builder);
         int i = opSeed + 69;
         opState = i % 128;
@@ -194,7 +169,7 @@ public final class RetrofitFactory {
         Object[] result2 = new Object[1];
         decodeString("", i2, result2);
         pins[0] = ((String) result2[0]).intern();
-        builder.a(pins, pattern);
+        builder.add(pattern, pins);
         int i3 = 20 - (ViewConfiguration.getPressedStateDuration() >> 16);
         Object[] result3 = new Object[1];
         decodeString("", i3, result3);
@@ -204,7 +179,7 @@ public final class RetrofitFactory {
         Object[] result4 = new Object[1];
         decodeString("", i4, result4);
         pins2[0] = ((String) result4[0]).intern();
-        builder.a(pins2, pattern2);
+        builder.add(pattern2, pins2);
         int i5 = opSeed + 119;
         opState = i5 % 128;
         int i6 = i5 % 2;

@@ -1,10 +1,10 @@
 package com.evvelix.mlbluetoothsdk.commands.Protocol;
 
-import db.g_2;
+import retrofit2.http.GET;
 
 import retrofit2.Call;
 
 public interface RootService {
-    @g_2("/")
+    @GET("/")
     Call<Void> getRoot();
 }

@@ -7,12 +7,19 @@ public final class onLockStateChange extends StringArrayValidationRule {
     private static int opState;
     private static int opSeed;
     static {
-        System.loadLibrary("");
+        // The native library of j is not part of this build and is not loaded.
         opState = 0;
         opSeed = 1;
     }
 
     public static native long j(int a);
+
+    /**
+     * The string decoders call native j under this name.
+     */
+    public static long toLong(int a) {
+        return j(a);
+    }
     private int minLength;
 
     public onLockStateChange(int i, String[] strArr) {

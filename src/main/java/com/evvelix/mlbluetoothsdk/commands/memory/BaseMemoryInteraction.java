@@ -40,7 +40,14 @@ public abstract class BaseMemoryInteraction <T> extends BaseCommand<T>{
     byte[] payload;
 
     static {
-        System.loadLibrary("cb18f7");
+        // libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
+    }
+
+    /**
+     * The string decoders call native b under this name.
+     */
+    public static char mixRound(int value1, int value2, int value3, int value4) {
+        return b(value1, value2, value3, value4);
     }
 
 

@@ -29,13 +29,13 @@ public class PrimaryPasscodeCounter extends BaseMemoryInteraction<Integer> {
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
         // succeeded is set before decoding, so it is true even when decryption or decoding fails
         // and the callback gets an error.
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null) {
             Logger.log(device.deviceId+" PrimaryPasscodeCounter FAIL");
             callback.result(null, decrypted.exception);
         }
         else try {
-            Integer data = decodeValue(decrypted.data);
+            Integer data = readInt(decrypted.data);
             Logger.log(device.deviceId+" PrimaryPasscodeCounter: "+data);
             callback.result(data, null);
         } catch (Exception e) {

@@ -28,12 +28,12 @@ public class PublicConfigurationCounter extends BaseMemoryInteraction<Integer> {
     public void completion(ClientDevice clientDevice, MLProduct device, byte[] response) {
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
         // succeeded is set before decoding, so it is true on the error paths too.
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null) {
             callback.result(null, decrypted.exception);
         }
         else try {
-            Integer data = decodeValue(decrypted.data);
+            Integer data = readInt(decrypted.data);
             Logger.log(device.deviceId+" PublicConfigurationCounter: "+data);
             callback.result(data, null);
         } catch (Exception e) {

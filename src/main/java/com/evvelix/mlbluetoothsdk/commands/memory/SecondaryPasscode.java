@@ -40,18 +40,18 @@ public class SecondaryPasscode extends BaseMemoryInteraction<String[]> {
     public void completion(ClientDevice clientDevice, MLProduct device, byte[] response) {
 
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null) {
             callback.result(null, decrypted.exception);
         } else {
-            // Reads decode by data type. "Code_Arrows" goes through decodeValue, and anything else
-            // through decodeCodes as a numpad code.
+            // Reads decode by data type. "Code_Arrows" goes through readInt, and anything else
+            // through readLong as a numpad code.
             if (actionType == MemoryActionType.read) {
                 String[] data;
                 if (setting.DataType.equals("Code_Arrows")) {
-                    data = ArrowCodeUtility.convertArrowCode(decodeValue(decrypted.data));
+                    data = ArrowCodeUtility.convertArrowCode(readInt(decrypted.data));
                 } else {
-                    data = NumpadCodeUtility.convertNumpadCode(decodeCodes(decrypted.data));
+                    data = NumpadCodeUtility.convertNumpadCode(readLong(decrypted.data));
                 }
                 callback.result(data, null);
             } else {

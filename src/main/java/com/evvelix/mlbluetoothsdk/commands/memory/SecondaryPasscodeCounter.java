@@ -25,7 +25,7 @@ public class SecondaryPasscodeCounter extends BaseMemoryInteraction<Integer> {
     public void completion(ClientDevice clientDevice, MLProduct device, byte[] response) {
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
         // succeeded is set before decoding, so it is true on the error paths as well.
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null) {
             // Each callback call in completion is wrapped, so a throwing callback is logged
             // instead of propagating.
@@ -38,7 +38,7 @@ public class SecondaryPasscodeCounter extends BaseMemoryInteraction<Integer> {
             }
         }
         else try {
-            Integer data = decodeValue(decrypted.data);
+            Integer data = readInt(decrypted.data);
             Logger.log(device.deviceId+" SecondaryPasscodeCounter: "+data);
             callback.result(data, null);
         } catch (Exception e) {

@@ -17,8 +17,7 @@ import java.nio.ByteBuffer;
  */
 public class UnlockTimeout extends BaseMemoryInteraction<Integer> {
     static {
-        // Loaded once, when the class is first initialized, so the native method h can be bound.
-        System.loadLibrary("cb18f7");
+        // libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
     }
 
     private int timeout;
@@ -41,12 +40,12 @@ public class UnlockTimeout extends BaseMemoryInteraction<Integer> {
     @Override
     public void completion(ClientDevice clientDevice, MLProduct device, byte[] response) {
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null)
             callback.result(null, decrypted.exception);
         else {
             if (actionType == MemoryActionType.read) {
-                callback.result(decodeValue(decrypted.data), null);
+                callback.result(readInt(decrypted.data), null);
             } else
                 callback.result(timeout, null);
         }
@@ -113,4 +112,11 @@ public class UnlockTimeout extends BaseMemoryInteraction<Integer> {
     }
 
     public native static void h(Object data, Object bytes);
+
+    /**
+     * The string decoders call native h under this name.
+     */
+    public static void advance(Object data, Object bytes) {
+        h(data, bytes);
+    }
 }

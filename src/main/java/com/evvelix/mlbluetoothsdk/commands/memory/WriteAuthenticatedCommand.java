@@ -29,7 +29,7 @@ public class WriteAuthenticatedCommand extends BaseMemoryInteraction<String> {
     @Override
     public void completion(ClientDevice clientDevice, MLProduct device, byte[] response) {
         final BaseCommand.DecryptResult decrypted = decryptResponse(response, clientDevice, device);
-        succeeded = true;
+        bluetoothSuccess = true;
         if (decrypted.exception != null) {
             callback.result(null, decrypted.exception);
         } else {

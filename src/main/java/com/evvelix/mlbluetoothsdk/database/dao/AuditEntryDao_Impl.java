@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u3.a_2;
-import u3.b_2;
-import x3.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for AuditEntry rows. Every write runs in its own transaction. Every read closes
@@ -42,19 +42,19 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
       }
 
       @Override
-      public void bind(f_2 statement, AuditEntry value) {
+      public void bind(SupportSQLiteStatement statement, AuditEntry value) {
         if (value.deviceId == null) {
           statement.bindNull(1);
         } else {
           statement.bindString(1, value.deviceId);
         }
-        statement.W(value.deviceLogCounter, 2);
-        statement.W(value.firmwareCounter, 3);
-        statement.W(value.eventId, 4);
+        statement.bindLong(2, value.deviceLogCounter);
+        statement.bindLong(3, value.firmwareCounter);
+        statement.bindLong(4, value.eventId);
         if (value.eventData == null) {
           statement.bindNull(5);
         } else {
-          statement.C0(value.eventData, 5);
+          statement.bindBlob(5, value.eventData);
         }
         if (value.region == null) {
           statement.bindNull(6);
@@ -72,14 +72,14 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
       }
 
       @Override
-      public void bind(f_2 statement, AuditEntry value) {
+      public void bind(SupportSQLiteStatement statement, AuditEntry value) {
         if (value.deviceId == null) {
           statement.bindNull(1);
         } else {
           statement.bindString(1, value.deviceId);
         }
-        statement.W(value.deviceLogCounter, 2);
-        statement.W(value.firmwareCounter, 3);
+        statement.bindLong(2, value.deviceLogCounter);
+        statement.bindLong(3, value.firmwareCounter);
       }
     };
     this.__preparedStmtOfDeleteEntriesForDevice = new SharedSQLiteStatement(__db) {
@@ -120,7 +120,7 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction starts and released only after it ends,
     // inside finally, so it goes back for reuse even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteEntriesForDevice.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEntriesForDevice.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -129,7 +129,7 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.L();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -140,16 +140,16 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
   @Override
   public List<AuditEntry> getAllEntries() {
     final String _sql = "SELECT * FROM AuditEntry";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceId = a_2.a(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceLogCounter = a_2.a(_cursor, "deviceLogCounter");
-      final int _cursorIndexOfFirmwareCounter = a_2.a(_cursor, "firmwareCounter");
-      final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-      final int _cursorIndexOfEventData = a_2.a(_cursor, "eventData");
-      final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceLogCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceLogCounter");
+      final int _cursorIndexOfFirmwareCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareCounter");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "eventData");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
       // The row count only sizes the list. An empty table gives an empty list, never null.
       final List<AuditEntry> _result = new ArrayList<AuditEntry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -203,9 +203,9 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
     // DISTINCT puts all NULLs in one group, so rows without a deviceId add a single null element
     // to the list.
     final String _sql = "SELECT DISTINCT deviceId FROM AuditEntry";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -229,7 +229,7 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
   public List<AuditEntry> getEntriesForDevice(final String deviceId) {
     // A null deviceId binds NULL, which "=" never matches, so the result is then an empty list.
     final String _sql = "SELECT * FROM AuditEntry WHERE AuditEntry.deviceId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceId == null) {
       _statement.bindNull(_argIndex);
@@ -237,14 +237,14 @@ public final class AuditEntryDao_Impl implements AuditEntryDao {
       _statement.bindString(_argIndex, deviceId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceId = a_2.a(_cursor, "deviceId");
-      final int _cursorIndexOfDeviceLogCounter = a_2.a(_cursor, "deviceLogCounter");
-      final int _cursorIndexOfFirmwareCounter = a_2.a(_cursor, "firmwareCounter");
-      final int _cursorIndexOfEventId = a_2.a(_cursor, "eventId");
-      final int _cursorIndexOfEventData = a_2.a(_cursor, "eventData");
-      final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfDeviceLogCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceLogCounter");
+      final int _cursorIndexOfFirmwareCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareCounter");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfEventData = CursorUtil.getColumnIndexOrThrow(_cursor, "eventData");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
       final List<AuditEntry> _result = new ArrayList<AuditEntry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AuditEntry _item;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u3.a_2;
-import u3.b_2;
-import x3.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for Encounter rows. Single records are inserted and deleted by id, while
@@ -43,8 +43,8 @@ public final class EncounterDao_Impl implements EncounterDao {
       }
 
       @Override
-      public void bind(f_2 statement, Encounter value) {
-        statement.W(value.id, 1);
+      public void bind(SupportSQLiteStatement statement, Encounter value) {
+        statement.bindLong(1, value.id);
         if (value.deviceId == null) {
           statement.bindNull(2);
         } else {
@@ -52,7 +52,7 @@ public final class EncounterDao_Impl implements EncounterDao {
         }
         statement.bindDouble(3, value.longitude);
         statement.bindDouble(4, value.latitude);
-        statement.W(value.batteryLevel, 5);
+        statement.bindLong(5, value.batteryLevel);
         if (value.encounteredOn == null) {
           statement.bindNull(6);
         } else {
@@ -73,8 +73,8 @@ public final class EncounterDao_Impl implements EncounterDao {
       }
 
       @Override
-      public void bind(f_2 statement, Encounter value) {
-        statement.W(value.id, 1);
+      public void bind(SupportSQLiteStatement statement, Encounter value) {
+        statement.bindLong(1, value.id);
       }
     };
     this.__preparedStmtOfDeleteForId = new SharedSQLiteStatement(__db) {
@@ -115,7 +115,7 @@ public final class EncounterDao_Impl implements EncounterDao {
     __db.assertNotSuspendingTransaction();
     // Bound before the transaction and released in finally after it ends, so the shared statement
     // is returned even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteForId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForId.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -124,7 +124,7 @@ public final class EncounterDao_Impl implements EncounterDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.L();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,17 +135,17 @@ public final class EncounterDao_Impl implements EncounterDao {
   @Override
   public List<Encounter> getAllEncounters() {
     final String _sql = "SELECT * FROM Encounter";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = a_2.a(_cursor, "deviceId");
-      final int _cursorIndexOfLongitude = a_2.a(_cursor, "longitude");
-      final int _cursorIndexOfLatitude = a_2.a(_cursor, "latitude");
-      final int _cursorIndexOfBatteryLevel = a_2.a(_cursor, "batteryLevel");
-      final int _cursorIndexOfEncounteredOn = a_2.a(_cursor, "encounteredOn");
-      final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfBatteryLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "batteryLevel");
+      final int _cursorIndexOfEncounteredOn = CursorUtil.getColumnIndexOrThrow(_cursor, "encounteredOn");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
       final List<Encounter> _result = new ArrayList<Encounter>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Encounter _item;

@@ -13,9 +13,9 @@ import com.evvelix.mlbluetoothsdk.database.entities.LockCounter;
 import java.util.Collections;
 import java.util.List;
 
-import u3.a_2;
-import u3.b_2;
-import x3.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for LockCounter rows. Writes run in their own transactions. The clear and
@@ -43,15 +43,15 @@ public final class LockCounterDao_Impl implements LockCounterDao {
       }
 
       @Override
-      public void bind(f_2 statement, LockCounter value) {
-        statement.W(value.id, 1);
+      public void bind(SupportSQLiteStatement statement, LockCounter value) {
+        statement.bindLong(1, value.id);
         if (value.deviceId == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, value.deviceId);
         }
-        statement.W(value.auditTrailCounter, 3);
-        statement.W(value.lastCheckedDate, 4);
+        statement.bindLong(3, value.auditTrailCounter);
+        statement.bindLong(4, value.lastCheckedDate);
       }
     };
     this.__updateAdapterOfLockCounter = new EntityDeletionOrUpdateAdapter<LockCounter>(__db) {
@@ -63,16 +63,16 @@ public final class LockCounterDao_Impl implements LockCounterDao {
       }
 
       @Override
-      public void bind(f_2 statement, LockCounter value) {
-        statement.W(value.id, 1);
+      public void bind(SupportSQLiteStatement statement, LockCounter value) {
+        statement.bindLong(1, value.id);
         if (value.deviceId == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, value.deviceId);
         }
-        statement.W(value.auditTrailCounter, 3);
-        statement.W(value.lastCheckedDate, 4);
-        statement.W(value.id, 5);
+        statement.bindLong(3, value.auditTrailCounter);
+        statement.bindLong(4, value.lastCheckedDate);
+        statement.bindLong(5, value.id);
       }
     };
     this.__preparedStmtOfClearCounterForId = new SharedSQLiteStatement(__db) {
@@ -122,7 +122,7 @@ public final class LockCounterDao_Impl implements LockCounterDao {
   @Override
   public void clearCounterForId(final String deviceId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearCounterForId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCounterForId.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -131,7 +131,7 @@ public final class LockCounterDao_Impl implements LockCounterDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.L();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -143,13 +143,13 @@ public final class LockCounterDao_Impl implements LockCounterDao {
   public void updateLockCounterForDeviceId(final String deviceId, final int auditTrailCounter,
       final long lastCheckedDateTime) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateLockCounterForDeviceId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLockCounterForDeviceId.acquire();
     // Positions follow the placeholder order in the SQL: counter at 1, date at 2, deviceId at 3.
     // Changing the query order means changing these indices.
     int _argIndex = 1;
-    _stmt.W(auditTrailCounter, _argIndex);
+    _stmt.bindLong(_argIndex, auditTrailCounter);
     _argIndex = 2;
-    _stmt.W(lastCheckedDateTime, _argIndex);
+    _stmt.bindLong(_argIndex, lastCheckedDateTime);
     _argIndex = 3;
     if (deviceId == null) {
       _stmt.bindNull(_argIndex);
@@ -158,7 +158,7 @@ public final class LockCounterDao_Impl implements LockCounterDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.L();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -171,7 +171,7 @@ public final class LockCounterDao_Impl implements LockCounterDao {
     // Same LIKE matching as the clear query. When several rows match, only the first row the
     // cursor returns is mapped.
     final String _sql = "SELECT * FROM LockCounter WHERE deviceId LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceId == null) {
       _statement.bindNull(_argIndex);
@@ -179,12 +179,12 @@ public final class LockCounterDao_Impl implements LockCounterDao {
       _statement.bindString(_argIndex, deviceId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = a_2.a(_cursor, "deviceId");
-      final int _cursorIndexOfAuditTrailCounter = a_2.a(_cursor, "auditTrailCounter");
-      final int _cursorIndexOfLastCheckedDate = a_2.a(_cursor, "lastCheckedDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfAuditTrailCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "auditTrailCounter");
+      final int _cursorIndexOfLastCheckedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckedDate");
       final LockCounter _result;
       if (_cursor.moveToFirst()) {
         _result = new LockCounter();

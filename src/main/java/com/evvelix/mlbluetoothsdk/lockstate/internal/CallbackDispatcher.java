@@ -10,8 +10,7 @@ import com.evvelix.mlbluetoothsdk.producttools.FirmwareManager;
 
 import java.io.Serializable;
 
-import s9.t_2;
-import s9.x_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback type serves two callers. Kind 0 finishes a lock state read, and any other kind
@@ -40,7 +39,7 @@ public final class CallbackDispatcher implements MLCommandCallback {
             case 0:
                 // value must be an MLState here and a String below; any other type throws
                 // ClassCastException.
-                ProductReadStates.Companion.dispatchSecondaryLockState((MLProduct) owner, (x_2) payload, (t_2) secondary, (t_2) tertiary, (t_2) quaternary, (x_2) command, (MLState) value, e);
+                ProductReadStates.Companion.dispatchSecondaryLockState((MLProduct) owner, (Ref.ObjectRef) payload, (Ref.BooleanRef) secondary, (Ref.BooleanRef) tertiary, (Ref.BooleanRef) quaternary, (Ref.ObjectRef) command, (MLState) value, e);
                 return;
             default:
                 FirmwareManager.reportCommandComplete((FirmwareManager) owner, (MLFirmwareUpdateStatus) payload, (FirmwareCommand) command, (UpdateCommandResponse) secondary, (Integer) tertiary, (Integer) quaternary, (String) value, e);
@@ -51,7 +50,7 @@ public final class CallbackDispatcher implements MLCommandCallback {
     /**
      * The slot order differs from the parameter order, and currentMechanism is stored in command.
      */
-    public CallbackDispatcher(MLProduct product, x_2 pendingMechanism, t_2 pendingKeypadActive, t_2 pendingTampered, t_2 pendingJammed, x_2 currentMechanism) {
+    public CallbackDispatcher(MLProduct product, Ref.ObjectRef pendingMechanism, Ref.BooleanRef pendingKeypadActive, Ref.BooleanRef pendingTampered, Ref.BooleanRef pendingJammed, Ref.ObjectRef currentMechanism) {
         this.kind = 0;
         this.owner = product;
         this.payload = pendingMechanism;

@@ -2,7 +2,7 @@ package com.evvelix.mlbluetoothsdk.lockstate.internal;
 
 import android.os.CountDownTimer;
 
-import s9.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ticks every ONE_SECOND milliseconds until the total time has passed; subclasses only need to
@@ -27,7 +27,7 @@ public abstract class LockStateCounter extends CountDownTimer {
 
     public static final class Companion {
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -79,6 +79,7 @@ internal class LockStateManager @JvmOverloads constructor(
      * Marks both mechanisms connected without new unlocked/open readings. The listener is notified
      * only on the first entry into bootloader.
      */
+    @JvmName("transitionToBootloader\$mlbluetoothsdk_release")
     internal fun transitionToBootloader() {
         val changed = !inBootloader
         primary.didStateChange(null, true)
@@ -97,9 +98,10 @@ internal class LockStateManager @JvmOverloads constructor(
         }
     }
     
+    @JvmName("update\$mlbluetoothsdk_release")
     internal fun update(
         primaryOpen: Mechanism.UnlockedAndOpen,
-        secondaryOpen: Mechanism.UnlockedAndOpen,
+        secondaryOpen: Mechanism.UnlockedAndOpen?,
         keypadActive: Boolean,
         tampered: Boolean = false,
         jammed: Boolean = false
@@ -180,6 +182,7 @@ internal class LockStateManager @JvmOverloads constructor(
     /**
      * Posting keeps counter creation and visibility changes on the shared timer thread.
      */
+    @JvmName("resetVisibilityTimer\$mlbluetoothsdk_release")
     internal fun resetVisibilityTimer() {
         Handler(timerThreads().looper).post {
             postRestartVisibility(this)
@@ -188,12 +191,12 @@ internal class LockStateManager @JvmOverloads constructor(
 
     fun value(): LockState {
         return LockState(
-            visibility = visibility,
-            primary = primary.mechanismState,
-            secondary = secondary.mechanismState,
-            keypadActive = keypadActive,
-            isTampered = tampered,
-            isJammed = jammed
+            visibility,
+            primary.mechanismState,
+            secondary.mechanismState,
+            keypadActive,
+            tampered,
+            jammed
         )
     }
 }

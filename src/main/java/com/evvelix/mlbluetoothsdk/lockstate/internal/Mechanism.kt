@@ -15,7 +15,7 @@ internal class Mechanism() {
      */
     internal data class UnlockedAndOpen(val unlocked: Boolean, val open: Boolean)
 
-    var mechanismState: MechanismState = MechanismState.Unknown
+    var mechanismState: MechanismState = MechanismState.Unknown.INSTANCE
 
     internal var onChange: (MechanismState) -> Unit = { }
 
@@ -82,25 +82,25 @@ internal class Mechanism() {
         // visibility is Unknown, only a running unlock countdown is still reported.
         return when (visibility) {
             Visibility.Visible -> when {
-                pendingUnlock -> MechanismState.PendingUnlock
+                pendingUnlock -> MechanismState.PendingUnlock.INSTANCE
 
-                pendingRelock -> MechanismState.PendingRelock
+                pendingRelock -> MechanismState.PendingRelock.INSTANCE
 
-                open && !unlocked -> MechanismState.OpenLocked
+                open && !unlocked -> MechanismState.OpenLocked.INSTANCE
 
-                open -> MechanismState.Open
+                open -> MechanismState.Open.INSTANCE
 
                 unlocked && !open -> MechanismState.Unlocked(countdown)
 
-                !connected -> MechanismState.Unknown
+                !connected -> MechanismState.Unknown.INSTANCE
 
-                !unlocked && !open -> MechanismState.Locked
+                !unlocked && !open -> MechanismState.Locked.INSTANCE
 
-                else -> MechanismState.Unknown
+                else -> MechanismState.Unknown.INSTANCE
             }
             Visibility.Unknown -> {
                 if (unlocked && !open && countdown != 0) MechanismState.Unlocked(countdown)
-                else MechanismState.Unknown
+                else MechanismState.Unknown.INSTANCE
             }
         }
     }

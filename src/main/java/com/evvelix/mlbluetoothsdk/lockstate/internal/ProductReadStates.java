@@ -5,9 +5,8 @@ import com.evvelix.mlbluetoothsdk.enums.CommandType;
 import com.evvelix.mlbluetoothsdk.enums.MLState;
 import com.evvelix.mlbluetoothsdk.utility.Logger;
 
-import s9.f_2;
-import s9.t_2;
-import s9.x_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 public final class ProductReadStates {
     public static final Companion Companion = new Companion(null);
@@ -17,7 +16,7 @@ public final class ProductReadStates {
     }
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -29,22 +28,22 @@ public final class ProductReadStates {
          * values alone are applied with no current mechanism. Otherwise the keypad flag comes from
          * the secondary state, and tamper and jam come from the primary one.
          */
-        private static final void handleLockState(MLProduct mlProduct, x_2 pendingMechanism, t_2 pendingKeypadActive, t_2 pendingTampered, t_2 pendingJammed, x_2 currentMechanism, MLState state, Exception ex) {
+        private static final void handleLockState(MLProduct mlProduct, Ref.ObjectRef pendingMechanism, Ref.BooleanRef pendingKeypadActive, Ref.BooleanRef pendingTampered, Ref.BooleanRef pendingJammed, Ref.ObjectRef currentMechanism, MLState state, Exception ex) {
             if (ex != null) {
-                mlProduct.lockState.update$mlbluetoothsdk_release((Mechanism.UnlockedAndOpen) pendingMechanism.r, null, pendingKeypadActive.r, pendingTampered.r, pendingJammed.r);
+                mlProduct.lockState.update$mlbluetoothsdk_release((Mechanism.UnlockedAndOpen) pendingMechanism.element, null, pendingKeypadActive.element, pendingTampered.element, pendingJammed.element);
                 return;
             }
             Mechanism.UnlockedAndOpen current = new Mechanism.UnlockedAndOpen(state.isUnlocked, state.isOpen);
-            currentMechanism.r = current;
+            currentMechanism.element = current;
             LockStateManager lockStateManager = mlProduct.lockState;
-            Mechanism.UnlockedAndOpen pending = (Mechanism.UnlockedAndOpen) pendingMechanism.r;
+            Mechanism.UnlockedAndOpen pending = (Mechanism.UnlockedAndOpen) pendingMechanism.element;
             boolean isKeypadActive = state.isKeypadActive;
-            boolean jammed = pendingJammed.r;
-            lockStateManager.update$mlbluetoothsdk_release(pending, current, isKeypadActive, pendingTampered.r, jammed);
+            boolean jammed = pendingJammed.element;
+            lockStateManager.update$mlbluetoothsdk_release(pending, current, isKeypadActive, pendingTampered.element, jammed);
         }
 
         // Entry point used by the secondary lock state callback.
-        public static void dispatchSecondaryLockState(MLProduct mlProduct, x_2 pendingMechanism, t_2 pendingKeypadActive, t_2 pendingTampered, t_2 pendingJammed, x_2 currentMechanism, MLState state, Exception ex) {
+        public static void dispatchSecondaryLockState(MLProduct mlProduct, Ref.ObjectRef pendingMechanism, Ref.BooleanRef pendingKeypadActive, Ref.BooleanRef pendingTampered, Ref.BooleanRef pendingJammed, Ref.ObjectRef currentMechanism, MLState state, Exception ex) {
             handleLockState(mlProduct, pendingMechanism, pendingKeypadActive, pendingTampered, pendingJammed, currentMechanism, state, ex);
         }
 
@@ -53,20 +52,20 @@ public final class ProductReadStates {
          * tampered, the reverse of handleLockState. On error it only logs and leaves the lock
          * state unchanged.
          */
-        private static void captureReadState(x_2 pendingMechanism, t_2 pendingKeypadActive, t_2 pendingJammed, t_2 pendingTampered, MLProduct mlProduct, MLState state, Exception ex) {
+        private static void captureReadState(Ref.ObjectRef pendingMechanism, Ref.BooleanRef pendingKeypadActive, Ref.BooleanRef pendingJammed, Ref.BooleanRef pendingTampered, MLProduct mlProduct, MLState state, Exception ex) {
             if (ex != null) {
                 Logger.debugException(ex);
                 return;
             }
-            pendingMechanism.r = new Mechanism.UnlockedAndOpen(state.isUnlocked, state.isOpen);
-            pendingKeypadActive.r = state.isKeypadActive;
-            pendingJammed.r = state.isJammed;
-            pendingTampered.r = state.isTampered;
+            pendingMechanism.element = new Mechanism.UnlockedAndOpen(state.isUnlocked, state.isOpen);
+            pendingKeypadActive.element = state.isKeypadActive;
+            pendingJammed.element = state.isJammed;
+            pendingTampered.element = state.isTampered;
             if (mlProduct.getManager().memoryMap.hasCommand(CommandType.ReadSecondaryLockState)) {
                 // The secondary lock state is read separately; its callback performs the update.
                 return;
             }
-            mlProduct.lockState.update$mlbluetoothsdk_release((Mechanism.UnlockedAndOpen) pendingMechanism.r, null, pendingKeypadActive.r, pendingTampered.r, pendingJammed.r);
+            mlProduct.lockState.update$mlbluetoothsdk_release((Mechanism.UnlockedAndOpen) pendingMechanism.element, null, pendingKeypadActive.element, pendingTampered.element, pendingJammed.element);
         }
 
         public final void read(MLProduct mlProduct) {
@@ -78,11 +77,11 @@ public final class ProductReadStates {
 
             // Fresh values are created on every call and shared by the primary callback and the
             // secondary dispatcher.
-            x_2 pendingMechanism = new x_2<>();
-            x_2 currentMechanism = new x_2<>();
-            t_2 pendingKeypadActive = new t_2();
-            t_2 pendingJammed = new t_2();
-            t_2 pendingTampered = new t_2();
+            Ref.ObjectRef pendingMechanism = new Ref.ObjectRef<>();
+            Ref.ObjectRef currentMechanism = new Ref.ObjectRef<>();
+            Ref.BooleanRef pendingKeypadActive = new Ref.BooleanRef();
+            Ref.BooleanRef pendingJammed = new Ref.BooleanRef();
+            Ref.BooleanRef pendingTampered = new Ref.BooleanRef();
 
             mlProduct.readPrimaryLockState((state, ex) ->
                     captureReadState(pendingMechanism, pendingKeypadActive, pendingJammed, pendingTampered, mlProduct, state, ex));

@@ -8,7 +8,14 @@ public class LockResetCompleted extends MLAuditTrailEntry implements IAuditTrail
     public static native void k(Object obj, Object obj2);
 
     static {
-        System.loadLibrary("cb18f7");
+        // libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
+    }
+
+    /**
+     * The string decoders call native k under this name.
+     */
+    public static void advance(Object obj, Object obj2) {
+        k(obj, obj2);
     }
 
     @Override

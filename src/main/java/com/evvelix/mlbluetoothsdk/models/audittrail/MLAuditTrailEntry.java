@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.models.audittrail;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.evvelix.mlbluetoothsdk.enums.AuditTrailEntryType;
 import com.evvelix.mlbluetoothsdk.enums.MLInvalidAccessType;
@@ -45,7 +45,7 @@ public abstract class MLAuditTrailEntry implements IAuditTrailEntry, Serializabl
 
     public AuditTrailEntryType type;
     public MLInvalidPasscodeType invalidPasscodeType;
-    @b_2(value = "rawBytes")
+    @SerializedName(value = "rawBytes")
     public byte[] rawBytes;
 
     public Date getDateTime() {

@@ -1,18 +1,27 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AuditEventIndexRequest {
 	/**
      * Device's Identifier.
      */
-	@b_2("deviceIdentifier")
+	@SerializedName("deviceIdentifier")
 	public String deviceIdentifier;
 
 	public static native void e(Object obj1, Object obj2);
 	static {
-		// If this load fails, class initialisation fails and the whole request class becomes
-		// unusable.
-		System.loadLibrary("cb18f7");
+		// libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
+	}
+
+	/**
+	 * The string decoders call native e under these names.
+	 */
+	public static void advance(Object obj1, Object obj2) {
+		e(obj1, obj2);
+	}
+
+	public static void advanceCursor(Object obj1, Object obj2) {
+		e(obj1, obj2);
 	}
 }

@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is a primitive int, so it holds 0 until a value is assigned.
@@ -9,6 +9,6 @@ public class AuditEventIndexResponse {
 	/**
 	 * The latest audit event index.
 	 */
-	@b_2("auditEventIndex")
+	@SerializedName("auditEventIndex")
 	public int auditEventIndex;
 }

@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null, and no constructor here sets them.
@@ -9,12 +9,12 @@ public class AuthRequest {
 	/**
 	 * Issued license key.
 	 */
-	@b_2("license")
+	@SerializedName("license")
 	public String license;
 
 	/**
 	 * License key Password.
 	 */
-	@b_2("password")
+	@SerializedName("password")
 	public String password;
 }

@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * tokenExpires is kept as a String and is not parsed here.
@@ -9,12 +9,12 @@ public class AuthResponse {
 	/**
 	 * Authentication token used to validate subsequent web requests.
 	 */
-	@b_2("apiToken")
+	@SerializedName("apiToken")
 	public String apiToken;
 
 	/**
 	 * Specifies when the token will expire.
 	 */
-	@b_2("tokenExpires")
+	@SerializedName("tokenExpires")
 	public String tokenExpires;
 }

@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * auditEventDataLength is not derived from auditEventData, and nothing here keeps the two in step.
@@ -9,30 +9,30 @@ public class DeviceAuditEvent {
 	/**
 	 * Type of Audit Event.
 	 */
-	@b_2("auditEventType")
+	@SerializedName("auditEventType")
 	public int auditEventType;
 
 	/**
 	 * Actual Events Audit Data.
 	 */
-	@b_2("auditEventData")
+	@SerializedName("auditEventData")
 	public String auditEventData;
 
 	/**
 	 * Size of the Audit Event Data.
 	 */
-	@b_2("auditEventDataLength")
+	@SerializedName("auditEventDataLength")
 	public int auditEventDataLength;
 
 	/**
 	 * Counter for Firmware.
 	 */
-	@b_2("firmwareCounter")
+	@SerializedName("firmwareCounter")
 	public int firmwareCounter;
 
 	/**
 	 * Counter from the device log.
 	 */
-	@b_2("deviceLogCounter")
+	@SerializedName("deviceLogCounter")
 	public int deviceLogCounter;
 }

@@ -1,32 +1,37 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceAuditTrail {
 	/**
      * Devices Identifier.
      */
-	@b_2("deviceIdentifier")
+	@SerializedName("deviceIdentifier")
 	public String deviceIdentifier;
 
 	/**
      * First Events Index.
      */
-	@b_2("firstEventIndex")
+	@SerializedName("firstEventIndex")
 	public int firstEventIndex;
 
 	/**
      * A list of Audit Events.
      */
-	@b_2("deviceAuditEvents")
+	@SerializedName("deviceAuditEvents")
 	public DeviceAuditEvent[] deviceAuditEvents;
 
 	/**
-	 * c needs library cb18f7, which is loaded once when this class initialises. A load failure
-	 * makes the class unusable.
+	 * c belongs to library cb18f7. libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
 	 */
 	public static native int c(Object obj);
 	static {
-		System.loadLibrary("cb18f7");
+	}
+
+	/**
+	 * The string decoders call native c under this name.
+	 */
+	public static int sourceKeyIndex(Object state) {
+		return c(state);
 	}
 }

@@ -1,18 +1,18 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceUpdateRequest {
 	/**
 	 * Device's Identifier.
 	 */
-	@b_2("deviceIdentifier")
+	@SerializedName("deviceIdentifier")
 	public String deviceIdentifier;
 
 	/**
 	 * Current firmware version of the device.
 	 */
-	@b_2("firmwareVersion")
+	@SerializedName("firmwareVersion")
 	public int firmwareVersion;
 
 	/**

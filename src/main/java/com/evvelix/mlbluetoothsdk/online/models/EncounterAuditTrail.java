@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ public class EncounterAuditTrail {
 	/**
 	 * A list of Encounter Events.
 	 */
-	@b_2("events")
+	@SerializedName("events")
 	public EncounterEvent[] events;
 
 	/**

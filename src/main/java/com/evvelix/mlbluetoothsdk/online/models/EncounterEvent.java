@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * latitude and longitude are boxed and may be null. batteryLevel is an int that stays 0 unless
@@ -10,30 +10,30 @@ public class EncounterEvent {
 	/**
 	 * Latitude of the Encounter.
 	 */
-	@b_2("latitude")
+	@SerializedName("latitude")
 	public Double latitude;
 
 	/**
 	 * Longitude of the Encounter.
 	 */
-	@b_2("longitude")
+	@SerializedName("longitude")
 	public Double longitude;
 
 	/**
 	 * DateTime of when the device was encountered.
 	 */
-	@b_2("encounteredOn")
+	@SerializedName("encounteredOn")
 	public String encounteredOn;
 
 	/**
 	 * Unique Identifier of the encounted device.
 	 */
-	@b_2("deviceIdentifier")
+	@SerializedName("deviceIdentifier")
 	public String deviceIdentifier;
 
 	/**
 	 * Last know battery level of the device.
 	 */
-	@b_2("batteryLevel")
+	@SerializedName("batteryLevel")
 	public int batteryLevel;
 }

@@ -1,17 +1,17 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FirmwareCommand {
 	/**
 	 * commandSequence is kept apart from the command's position in the array.
 	 */
-	@b_2("commandSequence")
+	@SerializedName("commandSequence")
 	public int commandSequence;
 
 	/**
 	 * Firmware command.
 	 */
-	@b_2("command")
+	@SerializedName("command")
 	public String command;
 }

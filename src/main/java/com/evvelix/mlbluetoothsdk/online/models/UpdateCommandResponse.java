@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * firmwareVersion is an Integer, so it stays null unless set.
@@ -9,12 +9,12 @@ public class UpdateCommandResponse {
 	/**
 	 *  An array of firmware commands.
 	 */
-	@b_2("commands")
+	@SerializedName("commands")
 	public FirmwareCommand[] commands;
 
 	/**
 	 * What firmware version the lock will be after the commands are applied.
 	 */
-	@b_2("firmwareVersion")
+	@SerializedName("firmwareVersion")
 	public Integer firmwareVersion;
 }

@@ -1,6 +1,6 @@
 package com.evvelix.mlbluetoothsdk.online.models;
 
-import b8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This serves as both the request and the reply of the validate and confirmfactoryreset calls.
@@ -9,13 +9,13 @@ public class UpdateCompleteAcknowledgement {
 	/**
 	 * The Device's Identifier.
 	 */
-	@b_2("deviceIdentifier")
+	@SerializedName("deviceIdentifier")
 	public String deviceIdentifier;
 
 	/**
 	 * Firmware version returned after performing the update or factory reset on the lock.
 	 */
-	@b_2("firmwareVersion")
+	@SerializedName("firmwareVersion")
 	public int firmwareVersion;
 
 	public UpdateCompleteAcknowledgement(String deviceIdentifier, int firmwareVersion) {

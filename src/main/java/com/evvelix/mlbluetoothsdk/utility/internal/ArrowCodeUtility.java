@@ -1,11 +1,11 @@
 package com.evvelix.mlbluetoothsdk.utility.internal;
 
-import com.evvelix.mlbluetoothsdk.commands.Protocol.EntryLookup;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.EntryFinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ArrowCodeUtility extends EntryLookup {
+public class ArrowCodeUtility extends EntryFinder {
 
     private static String[] arrowSymbols = {"U", "R", "D", "L"};
 

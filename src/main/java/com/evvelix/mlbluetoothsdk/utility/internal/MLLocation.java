@@ -13,7 +13,7 @@ import com.evvelix.mlbluetoothsdk.MLBluetoothSDK;
 import com.evvelix.mlbluetoothsdk.MLCommandCallback;
 import com.evvelix.mlbluetoothsdk.utility.Logger;
 
-import f9.o_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -506,7 +506,7 @@ public final class MLLocation implements MLLocationProvider {
             int i8 = i7 % 2;
         }
         locationManager = manager;
-        o_2 unit;
+        Unit unit;
         if (manager != null) {
             System.identityHashCode(this);
             System.identityHashCode(this);
@@ -601,13 +601,13 @@ public final class MLLocation implements MLLocationProvider {
                 stateFlag = i9 % 128;
                 if (i9 % 2 != 0) {
                     currentManager.removeUpdates(locationListener);
-                    o_2 removed = o_2.a;
+                    Unit removed = Unit.INSTANCE;
                     throw null;
                 }
                 // Updates stop as soon as the wait ends. The stored fix stays and is the starting
                 // point for the next call.
                 currentManager.removeUpdates(locationListener);
-                unit = o_2.a;
+                unit = Unit.INSTANCE;
                 int flag1 = stateFlag;
                 int i10 = (flag1 & 0x5e) + (flag1 | 0x5e) - 1;
                 stateCounter = i10 % 128;

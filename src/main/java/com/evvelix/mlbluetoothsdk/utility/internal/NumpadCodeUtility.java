@@ -1,10 +1,10 @@
 package com.evvelix.mlbluetoothsdk.utility.internal;
 
-import com.evvelix.mlbluetoothsdk.commands.Protocol.EntryLookup;
+import com.evvelix.mlbluetoothsdk.commands.Protocol.EntryFinder;
 
 import java.util.ArrayList;
 
-public class NumpadCodeUtility extends EntryLookup {
+public class NumpadCodeUtility extends EntryFinder {
 
     private static String[] digitSymbols = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", };
 

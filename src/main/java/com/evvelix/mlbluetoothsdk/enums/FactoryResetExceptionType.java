@@ -1,0 +1,11 @@
+package com.evvelix.mlbluetoothsdk.enums;
+
+public enum FactoryResetExceptionType {
+    AcknowledgementError,
+    Canceled,
+    DownloadError,
+    LockBatteryLow,
+    Offline,
+    PhoneBatteryLow,
+    SessionNotInitiated
+}

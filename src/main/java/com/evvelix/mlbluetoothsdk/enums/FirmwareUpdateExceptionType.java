@@ -1,0 +1,7 @@
+package com.evvelix.mlbluetoothsdk.enums;
+
+public enum FirmwareUpdateExceptionType {
+    AcknowledgeUpdateException,
+    ApplyFirmwareException,
+    DownloadException
+}

@@ -1,0 +1,10 @@
+package com.evvelix.mlbluetoothsdk.enums;
+
+/**
+ * Reachability of a product as reported to its delegate.
+ */
+public enum MLBroadcastState {
+    awake,
+    asleep,
+    firmwareUpdate
+}
