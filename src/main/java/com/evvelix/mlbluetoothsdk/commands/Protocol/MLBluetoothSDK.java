@@ -14,7 +14,7 @@ public final class MLBluetoothSDK extends IntegerValidationRule {
     
     public MLBluetoothSDK(int bluetoothReady, Integer integer) {
         super(integer);
-        ValidationRuleType validationRuleType = ValidationRuleType.MIN;
+        this.ruleType = ValidationRuleType.MIN;
         this.bluetoothReady = bluetoothReady;
     }
 
