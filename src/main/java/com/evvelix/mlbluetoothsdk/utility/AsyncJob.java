@@ -11,9 +11,12 @@ import java.util.concurrent.Executors;
  */
 public class AsyncJob<T> {
 
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
-
-    private static Handler uiHandler;
+    /** Daemon threads, so pending work never keeps the process alive. */
+    private static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "AsyncJob");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private AsyncAction<T> actionInBackground;
     private AsyncResultAction<T> actionOnMainThread;
@@ -28,13 +31,6 @@ public class AsyncJob<T> {
 
     public interface AsyncResultAction<ActionResult> {
         void onResult(ActionResult result);
-    }
-
-    private static synchronized Handler getUiHandler() {
-        if (uiHandler == null) {
-            uiHandler = new Handler(Looper.getMainLooper());
-        }
-        return uiHandler;
     }
 
     /**
@@ -59,7 +55,7 @@ public class AsyncJob<T> {
         executor.execute(() -> {
             final T result = actionInBackground.doAsync();
             if (actionOnMainThread != null) {
-                getUiHandler().post(() -> actionOnMainThread.onResult(result));
+                new Handler(Looper.getMainLooper()).post(() -> actionOnMainThread.onResult(result));
             }
         });
     }

@@ -22,10 +22,11 @@ public class DeviceAuditTrail {
 	public DeviceAuditEvent[] deviceAuditEvents;
 
 	/**
-	 * c belongs to library cb18f7. libcb18f7 is not part of this build and is not loaded; its natives stay unbound.
+	 * c belongs to library cb18f7, which is not part of this build.
 	 */
 	public static native int c(Object obj);
 	static {
+		// libcb18f7 is not loaded; its natives stay unbound.
 	}
 
 	/**
