@@ -170,7 +170,7 @@ public class LegacyFactoryResetManager {
                 UpdateType.FactoryReset, new AcknowledgeUpdateCallback(this, attempt, mlCommandCallback));
     }
 
-    // Called by LegacyResetCallback when the acknowledgement request completes.
+    // Called by AcknowledgeUpdateCallback when the acknowledgement request completes.
     public static void acknowledge(final LegacyFactoryResetManager manager, final int attempt, final int maxAttempts,
             final long delayMillis, final MLCommandCallback mlCommandCallback, final Boolean success,
             final Exception e) {

@@ -2378,7 +2378,7 @@ public class ProductManager {
 
     /**
      * Notifies the waiting disconnect callback of success and then hands every queued command to a
-     * DisconnectedCommandConsumer. The queue itself is not cleared here.
+     * DisconnectCallback. The queue itself is not cleared here.
      */
     public void completeDisconnectCallback() {
         int i = stateSlot;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Repeating 30-second countdown with one-second ticks; onFinish restarts it, so it stops only when
- * attemptCounter reaches zero or below.
+ * disconnectCounter reaches zero or below.
  */
 final class ScanCountdownTimer extends CountDownTimer {
 
