@@ -167,10 +167,10 @@ public class LegacyFactoryResetManager {
         VESdkWebClient client = VESdkWebClient.getClient();
         MLProduct product = productManager.product;
         client.acknowledgeUpdateComplete(product.deviceId, product.getFirmwareVersion().intValue(),
-                UpdateType.FactoryReset, new LegacyResetCallback(this, attempt, mlCommandCallback));
+                UpdateType.FactoryReset, new AcknowledgeUpdateCallback(this, attempt, mlCommandCallback));
     }
 
-    // Called by LegacyResetCallback when the acknowledgement request completes.
+    // Called by AcknowledgeUpdateCallback when the acknowledgement request completes.
     public static void acknowledge(final LegacyFactoryResetManager manager, final int attempt, final int maxAttempts,
             final long delayMillis, final MLCommandCallback mlCommandCallback, final Boolean success,
             final Exception e) {
