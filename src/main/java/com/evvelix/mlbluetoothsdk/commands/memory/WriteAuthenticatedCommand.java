@@ -15,10 +15,6 @@ import com.evvelix.mlbluetoothsdk.utility.Logger;
 public class WriteAuthenticatedCommand extends BaseMemoryInteraction<String> {
 
     private String value;
-    /**
-     * This field hides the inherited callback, and every method in this class uses this one.
-     */
-    public MLCommandCallback<String> callback;
 
     public WriteAuthenticatedCommand(String value, MLProduct product, MLCommandCallback<String> callback) {
         this.product = product;
