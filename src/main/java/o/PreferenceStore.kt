@@ -6,7 +6,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** The app's stored preferences: the refresh flag, the users whose sync is pending, and the rest. */
+/** The app's stored preferences: the refresh flag, the favourite users, and the rest. */
 @Singleton
 open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
 
@@ -18,7 +18,10 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
 
     fun isRefreshing(): Boolean = preferences.getBoolean(KEY_REFRESHING, false)
 
-    /** The ids of the users changed here whose sync with the server is still pending. */
+    /**
+     * The ids of the users marked here as favourites: the server does not keep them, so UserLoader
+     * (at start) and each users sync flag them again in the users table.
+     */
     fun getPendingUserIds(): List<Int> =
         preferences.getStringSet(KEY_PENDING_USERS, emptySet())!!.map { it.toInt() }.sorted()
 

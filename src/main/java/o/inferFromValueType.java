@@ -1,8 +1,10 @@
 package o;
 
+import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
 import com.evvelix.enterprise.api.entity.SignInResponse;
+import com.evvelix.enterprise.core.model.UserListItem;
 import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
 
 import common.EntryRightIdRequest;
@@ -47,6 +49,10 @@ public interface inferFromValueType {
     /** POST users/validate: whether the e-mail's user may get an entry right to the device. */
     @POST("users/validate")
     Observable<UserValidationResponse> validateUser(@Header("Authorization") String token, @Body UserValidationRequest request);
+
+    /** POST users: the signed-in customer's users (their uiName and isFavorite are the app's own). */
+    @POST("users")
+    Observable<MLListResponse<UserListItem>> RemoteActionCompatParcelizer(@Header("Authorization") String token, @Body Navigation$$ExternalSyntheticLambda0 request);
 
     @POST("users/delete")
     Completable deleteUser(@Header("Authorization") String token, @Body UserIdRequest request);

@@ -22,14 +22,17 @@ class onPanelClosed @Inject constructor(app: VaultEnterpriseApp) : PreferenceSto
     fun `MediaBrowserCompat$CustomActionResultReceiver`(accountKey: String, region: String) =
         setRegionFor(accountKey, region)
 
-    /** The users whose deletion here is still to be synced. */
+    /**
+     * The users marked as favourites here (UsersRepository.setUserEnabled). The server does not keep
+     * them, so every sync of the users table flags these ids again.
+     */
     fun `MediaBrowserCompat$MediaItem`(): List<Int> = getPendingUserIds()
 
-    /** A user enabled again: no longer pending. */
-    fun read(userId: Int) = removePendingUserId(userId)
+    /** A user marked as a favourite. */
+    fun read(userId: Int) = addPendingUserId(userId)
 
-    /** A user disabled: pending until synced. */
-    fun RemoteActionCompatParcelizer(userId: Int) = addPendingUserId(userId)
+    /** A user no longer a favourite. */
+    fun RemoteActionCompatParcelizer(userId: Int) = removePendingUserId(userId)
 
     fun `MediaSessionCompat$Token`(): SharedPreferences = preferences
 

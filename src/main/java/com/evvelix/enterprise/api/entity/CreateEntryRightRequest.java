@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.evvelix.enterprise.core.model.EntryRightTimeWindow;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 import o.forFloat;
 
 public final class CreateEntryRightRequest implements Parcelable {
     public static final Parcelable.Creator<CreateEntryRightRequest> CREATOR = (Parcelable.Creator) new ParcelCreator();
-    @dispatchOnDestinationChanged(read = "deviceId")
+    @SerializedName("deviceId")
     public int deviceId;
-    @dispatchOnDestinationChanged(read = "userId")
+    @SerializedName("userId")
     private int userId;
-    @dispatchOnDestinationChanged(read = "timeWindow")
+    @SerializedName("timeWindow")
     private EntryRightTimeWindow timeWindow;
     public String userEmail;
 

@@ -12,4 +12,7 @@ data class MLListResponse<T>(
     @SerializedName("count")
     var count: Int
 
-)
+) {
+    /** The items under the name UsersRepository reads them by. */
+    val IconCompatParcelizer: List<T> get() = items
+}

@@ -3,10 +3,10 @@ package com.evvelix.enterprise.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import jc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
-import me.BatteryReadCallback
-import me.EntryRight
+import com.evvelix.enterprise.core.model.EntryRightTimeWindow as BatteryReadCallback
+import com.evvelix.enterprise.core.model.EntryRight
 
 data class UserEntryRightListItem(
     @field:b_2("assetNodeId") var assetNodeId: Int,

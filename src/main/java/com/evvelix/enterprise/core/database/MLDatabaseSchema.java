@@ -15,6 +15,7 @@ import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.core.model.Log;
 import com.evvelix.enterprise.core.model.PendingAck;
 import com.evvelix.enterprise.core.model.RoleSchedule;
+import com.evvelix.enterprise.core.model.UserListItem;
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO;
 import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO;
@@ -34,7 +35,7 @@ import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
  * schema, its identity hash and the migrations are MLDatabase_Impl's; this holder is never opened.
  */
 @Database(entities = {Lock.class, Log.class, Authorization.class, Group.class, DeviceGroup.class, DeviceShareInfos.class,
-        PendingAck.class, RoleSchedule.class, FellowshipCustomer.class, CustomerSpace.class, GroupUser.class}, version = 205055, exportSchema = false)
+        PendingAck.class, RoleSchedule.class, FellowshipCustomer.class, CustomerSpace.class, UserListItem.class, GroupUser.class}, version = 205055, exportSchema = false)
 @TypeConverters(Converters.class)
 abstract class MLDatabaseSchema extends RoomDatabase {
     abstract LockDAO getLockDao();

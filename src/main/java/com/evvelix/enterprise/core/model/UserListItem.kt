@@ -2,13 +2,16 @@ package com.evvelix.enterprise.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 
-import jc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import me.UserDetailItem
 
 import ui.w_2
 
+/** A row of the users table; the API's user list items carry the same fields less uiName and isFavorite. */
+@Entity(tableName = "users", primaryKeys = ["id"])
 data class UserListItem(
     @field:b_2("username") var username: String,
     @field:b_2("id") var id: Int,
@@ -37,7 +40,7 @@ data class UserListItem(
         return when {
             !fullName.isNullOrEmpty() -> fullName!!
             lastName.isNullOrEmpty() && firstName != null -> firstName!!
-            !firstName.isNullOrEmpty() -> ""
+            !firstName.isNullOrEmpty() -> "$firstName $lastName"
             else -> lastName ?: ""
         }
     }
@@ -95,6 +98,11 @@ data class UserListItem(
         )
     }
 
+    /** The id and the built name under the names UsersRepository calls them by. */
+    val MediaDescriptionCompat: Int get() = id
+
+    fun IconCompatParcelizer(): String = buildUiName()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
@@ -119,6 +127,11 @@ data class UserListItem(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<UserListItem> = UserListItemCreator()
+
+        /** The row to store for a user of the API's list: its fields with a UI name and the favourite flag. */
+        @JvmStatic
+        fun `MediaBrowserCompat$CustomActionResultReceiver`(user: UserListItem, uiName: String, isFavorite: Boolean): UserListItem =
+            user.copy(uiName = uiName, isFavorite = isFavorite)
     }
 
     class UserListItemCreator : Parcelable.Creator<UserListItem> {

@@ -7,24 +7,24 @@ import com.evvelix.enterprise.core.model.UserPhoneNumber
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserEvents as UsersViewModel
 
-import io.reactivex.`MediaBrowserCompat$CustomActionResultReceiver`
-import io.reactivex.`PlaybackStateCompat$CustomAction`
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.observable.ComplicationDrawable
-import io.reactivex.internal.operators.observable.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn as ComplicationDrawable
+import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
-import io.reactivex.plugins.IconCompatParcelizer
+import io.reactivex.plugins.RxJavaPlugins as IconCompatParcelizer
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.Result
 
-import o.`NavHost$lambda_6`
+import com.evvelix.enterprise.vaultenterprise.dao.UsersDao
 import o.`Navigation$$ExternalSyntheticLambda0`
 import o.onPanelClosed
-import o.writeIBinder
-import o.writeLongArray
+import javax.inject.Inject as writeIBinder
+import kotlin.Unit as writeLongArray
 
 /**
  * Repository dealing with user based operations
@@ -32,7 +32,7 @@ import o.writeLongArray
 class UsersRepository {
 
     @writeIBinder
-    lateinit var usersDao: `NavHost$lambda_6`
+    lateinit var usersDao: UsersDao
 
     @writeIBinder
     lateinit var regionManager: RegionManager
@@ -56,19 +56,19 @@ class UsersRepository {
      * These are PublishSubjects, so a subscriber only receives items emitted after it subscribes.
      * Earlier events are not replayed.
      */
-    val userItemsSubject: PublishSubject<UserEntryRightEvent> = PublishSubject.read()
-    val userEntryRightSubject: PublishSubject<CreateEntryRightRequest> = PublishSubject.read()
-    val userEventSubject: PublishSubject<PhoneNumberEvent> = PublishSubject.read()
+    val userItemsSubject: PublishSubject<UserEntryRightEvent> = PublishSubject.create()
+    val userEntryRightSubject: PublishSubject<CreateEntryRightRequest> = PublishSubject.create()
+    val userEventSubject: PublishSubject<PhoneNumberEvent> = PublishSubject.create()
 
     /**
      * A null container id returns an empty list without querying usersDao.
      */
-    fun loadUsers(openContainerId: Int?): `PlaybackStateCompat$CustomAction`<List<UserListItem>> {
+    fun loadUsers(openContainerId: Int?): Observable<List<UserListItem>> {
         return openContainerId?.let {
             usersDao.read(it).let {
-                IconCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`(it))
+                IconCompatParcelizer.onAssembly(ObservableFromPublisher(it))
             }
-        } ?: `PlaybackStateCompat$CustomAction`.IconCompatParcelizer(emptyList())
+        } ?: Observable.just(emptyList())
     }
 
     /**
@@ -77,22 +77,22 @@ class UsersRepository {
     fun setUserEnabled(userId: Int, isEnabled: Boolean) {
         // The flag is stored as 1 or 0. notifyPhoneChange is handed to the dao call's result as a
         // callback, so shared preferences are updated there rather than inline.
-        IconCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(CompletableSubscribeOn(
-            usersDao.write(userId, if (isEnabled) 1 else 0).write(io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer(), io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer(),
-                { notifyPhoneChange(isEnabled, this, userId) }, io.reactivex.internal.functions.RemoteActionCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`, io.reactivex.internal.functions.RemoteActionCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`, io.reactivex.internal.functions.RemoteActionCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`),
-            io.reactivex.schedulers.`MediaBrowserCompat$CustomActionResultReceiver`.write()
-        )).read()
+        IconCompatParcelizer.onAssembly(CompletableSubscribeOn(
+            usersDao.write(userId, if (isEnabled) 1 else 0).doOnComplete {
+                notifyPhoneChange(isEnabled, this, userId) },
+            io.reactivex.schedulers.Schedulers.io()
+        )).subscribe()
     }
 
     /**
      * Syncs the local user db with our backend values
      */
-    fun syncUsers(): `PlaybackStateCompat$CustomAction`<Result<writeLongArray>> {
-        val usersResponse = authenticationUtil.write().write({ authorization ->
-            regionManager.read(sharedPreferences.`MediaSessionCompat$ResultReceiverWrapper`()).RemoteActionCompatParcelizer(authorization.`MediaBrowserCompat$ItemReceiver`, `Navigation$$ExternalSyntheticLambda0`())
-        }, false, Int.MAX_VALUE, `PlaybackStateCompat$CustomAction`.RemoteActionCompatParcelizer())
+    fun syncUsers(): Observable<Result<writeLongArray>> {
+        val usersResponse = authenticationUtil.write().flatMap({ authorization ->
+            regionManager.read(sharedPreferences.`MediaSessionCompat$ResultReceiverWrapper`()).RemoteActionCompatParcelizer(authorization.token, `Navigation$$ExternalSyntheticLambda0`())
+        }, false, Int.MAX_VALUE, Observable.bufferSize())
 
-        val syncResult = IconCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(io.reactivex.internal.operators.observable.`PlaybackStateCompat$CustomAction`(usersResponse) { response ->
+        val syncResult = IconCompatParcelizer.onAssembly(io.reactivex.internal.operators.observable.ObservableMap(usersResponse) { response ->
             val idsToDelete = sharedPreferences.`MediaBrowserCompat$MediaItem`()
             // A user is flagged when its id appears in the id set read from shared preferences. An
             // empty response yields no models, so the delete step below removes every local user.
@@ -101,22 +101,22 @@ class UsersRepository {
             }
 
             // Delete users with ids not in setupModels
-            usersDao.IconCompatParcelizer().read().map { it.MediaDescriptionCompat }
+            usersDao.IconCompatParcelizer().blockingGet().map { it.MediaDescriptionCompat }
                 .filter { column -> setupModels.none { it.MediaDescriptionCompat == column } }.forEach { usersDao.write(it) }
 
             // This runs after stale rows are removed, so the table ends up holding exactly the ids
             // returned by the backend.
             usersDao.RemoteActionCompatParcelizer(*setupModels.toTypedArray())
-            Result.success(writeLongArray.RemoteActionCompatParcelizer)
+            Result.success(writeLongArray)
         })
 
         // Errors from the sync chain are mapped to Result.failure, so callers receive them as
         // values.
-        val failureHandled = IconCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(ComplicationDrawable(syncResult) { error ->
+        val failureHandled = IconCompatParcelizer.onAssembly(ComplicationDrawable(syncResult) { error ->
             Result.failure<writeLongArray>(error)
         })
 
-        return IconCompatParcelizer.`MediaBrowserCompat$CustomActionResultReceiver`(ObservableSubscribeOn(failureHandled, io.reactivex.schedulers.`MediaBrowserCompat$CustomActionResultReceiver`.write()))
+        return IconCompatParcelizer.onAssembly(ObservableSubscribeOn(failureHandled, io.reactivex.schedulers.Schedulers.io()))
     }
 
     /**
@@ -193,11 +193,11 @@ class UsersRepository {
         }
 
         @JvmStatic
-        fun deleteUsers(idsToDelete: List<kotlin.Int>, usersRepository: UsersRepository, emitter: `MediaBrowserCompat$CustomActionResultReceiver`) {
+        fun syncUsers(idsToDelete: List<kotlin.Int>, usersRepository: UsersRepository, emitter: CompletableEmitter) {
             idsToDelete.forEach {
                 usersRepository.usersDao.RemoteActionCompatParcelizer(it)
             }
-            emitter.write()
+            emitter.onComplete()
         }
     }
 }

@@ -40,6 +40,7 @@ public final class AuthenticationUtil {
      * The fields are set only when both the app instance and its component are non-null. The
      * methods below use them without null checks.
      */
+    @Inject
     public AuthenticationUtil() {
         // Inject the dependencies from the application component
         VaultEnterpriseApp.IconCompatParcelizer companion = VaultEnterpriseApp.IconCompatParcelizer_3;
