@@ -1,5 +1,6 @@
 package o;
 
+import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository;
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager;
@@ -14,4 +15,6 @@ public interface PagingDataTransforms$map$$inlined$transform$1$2$1 {
     void IconCompatParcelizer(AuthenticationUtil authenticationUtil);
 
     void IconCompatParcelizer(UsersRepository usersRepository);
+
+    void read(ProfileRepository profileRepository);
 }

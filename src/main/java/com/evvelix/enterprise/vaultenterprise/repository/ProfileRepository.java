@@ -5,22 +5,22 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager;
 
-import io.reactivex.PlaybackStateCompat$CustomAction;
-import io.reactivex.RemoteActionCompatParcelizer;
-import io.reactivex.functions.read;
-import io.reactivex.internal.functions.IconCompatParcelizer;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.mixed.ObservableConcatMapCompletable;
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable;
 import io.reactivex.internal.util.ErrorMode;
 
-import o.NavBackStackEntryProviderKt$LocalOwnersProvider$2;
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 import o.NavigatorState;
 import o.PagingDataTransforms$map$$inlined$transform$1$2$1;
 import o.forFloat;
 import o.getNameForNavigator$navigation_common_release;
 import o.inferFromValueType;
-import o.writeIBinder;
-import o.writeLongArray;
+import javax.inject.Inject;
+import kotlin.Unit;
 
 /**
  * Updates user authorizations.
@@ -30,11 +30,11 @@ public final class ProfileRepository {
      * These fields are filled by component.read(this) in the constructor. Each method reads the
      * field again right before using it.
      */
-    @writeIBinder
+    @Inject
     public RegionManager regionManager;
-    @writeIBinder
-    public NavBackStackEntryProviderKt$LocalOwnersProvider$2 authorizationDao;
-    @writeIBinder
+    @Inject
+    public AuthorizationDao authorizationDao;
+    @Inject
     public AuthenticationUtil authenticationUtil;
 
     /**
@@ -54,7 +54,7 @@ public final class ProfileRepository {
      * Builds a request for every item emitted for the given name and runs them one after another.
      * @return Completable for the requests.
      */
-    public final RemoteActionCompatParcelizer read(String name, String value) {
+    public final Completable read(String name, String value) {
         forFloat.write(name, "");
         forFloat.write(value, "");
         RegionManager regionManager = this.regionManager;
@@ -65,14 +65,14 @@ public final class ProfileRepository {
 
         // The source is keyed by name alone. Value does not take part until each emitted row list
         // is mapped to a request.
-        PlaybackStateCompat$CustomAction source = regionManager.write(name);
-        read mapper = (read<writeLongArray, io.reactivex.read>) (writeLongArray rowList) -> MediaBrowserCompat$CustomActionResultReceiver(this, name, value, rowList);
-        IconCompatParcelizer.IconCompatParcelizer(mapper, "mapper is null");
-        IconCompatParcelizer.IconCompatParcelizer(2, "capacityHint");
+        Observable<Unit> source = regionManager.write(name);
+        Function<Unit, io.reactivex.CompletableSource> mapper = (Unit rowList) -> MediaBrowserCompat$CustomActionResultReceiver(this, name, value, rowList);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObjectHelper.verifyPositive(2, "capacityHint");
         // Requests run one at a time, in the order the source emits. ErrorMode.IMMEDIATE ends the
         // result on the first error and drops rows still queued. The capacity hint of 2 sizes the
         // buffer of waiting rows.
-        RemoteActionCompatParcelizer build2 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableConcatMapCompletable(source, mapper, ErrorMode.IMMEDIATE, 2));
+        Completable build2 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableConcatMapCompletable<>(source, mapper, ErrorMode.IMMEDIATE, 2));
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(build2, "");
         return build2;
     }
@@ -82,7 +82,7 @@ public final class ProfileRepository {
      * "pin" and value "1234" the joined key is "pin\b1234", 8 characters. It splits back into its
      * two parts unambiguously only when name holds no '\b'.
      */
-    public static io.reactivex.read MediaBrowserCompat$CustomActionResultReceiver(ProfileRepository profileRepository, String name, String value, writeLongArray rowList) {
+    public static io.reactivex.CompletableSource MediaBrowserCompat$CustomActionResultReceiver(ProfileRepository profileRepository, String name, String value, Unit rowList) {
         forFloat.write(profileRepository, "");
         forFloat.write(name, "");
         forFloat.write(value, "");
@@ -110,15 +110,15 @@ public final class ProfileRepository {
         } else {
             forFloat.RemoteActionCompatParcelizer("");
         }
-        return (io.reactivex.read) api.MediaBrowserCompat$CustomActionResultReceiver(new getNameForNavigator$navigation_common_release(joined, regionValue, regionManager2.MediaBrowserCompat$CustomActionResultReceiver()));
+        return (io.reactivex.CompletableSource) api.MediaBrowserCompat$CustomActionResultReceiver(new getNameForNavigator$navigation_common_release(joined, regionValue, regionManager2.MediaBrowserCompat$CustomActionResultReceiver()));
     }
 
     /**
      * Builds a single call for the authorization. It is keyed by the write field of its
      * MediaBrowserCompat$MediaItem, together with the fixed
-     * writeLongArray.RemoteActionCompatParcelizer value.
+     * Unit.INSTANCE value.
      */
-    public static io.reactivex.read read(ProfileRepository profileRepository, Authorization authorization) {
+    public static io.reactivex.CompletableSource read(ProfileRepository profileRepository, Authorization authorization) {
         forFloat.write(profileRepository, "");
         forFloat.write(authorization, "");
         RegionManager regionManager = profileRepository.regionManager;
@@ -127,14 +127,14 @@ public final class ProfileRepository {
             regionManager = null;
         }
 
-        return (io.reactivex.read) regionManager.read(authorization.MediaBrowserCompat$MediaItem.write).write(authorization.MediaBrowserCompat$ItemReceiver, writeLongArray.RemoteActionCompatParcelizer);
+        return (io.reactivex.CompletableSource) regionManager.read(authorization.signInInfo.customerAccount).write(authorization.token, Unit.INSTANCE);
     }
 
     /**
      * Unlike read(name, value), this uses flatMap with delayErrors false. The requests for all
      * emitted rows may run at the same time, and the first error cancels the rest.
      */
-    public static io.reactivex.read RemoteActionCompatParcelizer(ProfileRepository profileRepository, String name, String value, Authorization authorization) {
+    public static io.reactivex.CompletableSource RemoteActionCompatParcelizer(ProfileRepository profileRepository, String name, String value, Authorization authorization) {
         forFloat.write(profileRepository, "");
         forFloat.write(name, "");
         forFloat.write(value, "");
@@ -145,11 +145,11 @@ public final class ProfileRepository {
             regionManager = null;
         }
 
-        PlaybackStateCompat$CustomAction source = regionManager.write(authorization.MediaBrowserCompat$MediaItem.write);
+        Observable<Unit> source = regionManager.write(authorization.signInInfo.customerAccount);
 
         // rowList is only null-checked. Every request sends the same name and value wrapped in a
         // NavigatorState.
-        read mapper = (read<writeLongArray, io.reactivex.read>) (writeLongArray rowList) -> {
+        Function<Unit, io.reactivex.CompletableSource> mapper = (Unit rowList) -> {
             forFloat.write(profileRepository, "");
             forFloat.write(authorization, "");
             forFloat.write(name, "");
@@ -162,10 +162,10 @@ public final class ProfileRepository {
                 regionManager1 = null;
             }
 
-            return (io.reactivex.read) regionManager1.read(authorization.MediaBrowserCompat$MediaItem.write).read(authorization.MediaBrowserCompat$ItemReceiver, new NavigatorState(name, value));
+            return (io.reactivex.CompletableSource) regionManager1.read(authorization.signInInfo.customerAccount).read(authorization.token, new NavigatorState(name, value));
         };
-        IconCompatParcelizer.IconCompatParcelizer(mapper, "mapper is null");
-        return (io.reactivex.read) io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableFlatMapCompletableCompletable(source, mapper, false));
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        return (io.reactivex.CompletableSource) io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableFlatMapCompletableCompletable<>(source, mapper, false));
     }
 
     /**
@@ -173,14 +173,14 @@ public final class ProfileRepository {
      * once. The DAO write happens when the method is called, before the returned value is
      * subscribed to.
      */
-    public static io.reactivex.read IconCompatParcelizer(final String name, ProfileRepository profileRepository, Authorization authorization) {
+    public static io.reactivex.CompletableSource IconCompatParcelizer(final String name, ProfileRepository profileRepository, Authorization authorization) {
         forFloat.write(name, "");
         forFloat.write(profileRepository, "");
         forFloat.write(authorization, "");
         // The name is set before the write, so the stored record carries it.
-        authorization.MediaBrowserCompat$MediaItem.MediaBrowserCompat$CustomActionResultReceiver = name;
+        authorization.signInInfo.password = name;
 
-        NavBackStackEntryProviderKt$LocalOwnersProvider$2 authorizationDao = profileRepository.authorizationDao;
+        AuthorizationDao authorizationDao = profileRepository.authorizationDao;
         if (authorizationDao == null) {
             forFloat.RemoteActionCompatParcelizer("");
             authorizationDao = null;
@@ -188,16 +188,16 @@ public final class ProfileRepository {
 
         authorizationDao.write(authorization);
 
-        return (io.reactivex.read) RemoteActionCompatParcelizer.write();
+        return (io.reactivex.CompletableSource) Completable.complete();
     }
 
-    public static io.reactivex.read IconCompatParcelizer(ProfileRepository profileRepository, Authorization authorization) {
+    public static io.reactivex.CompletableSource IconCompatParcelizer(ProfileRepository profileRepository, Authorization authorization) {
         forFloat.write(profileRepository, "");
         forFloat.write(authorization, "");
         // The flag is cleared before the write, so the stored record has it false.
-        authorization.MediaMetadataCompat = false;
+        authorization.resetPassword = false;
 
-        NavBackStackEntryProviderKt$LocalOwnersProvider$2 authorizationDao = profileRepository.authorizationDao;
+        AuthorizationDao authorizationDao = profileRepository.authorizationDao;
         if (authorizationDao == null) {
             forFloat.RemoteActionCompatParcelizer("");
             authorizationDao = null;
@@ -205,16 +205,16 @@ public final class ProfileRepository {
 
         authorizationDao.write(authorization);
 
-        return (io.reactivex.read) RemoteActionCompatParcelizer.write();
+        return (io.reactivex.CompletableSource) Completable.complete();
     }
 
-    public static io.reactivex.read write(ProfileRepository profileRepository, Authorization authorization) {
+    public static io.reactivex.CompletableSource write(ProfileRepository profileRepository, Authorization authorization) {
         forFloat.write(profileRepository, "");
         forFloat.write(authorization, "");
         // The flag is cleared before the write, so the stored record has it false.
-        authorization.MediaDescriptionCompat = false;
+        authorization.showTermsOfUse = false;
 
-        NavBackStackEntryProviderKt$LocalOwnersProvider$2 authorizationDao = profileRepository.authorizationDao;
+        AuthorizationDao authorizationDao = profileRepository.authorizationDao;
         if (authorizationDao == null) {
             forFloat.RemoteActionCompatParcelizer("");
             authorizationDao = null;
@@ -222,6 +222,6 @@ public final class ProfileRepository {
 
         authorizationDao.write(authorization);
 
-        return (io.reactivex.read) RemoteActionCompatParcelizer.write();
+        return (io.reactivex.CompletableSource) Completable.complete();
     }
 }
