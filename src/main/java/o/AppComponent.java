@@ -4,6 +4,8 @@ import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository;
 
 import javax.inject.Singleton;
 
@@ -19,6 +21,10 @@ import dagger.Component;
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1 {
 
     void inject(AuthorizationRepository repository);
+
+    void inject(FellowshipCustomerRepository repository);
+
+    void inject(CustomerSpaceRepository repository);
 
     @Component.Factory
     interface Factory {

@@ -1,9 +1,11 @@
 package o;
 
+import com.evvelix.enterprise.api.entity.CustomerListItem;
 import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
 import com.evvelix.enterprise.api.entity.SignInResponse;
+import com.evvelix.enterprise.core.model.CustomerIdsRequest;
 import com.evvelix.enterprise.core.model.UserListItem;
 import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
 
@@ -67,6 +69,10 @@ public interface inferFromValueType {
 
     @POST("entryrights/delete")
     Completable deleteEntryRight(@Header("Authorization") String token, @Body EntryRightIdRequest request);
+
+    /** POST customers: the signed-in user's permissions and role schedules in each of the customers. */
+    @POST("customers")
+    Observable<MLListResponse<CustomerListItem>> fetchWith(@Header("Authorization") String token, @Body CustomerIdsRequest request);
 
     /** POST customers/regioninfo: where a customer space is served. */
     @POST("customers/regioninfo")

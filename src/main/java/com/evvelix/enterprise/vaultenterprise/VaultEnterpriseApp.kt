@@ -25,6 +25,8 @@ class VaultEnterpriseApp : Application() {
 
     fun appComponent(): AppComponent? = component
 
+    fun component(): AppComponent? = component
+
     /** The component under the obfuscated name some classes call it by. */
     fun write(): AppComponent? = component
 

@@ -1,10 +1,10 @@
 package com.evvelix.enterprise.api.entity
 
-import jc.SerializedName
+import com.google.gson.annotations.SerializedName
 import me.FellowshipCustomer
-import me.Schedule
+import com.evvelix.enterprise.core.model.RoleSchedule as Schedule
 import me.ScheduleSource
-import oe.ScheduleRole
+import com.evvelix.enterprise.core.model.enums.Role as ScheduleRole
 
 /**
  * The nullable permission flags and schedules may be absent from the payload and then stay null;

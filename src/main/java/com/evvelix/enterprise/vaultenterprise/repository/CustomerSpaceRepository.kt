@@ -3,11 +3,21 @@ package com.evvelix.enterprise.vaultenterprise.repository
 import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.dao.CustomerSpaceDAO
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO
+import com.evvelix.enterprise.vaultenterprise.dao.DeviceShareInfosDAO
+import com.evvelix.enterprise.vaultenterprise.dao.FellowshipCustomerDAO
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO
+import com.evvelix.enterprise.vaultenterprise.dao.LogDAO
+import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO
+import com.evvelix.enterprise.vaultenterprise.dao.UsersDao
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus.InProgress
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus.IoError
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus.Success
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus.SwapError
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver as NetworkObserver
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,6 +25,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import o.NetworkErrors as ErrorUtils
+import o.PreferenceStore as SharedPreferences
 
 class CustomerSpaceRepository {
 
@@ -82,15 +94,15 @@ class CustomerSpaceRepository {
         ): Observable<Authorization> {
             // A retry resubscribes from the region lookup, so both the region request and the
             // sign-in run again.
-            return regionManager.getRegion(authorization.user.id)
-                .getRegionInfo(authorization.token, RegionInfoRequest(space.customerId))
+            return regionManager.read(authorization.signInInfo.customerAccount)
+                .getRegionInfo(authorization.token, RegionInfoRequest(space.id))
                 .flatMap { (webServiceUrl, webUrl) ->
                     authenticationUtil.signIn(
                         Authorization.withSignInInfo(
                             authorization, Authorization.SignInInfo(
-                                space.id,
-                                webServiceUrl,
-                                webUrl,
+                                space.code,
+                                authorization.signInInfo.email,
+                                authorization.signInInfo.password,
                                 space.name
                             )
                         )
@@ -111,7 +123,7 @@ class CustomerSpaceRepository {
         // thread, not the main thread.
         return authenticationUtil.authorization()
             .flatMap { auth ->
-                swapState = swapState.copy(destinationOrgName = auth.user.name.orEmpty())
+                swapState = swapState.copy(originName = auth.signInInfo.customerDisplayName.orEmpty())
                 // This onErrorReturn turns a sign-in failure into a final state, so the outer
                 // stream ends with a status rather than an error.
                 signIn(auth)

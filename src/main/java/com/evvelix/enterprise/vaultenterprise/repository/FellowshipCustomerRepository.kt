@@ -9,7 +9,7 @@ import com.evvelix.enterprise.vaultenterprise.dao.FellowshipCustomerDAO
 import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
-import com.evvelix.enterprise.vaultenterprise.utils.SharedPreferences
+import o.onPanelClosed as SharedPreferences
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,14 +64,14 @@ class FellowshipCustomerRepository {
     companion object {
         // Fetches the given customers, stores them with their role schedules and merges them into the cached list
         @JvmStatic
-        fun updateCustomers(fellowshipCustomerRepository: FellowshipCustomerRepository, ids: List<Int>, authorization: Authorization): ObservableSource<List<FellowshipCustomer>> = fellowshipCustomerRepository.regionManager.apiFor(fellowshipCustomerRepository.sharedPreferences.secretRegion).fetchWith(authorization.name, CustomerIdsRequest(ids.toTypedArray())).flatMap { response ->
+        fun updateCustomers(fellowshipCustomerRepository: FellowshipCustomerRepository, ids: List<Int>, authorization: Authorization): ObservableSource<List<FellowshipCustomer>> = fellowshipCustomerRepository.regionManager.read(fellowshipCustomerRepository.sharedPreferences.accountKey).fetchWith(authorization.token, CustomerIdsRequest(ids.toTypedArray())).flatMap { response ->
             val customers = mutableListOf<FellowshipCustomer>()
             val roleSchedules = mutableListOf<RoleSchedule>()
 
-            for (customer in response.propertyGroups) {
-                customers.add(customer.toCustomer())
-                // Only role schedules for the authorized user are kept.
-                roleSchedules.addAll(customer.roleSchedulesFor(authorization.user.id))
+            for (customer in response.items) {
+                customers.add(customer.toFellowshipCustomer())
+                // A customer's schedules count as local when it is the signed-in user's own customer.
+                roleSchedules.addAll(customer.schedules(authorization.userInfo.customerId))
             }
             fellowshipCustomerRepository.fellowshipCustomerDAO.save(customers)
             fellowshipCustomerRepository.roleScheduleDAO.save(roleSchedules)

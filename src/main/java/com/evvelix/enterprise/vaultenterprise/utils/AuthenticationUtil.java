@@ -177,6 +177,30 @@ public final class AuthenticationUtil {
         return reauthorized;
     }
 
+    /** The stored authorization as write() emits it, under the name some callers use. */
+    public final Observable<Authorization> authorization() {
+        return write();
+    }
+
+    /**
+     * Signs in with the sign-in details of the given authorization (the same user in another
+     * customer space): makes sure the account's region is known, signs in there and stores the new
+     * session with that account and its display name.
+     */
+    public final Observable<Authorization> signIn(final Authorization authorization) {
+        forFloat.write(authorization, "");
+        final Authorization.SignInInfo info = authorization.signInInfo;
+        return regionManager.write(info.customerAccount)
+                .flatMap(regionResult -> authorizationRepository.authorize(info.customerAccount, info.email, info.password))
+                .flatMap(result -> authorizationRepository.save(result.getToken(), result.getExpiration(), info.email,
+                        info.password, result, info.customerAccount))
+                .map(stored -> {
+                    stored.signInInfo.customerDisplayName = info.customerDisplayName;
+                    authorizationRepository.getAuthorizationDao().write(stored);
+                    return stored;
+                });
+    }
+
     /**
      * The region result is only null-checked, and the authorization is emitted unchanged.
      */

@@ -41,27 +41,27 @@ public enum Role {
         switch(this) {
         // A standard user gets at most these six permissions, each from its own tac flag.
         case STANDARD_USER:
-            if (tac.viewPrimaryCode) {
+            if (tac.canViewPrimaryCode) {
                 validPermissions.add(Permission.ViewPrimaryCode);
             }
 
-            if (tac.viewSecondaryCode) {
+            if (tac.canViewSecondaryCode) {
                 validPermissions.add(Permission.ViewSecondaryCode);
             }
 
-            if (forFloat.IconCompatParcelizer(tac.accessCurrentTac, true)) {
+            if (forFloat.IconCompatParcelizer(tac.canAccessCurrentTac, true)) {
                 validPermissions.add(Permission.AccessCurrentTac);
             }
 
-            if (forFloat.IconCompatParcelizer(tac.accessFutureTac, true)) {
+            if (forFloat.IconCompatParcelizer(tac.canAccessFutureTac, true)) {
                 validPermissions.add(Permission.AccessFutureTac);
             }
 
-            if (forFloat.IconCompatParcelizer(tac.removeLockboxShackle, true)) {
+            if (forFloat.IconCompatParcelizer(tac.canRemoveLockBoxShackle, true)) {
                 validPermissions.add(Permission.RemoveLockboxShackle);
             }
 
-            if (forFloat.IconCompatParcelizer(tac.viewHistory, true)) {
+            if (forFloat.IconCompatParcelizer(tac.canViewHistory, true)) {
                 validPermissions.add(Permission.ViewHistory);
             }
             break;
@@ -114,7 +114,7 @@ public enum Role {
         }
 
         /**
-         * Checks run in order. ADMIN needs a non-null userInfo with admin set that also owns the
+         * Checks run in order. ADMIN needs a non-null userInfo with admin set whose customer owns the
          * lock. Otherwise a group lock gives GROUP_ADMIN, even when userInfo is null or isExternal
          * is true. Only non-group locks reach the isExternal choice.
          */
@@ -125,14 +125,14 @@ public enum Role {
             forFloat.write(lock, "");
             boolean isOwner;
             if (userInfo != null) {
-                isOwner = lock.ownerId == userInfo.id;
+                isOwner = lock.customerId == userInfo.customerId;
             } else {
                 isOwner = false;
             }
 
-            if (userInfo != null && userInfo.admin && isOwner) {
+            if (userInfo != null && userInfo.isAdmin && isOwner) {
                 return Role.ADMIN;
-            } else if (lock.groupLock) {
+            } else if (lock.isGroupAdmin) {
                 return Role.GROUP_ADMIN;
             } else {
                 return isExternal ? Role.EXTERNAL_ADMIN : Role.STANDARD_USER;
