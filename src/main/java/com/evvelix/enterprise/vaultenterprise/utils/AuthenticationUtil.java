@@ -9,11 +9,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.internal.operators.single.SingleResumeNext;
 import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -61,15 +62,15 @@ public final class AuthenticationUtil {
         Single<Authorization> storedAuthorization = this.authorizationRepository.write();
         // Any error from reading the stored authorization is dropped. Callers only ever see
         // UnauthorizedError in its place.
-        Function<Throwable, Authorization> unauthorizedOnError = new Function<Throwable, Authorization>() {
+        Function<Throwable, SingleSource<Authorization>> unauthorizedOnError = new Function<Throwable, SingleSource<Authorization>>() {
             @Override
-            public final Authorization apply(Throwable th) {
+            public final SingleSource<Authorization> apply(Throwable th) {
                 forFloat.write(th, "");
-                throw sneakyThrow(new UnauthorizedError());
+                return Single.error(new UnauthorizedError());
             }
         };
         ObjectHelper.requireNonNull(unauthorizedOnError, "resumeFunction is null");
-        Single resumed = RxJavaPlugins.onAssembly(new SingleOnErrorReturn(storedAuthorization, unauthorizedOnError, null));
+        Single resumed = RxJavaPlugins.onAssembly(new SingleResumeNext(storedAuthorization, unauthorizedOnError));
         // Uses the source's own conversion when it offers one, and otherwise wraps it in
         // SingleToObservable.
         Observable<Authorization> authorizations = resumed instanceof FuseToObservable ? ((FuseToObservable) resumed).fuseToObservable() : RxJavaPlugins.onAssembly(new SingleToObservable(resumed));
