@@ -5,6 +5,8 @@ import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository;
 
 import javax.inject.Singleton;
 
@@ -22,6 +24,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(AuthorizationRepository repository);
 
     void inject(LockRepository repository);
+    void inject(FellowshipCustomerRepository repository);
+
+    void inject(CustomerSpaceRepository repository);
 
     @Component.Factory
     interface Factory {

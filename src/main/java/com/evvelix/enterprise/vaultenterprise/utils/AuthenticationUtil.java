@@ -9,11 +9,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.internal.operators.single.SingleResumeNext;
 import io.reactivex.internal.operators.single.SingleToObservable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -61,15 +62,15 @@ public final class AuthenticationUtil {
         Single<Authorization> storedAuthorization = this.authorizationRepository.write();
         // Any error from reading the stored authorization is dropped. Callers only ever see
         // UnauthorizedError in its place.
-        Function<Throwable, Authorization> unauthorizedOnError = new Function<Throwable, Authorization>() {
+        Function<Throwable, SingleSource<Authorization>> unauthorizedOnError = new Function<Throwable, SingleSource<Authorization>>() {
             @Override
-            public final Authorization apply(Throwable th) {
+            public final SingleSource<Authorization> apply(Throwable th) {
                 forFloat.write(th, "");
-                throw sneakyThrow(new UnauthorizedError());
+                return Single.error(new UnauthorizedError());
             }
         };
         ObjectHelper.requireNonNull(unauthorizedOnError, "resumeFunction is null");
-        Single resumed = RxJavaPlugins.onAssembly(new SingleOnErrorReturn(storedAuthorization, unauthorizedOnError, null));
+        Single resumed = RxJavaPlugins.onAssembly(new SingleResumeNext(storedAuthorization, unauthorizedOnError));
         // Uses the source's own conversion when it offers one, and otherwise wraps it in
         // SingleToObservable.
         Observable<Authorization> authorizations = resumed instanceof FuseToObservable ? ((FuseToObservable) resumed).fuseToObservable() : RxJavaPlugins.onAssembly(new SingleToObservable(resumed));
@@ -175,6 +176,30 @@ public final class AuthenticationUtil {
         }, false, Integer.MAX_VALUE, Observable.bufferSize());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(reauthorized, "");
         return reauthorized;
+    }
+
+    /** The stored authorization as write() emits it, under the name some callers use. */
+    public final Observable<Authorization> authorization() {
+        return write();
+    }
+
+    /**
+     * Signs in with the sign-in details of the given authorization (the same user in another
+     * customer space): makes sure the account's region is known, signs in there and stores the new
+     * session with that account and its display name.
+     */
+    public final Observable<Authorization> signIn(final Authorization authorization) {
+        forFloat.write(authorization, "");
+        final Authorization.SignInInfo info = authorization.signInInfo;
+        return regionManager.write(info.customerAccount)
+                .flatMap(regionResult -> authorizationRepository.authorize(info.customerAccount, info.email, info.password))
+                .flatMap(result -> authorizationRepository.save(result.getToken(), result.getExpiration(), info.email,
+                        info.password, result, info.customerAccount))
+                .map(stored -> {
+                    stored.signInInfo.customerDisplayName = info.customerDisplayName;
+                    authorizationRepository.getAuthorizationDao().write(stored);
+                    return stored;
+                });
     }
 
     /**
