@@ -2,7 +2,10 @@ package o;
 
 import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
+import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
@@ -18,7 +21,7 @@ import dagger.Component;
  * not created by Dagger (fragments, the loader, repositories) inject themselves through it.
  */
 @Singleton
-@Component(modules = {CoreModule.class, ApiModule.class})
+@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class})
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1, WearableComponent {
 
     void inject(AuthorizationRepository repository);
@@ -27,6 +30,10 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(FellowshipCustomerRepository repository);
 
     void inject(CustomerSpaceRepository repository);
+
+    void inject(UserLoader loader);
+
+    void inject(SplashFragment fragment);
 
     @Component.Factory
     interface Factory {

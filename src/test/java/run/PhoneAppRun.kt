@@ -1,14 +1,12 @@
 package run
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starts the phone app from its launcher activity under Robolectric, lets it settle, prints the
- * texts on its screen and saves a screenshot to target/phone-app.png. Not part of the test run:
+ * Starts the phone app from its launcher activity under Robolectric, prints the texts on its first
+ * screen (target/phone-app-start.png), lets it settle, and prints and saves the screen it then
+ * shows (target/phone-app.png). Not part of the test run:
  * `mvn -B test -Dtest=PhoneAppRun` (see README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +32,24 @@ class PhoneAppRun {
 
     @Test
     fun run() {
+        app.mainClock.autoAdvance = false
+        show("phone-app-start")
         app.mainClock.advanceTimeBy(SETTLE_MILLIS)
+        app.waitForIdle()
+        show("phone-app")
+    }
+
+    /** Prints the screen shown now and its texts, and saves a screenshot to target/<name>.png. */
+    private fun show(name: String) {
         app.waitForIdle()
         println("Screen: " + app.activity.currentScreen())
         println("Texts on the screen:")
         screenTexts().forEach { println("  $it") }
-        val png = File("target/phone-app.png")
-        app.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
+        val png = File("target/$name.png")
+        val screen = app.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${png.absolutePath}")
     }
 

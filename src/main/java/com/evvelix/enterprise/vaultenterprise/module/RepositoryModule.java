@@ -10,11 +10,16 @@ import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository;
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository;
 
 import o.NetworkClient;
+import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Singleton;
+
 /**
- * Every provider takes no arguments and returns a new instance on each call.
+ * Every provider takes no arguments. Each repository is made once for the app; the network client
+ * and the user loader are made anew on each call.
  */
+@Module
 public final class RepositoryModule {
     @Provides
     public final NetworkClient provideNetwork() {
@@ -22,31 +27,37 @@ public final class RepositoryModule {
     }
 
     @Provides
+    @Singleton
     public final LockRepository provideLockRepository() {
         return new LockRepository();
     }
 
     @Provides
+    @Singleton
     public final AuthorizationRepository provideAuthorizationRepository() {
         return new AuthorizationRepository();
     }
 
     @Provides
+    @Singleton
     public final ProfileRepository provideProfileRepository() {
         return new ProfileRepository();
     }
 
     @Provides
+    @Singleton
     public final FellowshipCustomerRepository provideFellowshipCustomerRepository() {
         return new FellowshipCustomerRepository();
     }
 
     @Provides
+    @Singleton
     public final UsersRepository provideUsersRepository() {
         return new UsersRepository();
     }
 
     @Provides
+    @Singleton
     public final WearableRepository provideWearableRepository() {
         return new WearableRepository();
     }
@@ -61,6 +72,7 @@ public final class RepositoryModule {
     }
 
     @Provides
+    @Singleton
     public final CustomerSpaceRepository provideCustomerSpaceRepository() {
         return new CustomerSpaceRepository();
     }

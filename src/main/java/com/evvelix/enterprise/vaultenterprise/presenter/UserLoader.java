@@ -40,7 +40,7 @@ import kotlin.Unit;
 
 import o.AccessState;
 import o.AppComponent;
-import o.AuthorizationDao;
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
 import o.Checks;
 import o.NetworkErrors;
 import o.PreferenceStore;
@@ -83,6 +83,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
      * Fields are injected only when both the app instance and its component exist. Otherwise they
      * stay null and reach the missing-property checks below.
      */
+    @Inject
     public UserLoader() {
         PublishSubject<UserLoaderResultType> publishSubjectCreate = PublishSubject.create();
         Checks.checkExpression(publishSubjectCreate, "");
@@ -137,16 +138,16 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
                 Checks.missingProperty("");
                 regionManager = null;
             }
-            // The region comes from the stored user's region and is selected before the refresh. A
+            // The region is selected for the stored customer account before the refresh. A
             // failure there goes through resolveErrorType.
-            Observable<UserLoaderResultType> regionResult = regionManager.selectRegion(storedAuthorization.user.region).flatMap(region -> {
+            Observable<UserLoaderResultType> regionResult = regionManager.write(storedAuthorization.signInInfo.customerAccount).flatMap(region -> {
                 Checks.checkParameter(region, "");
                 AuthenticationUtil authenticationUtil = this.authenticationUtil;
                 if (authenticationUtil == null) {
                     Checks.missingProperty("");
                     authenticationUtil = null;
                 }
-                Observable<Authorization> refreshed = authenticationUtil.refresh(storedAuthorization);
+                Observable<Authorization> refreshed = authenticationUtil.RemoteActionCompatParcelizer(storedAuthorization);
                 // Retry at most twice, and only while the device is offline.
                 BiPredicate<Integer, Throwable> retryPredicate = (attempt, error) -> {
                     Checks.checkParameter(attempt, "");
@@ -178,8 +179,8 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
                         Completable.create(emitter -> UsersRepository.syncUsers(pendingUserIds, usersRepo, emitter)).subscribe();
                     }
                     // An expired password takes precedence over required terms of use.
-                    return it.passwordExpired ? UserLoaderResultType.AuthorizedPasswordExpired
-                            : it.termsOfUse ? UserLoaderResultType.AuthorizedTermsOfUseRequired
+                    return it.resetPassword ? UserLoaderResultType.AuthorizedPasswordExpired
+                            : it.showTermsOfUse ? UserLoaderResultType.AuthorizedTermsOfUseRequired
                             : UserLoaderResultType.Authorized;
                 };
                 ObjectHelper.requireNonNull(toResultType, "mapper is null");
