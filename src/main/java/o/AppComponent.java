@@ -4,6 +4,8 @@ import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
@@ -34,6 +36,10 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(UserLoader loader);
 
     void inject(SplashFragment fragment);
+
+    void inject(SignInFragment fragment);
+
+    void inject(ResetPasswordFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -1,11 +1,15 @@
 package com.evvelix.enterprise.vaultenterprise.activity
 
 import androidx.fragment.app.Fragment
+import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment_GeneratedInjector
 import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 import o.AppComponent
 
 /**
@@ -14,7 +18,7 @@ import o.AppComponent
  * view model on to the screen's own factory (none of the app's view models is a Hilt view model).
  */
 class HiltFragmentComponents(private val component: AppComponent) :
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
@@ -23,10 +27,17 @@ class HiltFragmentComponents(private val component: AppComponent) :
     }
 
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
-    private class Injectors(private val component: AppComponent) : FragmentComponent,
-        DefaultViewModelFactories.FragmentEntryPoint {
+    private class Injectors(private val component: AppComponent) : FragmentComponent, GeneratedComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, ResetPasswordFragment_GeneratedInjector {
+
+        override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
+}
+
+/** What the Hilt fragment bases ask the app for: the getContext fix flag, which the app does not set. */
+object HiltAppEntryPoints : FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

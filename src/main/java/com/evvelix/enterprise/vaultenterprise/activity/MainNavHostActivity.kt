@@ -1,6 +1,8 @@
 package com.evvelix.enterprise.vaultenterprise.activity
 
+import android.content.Context
 import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
@@ -20,4 +22,10 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
     }
 
     override fun generatedComponent(): Any = fragmentComponents
+
+    /** Hides the soft keyboard of the focused field. */
+    fun hideKeyboard() {
+        val view = currentFocus ?: window.decorView
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -10,6 +10,8 @@ import com.evvelix.enterprise.vaultenterprise.utils.MLAlert;
 
 import common.AlertNavOptions;
 
+import o.AlertListener;
+
 /**
  * The MLAlert given to initialize is also stored in the arguments under "alertObj", so it survives
  * recreation. navOptions is only a field and is null after recreation.
@@ -17,6 +19,8 @@ import common.AlertNavOptions;
 public abstract class MLDialogFragment extends DialogFragment {
     private MLAlert alert;
     private AlertNavOptions navOptions;
+    /** Told of the user's choice in the dialog; may be null. */
+    private AlertListener listener;
 
     /**
      * Changes only the field. The arguments keep the alert from initialize.
@@ -27,6 +31,14 @@ public abstract class MLDialogFragment extends DialogFragment {
 
     public final MLAlert getAlert() {
         return this.alert;
+    }
+
+    public final AlertListener getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(AlertListener alertListener) {
+        this.listener = alertListener;
     }
 
     public final AlertNavOptions getNavOptions() {

@@ -20,9 +20,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import o.AlertListener;
 import o.Checks;
 import o.NativeLayoutViews;
-import o.PickerFrameView;
-import o.Strings;
-import o.ViewFinder;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows an MLAlert as a title, a subtitle and one action button. Each text comes from its resource
@@ -55,16 +55,16 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             }
         }
         View view = inflater.inflate(2131623999, container, false);
-        PickerFrameView root = (PickerFrameView) view;
+        ConstraintLayout root = (ConstraintLayout) view;
         // Starts at the outer container so its name is reported if that container is missing. Each
         // later branch moves it to the first required child not found.
         int id = R.id.dialogText;
-        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.dialogText) != null) {
-            Button action = (Button) ViewFinder.findChildViewById(view, R.id.mAction);
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.dialogText) != null) {
+            Button action = (Button) ViewBindings.findChildViewById(view, R.id.mAction);
             if (action != null) {
-                TextView subtitle = (TextView) ViewFinder.findChildViewById(view, R.id.mSubtitle);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.mSubtitle);
                 if (subtitle != null) {
-                    TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.mTitle);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.mTitle);
                     if (title != null) {
                         NativeLayoutViews views = new NativeLayoutViews(root, action, subtitle, title);
                         binding = views;
@@ -93,14 +93,14 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
         super.onResume();
         MLAlert data = getAlert();
         if (data != null) {
-            setCancelable(data.cancelable);
+            setCancelable(data.backgroundTapClose);
             TextView textView = binding.title;
             String text;
             // When both are set, the resource id wins over the literal title. The same rule
             // applies to the subtitle and the action text.
-            if (data.titleRes != null) {
+            if (data.titleResourceId != null) {
                 Resources resources = getResources();
-                Number textRes = data.titleRes;
+                Number textRes = data.titleResourceId;
                 Checks.checkNotNull(textRes);
                 text = resources.getString(textRes.intValue());
             } else {
@@ -109,9 +109,9 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
 
             textView.setText(text);
             textView = binding.subtitle;
-            if (data.subtitleRes != null) {
+            if (data.subtitleResourceId != null) {
                 Resources resources = getResources();
-                Number textRes = data.subtitleRes;
+                Number textRes = data.subtitleResourceId;
                 Checks.checkNotNull(textRes);
                 text = resources.getString(textRes.intValue());
             } else {
@@ -119,9 +119,9 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             }
 
             textView.setText(text);
-            if (data.actionTextRes != null) {
+            if (data.actionTextResourceId != null) {
                 Resources resources = getResources();
-                Number textRes = data.actionTextRes;
+                Number textRes = data.actionTextResourceId;
                 Checks.checkNotNull(textRes);
                 string = resources.getString(textRes.intValue());
             } else {
@@ -134,7 +134,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             textView = binding.action;
             CharSequence actionText = (CharSequence) string;
             // A blank action label falls back to the default one.
-            if (Strings.isBlank(actionText)) {
+            if (StringsKt.isBlank(actionText)) {
                 description = getResources().getString(2132017746);
             } else {
                 description = string;
@@ -164,7 +164,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Checks.checkNotNullParameter(dialog, "");
-        this.disposables.IconCompatParcelizer();
+        this.disposables.clear();
         super.onDismiss(dialog);
     }
 

@@ -11,15 +11,15 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import com.google.android.gms.internal.measurement.f6_2
+import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import com.jakewharton.rxbinding4.widget.textChangeEvents
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import databinding.ResetPasswordBinding
-import events.AccountChanged
-import events.EmailChanged
+import actions.CustomerRestoreEvent as AccountChanged
+import actions.EmailRestoreEvent as EmailChanged
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -28,7 +28,7 @@ import javax.inject.Inject
 import requests.ResetRequestBuilder
 import state.LoadingState
 import state.ResetPasswordEvent
-import telemetry.TelemetryService
+import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import util.EmailValidator
 import util.LoadingDialog
 
@@ -190,7 +190,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
                 .subscribeBy(
                         onError = { e -> VaultEnterpriseApp.logError(e) },
                         onNext = { event ->
-                            f6_2.p(requireActivity() as AppCompatActivity)
+                            (requireActivity() as MainNavHostActivity).hideKeyboard()
                             when (event) {
                                 is ResetPasswordEvent.Back ->
                                     (activity as AppCompatActivity).onBackPressed()

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * Both arguments are required and have no defaults. Either factory throws IllegalArgumentException
@@ -61,10 +61,10 @@ data class ResetPasswordFragmentArgs(
     fun fromSavedStateHandle(savedStateHandle: SavedStateMap):
         ResetPasswordFragmentArgs {
       val __customerAccount : String?
-      if (savedStateHandle.values.containsKey("customerAccount")) {
+      if (savedStateHandle.contains("customerAccount")) {
         // A value stored under this key that is not a String fails the cast with
         // ClassCastException, not IllegalArgumentException.
-        __customerAccount = savedStateHandle.values["customerAccount"] as String?
+        __customerAccount = savedStateHandle.get<String>("customerAccount")
         if (__customerAccount == null) {
           throw IllegalArgumentException("Argument \"customerAccount\" is marked as non-null but was passed a null value")
         }
@@ -72,8 +72,8 @@ data class ResetPasswordFragmentArgs(
         throw IllegalArgumentException("Required argument \"customerAccount\" is missing and does not have an android:defaultValue")
       }
       val __userEmail : String?
-      if (savedStateHandle.values.containsKey("userEmail")) {
-        __userEmail = savedStateHandle.values["userEmail"] as String?
+      if (savedStateHandle.contains("userEmail")) {
+        __userEmail = savedStateHandle.get<String>("userEmail")
         if (__userEmail == null) {
           throw IllegalArgumentException("Argument \"userEmail\" is marked as non-null but was passed a null value")
         }

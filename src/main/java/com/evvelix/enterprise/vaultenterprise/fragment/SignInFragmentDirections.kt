@@ -16,9 +16,9 @@ class SignInFragmentDirections private constructor() {
     val customerAccount: String,
     val userEmail: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_signInFragment_to_resetPasswordFragment
+    override val actionId: Int = R.id.action_signInFragment_to_resetPasswordFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The keys must match the argument names the reset-password destination reads back; renaming
       // one side alone loses the value.
@@ -32,9 +32,9 @@ class SignInFragmentDirections private constructor() {
     val activityWorkflow: Int = 0,
     val forcedReset: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_signInFragment_to_newPasswordFragment
+    override val actionId: Int = R.id.action_signInFragment_to_newPasswordFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Both values are always written, even the defaults 0 and false, so the receiver never sees
       // a missing key.

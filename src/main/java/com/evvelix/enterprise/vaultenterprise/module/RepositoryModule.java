@@ -10,17 +10,26 @@ import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository;
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository;
 
 import o.NetworkClient;
+import o.PreferenceStore;
+
+import android.content.SharedPreferences;
 import dagger.Module;
 import dagger.Provides;
 
 import javax.inject.Singleton;
 
 /**
- * Every provider takes no arguments. Each repository is made once for the app; the network client
+ * Every provider but the preferences one takes no arguments. Each repository is made once for the app; the network client
  * and the user loader are made anew on each call.
  */
 @Module
 public final class RepositoryModule {
+    /** The app's preferences file itself, for the classes that keep their own values there. */
+    @Provides
+    public final SharedPreferences provideSharedPreferences(PreferenceStore store) {
+        return store.getPreferences();
+    }
+
     @Provides
     public final NetworkClient provideNetwork() {
         return new NetworkClient();

@@ -22,6 +22,8 @@ class TelemetryService @Inject constructor() {
 
     fun track(event: UIEvent) = log(event.name)
 
+    fun track(event: Event) = log(event.name)
+
     fun logEvent(event: UIEvent) = log(event.name)
 
     fun logEvent(event: Event) = log(event.name)

@@ -5,17 +5,17 @@ import actions.CustomerRestoreEvent;
 import actions.EmailRestoreEvent;
 import actions.ResetFailureCallback;
 
-import async.ObservedSingle;
-import async.SubscribedSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import io.reactivex.rxjava3.core.Single;
 
 import base.RestorableViewModel;
 import base.ViewEvent;
 
-import collections.EmptyItemSet;
+import java.util.Collections;
 
-import disposal.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import lang.Checks;
+import o.Checks;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,16 +24,23 @@ import logging.ErrorLogger;
 
 import repository.PasswordRepository;
 
-import schedulers.SchedulerPool;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.Subscriptions;
-
-import threading.MainThreadSchedulers;
-import threading.ThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import tracking.AccountTracker;
 
-import unnamed.StringBuilders;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragmentArgs;
+
+import state.LoadingState;
+import state.ResetPasswordEvent;
+
+import util.EmailValidator;
 
 /**
  * Holds the tracker's customer accounts and the customer and email entered for a reset, and runs
@@ -62,15 +69,15 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
     public static final void requestPasswordReset(ResetPasswordViewModel resetPasswordViewModel, String customer, String email) {
         AtomicReference atomicReference = resetPasswordViewModel.pendingRequest;
         if (atomicReference != null) {
-            ((DisposableObserver) atomicReference).dispose();
+            ((Disposable) atomicReference).dispose();
         }
         // The request runs on the background pool.
-        SubscribedSingle request = resetPasswordViewModel.passwordRepository.resetPassword(customer, email).subscribeOn(SchedulerPool.BACKGROUND);
-        ThreadScheduler mainScheduler = MainThreadSchedulers.main();
+        Single request = resetPasswordViewModel.passwordRepository.resetPassword(customer, email).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         // Results are observed on the main thread: success goes to AcknowledgeUpdateCallback and
         // failure to ResetFailureCallback. The subscription is kept so the next call can dispose
         // it.
-        resetPasswordViewModel.pendingRequest = (AtomicReference) Subscriptions.subscribe(new ObservedSingle(request, mainScheduler), new AcknowledgeUpdateCallback(resetPasswordViewModel), new ResetFailureCallback(resetPasswordViewModel));
+        resetPasswordViewModel.pendingRequest = (AtomicReference) new SingleObserveOn(request, mainScheduler).subscribe(new AcknowledgeUpdateCallback(resetPasswordViewModel), new ResetFailureCallback(resetPasswordViewModel));
     }
 
     /**
@@ -96,6 +103,68 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
             String restoreStateCustomer = restoreState.restoreStateCustomer;
             updateState(ResetPasswordState.copy(current, null, new RestoreState(restoreStateCustomer, emailEvent.email), 1));
         }
+    }
+
+    /** Whether a reset request is running, for the screen's loading dialog. */
+    private final BehaviorSubject<LoadingState> loading = BehaviorSubject.createDefault(LoadingState.Idle.INSTANCE);
+
+    /** One-off steps for the screen: Submit once the reset e-mail is on its way. */
+    private final PublishSubject<ResetPasswordEvent> events = PublishSubject.create();
+
+    /**
+     * Starts from the screen's arguments: the customer account and e-mail that the sign-in screen
+     * held, as if the user had typed them here.
+     */
+    public ResetPasswordViewModel(PasswordRepository passwordRepository, AccountTracker tracker, ErrorLogger errorLogger, ResetPasswordFragmentArgs args) {
+        this(passwordRepository, tracker, errorLogger);
+        onRestoreEvent(new CustomerRestoreEvent(args.getCustomerAccount()));
+        onRestoreEvent(new EmailRestoreEvent(args.getUserEmail()));
+    }
+
+    public final Observable<LoadingState> loadingStates() {
+        return loading;
+    }
+
+    public final Observable<ResetPasswordEvent> events() {
+        return events;
+    }
+
+    /** A reset needs a customer account and a valid e-mail address. */
+    public final boolean isValidInput(String customer, String email) {
+        return !customer.trim().isEmpty() && EmailValidator.isValid(email);
+    }
+
+    /**
+     * Asks the server to look up the user of the customer account and mail a link to reset the
+     * password. Invalid input sends nothing.
+     */
+    public final void lookupAccount(String customer, String email) {
+        if (!isValidInput(customer, email)) {
+            return;
+        }
+        loading.onNext(LoadingState.Loading.INSTANCE);
+        requestPasswordReset(this, customer.trim(), email.trim());
+    }
+
+    /** Drops the request in flight; its outcome no longer reaches the screen. */
+    public final void cancelRequests() {
+        AtomicReference request = pendingRequest;
+        if (request != null) {
+            ((Disposable) request).dispose();
+        }
+        loading.onNext(LoadingState.Idle.INSTANCE);
+    }
+
+    /** The reset e-mail is on its way: the screen goes on to sign-in. */
+    public final void onResetSent() {
+        loading.onNext(LoadingState.Idle.INSTANCE);
+        events.onNext(ResetPasswordEvent.Submit.INSTANCE);
+    }
+
+    /** The request failed: it is recorded and the form is ready to send again. */
+    public final void onResetFailed(Throwable error) {
+        errorLogger.log(error);
+        loading.onNext(LoadingState.Idle.INSTANCE);
     }
 
     /**
@@ -136,8 +205,8 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
 
         @Override
         public final String toString() {
-            return StringBuilders.finish(new StringBuilder("ResetPasswordRestoreState(restoreStateCustomer=").append(this.restoreStateCustomer)
-                    .append(", restoreStateEmail="), this.restoreStateEmail, ")");
+            return new StringBuilder("ResetPasswordRestoreState(restoreStateCustomer=").append(this.restoreStateCustomer)
+                    .append(", restoreStateEmail=").append(this.restoreStateEmail).append(")").toString();
         }
     }
 
@@ -153,7 +222,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
         }
 
         public ResetPasswordState(int i) {
-            this(EmptyItemSet.INSTANCE, null);
+            this(Collections.emptySet(), null);
         }
 
         public ResetPasswordState(Set<String> customerAccounts, RestoreState restoreState) {

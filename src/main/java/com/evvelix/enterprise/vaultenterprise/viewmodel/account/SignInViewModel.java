@@ -3,19 +3,19 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel.account;
 import actions.SignInActions;
 import actions.SignInHandler;
 
-import auth.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 
 import data.SignInRepository;
 
-import lang.Checks;
+import o.Checks;
 
-import lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import logging.ErrorLogger;
 
 import tracking.AccountTracker;
 
-public final class SignInViewModel extends BaseViewModel {
+public final class SignInViewModel extends ViewModel {
     public final SignInActions actions;
 
     /**
@@ -27,5 +27,10 @@ public final class SignInViewModel extends BaseViewModel {
         SignInActions signInActions = new SignInActions();
         signInActions.register(new SignInHandler(authorizationRepository, errorLogger, tracker, signInRepository));
         this.actions = signInActions;
+    }
+
+    @Override
+    protected void onCleared() {
+        actions.clear();
     }
 }
