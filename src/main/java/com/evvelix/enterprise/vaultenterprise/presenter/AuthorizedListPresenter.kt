@@ -68,7 +68,7 @@ class AuthorizedListPresenter(
         return ObservableTransformer { upcomingValues: Observable<RefreshRequest> ->
             upcomingValues.publish { requests: Observable<RefreshRequest> ->
                 requests.flatMap { refreshRequest: RefreshRequest ->
-                    listViewModel.repository.lockService.fetchLocks()
+                    listViewModel.lockRepository.lockService.fetchLocks()
                         .map { upcomingLocks ->
                             listViewModel.onLocksLoaded(upcomingLocks, context)
                             // The locks go to onLocksLoaded, so only the request outcome travels
@@ -87,10 +87,10 @@ class AuthorizedListPresenter(
         // on the name or the description.
         return listViewModel.currentState.authConfiguration.text.isBlank() ||
             lock.name.contains(listViewModel.currentState.authConfiguration.text, ignoreCase = true) ||
-            lock.description.contains(listViewModel.currentState.authConfiguration.text, ignoreCase = true)
+            lock.notes.orEmpty().contains(listViewModel.currentState.authConfiguration.text, ignoreCase = true)
     }
 
-    fun lockState(lock: Lock, canOpenLock: Boolean): LocksListViewModel.LockState {
+    fun lockState(lock: Lock, canOpenLock: Boolean): LocksListViewModel.AccessRightState {
         // When canOpenLock is true, the device filter is not consulted.
         return listViewModel.lockState(canOpenLock || deviceFilter.matches(lock), lock)
     }
@@ -141,7 +141,7 @@ class AuthorizedListPresenter(
             if (listType == ListType.IerLockPicker) {
                 // For the picker, the current state is reduced again each time the DAO emits a new
                 // lock list.
-                listViewModel.repository.lockDao.getLocks()
+                listViewModel.lockRepository.lockDao.getLocks()
                     .toObservable()
                     .map { ierLocks ->
                         LocksListViewModel.reduce(

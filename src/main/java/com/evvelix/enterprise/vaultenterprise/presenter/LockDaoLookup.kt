@@ -13,6 +13,6 @@ internal class LockDaoLookup(
      * Paging calls this after each invalidation, so every call must return a new source.
      */
     override fun invoke(): PagingSource<Int, Lock> {
-        return presenter.listViewModel.repository.lockDao.pagingSource()
+        return presenter.listViewModel.lockRepository.lockDao.pagingSource()
     }
 }

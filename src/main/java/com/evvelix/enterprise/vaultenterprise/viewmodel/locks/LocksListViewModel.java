@@ -1,42 +1,47 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.locks;
 
-import a3.l0_2;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import action.ListAction;
 
-import adapters.MapFunction;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.Api;
-import api.ApiError;
-import api.ApiErrorType;
-import api.SessionStore;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import authorization.AuthorizationRepository;
+import com.evvelix.enterprise.api.util.ApiError;
+import com.evvelix.enterprise.api.util.VaultEnterpriseError;
 
-import com.google.android.gms.internal.measurement.f6_2;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
-import consumers.NotificationConsumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
-import d0.h2_2;
-
-import e1.t1_2;
-import e1.t3_2;
+import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter;
 
 import events.UiEvent;
 
 import extensions.LockExtensions;
-import extensions.LockFeature;
-
-import fi.a0_2;
-
-import i5.q0_2;
+import com.evvelix.enterprise.vaultenterprise.ble.LockTrait;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,45 +55,42 @@ import java.util.Set;
 import lockslist.InitialLoad;
 import lockslist.LocksReloadHandler;
 
-import model.Authorization;
-import model.FellowshipCustomer;
-import model.Organization;
+import com.evvelix.enterprise.core.model.Authorization;
+import com.evvelix.enterprise.core.model.CustomerSpace;
+import com.evvelix.enterprise.core.model.FellowshipCustomer;
 
-import permission.Permission;
-import permission.ScheduleRole;
+import com.evvelix.enterprise.core.model.enums.Permission;
+import com.evvelix.enterprise.core.model.enums.Role;
 
-import profile.ProfileRefresherUtil;
-
-import qj.s0_2;
-
-import repository.FellowshipCustomerRepository;
-import repository.LockRepository;
-import repository.SpaceRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 
 import screens.LockNavigation;
 import screens.LockRefresh;
 import screens.LockSearch;
-import screens.LocksMapFunction;
 
 import signout.SignOutManager;
 
-import storage.DataStore;
+import o.PreferenceStore;
 
-import ui.w_2;
-import ui.x_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
-import wearable.WearableRepository;
+import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository;
 
-public final class LocksListViewModel extends q0_2 {
+public final class LocksListViewModel extends ViewModel {
 
-    public final SpaceRepository spaceRepository;
+    public final CustomerSpaceRepository spaceRepository;
     public final FellowshipCustomerRepository fellowshipCustomerRepository;
-    public final ProfileRefresherUtil profileRefresherUtil;
     public final WearableRepository wearableRepository;
     public final AuthorizationRepository authorizationRepository;
     public final LockRepository lockRepository;
     public final SignOutManager signOutManager;
-    public final DataStore dataStore;
+    public final PreferenceStore dataStore;
 
     public final String tag = "LocksListVM";
     /**
@@ -99,11 +101,11 @@ public final class LocksListViewModel extends q0_2 {
     public LockListsFragmentState state = new LockListsFragmentState(0);
     // state for search events - Observable push model
     @NonNull
-    public final qi.b_2<LockSearch.Event> searchEvents = new qi.b_2<>();
+    public final PublishSubject<LockSearch.Event> searchEvents = PublishSubject.create();
 
     // state for error -- it's Observable push model
     @NonNull
-    public final qi.b_2<ErrorState> errorEvents = new qi.b_2<>();
+    public final PublishSubject<ErrorState> errorEvents = PublishSubject.create();
 
     /**
      * Mask 11 is bits 1, 2 and 8. That gives the default list, the default filter and
@@ -114,42 +116,40 @@ public final class LocksListViewModel extends q0_2 {
 
     // state for refresh events - Observable push model
     @NonNull
-    public final qi.b_2<LockRefresh.Event> refreshEvents = new qi.b_2<>();
+    public final PublishSubject<LockRefresh.Event> refreshEvents = PublishSubject.create();
 
     @NonNull
     public AwakeListState awakeListState = new AwakeListState(0);
 
     // navigation events
     @NonNull
-    public final qi.b_2<LockNavigation.Event> navigationEvents = new qi.b_2<>();
+    public final PublishSubject<LockNavigation.Event> navigationEvents = PublishSubject.create();
 
     @NonNull
-    public final uh.b_2 compositeDisposable = new uh.b_2();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Nullable
-    public ai.k_2 rmqSubscription;
+    public Disposable rmqSubscription;
 
     @Nullable
-    public ai.k_2 queueSubscription;
+    public Disposable queueSubscription;
 
     /**
      * Device ids that accessRightState checks against Lock.deviceId to set canTap.
      */
     @NonNull
-    public Set<String> lockTokens = ui.y_2.q;
+    public Set<String> lockTokens = SetsKt.emptySet();
 
     @NonNull
-    public final qi.b_2<ListAction> actionEvents = new qi.b_2<>();
+    public final PublishSubject<ListAction> actionEvents = PublishSubject.create();
 
     public LocksListViewModel(
-            SpaceRepository spaceRepository, FellowshipCustomerRepository fellowshipCustomerRepository, ProfileRefresherUtil profileRefresherUtil,
+            CustomerSpaceRepository spaceRepository, FellowshipCustomerRepository fellowshipCustomerRepository,
             WearableRepository wearableRepository, AuthorizationRepository authorizationRepository, LockRepository lockRepository,
-            SessionStore sessionStore, DataStore dataStore, SignOutManager signOutManager,
-            Api api, zj.b_2 eventBus) {
+            PreferenceStore dataStore, SignOutManager signOutManager) {
 
         this.spaceRepository = spaceRepository;
         this.fellowshipCustomerRepository = fellowshipCustomerRepository;
-        this.profileRefresherUtil = profileRefresherUtil;
         this.wearableRepository = wearableRepository;
         this.authorizationRepository = authorizationRepository;
         this.lockRepository = lockRepository;
@@ -159,8 +159,8 @@ public final class LocksListViewModel extends q0_2 {
         VaultEnterpriseApp.Companion.log("LocksListVM", "LLVM init");
 
         // Starts InitialLoad with this view model. All fields are initialized by this point.
-        f6_2.s(
-                h0.d_2.u(this), s0_2.c, null, new InitialLoad(this, null), 2);
+        BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitialLoad(this, null));
     }
 
     /**
@@ -176,12 +176,12 @@ public final class LocksListViewModel extends q0_2 {
             app.recordException(error);
         }
 
-        ApiErrorType errorType = ApiError.Companion.from(error).getType();
+        VaultEnterpriseError errorType = ApiError.from(error).getType();
         ErrorState state = toErrorState(errorType);
-        viewModel.errorEvents.d(state);
+        viewModel.errorEvents.onNext(state);
     }
 
-    public static ErrorState toErrorState(ApiErrorType errorType) {
+    public static ErrorState toErrorState(VaultEnterpriseError errorType) {
         final ErrorState errorState;
         // Any type not listed below becomes Generic. Unspecified is never produced by this
         // mapping.
@@ -225,18 +225,16 @@ public final class LocksListViewModel extends q0_2 {
      * subscriptions kept outside it, and the profile refresher's disposables.
      */
     @Override
-    public final void g() {
-        compositeDisposable.d();
+    protected void onCleared() {
+        compositeDisposable.dispose();
 
         if (rmqSubscription != null) {
-            xh.c_2.k(rmqSubscription);
+            rmqSubscription.dispose();
         }
 
         if (queueSubscription != null) {
-            xh.c_2.k(queueSubscription);
+            queueSubscription.dispose();
         }
-
-        profileRefresherUtil.disposables.d();
 
     }
 
@@ -245,18 +243,17 @@ public final class LocksListViewModel extends q0_2 {
      * fellowship customers and lockTokens.
      */
     public final AccessRightState accessRightState(@NonNull Lock lock, boolean isProfileFetchInProgress) {
-        ScheduleRole.Companion factory = ScheduleRole.Companion;
         LockListsFragmentState authorizationViewStateData = state;
 
-        Authorization.OrgAuthorization orgAuthorization = authorizationViewStateData.authorization != null ? authorizationViewStateData.authorization.orgAuthorization : null;
+        Authorization.UserInfo orgAuthorization = authorizationViewStateData.authorization != null ? authorizationViewStateData.authorization.userInfo : null;
 
-        List<Organization> availableOrgs = authorizationViewStateData.availableOrgs;
+        List<CustomerSpace> availableOrgs = authorizationViewStateData.availableOrgs;
         boolean isAvailable;
         // A List is always a Collection, so only emptiness matters here. An empty org list gives
         // isAvailable false. availableOrgs must be non-null, or iterator() throws.
         if (!(availableOrgs instanceof Collection) || !availableOrgs.isEmpty()) {
 
-            Iterator<Organization> it = availableOrgs.iterator();
+            Iterator<CustomerSpace> it = availableOrgs.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     isAvailable = false;
@@ -264,7 +261,7 @@ public final class LocksListViewModel extends q0_2 {
                 }
                 // A lock counts as available when some organization's id equals its customerId.
                 // The scan stops at the first match.
-                if (((Organization) it.next()).id == lock.customerId) {
+                if (((CustomerSpace) it.next()).id == lock.customerId) {
                     isAvailable = true;
                     break;
                 }
@@ -273,7 +270,7 @@ public final class LocksListViewModel extends q0_2 {
             isAvailable = false;
         }
 
-        ScheduleRole scheduleRole = factory.create(lock, orgAuthorization, isAvailable);
+        Role scheduleRole = Role.RoleResolver.resolve(lock, orgAuthorization, isAvailable);
 
         FellowshipCustomer fellowship = findFellowship(lock.customerId);
         // canTap depends only on lockTokens holding this lock's deviceId, not on fellowship or
@@ -289,12 +286,12 @@ public final class LocksListViewModel extends q0_2 {
         if (fellowship != null) {
             // A temp code needs both the HAS_PRIMARY_CODE feature on the lock and the
             // AccessCurrentTac permission.
-            boolean hasPrimary = LockExtensions.hasFeature(lock, LockFeature.HAS_PRIMARY_CODE);
+            boolean hasPrimary = LockExtensions.hasFeature(lock, LockTrait.HAS_PRIMARY_CODE);
             tempCode = hasPrimary && scheduleRole.hasPermission(Permission.AccessCurrentTac, fellowship);
         } else {
             tempCode = false;
         }
-        return new AccessRightState(isProfileFetchInProgress, canTap, manageAccess, tempCode);
+        return new AccessRightState(canTap, isProfileFetchInProgress, manageAccess, tempCode);
     }
 
     /**
@@ -314,7 +311,7 @@ public final class LocksListViewModel extends q0_2 {
             }
             Object element = iterator.next();
             FellowshipCustomer it = (FellowshipCustomer) element;
-            if (it.id == lockId) {
+            if (it.customerId == lockId) {
                 match = (FellowshipCustomer) element;
                 break;
             }
@@ -327,30 +324,28 @@ public final class LocksListViewModel extends q0_2 {
      * InitialLoad is started.
      */
     @NonNull
-    public final t1_2 fellowshipCustomers = h2_2.l(w_2.q,
-            t3_2.a);
+    public final MutableState<List<FellowshipCustomer>> fellowshipCustomers = SnapshotStateKt.mutableStateOf(CollectionsKt.emptyList(),
+            SnapshotStateKt.structuralEqualityPolicy());
 
     /**
      * Combines authorization changes with space updates and maps each combination to locks through
      * SessionSpaceMapper. Nothing is subscribed here; the caller owns the subscription.
      */
-    public final a0_2 createLocksObservable() {
-        ci.j_2 authorizationFlowable = authorizationRepository.authorizationDao.observeAuthorization();
-        fi.u_2 currentUserObservable = new fi.u_2<>(authorizationFlowable);
+    public final Observable<LockListsFragmentState> createLocksObservable() {
+        Flowable<Authorization> authorizationFlowable = authorizationRepository.authorizationDao.observeAuthorization();
+        Observable<Authorization> currentUserObservable = authorizationFlowable.toObservable();
 
-        ci.j_2 spaceEvents = spaceRepository.spaceUpdates.get();
+        Flowable<List<CustomerSpace>> spaceEvents = spaceRepository.customerSpaceDAO.getAllAsFlowable();
 
-        rh.p_2 sessionAndSpaceObservable = rh.p_2.f(
+        Observable<Pair<Authorization, List<CustomerSpace>>> sessionAndSpaceObservable = Observable.combineLatest(
                 currentUserObservable,
-                new fi.u_2<>(spaceEvents),
-                oi.a_2.a);
+                spaceEvents.toObservable(),
+                Pair::new);
 
         SessionSpaceMapper mapper = new SessionSpaceMapper(this);
-        LocksMapFunction mapFunction = new LocksMapFunction(12, mapper);
 
-        return new a0_2<>(
-                sessionAndSpaceObservable,
-                mapFunction);
+        return sessionAndSpaceObservable.map(
+                mapper);
     }
 
     /**
@@ -358,76 +353,67 @@ public final class LocksListViewModel extends q0_2 {
      * the queue subscription exists.
      */
     public final void refreshLocks(Context context) {
-        rh.p_2 locksObservable = lockRepository.locksFetcher.fetchLocks();
+        Observable<List<Lock>> locksObservable = lockRepository.locksFetcher.fetchLocks();
 
-        final class RefreshDoneHandler extends gj.n_2 implements fj.l_2 {
+        final class RefreshDoneHandler implements io.reactivex.functions.Action {
 
             RefreshDoneHandler() {
-                super(1);
             }
 
             @Override
-            public final Object invoke(Object arg) {
+            public final void run() {
                 lockRepository.refreshState.setRefreshing(false);
-                return ti.p_2.a;
             }
         }
 
         // One consumer, which clears the refreshing flag, is shared by all three hooks passed to
-        // fi.h_2, so every path sets refreshing back to false.
+        // the stream, so every path sets refreshing back to false.
         RefreshDoneHandler locksRefreshDoneHandler = new RefreshDoneHandler();
-        NotificationConsumer locksRefreshDoneHandlerFunction = new NotificationConsumer(7, locksRefreshDoneHandler);
-        yh.a_2.k_2 doOnSubscribe = new yh.a_2.k_2<>(locksRefreshDoneHandlerFunction);
-        yh.a_2.j_2 doOnError = new yh.a_2.j_2<>(locksRefreshDoneHandlerFunction);
-        yh.a_2.i_2 doOnComplete = new yh.a_2.i_2<>(locksRefreshDoneHandlerFunction);
+        Consumer<Object> doOnNext = ignored -> locksRefreshDoneHandler.run();
+        Consumer<Throwable> doOnError = ignored -> locksRefreshDoneHandler.run();
+        Action doOnComplete = locksRefreshDoneHandler;
 
-        final class ErrorHandler extends gj.n_2 implements fj.l_2 {
+        final class ErrorHandler implements Consumer<Throwable> {
             public ErrorHandler() {
-                super(1);
             }
 
             @Override
-            public final Object invoke(Object arg) {
+            public final void accept(Throwable arg) {
                 // Failures of the fetch go to handleError, which logs, records and publishes an
                 // ErrorState on errorEvents.
                 Throwable error = (Throwable) arg;
                 error.printStackTrace();
                 handleError(LocksListViewModel.this, error);
 
-                return ti.p_2.a;
             }
         }
 
-        final class ListHandler extends gj.n_2 implements fj.l_2 {
+        final class ListHandler implements Consumer<List<Lock>> {
             public ListHandler() {
-                super(1);
             }
 
             @Override
-            public final Object invoke(Object arg) {
+            public final void accept(List<Lock> arg) {
                 List it = (List) arg;
                 // A null list throws here, before wearables or the profile refresher see it.
                 Objects.requireNonNull(it);
 
                 LocksListViewModel viewModel = LocksListViewModel.this;
                 viewModel.updateWearables(context, it);
-                viewModel.profileRefresherUtil.locksSubject.d(it);
 
-                return ti.p_2.a;
             }
         }
 
-        ai.k_2 lockSubscription = oi.c_2.h(
-                new fi.h_2<>(
-                        locksObservable,
-                        doOnSubscribe,
-                        doOnError,
-                        doOnComplete)
-                        .z(pi.a_2.c), new ErrorHandler(), new ListHandler(), 2);
+        Disposable lockSubscription = 
+                locksObservable
+                        .doOnNext(doOnNext)
+                        .doOnError(doOnError)
+                        .doOnComplete(doOnComplete)
+                        .subscribeOn(Schedulers.io()).subscribe(new ListHandler(), new ErrorHandler());
 
-        uh.b_2 disposables = compositeDisposable;
-        // Each refresh adds its own subscription, and all of them are disposed together in g().
-        disposables.b(lockSubscription);
+        CompositeDisposable disposables = compositeDisposable;
+        // Each refresh adds its own subscription, and all of them are disposed together in onCleared().
+        disposables.add(lockSubscription);
         // Called on every refresh. The guard in subscribeToRmq keeps an existing queue
         // subscription.
         subscribeToRmq();
@@ -438,28 +424,25 @@ public final class LocksListViewModel extends q0_2 {
         // A new queue subscription is made only when none exists or rmqSubscription.j() returns
         // true. Otherwise the existing one is kept, so calling this on every refresh does not
         // stack listeners.
-        if (rmqSubscription == null || rmqSubscription.j()) {
-            final class QueueErrorHandler extends gj.n_2 implements fj.l_2 {
+        if (rmqSubscription == null || rmqSubscription.isDisposed()) {
+            final class QueueErrorHandler implements Consumer<Throwable> {
                 public QueueErrorHandler() {
-                    super(1);
                 }
 
                 @Override
-                public final Object invoke(Object arg) {
+                public final void accept(Throwable arg) {
                     Throwable e = (Throwable) arg;
                     VaultEnterpriseApp.Companion.log(tag, "Updatequeue error: "+e);
-                    return ti.p_2.a;
                 }
             }
 
-            final class QueueActionHandler extends gj.n_2 implements fj.l_2  {
+            final class QueueActionHandler implements Consumer<Pair<?, LockRepository.UpdateAction>>  {
                 public QueueActionHandler() {
-                    super(1);
                 }
 
                 @Override
-                public final Object invoke(Object arg) {
-                    LockRepository.UpdateType updateMessage = (LockRepository.UpdateType) ((ti.i_2) arg).r;
+                public final void accept(Pair<?, LockRepository.UpdateAction> arg) {
+                    LockRepository.UpdateAction updateMessage = arg.getSecond();
                     LocksListViewModel viewModel = LocksListViewModel.this;
 
                     // update types are matched by position: 6-8 reload the locks, 9 signs out, 10 resets the queues
@@ -472,13 +455,12 @@ public final class LocksListViewModel extends q0_2 {
                         case 8:
                             VaultEnterpriseApp.Companion.log(tag, updateMessage+" calling getlocks");
 
-                            rh.p_2 locksObservable = lockRepository.locksFetcher.fetchLocks();
+                            Observable<List<Lock>> locksObservable = lockRepository.locksFetcher.fetchLocks();
 
                             LocksReloadHandler rmqRefreshLocksHandler = new LocksReloadHandler(viewModel);
-                            MapFunction refreshLocksFunction = new MapFunction(11, rmqRefreshLocksHandler);
-                            a0_2 fetchLocksObservable = new a0_2<>(locksObservable, refreshLocksFunction);
+                            Observable<Unit> fetchLocksObservable = locksObservable.map(rmqRefreshLocksHandler);
 
-                            fetchLocksObservable.z(pi.a_2.c).w();
+                            fetchLocksObservable.subscribeOn(Schedulers.io()).subscribe(ignored -> { }, error -> handleError(viewModel, error));
                             break;
 
                         case 9:
@@ -488,8 +470,7 @@ public final class LocksListViewModel extends q0_2 {
                         // subscribeToRmq reads updateQueue when it subscribes, so the queue and
                         // its state must be replaced before that call, not after.
                         case 10:
-                            lockRepository.updateQueue = new qi.b_2<>();
-                            lockRepository.updateState = new qi.a_2<>();
+                            lockRepository.reconnectUpdates();
                             subscribeToRmq();
                             break;
 
@@ -497,13 +478,11 @@ public final class LocksListViewModel extends q0_2 {
                             break;
                     }
 
-                    return ti.p_2.a;
                 }
             }
 
-            rh.p_2 subscribeQueue = lockRepository.updateQueue.z(pi.a_2.c);
-            ai.k_2 subscription = oi.c_2.h(
-                    subscribeQueue, new QueueErrorHandler(), new QueueActionHandler(), 2);
+            Observable<? extends Pair<?, LockRepository.UpdateAction>> subscribeQueue = lockRepository.updateQueue.subscribeOn(Schedulers.io());
+            Disposable subscription = subscribeQueue.subscribe(new QueueActionHandler(), new QueueErrorHandler());
 
             // This subscription is held outside compositeDisposable, so g() has to dispose it on
             // its own.
@@ -518,7 +497,7 @@ public final class LocksListViewModel extends q0_2 {
      * empty wearNodes, nothing is sent and only a log line is written.
      */
     public final void updateWearables(Context applicationContext, @NonNull List it) {
-        Set<Object> wearables = wearableRepository.wearNodes;
+        Set<?> wearables = wearableRepository.connectedNodes;
         if (wearables != null && !wearables.isEmpty()) {
 
             VaultEnterpriseApp.Companion.log(tag,  "Calling launch wearable update");
@@ -539,7 +518,7 @@ public final class LocksListViewModel extends q0_2 {
             List orgLocks = (List) enrolledLocks;
 
             // The authorization comes from dataStore at send time, not from state.
-            WearableRepository.Companion.launchWearableUpdate(orgLocks, applicationContext, dataStore.getAuthorization(), "standard");
+            WearableRepository.Companion.sendLocks(orgLocks, applicationContext, String.valueOf(dataStore.getRegion()), "standard");
         } else {
             VaultEnterpriseApp.Companion.log(tag,  "no wear nodes to update");
         }
@@ -550,7 +529,7 @@ public final class LocksListViewModel extends q0_2 {
      * built from. Changes go through copy.
      */
     public static final class LockListsFragmentState {
-        public final List<Organization> availableOrgs;
+        public final List<CustomerSpace> availableOrgs;
         public final Authorization authorization;
         public final ErrorState error;
         @NonNull
@@ -564,10 +543,10 @@ public final class LocksListViewModel extends q0_2 {
         public LockListsFragmentState(int defaultsMask) {
             // The int argument is ignored. Every instance made this way has an empty company and a
             // null error and authorization.
-            this("", null, w_2.q, null);
+            this("", null, CollectionsKt.emptyList(), null);
         }
 
-        public LockListsFragmentState(String company, ErrorState error, List<Organization> availableOrgs, Authorization authorization) {
+        public LockListsFragmentState(String company, ErrorState error, List<CustomerSpace> availableOrgs, Authorization authorization) {
             this.company = company;
             this.error = error;
             this.availableOrgs = availableOrgs;
@@ -622,7 +601,7 @@ public final class LocksListViewModel extends q0_2 {
             int result = company.hashCode() * 31;
             ErrorState currentError = error;
             result = (result + (currentError == null ? 0 : currentError.hashCode())) * 31;
-            result = b2.l_2.b(availableOrgs, result, 31);
+            result = (availableOrgs.hashCode() + result) * 31;
             Authorization currentAuthorization = authorization;
             return result + (currentAuthorization != null ? currentAuthorization.hashCode() : 0);
         }
@@ -677,7 +656,7 @@ public final class LocksListViewModel extends q0_2 {
     public static final class AuthorizedListState {
         public final boolean isRefreshingAll;
         public final List<Lock> authorizedList;
-        public final l0_2 searchFilter;
+        public final TextFieldValue searchFilter;
         /**
          * This field is mutable and part of equals and hashCode. Changing it while the instance is
          * a key in a hash-based collection loses the entry.
@@ -688,7 +667,7 @@ public final class LocksListViewModel extends q0_2 {
             this(false, 15);
         }
 
-        public AuthorizedListState(List<Lock> authorizedList, l0_2 searchFilter, boolean isRefreshingAll, int currentMinute){
+        public AuthorizedListState(List<Lock> authorizedList, TextFieldValue searchFilter, boolean isRefreshingAll, int currentMinute){
             this.authorizedList = authorizedList;
             this.searchFilter = searchFilter;
             this.isRefreshingAll = isRefreshingAll;
@@ -700,12 +679,12 @@ public final class LocksListViewModel extends q0_2 {
             // Each set bit supplies a default, and each clear bit gives null, the passed flag, or
             // 0. Mask 15 gives every default, and bit 4 forces isRefreshingAll to true even when
             // false is passed.
-            this((mask & 1) != 0 ? w_2.q : null, (mask & 2) != 0 ? new l0_2(null, 0L, 7) : null, (mask & 4) != 0 ? true : isRefreshingAll,
+            this((mask & 1) != 0 ? CollectionsKt.emptyList() : null, (mask & 2) != 0 ? LocksListStates.emptySearch() : null, (mask & 4) != 0 ? true : isRefreshingAll,
                     (mask & 8) != 0 ? Integer.MAX_VALUE : 0);
         }
 
         // values whose bit is set in the mask are taken from the given state
-        public static AuthorizedListState copy(AuthorizedListState state, List authorizedList, l0_2 searchFilter, boolean isRefreshingAll, int currentMinute, int mask) {
+        public static AuthorizedListState copy(AuthorizedListState state, List authorizedList, TextFieldValue searchFilter, boolean isRefreshingAll, int currentMinute, int mask) {
             // Bits are 1 authorizedList, 2 searchFilter, 4 isRefreshingAll and 8 currentMinute. A
             // set bit keeps the value from state.
             if ((mask & 1) != 0) {
@@ -746,7 +725,7 @@ public final class LocksListViewModel extends q0_2 {
             // mask without bit 1 or 2 leaves them null.
             int result = authorizedList.hashCode() * 31;
             result = (searchFilter.hashCode() + result) * 31;
-            result = com.google.firebase.crashlytics.internal.model.a_2.a(isRefreshingAll, result, 31);
+            result = (Boolean.hashCode(isRefreshingAll) + result) * 31;
             return Integer.hashCode(currentMinute) + result;
         }
 
@@ -773,7 +752,7 @@ public final class LocksListViewModel extends q0_2 {
         // creates the state with all default values
         public AwakeListState(int defaultsMask) {
             // The int argument is ignored. Every instance made this way starts not refreshing.
-            this(w_2.q, x_2.q, false);
+            this(CollectionsKt.emptyList(), MapsKt.emptyMap(), false);
         }
 
         public AwakeListState(List awakeList, Map accessRightStateMap, boolean isRefreshingAwake){
@@ -824,7 +803,7 @@ public final class LocksListViewModel extends q0_2 {
         @Override
         public final int hashCode() {
             int result = awakeList.hashCode() * 31;
-            result = com.google.firebase.crashlytics.internal.model.a_2.a(isRefreshingAwake, result, 31);
+            result = (Boolean.hashCode(isRefreshingAwake) + result) * 31;
             return accessRightStateMap.hashCode() + result;
         }
 
@@ -874,14 +853,108 @@ public final class LocksListViewModel extends q0_2 {
         @Override
         public final int hashCode() {
             int result = Boolean.hashCode(this.isPermitted) * 31;
-            result = com.google.firebase.crashlytics.internal.model.a_2.a(this.isProfileFetchInProgress, result, 31);
-            result = com.google.firebase.crashlytics.internal.model.a_2.a(this.canShareAccess, result, 31);
+            result = (Boolean.hashCode(this.isProfileFetchInProgress) + result) * 31;
+            result = (Boolean.hashCode(this.canShareAccess) + result) * 31;
             return Boolean.hashCode(this.canShareTempCode) + result;
         }
 
         @Override
         public final String toString() {
             return "AccessRightState(isPermitted=" + this.isPermitted + ", isProfileFetchInProgress=" + this.isProfileFetchInProgress + ", canShareAccess=" + this.canShareAccess + ", canShareTempCode=" + this.canShareTempCode + ")";
+        }
+    }
+
+    /** The authorized list's state: search text, progress, error (AuthorizedListPresenter). */
+    @NonNull
+    public ViewState currentState = new ViewState();
+
+    /** The authorized list's events, turned into states by AuthorizedListPresenter. */
+    @NonNull
+    public final PublishSubject<AuthorizedListPresenter.Event> events = PublishSubject.create();
+
+    /** Whether the locks were downloaded since the list was last reloaded. */
+    @NonNull
+    public final MutableLiveData<Boolean> loaded = new MutableLiveData<>(false);
+
+    /** Makes the state the current one of the authorized list. */
+    public static ViewState reduce(LocksListViewModel viewModel, @NonNull ViewState state, @Nullable Object unused) {
+        viewModel.currentState = state;
+        return state;
+    }
+
+    /** The state with the failure of a request, which is also logged and published as an ErrorState. */
+    public final ViewState withError(@NonNull ViewState state, @Nullable Throwable error) {
+        ErrorState errorState = toErrorState(ApiError.from(error).getType());
+        if (error != null) {
+            handleError(this, error);
+        }
+        return reduce(this, new ViewState(state.authConfiguration, state.showProgress, state.lastUpdated, state.ierLocksFilterText, state.ierLocks, errorState), null);
+    }
+
+    /** The rights of one row of the list; a lock that can be opened now counts as permitted. */
+    public final AccessRightState lockState(boolean canOpenLock, @NonNull Lock lock) {
+        AccessRightState rights = accessRightState(lock, currentState.showProgress);
+        return new AccessRightState(canOpenLock || rights.isPermitted, rights.isProfileFetchInProgress, rights.canShareAccess, rights.canShareTempCode);
+    }
+
+    /** The downloaded locks go to the watch; the list counts as loaded. */
+    public final void onLocksLoaded(@NonNull List<Lock> locks, @NonNull Context context) {
+        updateWearables(context, locks);
+        loaded.postValue(true);
+        subscribeToRmq();
+    }
+
+    /**
+     * State of the authorized list: the search text, whether a download runs, a counter that
+     * changes on each refresh, the lock picker's filter and locks, and the last request error.
+     */
+    public static final class ViewState {
+        @NonNull
+        public final TextFieldValue authConfiguration;
+        public final boolean showProgress;
+        public int lastUpdated;
+        @NonNull
+        public final String ierLocksFilterText;
+        @NonNull
+        public final List<Lock> ierLocks;
+        @Nullable
+        public final ErrorState error;
+
+        public ViewState() {
+            this(LocksListStates.emptySearch(), false, 0, "", CollectionsKt.emptyList(), null);
+        }
+
+        public ViewState(@NonNull TextFieldValue authConfiguration, boolean showProgress, int lastUpdated, @NonNull String ierLocksFilterText, @NonNull List<Lock> ierLocks, @Nullable ErrorState error) {
+            this.authConfiguration = authConfiguration;
+            this.showProgress = showProgress;
+            this.lastUpdated = lastUpdated;
+            this.ierLocksFilterText = ierLocksFilterText;
+            this.ierLocks = ierLocks;
+            this.error = error;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof ViewState)) {
+                return false;
+            }
+            ViewState that = (ViewState) other;
+            return authConfiguration.equals(that.authConfiguration) && showProgress == that.showProgress && lastUpdated == that.lastUpdated
+                    && ierLocksFilterText.equals(that.ierLocksFilterText) && ierLocks.equals(that.ierLocks) && Objects.equals(error, that.error);
+        }
+
+        @Override
+        public final int hashCode() {
+            return Objects.hash(authConfiguration, showProgress, lastUpdated, ierLocksFilterText, ierLocks, error);
+        }
+
+        @Override
+        public final String toString() {
+            return "ViewState(authConfiguration=" + authConfiguration + ", showProgress=" + showProgress + ", lastUpdated=" + lastUpdated
+                    + ", ierLocksFilterText=" + ierLocksFilterText + ", ierLocks=" + ierLocks + ", error=" + error + ")";
         }
     }
 
