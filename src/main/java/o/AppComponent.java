@@ -4,6 +4,7 @@ import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
@@ -34,6 +35,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(UserLoader loader);
 
     void inject(SplashFragment fragment);
+
+    void inject(LocksListFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -1,12 +1,16 @@
 package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
     @JvmStatic
     fun inject(fragment: SplashFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: LocksListFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -48,6 +48,16 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
         get() = preferences.getString(KEY_ACCOUNT, null)
         set(value) = preferences.edit().putString(KEY_ACCOUNT, value).apply()
 
+    /** The preferences file itself, under the name the locks list uses. */
+    fun prefs(): SharedPreferences = preferences
+
+    /** How the user last chose to add a lock (an ActivationMode value). */
+    fun loadActivationMode(): Int = preferences.getInt(KEY_ACTIVATION_MODE, 0)
+
+    fun getActivationMode(): Int = loadActivationMode()
+
+    fun saveActivationMode(mode: Int) = preferences.edit().putInt(KEY_ACTIVATION_MODE, mode).apply()
+
     private companion object {
         const val FILE = "vault_enterprise"
         const val KEY_REFRESHING = "refreshing"
@@ -55,5 +65,6 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
         const val KEY_REGION = "region"
         const val KEY_REGION_PREFIX = "region_"
         const val KEY_ACCOUNT = "account_key"
+        const val KEY_ACTIVATION_MODE = "activation_mode"
     }
 }

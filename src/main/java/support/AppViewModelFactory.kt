@@ -3,8 +3,18 @@ package support
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.evvelix.enterprise.core.database.MLDatabase
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
+import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import javax.inject.Inject
+import javax.inject.Provider
 import javax.inject.Singleton
+import o.PreferenceStore
+import signout.SignOutManager
 
 /**
  * The app's view model factory, handed to every screen by Dagger: it builds each view model with
@@ -14,9 +24,27 @@ import javax.inject.Singleton
 class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     DefaultArgsViewModelFactory.HandleFactory {
 
+    @Inject lateinit var customerSpaceRepository: Provider<CustomerSpaceRepository>
+    @Inject lateinit var fellowshipCustomerRepository: Provider<FellowshipCustomerRepository>
+    @Inject lateinit var wearableRepository: Provider<WearableRepository>
+    @Inject lateinit var authorizationRepository: Provider<AuthorizationRepository>
+    @Inject lateinit var lockRepository: Provider<LockRepository>
+    @Inject lateinit var preferenceStore: Provider<PreferenceStore>
+    @Inject lateinit var database: Provider<MLDatabase>
+
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>, handle: SavedStateHandle): T =
-        modelClass.getDeclaredConstructor().newInstance()
+    override fun <T : ViewModel> create(modelClass: Class<T>, handle: SavedStateHandle): T = when (modelClass) {
+        LocksListViewModel::class.java -> LocksListViewModel(
+            customerSpaceRepository.get(),
+            fellowshipCustomerRepository.get(),
+            wearableRepository.get(),
+            authorizationRepository.get(),
+            lockRepository.get(),
+            preferenceStore.get(),
+            SignOutManager(database.get()),
+        ) as T
+        else -> modelClass.getDeclaredConstructor().newInstance()
+    }
 }

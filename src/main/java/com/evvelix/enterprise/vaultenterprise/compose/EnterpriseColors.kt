@@ -9,8 +9,12 @@ import com.evvelix.enterprise.vaultenterprise.R
 /** The app's named colours, each backed by a colour resource. */
 enum class EnterpriseColors(@ColorRes val resId: Int) {
     MLBlue(R.color.ml_blue),
+    DkMLBlue(R.color.dk_ml_blue),
     Background(R.color.background);
 
     @Composable
     fun color(): Color = colorResource(resId)
+
+    val color: Color
+        @Composable get() = colorResource(resId)
 }

@@ -17,25 +17,20 @@ import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
+import app.DeviceFilter
 import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.core.model.enums.ActivationMode
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
-import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
-import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListPresenter
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -43,26 +38,23 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import o.AppPreferences
-import o.AppTheme
-import o.BleViewModel
-import o.BluetoothStateReceiver
-import o.DetailsSession
+import o.PreferenceStore as AppPreferences
+import androidx.compose.material.MaterialTheme as AppTheme
+import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver as BluetoothStateReceiver
 import o.FeedbackKeys
-import o.Injector
-import o.LocationSourceState
+import o.FragmentInjector as Injector
+import com.evvelix.enterprise.vaultenterprise.receiver.LocationReceiver as LocationSourceState
 import o.LocksListPresenter
-import o.NetworkStateReceiver
-import o.UpdateComponents
-import o.UpdateOptions
-import o.rememberLocksScreenState
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver as NetworkStateReceiver
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateComponents
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberLocksScreenState
 import o.safeNavigate
-import o.showFirmwareAckFailure
 import o.showNoConnectionDialog
-import o.themeColors
-import o.themeTypography
+import androidx.compose.material.lightColors as themeColors
+import androidx.compose.material.Typography as themeTypography
 
-class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, LocksListPresenter.Listener {
+class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     @Inject lateinit var networkReceiver: NetworkStateReceiver
     @Inject lateinit var bluetoothReceiver: BluetoothStateReceiver
@@ -72,10 +64,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     private var _mainActivity: MainNavHostActivity? = null
     private val mainActivity get() = _mainActivity!!
 
-    private val locksListViewModel: LocksListViewModel by activityViewModels()
-    private val deviceDetailsViewModel: DeviceDetailsViewModel  by activityViewModels()
-    private val activateDeviceViewModel: ActivateDeviceViewModel by activityViewModels()
-    private val firmwareUpdateViewModel: FirmwareUpdateViewModel by activityViewModels()
+    internal val locksListViewModel: LocksListViewModel by activityViewModels()
 
     lateinit var presenter: LocksListPresenter
 
@@ -86,7 +75,6 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     @Inject lateinit var regionManager: RegionManager
     @Inject lateinit var telemetryService: TelemetryService
 
-    private var feedbackDialog: RequestFeedbackDialog? = null
 
     lateinit var authListPresenter: AuthorizedListPresenter
 
@@ -96,7 +84,6 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         // presenters.
         Injector.inject(this)
     }
-    private val bleViewModel: BleViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The cast throws if the host is not a MainNavHostActivity; the mainActivity getter throws
@@ -107,64 +94,37 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
 
         authListPresenter = AuthorizedListPresenter(
             locksListViewModel,
-            bleViewModel,
+            DeviceFilter { false },
             AuthorizedListPresenter.ListType.AuthList,
         )
-
-        val awakeListPresenter = AwakeListPresenter(
-            bleViewModel,
-            locksListViewModel,
-            bluetoothReceiver,
-            locationReceiver,
-            this
-        )
-
-        awakeListPresenter.observeBleState()
-            .subscribe()
-            .addTo(getViewDisposables())
 
         // Authorizations load only when the fragment has an activity to take the application
         // context from.
         activity?.applicationContext?.let { context ->
-            authListPresenter.loadAuthorizations(context)
-                .subscribeOn(Schedulers.write())
+            authListPresenter.refreshLocks(context)
+                .subscribeOn(Schedulers.io())
                 .subscribe()
-                .addTo(getViewDisposables())
+                .addTo(viewDisposables)
         }
-
-        awakeListPresenter.observeIntents()
-            .subscribeOn(Schedulers.write())
-            .subscribe()
-            .addTo(getViewDisposables())
 
         return ComposeView(requireContext()).apply {
             setContent {
                 // Each observable starts from the last state cached in the activity-scoped view
                 // model, so the first frame shows the previous list instead of an empty one.
                 val locksState = presenter.getStateObservable()
-                    .subscribeAsState(locksListViewModel.lockListState)
-                val detailsState = remember { deviceDetailsViewModel.detailsState }
-                val authListState = authListPresenter.getStateObservable()
-                    .subscribeAsState(locksListViewModel.authListState)
-                val awakeState = awakeListPresenter.getStateObservable()
-                    .subscribeAsState(locksListViewModel.awakeListState)
+                    .subscribeAsState(locksListViewModel.state)
+                val authListState = remember { locksListViewModel.events.compose(authListPresenter) }
+                    .subscribeAsState(locksListViewModel.currentState)
+                val awakeState = remember { mutableStateOf(locksListViewModel.awakeListState) }
                 val screenState = rememberLocksScreenState()
-                val activationResult = remember {
-                    // The activation result is popped once and kept in remembered state, so a
-                    // recomposition does not pop it again and lose it.
-                    mutableStateOf(activateDeviceViewModel.popActivationResult())
-                }
                 AppTheme(themeColors(), themeTypography()) {
-                    LocksListScreen(
+                    LocksListContent(
                         screenState,
                         this@LocksListFragment,
                         locksState,
                         authListState,
                         awakeState,
-                        awakeListPresenter,
-                        activationResult,
-                        detailsState,
-                    )
+                    )()
                 }
             }
         }
@@ -172,8 +132,6 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        maybeShowFeedBack()
-        checkFirmwareResult()
 
         // We want to increment a counter everytime the user opens this screen.  After 150 times,
         // we'll stop counting
@@ -186,17 +144,17 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     }
 
     override fun goToFirmwareUpdate(lock: Lock) {
-        val ver = lock.firmware.updateVersion
+        val ver = lock.deviceInfo?.updatableFirmwareVersion
         // Without an update version there is nothing to install, so the tap does nothing.
         if (ver != null) {
             findNavController().safeNavigate(
                 LocksListFragmentDirections
                     .actionLocksListFragmentToFirmwareUpdateFragment(
-                        lock.deviceIdentifier,
+                        lock.deviceId,
                         ver.toInt(),
                     ),
             )
-            getViewDisposables().IconCompatParcelizer()
+            viewDisposables.clear()
         }
     }
 
@@ -225,40 +183,36 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
 
     override fun onStart() {
         super.onStart()
-        // Each return to the list resets the details state and session, so the next lock picked
-        // starts from empty details instead of the last one viewed.
-        deviceDetailsViewModel.savedState.put("state", DeviceDetailsViewModel.DeviceDetailsState())
-        deviceDetailsViewModel.session = DetailsSession()
         // Reloads the authorization list using the list options currently in effect.
-        authListPresenter.intents.onNext(AuthorizedListPresenter.LoadIntent(locksListViewModel.listOptions.current()))
+        authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
 
         // Called on every start; subscriptions are disposed with the view's disposables.
         subscribeToRMQUpdates()
     }
 
     override fun showUnsupportedItemAlert() {
-        val updateManager = UpdateComponents.forContext(requireContext()).managerProvider.provide()
-        val updateInfoTask = updateManager.requestUpdateInfo()
+        val updateManager = UpdateComponents.create(requireContext())
+        val updateInfoTask = updateManager.appUpdateInfo
 
-        updateInfoTask.addSuccessListener { info ->
+        updateInfoTask.addOnSuccessListener { info ->
             if (info.updateAvailability() == 2) {
-                val options = UpdateOptions()
-                options.updateType = 1
-                options.applyDefaults()
+                val options = UpdateOptions.newBuilder(1)
+                options.setAppUpdateType(1)
+                options.setAllowAssetPackDeletion(false)
                 // The update dialog is offered only when the update info yields a pending intent
                 // for these options; otherwise, and when the request fails, the same title and
                 // message are shown with a single dismiss button.
-                if (info.pendingIntentFor(options.build()) != null) {
+                if (info.isUpdateTypeAllowed(options.build())) {
                     AlertDialog.Builder(requireContext())
                         .setTitle(2132017893)
                         .setMessage(2132017867)
                         .setPositiveButton(2132017896) { _, _ ->
-                            updateManager.startUpdate(info, requireActivity())
+                            updateManager.startUpdateFlow(info, requireActivity(), options.build())
                         }
                         .setNegativeButton(2132017285) { _, _ -> }
                         .create()
                         .show()
-                    return@addSuccessListener
+                    return@addOnSuccessListener
                 }
             }
             AlertDialog.Builder(requireContext())
@@ -267,7 +221,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                 .setPositiveButton(2132017746) { _, _ -> }
                 .create()
                 .show()
-        }.addFailureListener {
+        }.addOnFailureListener {
             AlertDialog.Builder(requireContext())
                 .setTitle(2132017893)
                 .setMessage(2132017867)
@@ -290,47 +244,6 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         }
     }
 
-    override fun editActivated(data: ActivateDeviceViewModel.ActivationNewLockData) {
-        val disposable = authorizationRepository.authorizationDao.loadAuthorization()
-            .`MediaBrowserCompat$CustomActionResultReceiver`()
-            .subscribeOn(Schedulers.write())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy({}, {
-                deviceDetailsViewModel.selectDevice(
-                    data.lock,
-                    it.userInfo,
-                    if (data.isDeadbolt) DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow else DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
-                    null,
-                )
-                val nav =
-                    LocksListFragmentDirections
-                        .actionLocksListFragmentToDetailsCardStyleFragment()
-                findNavController().safeNavigate(nav)
-            })
-        disposable.addTo(getViewDisposables())
-    }
-
-    private fun checkFirmwareResult() {
-        val firmwareResult = firmwareUpdateViewModel.updateResult
-        // The view model is activity-scoped, so its result outlives this view; clearing it before
-        // acting means a result is shown once, not again on every return to the list.
-        firmwareUpdateViewModel.updateResult = null
-        when (firmwareResult) {
-            null -> return
-            FirmwareUpdateViewModel.FirmwareUpdateResult.Success -> mainActivity.showFirmwareUpdateSuccess()
-            FirmwareUpdateViewModel.FirmwareUpdateResult.AckFail -> {
-                // A status of 0 means no connection; then the offline dialog is shown instead of
-                // the acknowledgement failure.
-                if (networkReceiver.connectionStatus(VaultEnterpriseApp.appContext()) != 0) {
-                    showFirmwareAckFailure(mainActivity)
-                } else {
-                    showNoConnectionDialog(mainActivity, null)
-                }
-            }
-            else -> mainActivity.showFirmwareUpdateFailure()
-        }
-    }
-
     /**
      * Strategy to bring up the user feedback screen
      */
@@ -348,24 +261,11 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             // remember that feedback has been requested
             sharedPreferences.prefs().edit().putBoolean(FeedbackKeys.feedbackRequestedKey(), true).apply()
         }
-        // The null check keeps a second dialog from stacking while one is already held;
-        // onFeedbackDismiss and onDestroyView clear the field.
-        if (shouldShow && feedbackDialog == null) {
-            feedbackDialog = RequestFeedbackDialog().apply {
-                setFeedbackListener(this@LocksListFragment)
-            }
-            if (feedbackDialog?.isVisible?.not() == true) {
-                feedbackDialog?.show(
-                    parentFragmentManager,
-                    "FEEDBACK",
-                )
-            }
-        }
     }
 
     private fun subscribeToRMQUpdates() {
         val disposable = lockRepository.updateQueue
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { e ->
                 VaultEnterpriseApp.log(TAG, "Updatequeue error: $e")
             }, onNext = { data ->
@@ -397,7 +297,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                     else -> Unit
                 }
             })
-        disposable.addTo(getViewDisposables())
+        disposable.addTo(viewDisposables)
         VaultEnterpriseApp.log(TAG, "Subscribed to RMQ updates!")
     }
 
@@ -446,63 +346,15 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         findNavController().safeNavigate(navDirections)
     }
 
-    override fun onFeedbackDismiss() {
-        feedbackDialog = null
-    }
-
-    override fun launchShareLock(lock: Lock) {
-        val workflow =
-            LocksListFragmentDirections
-                .actionLocksListFragmentToEntryRightAddFragment(
-                    lock.id,
-                    EntryRightViewModel.IerWorkflow.LOCK_LIST_SHARE.value,
-                )
-        findNavController().safeNavigate(workflow)
-    }
-
-    override fun launchShareTac(lock: Lock) {
-        // Returns without navigating until an authorization has been loaded, because selectDevice
-        // needs its user info.
-        val authorization = locksListViewModel.lockListState.authorization ?: return
-        deviceDetailsViewModel.selectDevice(
-            lock,
-            authorization.userInfo,
-            DeviceDetailsViewModel.DeviceDetailsWorkflow.LockListTempCodeWorkflow,
-            locksListViewModel.lockListState.customerSpaces.firstOrNull {
-                it.id == lock.customerSpaceId
-            },
-        )
-        findNavController().safeNavigate(R.id.action_locksListFragment_to_tempCodeWorkflowFragment).also {
-            getViewDisposables().IconCompatParcelizer()
-        }
-    }
-
-    override fun selectCustomer(space: CustomerSpace) {
-        val disposable = customerSpaceRepository.switchCustomerSpace(space)
-            .map { customerSpaceChange ->
-                (activity as MainNavHostActivity).onCustomerSpaceChanged(customerSpaceChange)
-            }
-            .subscribe()
-        disposable.addTo(getViewDisposables())
-    }
-
     override fun goToLockDetail(lock: Lock) {
-        val authorization = locksListViewModel.lockListState.authorization ?: return
+        val authorization = locksListViewModel.state.authorization ?: return
 
-        deviceDetailsViewModel.selectDevice(
-            lock,
-            authorization.userInfo,
-            DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
-            locksListViewModel.lockListState.customerSpaces.firstOrNull {
-                it.id == lock.customerSpaceId
-            },
-        )
         // Navigates only while the list is the current destination, so a second tap after
         // navigation has started does not fire the action again.
         if (findNavController().currentDestination?.id == R.id.locksListFragment) {
             findNavController().safeNavigate(R.id.action_locksListFragment_to_detailsCardStyleFragment)
                 .also {
-                    getViewDisposables().IconCompatParcelizer()
+                    viewDisposables.clear()
                 }
         }
     }
@@ -512,7 +364,6 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         // Clearing the activity and dialog references lets the old view and activity be collected;
         // a later view builds a new feedback dialog if one is still due.
         bluetoothDisposable?.dispose()
-        feedbackDialog = null
         _mainActivity = null
     }
 

@@ -7,15 +7,20 @@ import android.content.Intent;
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+@Singleton
 public final class BluetoothReceiver extends BroadcastReceiver {
 	public final BluetoothManager bluetoothManager;
 	public final MutableStateFlow<Boolean> enabledState;
 
+	@Inject
 	public BluetoothReceiver() {
 		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.services;
 		Object systemService = VaultEnterpriseApp.Companion.context().getSystemService(BluetoothManager.class);

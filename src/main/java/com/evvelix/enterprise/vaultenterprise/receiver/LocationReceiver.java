@@ -7,15 +7,20 @@ import android.location.LocationManager;
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+@Singleton
 public final class LocationReceiver extends BroadcastReceiver {
 	public final LocationManager locationManager;
 	public final MutableStateFlow<Boolean> providersState;
 
+	@Inject
 	public LocationReceiver() {
 		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.services;
 		Object systemService = VaultEnterpriseApp.Companion.context().getSystemService(LocationManager.class);

@@ -6,7 +6,7 @@ public enum ActivationMode {
     RecordCombo(2);
 
     ActivationMode(int code) {
-        this.code = code;
+        this.value = code;
     }
 
     /**
@@ -18,5 +18,5 @@ public enum ActivationMode {
         RecordCombo
     };
 
-    public final int code;
+    public final int value;
 }

@@ -1,0 +1,140 @@
+package o
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.paging.ItemSnapshotList
+import androidx.paging.PagingData
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
+import app.LockListEntry
+import com.evvelix.enterprise.vaultenterprise.R
+import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
+import com.evvelix.enterprise.vaultenterprise.presenter.CombinedLocksFlow
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The locks list: the company signed in to, a search field, and the user's locks from the
+ * database, filtered by the search; pulling the list down downloads the locks again. A tap on a
+ * lock opens its details.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun LocksListScreen(
+    presenter: LocksListPresenter,
+    state: State<LocksListViewModel.LockListsFragmentState>,
+    authListState: State<LocksListViewModel.ViewState>,
+    awakeListState: State<LocksListViewModel.AwakeListState>,
+    authListPresenter: AuthorizedListPresenter,
+    refreshList: () -> Unit,
+    reloadList: () -> Unit,
+) {
+    val locks = remember(authListPresenter) {
+        flow { CombinedLocksFlow(authListPresenter).collectInto(this) }
+    }.collectAsPagingItems()
+    val viewState = authListState.value
+    val pullRefreshState = rememberPullRefreshState(
+        refreshing = viewState.showProgress,
+        onRefresh = {
+            reloadList()
+            refreshList()
+            authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
+        },
+    )
+    Scaffold(topBar = { TopAppBar(title = { Text(state.value.company) }) }) { padding ->
+        Column(Modifier.padding(padding).fillMaxSize()) {
+            OutlinedTextField(
+                value = viewState.authConfiguration,
+                onValueChange = {
+                    authListPresenter.listViewModel.events.onNext(AuthorizedListPresenter.Event.AuthListSearchTextChanged(it))
+                },
+                label = { Text(stringResource(R.string.search)) },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+            Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(locks.items.size) { index ->
+                        locks[index]?.let { entry -> LockRow(entry) { presenter.onLockSelected(entry.lock) } }
+                    }
+                    // The locks in reach that the user has no row for (the Bluetooth scan fills it).
+                    items(awakeListState.value.awakeList.size) { index ->
+                        Text(awakeListState.value.awakeList[index].name.orEmpty(), Modifier.padding(16.dp))
+                    }
+                }
+                if (locks.items.isEmpty() && viewState.authConfiguration.text.isNotBlank()) {
+                    Text(stringResource(R.string.no_results_for_filter), Modifier.align(Alignment.Center).padding(16.dp))
+                }
+                PullRefreshIndicator(viewState.showProgress, pullRefreshState, Modifier.align(Alignment.TopCenter))
+            }
+        }
+    }
+}
+
+/** One lock: its name and, when it has any, its notes. */
+@Composable
+private fun LockRow(entry: LockListEntry, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Text(entry.lock.name.orEmpty(), style = MaterialTheme.typography.subtitle1)
+        val notes = entry.lock.notes
+        if (!notes.isNullOrBlank()) {
+            Text(notes, style = MaterialTheme.typography.body2)
+        }
+    }
+    Divider()
+}
+
+/** The pages of a paged list as far as they are loaded; reading a row asks for the rows after it. */
+private class PagingItems<T : Any> {
+    var items: ItemSnapshotList<T> by mutableStateOf(ItemSnapshotList(0, 0, emptyList()))
+        private set
+
+    val presenter = object : PagingDataPresenter<T>(Dispatchers.Main) {
+        override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
+            items = snapshot()
+        }
+    }
+
+    operator fun get(index: Int): T? {
+        presenter[index]
+        return items[index]
+    }
+}
+
+@Composable
+private fun <T : Any> Flow<PagingData<T>>.collectAsPagingItems(): PagingItems<T> {
+    val pagingItems = remember(this) { PagingItems<T>() }
+    LaunchedEffect(pagingItems) {
+        collectLatest { pagingItems.presenter.collectFrom(it) }
+    }
+    return pagingItems
+}
