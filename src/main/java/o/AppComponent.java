@@ -14,6 +14,8 @@ import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepos
 
 import javax.inject.Singleton;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import dagger.BindsInstance;
 import dagger.Component;
 
@@ -37,6 +39,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(SplashFragment fragment);
 
     void inject(LocksListFragment fragment);
+
+    /** The app's view model factory, for the view models that the activity holds. */
+    ViewModelProvider.Factory viewModelFactory();
 
     @Component.Factory
     interface Factory {

@@ -62,6 +62,11 @@ fun LocksListScreen(
         flow { CombinedLocksFlow(authListPresenter).collectInto(this) }
     }.collectAsPagingItems()
     val viewState = authListState.value
+    // Once a download has ended, the pages are read again: the database may have told of its
+    // change before the pages were watching it.
+    LaunchedEffect(viewState.showProgress) {
+        if (!viewState.showProgress) locks.refresh()
+    }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = viewState.showProgress,
         onRefresh = {
@@ -123,6 +128,8 @@ private class PagingItems<T : Any> {
             items = snapshot()
         }
     }
+
+    fun refresh() = presenter.refresh()
 
     operator fun get(index: Int): T? {
         presenter[index]

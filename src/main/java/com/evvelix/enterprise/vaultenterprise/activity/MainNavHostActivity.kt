@@ -2,9 +2,11 @@ package com.evvelix.enterprise.vaultenterprise.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import dagger.hilt.internal.GeneratedComponentManager
+import support.DefaultArgsViewModelFactory
 
 /**
  * The phone app's launcher activity: hosts the navigation graph, whose start destination is the
@@ -20,4 +22,11 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
     }
 
     override fun generatedComponent(): Any = fragmentComponents
+
+    /**
+     * The view models that the screens share (activityViewModels) are built by the app's view
+     * model factory too.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultArgsViewModelFactory(this, intent?.extras, VaultEnterpriseApp.instance!!.component!!.viewModelFactory())
 }

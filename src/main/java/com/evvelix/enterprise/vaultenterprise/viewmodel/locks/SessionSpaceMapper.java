@@ -23,7 +23,12 @@ final class SessionSpaceMapper implements Function<Pair<Authorization, List<Cust
     public LocksListViewModel.LockListsFragmentState apply(Pair<Authorization, List<CustomerSpace>> sessionAndSpaces) {
         Authorization authorization = sessionAndSpaces.getFirst();
         Authorization.SignInInfo signInInfo = authorization.signInInfo;
-        String company = signInInfo != null && signInInfo.customerDisplayName != null ? signInInfo.customerDisplayName : "";
+        String company = "";
+        if (signInInfo != null) {
+            // The display name is known once the user picked a customer space; until then the account.
+            company = signInInfo.customerDisplayName != null && !signInInfo.customerDisplayName.isEmpty()
+                    ? signInInfo.customerDisplayName : (signInInfo.customerAccount != null ? signInInfo.customerAccount : "");
+        }
         // Mask 2 keeps the error of the current state; the rest is taken from the session.
         viewModel.state = LocksListViewModel.LockListsFragmentState.copy(viewModel.state, company, null, sessionAndSpaces.getSecond(), authorization, 2);
         return viewModel.state;
