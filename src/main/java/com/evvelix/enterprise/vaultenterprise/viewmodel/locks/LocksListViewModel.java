@@ -222,7 +222,7 @@ public final class LocksListViewModel extends ViewModel {
 
     /**
      * Tears down every subscription this view model holds: the shared disposable, the two queue
-     * subscriptions kept outside it, and the profile refresher's disposables.
+     * subscriptions kept outside it.
      */
     @Override
     protected void onCleared() {
@@ -349,7 +349,7 @@ public final class LocksListViewModel extends ViewModel {
     }
 
     /**
-     * Fetches locks once, forwards the list to wearables and the profile refresher, and makes sure
+     * Fetches locks once, forwards the list to wearables, and makes sure
      * the queue subscription exists.
      */
     public final void refreshLocks(Context context) {
@@ -395,7 +395,7 @@ public final class LocksListViewModel extends ViewModel {
             @Override
             public final void accept(List<Lock> arg) {
                 List it = (List) arg;
-                // A null list throws here, before wearables or the profile refresher see it.
+                // A null list throws here, before wearables see it.
                 Objects.requireNonNull(it);
 
                 LocksListViewModel viewModel = LocksListViewModel.this;
