@@ -6,6 +6,7 @@ import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
@@ -14,6 +15,8 @@ import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository;
 
 import javax.inject.Singleton;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -29,6 +32,7 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(AuthorizationRepository repository);
 
     void inject(LockRepository repository);
+
     void inject(FellowshipCustomerRepository repository);
 
     void inject(CustomerSpaceRepository repository);
@@ -40,6 +44,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(SignInFragment fragment);
 
     void inject(ResetPasswordFragment fragment);
+
+    void inject(LocksListFragment fragment);
+
+    /** The app's view model factory, for the view models that the activity holds. */
+    ViewModelProvider.Factory viewModelFactory();
 
     @Component.Factory
     interface Factory {

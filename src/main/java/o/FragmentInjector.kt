@@ -2,6 +2,7 @@ package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
@@ -11,6 +12,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: SignInFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: LocksListFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

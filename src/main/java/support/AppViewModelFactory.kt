@@ -3,16 +3,24 @@ package support
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.evvelix.enterprise.core.database.MLDatabase
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragmentArgs
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
+import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import logging.ErrorLogger
+import o.PreferenceStore
 import repository.PasswordRepository
+import signout.SignOutManager
 import tracking.AccountTracker
 
 /**
@@ -23,6 +31,19 @@ import tracking.AccountTracker
 class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     DefaultArgsViewModelFactory.HandleFactory {
 
+    // what the view models take
+    @Inject lateinit var authorizationRepository: Provider<AuthorizationRepository>
+    @Inject lateinit var accountTracker: Provider<AccountTracker>
+    @Inject lateinit var errorLogger: Provider<ErrorLogger>
+    @Inject lateinit var signInRepository: Provider<SignInRepository>
+    @Inject lateinit var passwordRepository: Provider<PasswordRepository>
+    @Inject lateinit var customerSpaceRepository: Provider<CustomerSpaceRepository>
+    @Inject lateinit var fellowshipCustomerRepository: Provider<FellowshipCustomerRepository>
+    @Inject lateinit var wearableRepository: Provider<WearableRepository>
+    @Inject lateinit var lockRepository: Provider<LockRepository>
+    @Inject lateinit var preferenceStore: Provider<PreferenceStore>
+    @Inject lateinit var database: Provider<MLDatabase>
+
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
     @Suppress("UNCHECKED_CAST")
@@ -32,13 +53,15 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         ResetPasswordViewModel::class.java -> ResetPasswordViewModel(
             passwordRepository.get(), accountTracker.get(), errorLogger.get(), ResetPasswordFragmentArgs.fromSavedStateHandle(handle)
         )
+        LocksListViewModel::class.java -> LocksListViewModel(
+            customerSpaceRepository.get(),
+            fellowshipCustomerRepository.get(),
+            wearableRepository.get(),
+            authorizationRepository.get(),
+            lockRepository.get(),
+            preferenceStore.get(),
+            SignOutManager(database.get()),
+        )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
-
-    // what the account screens' view models take (sign-in, reset password)
-    @Inject lateinit var authorizationRepository: Provider<AuthorizationRepository>
-    @Inject lateinit var accountTracker: Provider<AccountTracker>
-    @Inject lateinit var errorLogger: Provider<ErrorLogger>
-    @Inject lateinit var signInRepository: Provider<SignInRepository>
-    @Inject lateinit var passwordRepository: Provider<PasswordRepository>
 }
