@@ -1,6 +1,16 @@
 package run
 
 import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.EditText
+import com.evvelix.enterprise.api.module.ApiModule
+import com.evvelix.enterprise.vaultenterprise.R
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import o.PreferenceStore
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import stubs.apiserver.ApiServer
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the phone app from its launcher activity under Robolectric, prints the texts on its first
  * screen (target/phone-app-start.png), lets it settle, and prints and saves the screen it then
- * shows (target/phone-app.png). Not part of the test run:
+ * shows (target/phone-app.png). With `-DsignIn=<customer account>/<e-mail>/<password>` it then signs
+ * in on the sign-in screen (against the in-process stand-in server, unless
+ * `-Dvaultenterprise.api.url` names one) and shows where that leads (target/phone-app-signed-in.png). Not part of the test run:
  * `mvn -B test -Dtest=PhoneAppRun` (see README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +46,30 @@ class PhoneAppRun {
     fun run() {
         app.mainClock.autoAdvance = false
         show("phone-app-start")
-        app.mainClock.advanceTimeBy(SETTLE_MILLIS)
-        app.waitForIdle()
+        settle()
         show("phone-app")
+        val account = System.getProperty("signIn")?.split('/') ?: return
+        // The account's region is stored first: the region manager's look-up needs credentials
+        // that stay hidden.
+        PreferenceStore(VaultEnterpriseApp.instance!!).setRegionFor(account[0], "NA")
+        val screen = app.activity.window.decorView
+        screen.findViewById<EditText>(R.id.orgIdText)!!.setText(account[0])
+        screen.findViewById<EditText>(R.id.mEmailText)!!.setText(account[1])
+        screen.findViewById<EditText>(R.id.mPasswordText)!!.setText(account[2])
+        println("Signing in as ${account[1]} of ${account[0]}")
+        screen.findViewById<View>(R.id.mSignIn)!!.performClick()
+        settle()
+        show("phone-app-signed-in")
+    }
+
+    /** Lets the app run, its threads and its clock, until its screen settles. */
+    private fun settle() {
+        repeat(SETTLE_STEPS) {
+            app.mainClock.advanceTimeBy(100)
+            app.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Prints the screen shown now and its texts, and saves a screenshot to target/<name>.png. */
@@ -75,7 +108,22 @@ class PhoneAppRun {
         supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
             ?.lastOrNull()?.javaClass?.simpleName ?: "none"
 
-    private companion object {
-        const val SETTLE_MILLIS = 3_000L
+    companion object {
+        private const val SETTLE_STEPS = 30
+        private var server: ApiServer? = null
+
+        /** With `-DsignIn=...` and no server given, the stand-in server runs in this process. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (System.getProperty("signIn") == null || System.getProperty(ApiModule.API_URL_PROPERTY) != null) return
+            server = ApiServer.seeded().start(0).also { System.setProperty(ApiModule.API_URL_PROPERTY, it.url()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
     }
 }
