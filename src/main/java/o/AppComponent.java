@@ -5,6 +5,8 @@ import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
@@ -34,6 +36,10 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(UserLoader loader);
 
     void inject(SplashFragment fragment);
+
+    void inject(NewPasswordFragment fragment);
+
+    void inject(TermsOfUseFragment fragment);
 
     @Component.Factory
     interface Factory {

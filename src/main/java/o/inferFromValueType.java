@@ -20,6 +20,8 @@ import common.UserIdRequest;
 import common.UserValidationRequest;
 import common.UserValidationResponse;
 
+import fe.TermsAcceptanceRequest;
+
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import kotlin.Unit;
@@ -46,6 +48,10 @@ public interface inferFromValueType {
     /** POST profile/terms: the signed-in user accepts the terms of use (the body is empty). */
     @POST("profile/terms")
     Completable write(@Header("Authorization") String token, @Body Unit body);
+
+    /** POST profile/terms: the signed-in user accepts the terms of use, with the marketing opt-in. */
+    @POST("profile/terms")
+    Completable acceptTerms(@Header("Authorization") String token, @Body TermsAcceptanceRequest request);
 
     /** POST profile/password: the signed-in user changes the password. */
     @POST("profile/password")

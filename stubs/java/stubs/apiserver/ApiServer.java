@@ -62,6 +62,7 @@ public final class ApiServer {
         public boolean isActive = true;
         public boolean resetPassword;
         public boolean showTermsOfUse;
+        public boolean acceptedMarketing;
         public String endDate;
         public String notes;
         public List<Integer> groupIds = new ArrayList<>();
@@ -326,6 +327,7 @@ public final class ApiServer {
         switch (endpoint) {
             case "profile/terms":
                 me.showTermsOfUse = false;
+                if (request.has("acceptMarketing")) me.acceptedMarketing = bool(request, "acceptMarketing");
                 log(me.id, null, "Terms of use accepted");
                 return null;
             case "profile/password":

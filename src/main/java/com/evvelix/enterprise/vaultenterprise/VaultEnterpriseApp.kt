@@ -3,6 +3,8 @@ package com.evvelix.enterprise.vaultenterprise
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import com.evvelix.enterprise.vaultenterprise.activity.HiltAppEntryPoints
+import dagger.hilt.internal.GeneratedComponentManager
 import o.AppComponent
 import o.AppComponents
 import o.WearableComponent
@@ -12,7 +14,7 @@ import o.WearableComponent
  * context and its component to the classes that are not injected themselves. The static helpers
  * (log, logError, ...) stand under the several names their callers use.
  */
-class VaultEnterpriseApp : Application() {
+class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
 
     /** The app component, built in [onCreate]. */
     var component: AppComponent? = null
@@ -23,6 +25,9 @@ class VaultEnterpriseApp : Application() {
         instance = this
         component = AppComponents.create(this)
     }
+
+    /** The app-level entry points of the Hilt fragment bases. */
+    override fun generatedComponent(): Any = HiltAppEntryPoints
 
     fun appComponent(): AppComponent? = component
 

@@ -6,6 +6,11 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment_GeneratedInjector
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment_GeneratedInjector
 import o.AppComponent
 
 /**
@@ -13,7 +18,7 @@ import o.AppComponent
  * injects each of them from the app component, and Hilt's view model factory, which hands every
  * view model on to the screen's own factory (none of the app's view models is a Hilt view model).
  */
-class HiltFragmentComponents(private val component: AppComponent) :
+class HiltFragmentComponents(private val component: AppComponent) : GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
@@ -23,8 +28,14 @@ class HiltFragmentComponents(private val component: AppComponent) :
     }
 
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
-    private class Injectors(private val component: AppComponent) : FragmentComponent,
-        DefaultViewModelFactories.FragmentEntryPoint {
+    private class Injectors(private val component: AppComponent) : GeneratedComponent, FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        NewPasswordFragment_GeneratedInjector,
+        TermsOfUseFragment_GeneratedInjector {
+
+        override fun inject(newPasswordFragment: NewPasswordFragment) = component.inject(newPasswordFragment)
+
+        override fun inject(termsOfUseFragment: TermsOfUseFragment) = component.inject(termsOfUseFragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

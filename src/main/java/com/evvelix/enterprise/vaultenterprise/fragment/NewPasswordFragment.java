@@ -1,6 +1,6 @@
 package com.evvelix.enterprise.vaultenterprise.fragment;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import account.AccountService;
 import account.ChangePasswordStep;
@@ -34,7 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import base.BaseViewModel;
 import base.UiEvent;
@@ -42,7 +42,7 @@ import base.ViewModelEvent;
 
 import callbacks.FocusConsumer;
 
-import collections.CollectionLookup;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -52,18 +52,18 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.AuthLoadedHandle
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel;
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.PasswordChangeHandler;
 
-import completable.AndThenCompletable;
-import completable.ObserveOnCompletable;
-import completable.SubscribeOnCompletable;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import creation.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 import databinding.FragmentNewPasswordBinding;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import events.AuthLoadErrorHandler;
 import events.ChangePasswordErrorHandler;
@@ -77,20 +77,20 @@ import events.PasswordRequirementsError;
 import events.PasswordReset;
 import events.UnexpectedError;
 
-import focus.FocusChangeObservable;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import fragmentktx.FragmentViewModelLazyKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import handlers.ErrorClearConsumer;
 import handlers.TextChangeConsumer;
 
 import helpers.ActivityHelper;
 
-import internal.BooleanRef;
-import internal.Reflection;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,17 +103,17 @@ import javax.inject.Inject;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import lazy.Lazies;
+import kotlin.LazyKt;
 
-import lifecycle.HasDefaultViewModelProviderFactory;
-import lifecycle.ViewModelLazy;
-import lifecycle.ViewModelProvider;
-import lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import listeners.ConfirmErrorResetConsumer;
 import listeners.ErrorResetConsumer;
 
-import lists.Lists;
+import com.evvelix.enterprise.core.model.Authorization;
 
 import mappers.CompletableMapper;
 
@@ -121,55 +121,45 @@ import model.Auth;
 
 import modes.NewPasswordMode;
 
-import observable.CallableObservable;
-import observable.FlatMapCompletable;
-import observable.ObserveOnObservable;
+import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import observers.ConfirmTextConsumer;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import receivers.TextReceiver;
 
-import rxandroid.MainSchedulers;
-import rxandroid.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
-import rxfunctions.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
-import rxkotlin.Subscribers;
+import io.reactivex.rxkotlin.SubscribersKt;
 
-import rxobservers.LambdaObserver;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import schedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import session.SignOutManager;
 
-import single.ObserveOnSingle;
-import single.PeekSingle;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewBeforeTextChangeEvent;
 
-import strings.TextConcat;
-
-import subjects.EventSubject;
-
-import text.StringChecks;
-
-import textevents.AfterTextChangeEvent;
-import textevents.AfterTextChangeObservable;
-import textevents.BeforeTextChangeEvent;
-import textevents.BeforeTextChangeObservable;
-import textevents.CheckedChangeObservable;
+import kotlin.text.StringsKt;
 
 import transforms.CompletableFunction;
 
 import util.AlertConfig;
-import util.AuthenticationUtil;
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import util.Dialogs;
 import util.ValidationViews;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 @AndroidEntryPoint
 public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
@@ -233,7 +223,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 return NewPasswordFragment.this;
             }
         };
-        final Lazy owner = Lazies.create(new Function0() {
+        final Lazy owner = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return (ViewModelStoreOwner) fragmentSupplier.invoke();
@@ -242,7 +232,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         // The view model is scoped to this fragment's own ViewModelStore, and it is resolved only
         // on the first getViewModel call. It must not be resolved before the fragment is attached,
         // because Fragment.getViewModelStore needs a FragmentManager.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NewPasswordViewModel.class),
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NewPasswordViewModel.class),
                 new Function0() {
                     @Override
                     public Object invoke() {
@@ -282,9 +272,21 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                 });
 
-        // This is the default mode until something assigns another one. It decides old-password
+        // This is the default mode until onCreate reads the arguments. It decides old-password
         // handling, sign-out after a change, and the fromSettings flag.
         mode = NewPasswordMode.DEFAULT;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The mode comes from the screen's arguments: activityWorkflow 1 is a change from the
+        // settings. The Done item lives in the options menu.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mode = NewPasswordMode.fromWorkflow(NewPasswordFragmentArgs.fromBundle(arguments).getActivityWorkflow());
+        }
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -297,10 +299,9 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         VaultEnterpriseApp.Companion.log("NewPasswordFr", "onCreateView");
         // The inflater is cached in mLayoutInflater, so it is obtained only once per fragment
         // instance.
-        LayoutInflater layoutInflater2 = this.mLayoutInflater;
+        LayoutInflater layoutInflater2 = getLayoutInflater();
         if (layoutInflater2 == null) {
             layoutInflater2 = onGetLayoutInflater((Bundle) null);
-            this.mLayoutInflater = layoutInflater2;
         }
         int i = R.layout.fragment_new_password;
         // The view is inflated without attaching it to the container, because the framework
@@ -387,7 +388,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                                                                                             // Stored auths are read on the background scheduler.
                                                                                             // The two handlers update the view model on error
                                                                                             // and on success.
-                                                                                            compositeDisposable.add(Subscribers.subscribeSingle(viewModel2.authRepository.authDao.getAll().subscribeOn(WorkSchedulers.background),
+                                                                                            compositeDisposable.add(SubscribersKt.subscribeBy(viewModel2.authorizationRepository.authorizationDao.getAll().subscribeOn(Schedulers.io()),
                                                                                                     new AuthLoadErrorHandler(viewModel2), new AuthLoadedHandler(viewModel2)));
                                                                                             FragmentNewPasswordBinding rootBinding = this.binding;
                                                                                             ConstraintLayout constraintLayout = rootBinding.rootView;
@@ -451,7 +452,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     viewModel2.events.onNext(requirementsError);
                 } else {
                     String oldPassword;
-                    if (!StringChecks.isBlank(state.oldPassword)) {
+                    if (!StringsKt.isBlank(state.oldPassword)) {
                         oldPassword = ((NewPasswordViewModel.State) viewModel2.currentState).oldPassword;
                     } else {
                         Auth auth = ((NewPasswordViewModel.State) viewModel2.currentState).auth;
@@ -473,32 +474,32 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     String newPassword = ((NewPasswordViewModel.State) viewModel2.currentState).newPassword;
                     AccountService accountService = viewModel2.accountService;
                     AuthenticationUtil authUtil = accountService.authenticationUtil;
-                    CallableObservable changeSource = authUtil.observeCurrentAuth();
+                    Observable<Authorization> changeSource = authUtil.authorization();
                     ChangePasswordStep changeStep = new ChangePasswordStep(accountService, oldPassword, newPassword);
                     CompletableMapper changeMapper = new CompletableMapper(14, changeStep);
-                    FlatMapCompletable changePassword = new FlatMapCompletable<>(changeSource, changeMapper);
-                    CallableObservable refreshSource = authUtil.observeCurrentAuth();
+                    Completable changePassword = changeSource.flatMapCompletable(changeMapper);
+                    Observable<Authorization> refreshSource = authUtil.authorization();
                     RefreshAccountStep refreshStep = new RefreshAccountStep(accountService);
                     MapperAdapter refreshMapper = new MapperAdapter(11, refreshStep);
-                    FlatMapCompletable refresh = new FlatMapCompletable<>(refreshSource, refreshMapper);
-                    AndThenCompletable changeThenRefresh = new AndThenCompletable(changePassword, refresh);
+                    Completable refresh = refreshSource.flatMapCompletable(refreshMapper);
+                    Completable changeThenRefresh = changePassword.andThen(refresh);
                     String password = ((NewPasswordViewModel.State) viewModel2.currentState).newPassword;
-                    CallableObservable storeSource = authUtil.observeCurrentAuth();
+                    Observable<Authorization> storeSource = authUtil.authorization();
                     StorePasswordStep storeStep = new StorePasswordStep(password, accountService);
                     CompletableFunction storeFunction = new CompletableFunction(8, storeStep);
-                    FlatMapCompletable storePassword = new FlatMapCompletable<>(storeSource, storeFunction);
+                    Completable storePassword = storeSource.flatMapCompletable(storeFunction);
                     // The three steps run in order: change the password, then refresh the account,
                     // then store the new password. Each step starts from the current auth. Because
                     // they are joined with andThen, an error in an earlier step stops the later
                     // ones, so the new password is stored only after the change and the refresh
                     // both completed. The work runs on the background scheduler, and its result is
                     // delivered on the main thread.
-                    SubscribeOnCompletable work = new AndThenCompletable(changeThenRefresh, storePassword).subscribeOn(WorkSchedulers.background);
-                    MainThreadScheduler mainThread = MainSchedulers.mainThread();
-                    Disposable disposable = Subscribers.subscribeCompletable(new ObserveOnCompletable(work, mainThread),
+                    Completable work = changeThenRefresh.andThen(storePassword).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
+                    Disposable disposable = SubscribersKt.subscribeBy(work.observeOn(mainThread),
                             new ChangePasswordErrorHandler(viewModel2), new PasswordChangeHandler(viewModel2, fromSettings));
                     viewModel2.disposables.add(disposable);
-                    EventSubject<UiEvent> uiEvents = viewModel2.uiEvents;
+                    Subject<UiEvent> uiEvents = viewModel2.uiEvents;
                     // The uiEvents subject is created lazily in onResume. If it does not exist
                     // yet, no loading indicator is requested, but the change still runs.
                     if (uiEvents != null) {
@@ -529,27 +530,25 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
 
     @Override
     public final void onResume() {
-        // Sets the flag the Fragment framework checks to confirm its base onResume logic ran. The
-        // base method itself is not called.
-        mCalled = true;
+        super.onResume();
         BaseViewModel stateOwner = getViewModel();
-        EventSubject stateSubject = stateOwner.stateSubject;
+        Subject stateSubject = stateOwner.stateSubject;
         // The state subject is created on first use, so it exists before the subscription below.
         if (stateSubject == null) {
-            stateSubject = new EventSubject<>();
+            stateSubject = PublishSubject.create();
             stateOwner.stateSubject = stateSubject;
         }
-        Scheduler background = WorkSchedulers.background;
-        ObserveOnObservable states = stateSubject.subscribeOn(background).observeOn(MainSchedulers.mainThread());
+        Scheduler background = Schedulers.io();
+        Observable states = stateSubject.subscribeOn(background).observeOn(AndroidSchedulers.mainThread());
         // Each call adds new subscriptions to the fragment's container. The container must be
         // cleared between resumes, or every handler runs once per leftover subscription.
-        LambdaObserver stateObserver = Subscribers.subscribeObservable(states, new Function1() {
+        Disposable stateObserver = SubscribersKt.subscribeBy(states, new Function1() {
             @Override
             public Object invoke(Object o) {
                 VaultEnterpriseApp.Companion companion = VaultEnterpriseApp.Companion;
                 return Unit.INSTANCE;
             }
-        }, new Function1() {
+        }, () -> Unit.INSTANCE, new Function1() {
             @Override
             public Object invoke(Object o) {
                 NewPasswordViewModel.State emitted = (NewPasswordViewModel.State) o;
@@ -577,7 +576,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                 }
                 String str = d.newPassword;
-                boolean hasNewPassword = !StringChecks.isBlank(str);
+                boolean hasNewPassword = !StringsKt.isBlank(str);
                 Integer maxLength = null;
                 TextView mLengthValidation = b.mLengthValidation;
                 Auth currentAuth = d.auth;
@@ -611,7 +610,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                         os[1] = maxLength;
                         String string = resources.getString(R.string.newPasswordValidationPassedLength, os);
                         if (ValidationViews.showTextValidation(mLengthValidation, fragment.requireContext(), string, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.getString(R.string.password_requirements_met));
                             }
@@ -659,7 +658,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                     if (d.hasUppercase) {
                         if (ValidationViews.showResValidation(mUpperCaseValidation, fragment.requireContext(), R.string.newPasswordValidationPassedUppercase, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.getString(R.string.password_requirements_met));
                             }
@@ -671,7 +670,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                     if (d.hasLowercase) {
                         if (ValidationViews.showResValidation(mLowerCaseValidation, fragment.requireContext(), R.string.newPasswordValidationPassedLowercase, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.getString(R.string.password_requirements_met));
                             }
@@ -683,7 +682,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                     if (d.hasNumber) {
                         if (ValidationViews.showResValidation(mNumberValidation, fragment.requireContext(), R.string.newPasswordValidationPassedNumber, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.getString(R.string.password_requirements_met));
                             }
@@ -695,7 +694,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     }
                     if (d.hasSpecial) {
                         if (ValidationViews.showResValidation(mSpecialValidation, fragment.requireContext(), R.string.newPasswordValidationPassedSpecial, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.requireContext().getString(R.string.password_requirements_met));
                             }
@@ -714,7 +713,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                         // neighbouring branches use the Default and Fail icons.
                         String format = String.format(template, Arrays.copyOf(new Object[]{"\uf00c"}, 1));
                         if (ValidationViews.showTextValidation(repeatingCharacterValidation, context, format, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.requireContext().getString(R.string.password_requirements_met));
                             }
@@ -738,7 +737,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                         String template = fragment.getString(R.string.new_password_may_not_contain_number_sequences);
                         String format = String.format(template, Arrays.copyOf(new Object[]{"\uf00c"}, 1));
                         if (ValidationViews.showTextValidation(numericSequenceValidation, context, format, R.color.confirmed_text, 1)) {
-                            View view = fragment.mView;
+                            View view = fragment.getView();
                             if (view != null) {
                                 view.announceForAccessibility(fragment.requireContext().getString(R.string.password_requirements_met));
                             }
@@ -781,7 +780,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 }
                 // The match result is shown only when both the new and the confirm text are
                 // non-blank. Otherwise the focus-dependent hint is shown.
-                if (!StringChecks.isBlank(str) & !StringChecks.isBlank(d.confirmPassword)) {
+                if (!StringsKt.isBlank(str) & !StringsKt.isBlank(d.confirmPassword)) {
                     boolean passwordsMatch = d.passwordsMatch;
                     TextView mConfirmPasswordValidation = b.mConfirmPasswordValidation;
                     if (passwordsMatch) {
@@ -795,7 +794,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 boolean oldPasswordOk;
                 // In DEFAULT mode the old password is never required. In every other mode a
                 // non-blank typed old password is needed before Done can be enabled.
-                if (fragment.mode != NewPasswordMode.DEFAULT && StringChecks.isBlank(emitted.oldPassword)) {
+                if (fragment.mode != NewPasswordMode.DEFAULT && StringsKt.isBlank(emitted.oldPassword)) {
                     oldPasswordOk = false;
                 } else {
                     oldPasswordOk = true;
@@ -804,8 +803,8 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 // no-repeat and no-number-sequence rules are drawn in the checklist but are not
                 // part of this check. At submit time the request is still refused if the state's
                 // valid flag is false.
-                boolean newPasswordOk = !StringChecks.isBlank(emitted.newPassword) & emitted.lengthValid & emitted.hasUppercase & emitted.hasLowercase & emitted.hasNumber & emitted.hasSpecial;
-                boolean hasConfirmPassword = !StringChecks.isBlank(emitted.confirmPassword);
+                boolean newPasswordOk = !StringsKt.isBlank(emitted.newPassword) & emitted.lengthValid & emitted.hasUppercase & emitted.hasLowercase & emitted.hasNumber & emitted.hasSpecial;
+                boolean hasConfirmPassword = !StringsKt.isBlank(emitted.confirmPassword);
                 boolean confirmOk = emitted.passwordsMatch & hasConfirmPassword;
                 boolean wasEnabled = fragment.doneEnabled;
                 boolean enabled = confirmOk & (newPasswordOk & oldPasswordOk);
@@ -813,7 +812,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 // The "done enabled" announcement is made only when the button goes from disabled
                 // to enabled, not on every emission while it stays enabled.
                 if (enabled && enabled != wasEnabled) {
-                    View view = fragment.mView;
+                    View view = fragment.getView();
                     if (view != null) {
                         view.announceForAccessibility(fragment.getString(R.string.done_button_enabled));
                     }
@@ -821,28 +820,30 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 ((AppCompatActivity) fragment.requireActivity()).invalidateOptionsMenu();
                 return Unit.INSTANCE;
             }
-        }, 2);
+        });
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         compositeDisposable.add(stateObserver);
-        ObserveOnObservable viewModelEvents = getViewModel().events.subscribeOn(background).observeOn(MainSchedulers.mainThread());
-        compositeDisposable.add(Subscribers.subscribeObservable(viewModelEvents, new Function1() {
+        Observable viewModelEvents = getViewModel().events.subscribeOn(background).observeOn(AndroidSchedulers.mainThread());
+        compositeDisposable.add(SubscribersKt.subscribeBy(viewModelEvents, new Function1() {
             @Override
             public Object invoke(Object o) {
                 VaultEnterpriseApp.Companion companion = VaultEnterpriseApp.Companion;
                 return Unit.INSTANCE;
             }
-        }, new Function1() {
+        }, () -> Unit.INSTANCE, new Function1() {
             @Override
             public Object invoke(Object o) {
                 ViewModelEvent event = (ViewModelEvent) o;
                 boolean changed = event instanceof PasswordChanged;
                 NewPasswordFragment fragment = NewPasswordFragment.this;
-                // A completed change or reset signs the user out only in SETTINGS mode. In other
-                // modes these events cause nothing here. Event types not listed below are ignored.
+                // A completed change or reset signs the user out in SETTINGS mode. In other
+                // modes the user goes on. Event types not listed below are ignored.
                 if (changed || event instanceof PasswordReset) {
                     if (fragment.mode == NewPasswordMode.SETTINGS) {
                         SignOutManager manager = fragment.signOutManager;
                         manager.signOut();
+                    } else {
+                        fragment.continueAfterChange();
                     }
                 } else if (event instanceof GenericError || event instanceof UnexpectedError) {
                     Dialogs.showGenericError((AppCompatActivity) fragment.requireActivity());
@@ -873,21 +874,21 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 }
                 return Unit.INSTANCE;
             }
-        }, 2));
+        }));
         BaseViewModel uiEventOwner = getViewModel();
-        EventSubject uiEvents = uiEventOwner.uiEvents;
+        Subject uiEvents = uiEventOwner.uiEvents;
         if (uiEvents == null) {
-            uiEvents = new EventSubject<>();
+            uiEvents = PublishSubject.create();
             uiEventOwner.uiEvents = uiEvents;
         }
-        ObserveOnObservable uiEventStream = uiEvents.subscribeOn(background).observeOn(MainSchedulers.mainThread());
-        compositeDisposable.add(Subscribers.subscribeObservable(uiEventStream, new Function1() {
+        Observable uiEventStream = uiEvents.subscribeOn(background).observeOn(AndroidSchedulers.mainThread());
+        compositeDisposable.add(SubscribersKt.subscribeBy(uiEventStream, new Function1() {
             @Override
             public Object invoke(Object o) {
                 VaultEnterpriseApp.Companion companion = VaultEnterpriseApp.Companion;
                 return Unit.INSTANCE;
             }
-        }, new Function1() {
+        }, () -> Unit.INSTANCE, new Function1() {
             @Override
             public Object invoke(Object o) {
                 UiEvent event = (UiEvent) o;
@@ -924,10 +925,10 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 }
                 return Unit.INSTANCE;
             }
-        }, 2));
+        }));
         final FragmentNewPasswordBinding b = this.binding;
         CheckBox checkBox = b.mShowPassword;
-        Observable checkedChanges = new CheckedChangeObservable(checkBox);
+        Observable checkedChanges = RxCompoundButton.checkedChanges(checkBox);
         ConsumerAdapter showPasswordConsumer = new ConsumerAdapter(2, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -966,30 +967,30 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 return Unit.INSTANCE;
             }
         });
-        RxFunctions.ErrorConsumer onErrorMissing = RxFunctions.ON_ERROR_MISSING;
-        RxFunctions.EmptyAction emptyAction = RxFunctions.EMPTY_ACTION;
+        Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
+        Action emptyAction = Functions.EMPTY_ACTION;
         compositeDisposable.add(checkedChanges.subscribe(showPasswordConsumer, onErrorMissing, emptyAction));
         // Error display is enabled up front so setError can be used on each field. Each field's
         // error is cleared before every text change.
         b.mOldPassword.setErrorEnabled(true);
         TextInputEditText textInputEditText = b.mOldPasswordText;
-        Observable oldPasswordEdits = new BeforeTextChangeObservable(textInputEditText);
+        Observable oldPasswordEdits = RxTextView.beforeTextChangeEvents(textInputEditText);
         compositeDisposable.add(oldPasswordEdits.subscribe(new ErrorResetConsumer(1, new Function1() {
             @Override
             public Object invoke(Object o) {
-                BeforeTextChangeEvent event = (BeforeTextChangeEvent) o;
+                TextViewBeforeTextChangeEvent event = (TextViewBeforeTextChangeEvent) o;
                 b.mOldPassword.setError(null);
                 return Unit.INSTANCE;
             }
         }), onErrorMissing, emptyAction));
-        Observable oldPasswordChanges = new AfterTextChangeObservable(textInputEditText);
+        Observable oldPasswordChanges = RxTextView.afterTextChangeEvents(textInputEditText);
         compositeDisposable.add(oldPasswordChanges.subscribe(new TextChangeConsumer(2, new Function1() {
             @Override
             public Object invoke(Object o) {
-                AfterTextChangeEvent event = (AfterTextChangeEvent) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 int i = NewPasswordFragment.DEFAULT_ARG;
                 BaseViewModel stateHolder = getViewModel();
-                String text = String.valueOf(event.editable);
+                String text = String.valueOf(event.getEditable());
                 NewPasswordViewModel.State current = (NewPasswordViewModel.State) stateHolder.currentState;
                 Auth auth = current.auth;
                 Auth.Credentials credentials;
@@ -1006,24 +1007,24 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         }), onErrorMissing, emptyAction));
         b.mNewPassword.setErrorEnabled(true);
         TextInputEditText textInputEditText2 = b.mNewPasswordText;
-        Observable newPasswordEdits = new BeforeTextChangeObservable(textInputEditText2);
+        Observable newPasswordEdits = RxTextView.beforeTextChangeEvents(textInputEditText2);
         compositeDisposable.add(newPasswordEdits.subscribe(new ErrorClearConsumer(2, new Function1() {
             @Override
             public Object invoke(Object o) {
-                BeforeTextChangeEvent event = (BeforeTextChangeEvent) o;
+                TextViewBeforeTextChangeEvent event = (TextViewBeforeTextChangeEvent) o;
                 b.mNewPassword.setError(null);
                 return Unit.INSTANCE;
             }
         }), onErrorMissing, emptyAction));
-        Observable newPasswordChanges = new AfterTextChangeObservable(textInputEditText2);
+        Observable newPasswordChanges = RxTextView.afterTextChangeEvents(textInputEditText2);
         compositeDisposable.add(newPasswordChanges.subscribe(new TextReceiver(2, new Function1() {
             @Override
             public Object invoke(Object o) {
-                AfterTextChangeEvent event = (AfterTextChangeEvent) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 int i = NewPasswordFragment.DEFAULT_ARG;
                 // The typed text is passed to the view model as a string, so a null editable
                 // reaches it as "null".
-                getViewModel().updateNewPassword(String.valueOf(event.editable), false);
+                getViewModel().updateNewPassword(String.valueOf(event.getEditable()), false);
                 return Unit.INSTANCE;
             }
         }), onErrorMissing, emptyAction));
@@ -1032,7 +1033,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         textInputEditText2.setOnEditorActionListener(new NewPasswordEditorActionListener(this, b));
         b.mConfirmPassword.setErrorEnabled(true);
         TextInputEditText textInputEditText3 = b.mConfirmPasswordText;
-        Observable confirmFocusChanges = new FocusChangeObservable(textInputEditText3);
+        Observable confirmFocusChanges = RxView.focusChanges(textInputEditText3);
         compositeDisposable.add(confirmFocusChanges.subscribe(new FocusConsumer(2, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -1046,23 +1047,23 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 return Unit.INSTANCE;
             }
         }), onErrorMissing, emptyAction));
-        Observable confirmEdits = new BeforeTextChangeObservable(textInputEditText3);
+        Observable confirmEdits = RxTextView.beforeTextChangeEvents(textInputEditText3);
         compositeDisposable.add(confirmEdits.subscribe(new ConfirmErrorResetConsumer(1, new Function1() {
             @Override
             public Object invoke(Object o) {
-                BeforeTextChangeEvent event = (BeforeTextChangeEvent) o;
+                TextViewBeforeTextChangeEvent event = (TextViewBeforeTextChangeEvent) o;
                 b.mConfirmPassword.setError(null);
                 return Unit.INSTANCE;
             }
         }), onErrorMissing, emptyAction));
-        Observable confirmChanges = new AfterTextChangeObservable(textInputEditText3);
+        Observable confirmChanges = RxTextView.afterTextChangeEvents(textInputEditText3);
         compositeDisposable.add(confirmChanges.subscribe(new ConfirmTextConsumer(2, new Function1() {
             @Override
             public Object invoke(Object o) {
-                AfterTextChangeEvent event = (AfterTextChangeEvent) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 int i = NewPasswordFragment.DEFAULT_ARG;
                 BaseViewModel stateHolder = getViewModel();
-                String text = String.valueOf(event.editable);
+                String text = String.valueOf(event.getEditable());
                 NewPasswordViewModel.State current = (NewPasswordViewModel.State) stateHolder.currentState;
                 stateHolder.setState(NewPasswordViewModel.State.copy(current, null, null, text, false, false, false, false, false, false, false, false, false,
                         false, Objects.equals(current.newPassword, text), false, null, 57339));
@@ -1072,19 +1073,19 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         final BooleanRef announced = new BooleanRef();
         AuthenticationUtil authUtil = this.authenticationUtil;
         // Stored auths are loaded on the background scheduler and handled on the main thread,
         // because the handler touches views.
-        ObserveOnSingle auths = authUtil.authRepository.authDao.getAll().subscribeOn(WorkSchedulers.background).observeOn(MainSchedulers.mainThread());
+        Single auths = authUtil.authorizationRepository.authorizationDao.getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Function1 onAuths = new Function1() {
             @Override
             public Object invoke(Object o) {
                 List list = (List) o;
                 // Only the first stored auth is used. An empty list leaves the view as it was
                 // inflated.
-                Auth auth = (Auth) CollectionLookup.firstOrNull(list);
+                Auth auth = Auth.of((Authorization) CollectionsKt.firstOrNull(list));
                 if (auth != null) {
                     NewPasswordFragment fragment = NewPasswordFragment.this;
                     FragmentNewPasswordBinding b = fragment.binding;
@@ -1128,8 +1129,8 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                         @Override
                         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat node) {
                             super.onInitializeAccessibilityNodeInfo(host, node);
-                            AccessibilityNodeInfo info = node.mInfo;
-                            CharSequence charSequence = AccessibilityNodeInfoCompat.Api19Impl.getExtras(info).getCharSequence("AccessibilityNodeInfo.roleDescription");
+                            AccessibilityNodeInfo info = node.unwrap();
+                            CharSequence charSequence = info.getExtras().getCharSequence("AccessibilityNodeInfo.roleDescription");
                             // A role description that is already present is kept. Otherwise one is
                             // built from the policy in the current state, or set to an empty
                             // string while no auth is loaded.
@@ -1140,7 +1141,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                                 if (current.auth == null) {
                                     charSequence = "";
                                 } else {
-                                    StringBuilder builder = new StringBuilder(TextConcat.concat(owner.getString(R.string.password_requirements), "\n"));
+                                    StringBuilder builder = new StringBuilder(owner.getString(R.string.password_requirements) + "\n");
                                     String[] lines = new String[1];
                                     Object[] lengthArgs = new Object[2];
                                     Auth currentAuth = current.auth;
@@ -1150,7 +1151,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                                     lengthArgs[0] = currentPolicy.minLength;
                                     lengthArgs[1] = currentPolicy.maxLength;
                                     lines[0] = owner.getResources().getString(R.string.newPasswordValidationLength, lengthArgs);
-                                    ArrayList list = Lists.mutableListOf(lines);
+                                    ArrayList list = new ArrayList(Arrays.asList(lines));
                                     // Only the rules the policy requires are listed. Every rule
                                     // line except the special-character one gets a trailing
                                     // newline.
@@ -1176,7 +1177,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                             }
                             // The value is written back even when it was already present, so the
                             // extra is always set after initialisation.
-                            AccessibilityNodeInfoCompat.Api19Impl.getExtras(info).putCharSequence("AccessibilityNodeInfo.roleDescription", charSequence);
+                            info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", charSequence);
                         }
                     };
                     FragmentNewPasswordBinding b5 = fragment.binding;
@@ -1188,13 +1189,23 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         SuccessConsumerAdapter consumer = new SuccessConsumerAdapter(1, onAuths);
         // The auth list is consumed as a side effect of success, and the subscriber itself ignores
         // the value.
-        Disposable disposable = new PeekSingle<>(auths, consumer).subscribe(RxFunctions.EMPTY_CONSUMER, RxFunctions.ON_ERROR_MISSING, RxFunctions.EMPTY_ACTION);
+        Disposable disposable = auths.doOnSuccess(consumer).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         compositeDisposable.add(disposable);
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         FragmentNewPasswordBinding b = this.binding;
         // The toolbar becomes the activity's action bar once the view exists.
         activity.setSupportActionBar(b.mToolbar);
+    }
+
+    /**
+     * After a change outside the settings: on to the terms of use when the sign-in still has to
+     * accept them, else to the locks.
+     */
+    public final void continueAfterChange() {
+        NewPasswordViewModel.State state = (NewPasswordViewModel.State) getViewModel().currentState;
+        navigator.navigate(state.sendToTOU ? NewPasswordFragmentDirections.Companion.actionNewPasswordFragmentToTermsOfUseFragment()
+                : NewPasswordFragmentDirections.Companion.actionNewPasswordFragmentToLocksListFragment());
     }
 
     public final NewPasswordViewModel getViewModel() {

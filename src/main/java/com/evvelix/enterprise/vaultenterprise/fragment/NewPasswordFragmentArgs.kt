@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * Both arguments have defaults, so a source with neither key still yields false and 0.
@@ -55,8 +55,8 @@ data class NewPasswordFragmentArgs(
       // A missing key falls back to the default, but a key that is present with a null value
       // throws. A value of another type fails the cast with ClassCastException.
       val __forcedReset : Boolean?
-      if (savedStateHandle.values.containsKey("forcedReset")) {
-        __forcedReset = savedStateHandle.values["forcedReset"] as Boolean?
+      if (savedStateHandle.contains("forcedReset")) {
+        __forcedReset = savedStateHandle.get<Boolean>("forcedReset")
         if (__forcedReset == null) {
           throw IllegalArgumentException("Argument \"forcedReset\" of type boolean does not support null values")
         }
@@ -64,8 +64,8 @@ data class NewPasswordFragmentArgs(
         __forcedReset = false
       }
       val __activityWorkflow : Int?
-      if (savedStateHandle.values.containsKey("activityWorkflow")) {
-        __activityWorkflow = savedStateHandle.values["activityWorkflow"] as Int?
+      if (savedStateHandle.contains("activityWorkflow")) {
+        __activityWorkflow = savedStateHandle.get<Int>("activityWorkflow")
         if (__activityWorkflow == null) {
           throw IllegalArgumentException("Argument \"activityWorkflow\" of type integer does not support null values")
         }

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions leaving NewPasswordFragment: one to locksListFragment and one to
@@ -35,7 +35,7 @@ public final class NewPasswordFragmentDirections {
       return (NavDirections)(new ActionOnlyNavDirections(R.id.action_newPasswordFragment_to_termsOfUseFragment));
     }
 
-    public Companion(ConstructorMarker $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -6,4 +6,9 @@ public interface NewPasswordFragment_GeneratedInjector {
    */
   void inject(
       NewPasswordFragment newPasswordFragment);
+
+  /** inject, under the name Hilt_NewPasswordFragment calls. */
+  default void injectNewPasswordFragment(NewPasswordFragment newPasswordFragment) {
+    inject(newPasswordFragment);
+  }
 }

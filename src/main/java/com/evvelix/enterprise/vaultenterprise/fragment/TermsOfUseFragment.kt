@@ -1,6 +1,8 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
-import action.OpenTermsOfUse
+import dg.ViewTermsClicked as OpenTermsOfUse
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -19,25 +21,28 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import auth.SignOutManager
+import session.SignOutManager
 import base.ViewAction
+import base.UiEvent
 import base.ViewEvent
 import clicklistener.AcceptClickListener
-import com.google.android.material.datepicker.r_2
+import clicklistener.SubmitClickListener as r_2
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TermsOfUseBinding
-import dialog.ErrorDialogs
-import error.ErrorType
+import util.Dialogs as ErrorDialogs
+import com.evvelix.enterprise.api.util.VaultEnterpriseError as ErrorType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import listener.FragmentClickListener
 import listener.MarketOptInClickListener
-import preferences.AppPreferences
+import o.PreferenceStore as AppPreferences
 import ui.setButtonEnabled
 
 @AndroidEntryPoint
@@ -233,7 +238,24 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
             setSupportActionBar(binding!!.mToolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
+
+        // The view model's UI events while this view lives: the loading overlay, the terms page,
+        // and Home (the locks) once the terms are accepted.
+        val uiEvents = viewModel.uiEvents ?: PublishSubject.create<UiEvent>().also { viewModel.uiEvents = it }
+        viewDisposables.add(
+            uiEvents.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
+                when (event) {
+                    is UiEvent.ShowLoading -> binding?.mLoading?.visibility = View.VISIBLE
+                    is UiEvent.HideLoading -> binding?.mLoading?.visibility = View.GONE
+                    is UiEvent.OpenUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                    is UiEvent.Home -> findNavController().navigate(R.id.action_termsOfUseFragment_to_locksListFragment)
+                }
+            }
+        )
     }
+
+    /** Hands what the user did (the boxes, continue, the terms link) to the view model. */
+    fun handleAction(action: ViewAction) = viewModel.handleAction(action)
 
     companion object {
         const val DEFAULT_FLAG = 0

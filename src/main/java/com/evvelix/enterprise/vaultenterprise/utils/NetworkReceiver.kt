@@ -3,6 +3,7 @@ package com.evvelix.enterprise.vaultenterprise.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import javax.inject.Inject
 
 /** Tells whether the device can reach the network now, and over what. */
@@ -20,6 +21,9 @@ open class NetworkReceiver @Inject constructor() {
     }
 
     fun isNetworkAvailable(context: Context): Boolean = connectionStatus(context) != NONE
+
+    /** Whether the app can reach the network now. */
+    fun isConnected(): Boolean = isNetworkAvailable(VaultEnterpriseApp.appContext())
 
     companion object {
         const val NONE = 0

@@ -1,48 +1,64 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.account;
 
-import auth.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 
 import base.BaseState;
-import base.StateViewModel;
+import base.BaseViewModel;
+import base.ViewModelEvent;
 
-import data.PolicyRepository;
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver;
 
-import disposal.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import hashing.HashCodes;
+import java.util.Arrays;
 
-import lang.Checks;
+import o.Checks;
 
 import java.util.regex.Pattern;
 
-import model.Authorization;
+import com.evvelix.enterprise.core.model.Authorization;
 
-import repository.PasswordRepository;
+import account.AccountService;
+import model.Auth;
 
-import tracking.AccountTracker;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Checks a candidate password against the current authorization's password policy and keeps one
  * flag per rule in the state.
  */
-public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewModel.NewPasswordState> {
+public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewModel.NewPasswordState> {
     public final AuthorizationRepository authorizationRepository;
-    public final DisposableGroup disposables;
-    public final PasswordRepository passwordRepository;
-    public final PolicyRepository policyRepository;
-    public final AccountTracker tracker;
+    public final CompositeDisposable disposables;
+    public final AccountService accountService;
+    public final NetworkReceiver connectivity;
 
-    public NewPasswordViewModel(AuthorizationRepository authorizationRepository, PasswordRepository passwordRepository, PolicyRepository policyRepository, AccountTracker tracker) {
+    public NewPasswordViewModel(AuthorizationRepository authorizationRepository, AccountService accountService, NetworkReceiver connectivity) {
         // Starts from the blank state: empty strings, every flag false and no authorization.
-        super(new NewPasswordState(0));
+        super(new State(0));
         // Only authorizationRepository is null-checked. The other dependencies are stored as
         // given.
         Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
         this.authorizationRepository = authorizationRepository;
-        this.passwordRepository = passwordRepository;
-        this.policyRepository = policyRepository;
-        this.tracker = tracker;
-        this.disposables = new DisposableGroup();
+        this.accountService = accountService;
+        this.connectivity = connectivity;
+        this.disposables = new CompositeDisposable();
+    }
+
+    /** What the screen is told besides the state: password changed, errors, no connection. */
+    public final PublishSubject<ViewModelEvent> events = PublishSubject.create();
+
+    /** The screen's new password as typed: every rule is checked again (see validatePassword). */
+    public final void updateNewPassword(String password, boolean isDone) {
+        validatePassword(password, isDone);
+    }
+
+    /**
+     * The stored sign-in that the rules come from: its policy, its password (the old password
+     * when none is typed) and whether the terms of use come next.
+     */
+    public final void setAuthorization(Authorization authorization) {
+        setState(State.copy(this.currentState, null, null, null, false, false, false, false, false, false, false, false, false, false, false, authorization.showTermsOfUse, authorization, 16383));
     }
 
     /**
@@ -52,9 +68,9 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
      */
     public final NewPasswordState validatePassword(String password, boolean isDone) {
         NewPasswordState updated;
-        NewPasswordState current = this.state;
+        NewPasswordState current = this.currentState;
         Authorization authorization = current.authorization;
-        Authorization.PasswordPolicy policy = authorization != null ? authorization.passwordPolicy : null;
+        Authorization.Policy policy = authorization != null ? authorization.policy : null;
         if (policy == null) {
             return current;
         }
@@ -62,12 +78,12 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
         boolean validLength;
         // Length is enforced only when maxLength is positive; otherwise any length passes. In that
         // case minLength must be present, or checkNotNull throws.
-        if (policy.maxLength > 0) {
-            Integer minLength = (authorization == null || policy == null) ? null : policy.minLength;
+        if (policy.maximumLength > 0) {
+            Integer minLength = (authorization == null || policy == null) ? null : policy.minimumLength;
             Checks.checkNotNull(minLength);
             int min = minLength;
-            Authorization latest = this.state.authorization;
-            Integer maxLength = (latest != null && latest.passwordPolicy != null) ? latest.passwordPolicy.maxLength : null;
+            Authorization latest = this.currentState.authorization;
+            Integer maxLength = (latest != null && latest.policy != null) ? latest.policy.maximumLength : null;
             Checks.checkNotNull(maxLength);
             int max = maxLength;
             // Both bounds are inclusive. With min 8 and max 16, lengths 8 through 16 pass, while 7
@@ -81,9 +97,9 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
         // "abcD" satisfies the uppercase rule.
         boolean validUpperCase = policy.requiresUpperCase ? Pattern.compile(".*[A-Z].*").matcher(password).matches() : true;
         boolean validLowerCase = policy.requiresLowerCase ? Pattern.compile(".*[a-z].*").matcher(password).matches() : true;
-        boolean validNumber = policy.requiresNumber ? Pattern.compile(".*\\d.*").matcher(password).matches() : true;
+        boolean validNumber = policy.requiresDigit ? Pattern.compile(".*\\d.*").matcher(password).matches() : true;
         // Only the listed ASCII punctuation counts. Space and backtick do not.
-        boolean validSpecialCharacter = policy.requiresSpecialCharacter ? Pattern.compile(".*[~!@#$%\\^&*()\\-_=+\\|\\[{\\]};:'\",<.>/?].*").matcher(password).matches() : true;
+        boolean validSpecialCharacter = policy.requiresSymbol ? Pattern.compile(".*[~!@#$%\\^&*()\\-_=+\\|\\[{\\]};:'\",<.>/?].*").matcher(password).matches() : true;
         // This is an exact, case-sensitive comparison, so "Password" passes this rule.
         boolean validNotPasswordWord = !Checks.areEqual(password, "password");
         // Fails when any character repeats four times in a row: "aaa1" passes and "aaaa1" fails.
@@ -97,7 +113,7 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
             validConsecutiveCharacters = false;
         }
         // Mask 49165 keeps oldPassword, confirmPassword, validOldPassword, sendToTOU and authorization.
-        updated = NewPasswordState.copy(current, null, password, null, false, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, Checks.areEqual(this.state.confirmPassword, password), false, null, 49165);
+        updated = State.copy(current, null, password, null, false, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, Checks.areEqual(this.currentState.confirmPassword, password), false, null, 49165);
         // validConfirmation compares the new password with the stored confirmPassword. The null
         // and false arguments in masked positions are ignored.
         setState(updated);
@@ -108,14 +124,14 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
     public final void release() {
         // The base release runs first, then every subscription in the group is disposed.
         super.release();
-        this.disposables.disposeAll();
+        this.disposables.dispose();
     }
 
     /**
      * Immutable. The three password strings must be non-null; authorization may be null, in which
      * case validatePassword leaves the state unchanged.
      */
-    public static final class NewPasswordState extends BaseState {
+    public static class NewPasswordState extends BaseState {
         public final Authorization authorization;
         public final String confirmPassword;
         public final boolean isDone;
@@ -292,7 +308,7 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
         public final int hashCode() {
             // Folds the fields in the order equals compares them and adds authorization last. Keep
             // the two in step.
-            int result = com.google.firebase.crashlytics.internal.model.a_2.a(this.sendToTOU, com.google.firebase.crashlytics.internal.model.a_2.a(this.validConfirmation, com.google.firebase.crashlytics.internal.model.a_2.a(this.validConsecutiveCharacters, com.google.firebase.crashlytics.internal.model.a_2.a(this.validRepeatedCharacters, com.google.firebase.crashlytics.internal.model.a_2.a(this.validNotPasswordWord, com.google.firebase.crashlytics.internal.model.a_2.a(this.validSpecialCharacter, com.google.firebase.crashlytics.internal.model.a_2.a(this.isDone, com.google.firebase.crashlytics.internal.model.a_2.a(this.validNumber, com.google.firebase.crashlytics.internal.model.a_2.a(this.validLowerCase, com.google.firebase.crashlytics.internal.model.a_2.a(this.validUpperCase, com.google.firebase.crashlytics.internal.model.a_2.a(this.validLength, com.google.firebase.crashlytics.internal.model.a_2.a(this.validOldPassword, HashCodes.accumulate(this.confirmPassword, HashCodes.accumulate(this.newPassword, this.oldPassword.hashCode() * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+            int result = Arrays.hashCode(new Object[]{this.oldPassword, this.newPassword, this.confirmPassword, this.validOldPassword, this.validLength, this.validUpperCase, this.validLowerCase, this.validNumber, this.isDone, this.validSpecialCharacter, this.validNotPasswordWord, this.validRepeatedCharacters, this.validConsecutiveCharacters, this.validConfirmation, this.sendToTOU}) * 31;
             Authorization authorization = this.authorization;
             return result + (authorization == null ? 0 : authorization.hashCode());
         }
@@ -312,6 +328,52 @@ public final class NewPasswordViewModel extends StateViewModel<NewPasswordViewMo
          */
         public NewPasswordState(int i) {
             this("", "", "", false, false, false, false, false, false, false, false, false, false, false, false, null);
+        }
+    }
+
+    /**
+     * The state as the screen reads it: the same fields under the screen's names (the rules
+     * passed, the policy as Auth, showErrors once Done was tapped), and valid when every rule of
+     * the new password and its confirmation passes.
+     */
+    public static final class State extends NewPasswordState {
+        public final Auth auth;
+        public final boolean lengthValid;
+        public final boolean hasUppercase;
+        public final boolean hasLowercase;
+        public final boolean hasNumber;
+        public final boolean hasSpecial;
+        public final boolean noRepeatingCharacters;
+        public final boolean noNumberSequence;
+        public final boolean passwordsMatch;
+        public final boolean showErrors;
+        public final boolean valid;
+
+        public State(String oldPassword, String newPassword, String confirmPassword, boolean validOldPassword, boolean validLength, boolean validUpperCase, boolean validLowerCase, boolean validNumber, boolean isDone, boolean validSpecialCharacter, boolean validNotPasswordWord, boolean validRepeatedCharacters, boolean validConsecutiveCharacters, boolean validConfirmation, boolean sendToTOU, Authorization authorization) {
+            super(oldPassword, newPassword, confirmPassword, validOldPassword, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, validConfirmation, sendToTOU, authorization);
+            this.auth = Auth.of(authorization);
+            this.lengthValid = validLength;
+            this.hasUppercase = validUpperCase;
+            this.hasLowercase = validLowerCase;
+            this.hasNumber = validNumber;
+            this.hasSpecial = validSpecialCharacter;
+            this.noRepeatingCharacters = validRepeatedCharacters;
+            this.noNumberSequence = validConsecutiveCharacters;
+            this.passwordsMatch = validConfirmation;
+            this.showErrors = isDone;
+            this.valid = validLength && validUpperCase && validLowerCase && validNumber && validSpecialCharacter
+                    && validNotPasswordWord && validRepeatedCharacters && validConsecutiveCharacters && validConfirmation;
+        }
+
+        /** The blank state (the int is ignored): empty strings, every flag false, no authorization. */
+        public State(int i) {
+            this("", "", "", false, false, false, false, false, false, false, false, false, false, false, false, null);
+        }
+
+        /** NewPasswordState.copy (same mask bits) as a State. */
+        public static State copy(NewPasswordState state, String oldPassword, String newPassword, String confirmPassword, boolean validOldPassword, boolean validLength, boolean validUpperCase, boolean validLowerCase, boolean validNumber, boolean isDone, boolean validSpecialCharacter, boolean validNotPasswordWord, boolean validRepeatedCharacters, boolean validConsecutiveCharacters, boolean validConfirmation, boolean sendToTOU, Authorization authorization, int i) {
+            NewPasswordState s = NewPasswordState.copy(state, oldPassword, newPassword, confirmPassword, validOldPassword, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, validConfirmation, sendToTOU, authorization, i);
+            return new State(s.oldPassword, s.newPassword, s.confirmPassword, s.validOldPassword, s.validLength, s.validUpperCase, s.validLowerCase, s.validNumber, s.isDone, s.validSpecialCharacter, s.validNotPasswordWord, s.validRepeatedCharacters, s.validConsecutiveCharacters, s.validConfirmation, s.sendToTOU, s.authorization);
         }
     }
 }

@@ -1,16 +1,17 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.account;
 
-import af.OperationMapper;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
-import bg.BatteryReadCallback;
+import base.BaseViewModel;
+import base.UiEvent;
+import base.ViewAction;
+import base.ViewEvent;
 
-import bi.ObservedOperation;
-import bi.ScheduledOperation;
-
-import ci.RetryStream;
-import ci.TermsOfUseBinding;
-
+import com.evvelix.enterprise.api.util.ApiError;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository;
 
 import dg.AcceptClicked;
 import dg.AcceptedChanged;
@@ -19,47 +20,67 @@ import dg.ViewTermsClicked;
 
 import fe.TermsAcceptanceRequest;
 
-import fi.EventStream;
-
-import fj.UnaryCallback;
-
-import app.pager.PageIndexGetter;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 import java.util.Locale;
 
-import p.LocaleSettings;
-
-import rh.WorkScheduler;
-
-import tf.StepMapper;
-import tf.ValueMapper;
-
-import ti.UnitValue;
-
-import uf.ProfileRepository;
-import uf.ProfileSyncStep;
-import uf.SettingsSyncStep;
+import kotlin.Unit;
 
 /**
  * View model for the terms-of-use screen. Its state holds two flags: whether the terms are
  * accepted and whether marketing is accepted.
  */
-public final class TermsOfUseViewModel extends BatteryReadCallback<TermsOfUseViewModel.TermsOfUseState> {
-    public ji.ValueObserver termsSubscription;
-    public uh.Subscription loadSubscription;
+public final class TermsOfUseViewModel extends BaseViewModel<TermsOfUseViewModel.TermsOfUseState> {
+    public Disposable loadSubscription;
     public final ProfileRepository repository;
-    public final be.UserRepository userRepository;
-    public final ce.AuthorizationRepository authorizationRepository;
+    public final AuthorizationRepository authorizationRepository;
     public final String tag;
 
-    public TermsOfUseViewModel(ProfileRepository repository, be.UserRepository userRepository,
-            ce.AuthorizationRepository authorizationRepository) {
+    public TermsOfUseViewModel(ProfileRepository repository, AuthorizationRepository authorizationRepository) {
         // Both boxes start unchecked.
         super(new TermsOfUseState(false, false));
         this.repository = repository;
-        this.userRepository = userRepository;
         this.authorizationRepository = authorizationRepository;
         tag = "TermsOfUseViewModel";
+    }
+
+    /** The screen's state as it changes, starting with the current one. */
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject<TermsOfUseState> viewStates =
+            io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(new TermsOfUseState(false, false));
+    /** Failures the screen reports (sign-out on AUTHENTICATION_FAILED). */
+    public final io.reactivex.rxjava3.subjects.PublishSubject<ViewEvent> viewEvent = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    /** Each event turns the accept box over. */
+    public final io.reactivex.rxjava3.subjects.PublishSubject<Unit> acceptToggleEvent = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    /** The screen's subscriptions to the state and events, and to the accept toggles. */
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable toggleDisposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+
+    public final io.reactivex.rxjava3.core.Observable<TermsOfUseState> viewState() {
+        return viewStates;
+    }
+
+    @Override
+    public final void setState(TermsOfUseState state) {
+        super.setState(state);
+        viewStates.onNext(state);
+    }
+
+    /** Ends the screen's subscriptions; the view model keeps its state and its request. */
+    public final void clearSubscriptions() {
+        disposables.clear();
+        toggleDisposables.clear();
+    }
+
+    @Override
+    public final void release() {
+        clearSubscriptions();
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
     }
 
     @Override
@@ -72,11 +93,11 @@ public final class TermsOfUseViewModel extends BatteryReadCallback<TermsOfUseVie
     /**
      * The language is resolved on every action, but only ViewTermsClicked uses it.
      */
-    public final void handleAction(bg.ViewAction action) {
-        PageIndexGetter appLocales = LocaleSettings.applicationLocales();
+    public final void handleAction(ViewAction action) {
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
         String[] supported = qe.SupportedLanguages.CODES;
         // Only a locale whose language is in SupportedLanguages.CODES counts as a match.
-        Locale locale = appLocales.impl.firstMatch(supported);
+        Locale locale = appLocales.getFirstMatch(supported);
         String fallback = null;
         String language;
         if (locale != null) {
@@ -86,7 +107,7 @@ public final class TermsOfUseViewModel extends BatteryReadCallback<TermsOfUseVie
         }
         // Without a matching app locale, fall back to the system locales and then to English.
         if (language == null) {
-            Locale systemLocale = PageIndexGetter.wrap(PageIndexGetter.Compat.systemLocales()).impl.firstMatch(supported);
+            Locale systemLocale = LocaleListCompat.getAdjustedDefault().getFirstMatch(supported);
             if (systemLocale != null) {
                 fallback = systemLocale.getLanguage();
             }
@@ -97,104 +118,44 @@ public final class TermsOfUseViewModel extends BatteryReadCallback<TermsOfUseVie
             }
         }
         if (action instanceof AcceptedChanged) {
-            TermsOfUseState current = state;
+            TermsOfUseState current = currentState;
             AcceptedChanged changed = (AcceptedChanged) action;
             boolean acceptedMarketing = current.acceptedMarketing;
             // A checkbox change replaces only its own flag and keeps the other.
             setState(new TermsOfUseState(changed.checked, acceptedMarketing));
         } else if (action instanceof MarketingChanged) {
-            TermsOfUseState current = state;
+            TermsOfUseState current = currentState;
             MarketingChanged changed = (MarketingChanged) action;
             boolean accepted = current.accepted;
             setState(new TermsOfUseState(accepted, changed.checked));
         } else if (action instanceof AcceptClicked) {
-            // Accept starts two separate chains. One sends the acceptance for the stored profile.
-            // The other refreshes profile and settings and then opens Home.
-            rh.AsyncValue profileValue = authorizationRepository.store.profile();
-            WorkScheduler io = pi.WorkSchedulers.io;
-            TermsOfUseBinding profileSource = profileValue.runOn(io);
-            UnaryCallback acceptTerms = o -> {
-                me.Profile profile = (me.Profile) o;
-                TermsOfUseViewModel model = TermsOfUseViewModel.this;
-                rh.Operation accept = model.userRepository.api(profile.environment.apiUrl)
-                        .acceptTerms(profile.userId, new TermsAcceptanceRequest(model.state.acceptedMarketing));
-                // A FusedOperation is turned into a stream directly, and any other operation is
-                // wrapped, so both can be retried the same way.
-                RetryStream retrying = (accept instanceof zh.FusedOperation ? ((zh.FusedOperation) accept).toStream()
-                        : new bi.OperationStream<>(accept)).retry(3L);
-                model.loadSubscription = oi.Subscribers.subscribeOperation(new bi.StreamOperation<>(retrying),
-                        new TermsAcceptErrorHandler(model), new TermsAcceptedHandler(model, profile));
-                return UnitValue.INSTANCE;
-            };
-            ValueMapper mapper = new ValueMapper(10, acceptTerms);
-            UnaryCallback logError = o -> {
-                Throwable error = (Throwable) o;
-                VaultEnterpriseApp.logger.log(TermsOfUseViewModel.this.tag, "error: " + error);
-                return UnitValue.INSTANCE;
-            };
-            UnaryCallback logResult = o -> {
-                VaultEnterpriseApp.Logger logger = VaultEnterpriseApp.logger;
-                TermsOfUseViewModel model = TermsOfUseViewModel.this;
-                logger.log(model.tag, "result: " + o);
-                // After the profile result is logged, the profile subscription is cancelled. Later
-                // profile values then do not send another acceptance.
-                ji.ValueObserver subscription = model.termsSubscription;
-                if (subscription != null) {
-                    ki.SubscriptionUtils.cancel(subscription);
-                }
-                return UnitValue.INSTANCE;
-            };
-            termsSubscription = oi.Subscribers.subscribeValue(new ci.MappedValue<>(profileSource, mapper), logError,
-                    logResult);
-            ProfileRepository repository = this.repository;
-            EventStream firstSource = repository.store.refresh();
-            ProfileSyncStep profileSync = new ProfileSyncStep(repository);
-            OperationMapper profileMapper = new OperationMapper(11, profileSync);
-            fi.FlatMapOperation profileStep = new fi.FlatMapOperation<>(firstSource, profileMapper);
-            EventStream secondSource = repository.store.refresh();
-            SettingsSyncStep settingsSync = new SettingsSyncStep(repository);
-            StepMapper settingsMapper = new StepMapper(7, settingsSync);
-            fi.FlatMapOperation settingsStep = new fi.FlatMapOperation<>(secondSource, settingsMapper);
-            // Profile sync runs before settings sync, on the io scheduler. Each step gets its own
-            // refresh() source.
-            ScheduledOperation update = new bi.SequentialOperation(profileStep, settingsStep).runOn(io);
-            // Results are observed on the main scheduler because they touch progress, alerts and
-            // navigation.
-            th.MainScheduler main = th.MainSchedulers.main();
-            UnaryCallback showError = o -> {
-                Throwable error = (Throwable) o;
-                BatteryReadCallback model = TermsOfUseViewModel.this;
-                model.hideProgress();
-                // The error is turned into a user-facing message and shown as an alert.
-                model.showAlert(new bg.Alert.Message(ge.ErrorMessages.Companion.from(error).text()));
-                return UnitValue.INSTANCE;
-            };
-            fj.NullaryCallback openHome = () -> {
-                BatteryReadCallback model = TermsOfUseViewModel.this;
-                model.hideProgress();
-                ag.ActivityEntry.Home entry = ag.ActivityEntry.Home.INSTANCE;
-                qi.EventSubject subject = model.events;
-                // With no event subject attached, the navigation event is dropped.
-                if (subject != null) {
-                    subject.emit(new bg.UiEvent.StartActivity(entry));
-                }
-                return UnitValue.INSTANCE;
-            };
-            oi.Subscribers.subscribeOperation(new ObservedOperation(update, main), showError, openHome);
-            // Progress is shown only after both chains are subscribed. Only the sync chain hides
-            // it, on error or on completion.
-            qi.EventSubject<bg.UiEvent> events = this.events;
-            if (events != null) {
-                events.emit(new bg.UiEvent.ShowProgress());
-            }
+            // Accept sends the acceptance and the marketing choice for the stored sign-in (retried
+            // up to 3 times); then the stored sign-in no longer asks for the terms, and the screen
+            // goes on to Home. A failure is reported with its error type.
+            boolean acceptedMarketing = currentState.acceptedMarketing;
+            emit(new UiEvent.ShowLoading());
+            loadSubscription = authorizationRepository.getAuthorization()
+                    .flatMapCompletable(authorization -> Completable.wrap(repository.regionManager.read(authorization.signInInfo.customerAccount)
+                            .acceptTerms(authorization.token, new TermsAcceptanceRequest(acceptedMarketing))).retry(3)
+                            .andThen(Completable.defer(() -> Completable.wrap(ProfileRepository.write(repository, authorization)))))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
+                        emit(new UiEvent.HideLoading());
+                        emit(new UiEvent.Home());
+                    }, error -> {
+                        VaultEnterpriseApp.Logger.INSTANCE.log(tag, "error: " + error);
+                        emit(new UiEvent.HideLoading());
+                        viewEvent.onNext(new ViewEvent.ErrorEvent(ApiError.from(error).getType()));
+                    });
         } else if (action instanceof ViewTermsClicked) {
-            qi.EventSubject<bg.UiEvent> events = this.events;
+            Subject<UiEvent> events = this.uiEvents;
             if (events != null) {
                 // The culture parameter is the resolved language code, for example "en" when no
                 // locale matches.
-                events.emit(new bg.UiEvent.OpenUrl("https://portal.example/content/terms?culture=".concat(language)));
+                events.onNext(new UiEvent.OpenUrl("https://portal.example/content/terms?culture=".concat(language)));
             }
-        } else if (action instanceof bg.ViewAction.Reset) {
+        } else if (action instanceof ViewAction.Reset) {
             // Reset clears both flags, like clearState.
             setState(new TermsOfUseState(false, false));
         }
@@ -214,6 +175,11 @@ public final class TermsOfUseViewModel extends BatteryReadCallback<TermsOfUseVie
         public TermsOfUseState(boolean accepted, boolean acceptedMarketing) {
             this.accepted = accepted;
             this.acceptedMarketing = acceptedMarketing;
+        }
+
+        /** The terms can be sent once they are accepted. */
+        public final boolean isSubmitEnabled() {
+            return accepted;
         }
 
         @Override

@@ -1,0 +1,5 @@
+package base;
+
+/** Base of the screens' immutable states. */
+public abstract class BaseState {
+}

@@ -1,0 +1,7 @@
+package events;
+
+import base.ViewModelEvent;
+
+/** No network: nothing was sent. */
+public final class NoConnectionEvent extends ViewModelEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+import base.ViewModelEvent;
+
+/** The password was reset. */
+public final class PasswordReset extends ViewModelEvent {
+}
