@@ -1,23 +1,56 @@
 package base
 
 import android.content.Context
+import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isVisible
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import o.navigateTo
 
 /**
- * Base of the screens that Hilt injects (Hilt_*Fragment): an MLView with the subscriptions of the
- * resumed screen, its navigation and the keyboard.
+ * The base of the Hilt-injected screens (Hilt_*Fragment): an [MLView] with the subscriptions that
+ * a screen makes while it is started, its loading indicator, its menu and its way back.
  */
 abstract class BaseFragment : MLView() {
 
-    /** The subscriptions made while the screen is resumed; cleared when it pauses. */
-    @JvmField
+    /** Subscriptions made in onStart; they end in onStop. */
     val compositeDisposable = CompositeDisposable()
 
-    /** The screen's way through the navigation graph. */
+    /** Leaving the screen the way the user came. */
+    val navigation = Navigation()
+
+    inner class Navigation {
+        /** Back to the previous screen; from the first screen, out of the app. */
+        fun back() {
+            if (!findNavController().navigateUp()) requireActivity().finish()
+        }
+    }
+
+    /** The screen's loading overlay: the view mLoading of its layout, if it has one. */
+    open val loadingIndicator: View?
+        get() = view?.findViewById(R.id.mLoading)
+
+    fun setLoading(loading: Boolean) {
+        loadingIndicator?.isVisible = loading
+    }
+
+    /** The screen's request went through: on to the screen that the request leads to. */
+    fun submitRequest(next: NavDirections) {
+        findNavController().navigateTo(next)
+    }
+
+    /** The screen's toolbar menu and up button report to onOptionsItemSelected. */
+    open fun setupListeners() {
+        @Suppress("DEPRECATION")
+        setHasOptionsMenu(true)
+    }
+
+    /** The screen's way through the navigation graph (for the Java screens). */
     @JvmField
     val navigator = Navigator(this)
 
@@ -35,8 +68,8 @@ abstract class BaseFragment : MLView() {
         if (clearFocus) focused.clearFocus()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
         compositeDisposable.clear()
+        super.onStop()
     }
 }

@@ -26,10 +26,10 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
         component = AppComponents.create(this)
     }
 
-    /** The app-level entry points of the Hilt fragment bases. */
-    override fun generatedComponent(): Any = HiltAppEntryPoints
-
     fun appComponent(): AppComponent? = component
+
+    /** What the Hilt fragment bases ask the app for. */
+    override fun generatedComponent(): Any = HiltAppEntryPoints
 
     fun component(): AppComponent? = component
 

@@ -2,6 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.activity
 
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -18,8 +19,8 @@ import o.AppComponent
  * injects each of them from the app component, and Hilt's view model factory, which hands every
  * view model on to the screen's own factory (none of the app's view models is a Hilt view model).
  */
-class HiltFragmentComponents(private val component: AppComponent) : GeneratedComponent,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+class HiltFragmentComponents(private val component: AppComponent) :
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
@@ -28,9 +29,8 @@ class HiltFragmentComponents(private val component: AppComponent) : GeneratedCom
     }
 
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
-    private class Injectors(private val component: AppComponent) : GeneratedComponent, FragmentComponent,
-        DefaultViewModelFactories.FragmentEntryPoint,
-        NewPasswordFragment_GeneratedInjector,
+    private class Injectors(private val component: AppComponent) : FragmentComponent, GeneratedComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, NewPasswordFragment_GeneratedInjector,
         TermsOfUseFragment_GeneratedInjector {
 
         override fun inject(newPasswordFragment: NewPasswordFragment) = component.inject(newPasswordFragment)
@@ -40,4 +40,9 @@ class HiltFragmentComponents(private val component: AppComponent) : GeneratedCom
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
+}
+
+/** What the Hilt fragment bases ask the app for: the getContext fix flag, which the app does not set. */
+object HiltAppEntryPoints : FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

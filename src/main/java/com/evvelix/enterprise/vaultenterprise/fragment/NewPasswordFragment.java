@@ -214,6 +214,8 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
     public final ViewModelLazy viewModel;
     public boolean doneEnabled;
     public FragmentNewPasswordBinding binding;
+    /** The subscriptions of the resumed screen (RxJava 2, as its view model's); cleared in onPause. */
+    public final CompositeDisposable resumeDisposables = new CompositeDisposable();
 
     public NewPasswordFragment() {
 
@@ -519,6 +521,12 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        resumeDisposables.clear();
+    }
+
+    @Override
     public final void onPrepareOptionsMenu(Menu menu) {
         MenuItem findItem = menu.findItem(R.id.new_password_done);
         if (findItem != null) {
@@ -821,7 +829,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 return Unit.INSTANCE;
             }
         });
-        CompositeDisposable compositeDisposable = this.compositeDisposable;
+        CompositeDisposable compositeDisposable = this.resumeDisposables;
         compositeDisposable.add(stateObserver);
         Observable viewModelEvents = getViewModel().events.subscribeOn(background).observeOn(AndroidSchedulers.mainThread());
         compositeDisposable.add(SubscribersKt.subscribeBy(viewModelEvents, new Function1() {
@@ -1190,7 +1198,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         // The auth list is consumed as a side effect of success, and the subscriber itself ignores
         // the value.
         Disposable disposable = auths.doOnSuccess(consumer).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
-        CompositeDisposable compositeDisposable = this.compositeDisposable;
+        CompositeDisposable compositeDisposable = this.resumeDisposables;
         compositeDisposable.add(disposable);
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         FragmentNewPasswordBinding b = this.binding;
