@@ -1,8 +1,11 @@
 package base
 
+import android.content.Context
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
@@ -45,6 +48,24 @@ abstract class BaseFragment : MLView() {
     open fun setupListeners() {
         @Suppress("DEPRECATION")
         setHasOptionsMenu(true)
+    }
+
+    /** The screen's way through the navigation graph (for the Java screens). */
+    @JvmField
+    val navigator = Navigator(this)
+
+    class Navigator(private val fragment: BaseFragment) {
+        fun navigate(directions: NavDirections) = NavHostFragment.findNavController(fragment).navigate(directions)
+
+        fun navigateUp(): Boolean = NavHostFragment.findNavController(fragment).navigateUp()
+    }
+
+    /** Hides the soft keyboard; with clearFocus the focused field also gives up its focus. */
+    fun hideKeyboard(clearFocus: Boolean) {
+        val focused = activity?.currentFocus ?: view ?: return
+        val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(focused.windowToken, 0)
+        if (clearFocus) focused.clearFocus()
     }
 
     override fun onStop() {

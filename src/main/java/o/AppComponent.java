@@ -8,6 +8,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
@@ -49,6 +51,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     /** The app's view model factory, for the view models that the activity holds. */
     ViewModelProvider.Factory viewModelFactory();
+    void inject(NewPasswordFragment fragment);
+
+    void inject(TermsOfUseFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -1,16 +1,20 @@
 package support
 
+import account.AccountService
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.evvelix.enterprise.core.database.MLDatabase
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragmentArgs
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
+import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -20,7 +24,7 @@ import javax.inject.Singleton
 import logging.ErrorLogger
 import o.PreferenceStore
 import repository.PasswordRepository
-import signout.SignOutManager
+import session.SignOutManager
 import tracking.AccountTracker
 
 /**
@@ -42,7 +46,10 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var wearableRepository: Provider<WearableRepository>
     @Inject lateinit var lockRepository: Provider<LockRepository>
     @Inject lateinit var preferenceStore: Provider<PreferenceStore>
-    @Inject lateinit var database: Provider<MLDatabase>
+    @Inject lateinit var signOutManager: Provider<SignOutManager>
+    @Inject lateinit var profileRepository: Provider<ProfileRepository>
+    @Inject lateinit var accountService: Provider<AccountService>
+    @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -53,6 +60,9 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         ResetPasswordViewModel::class.java -> ResetPasswordViewModel(
             passwordRepository.get(), accountTracker.get(), errorLogger.get(), ResetPasswordFragmentArgs.fromSavedStateHandle(handle)
         )
+        NewPasswordViewModel::class.java ->
+            NewPasswordViewModel(authorizationRepository.get(), accountService.get(), networkReceiver.get())
+        TermsOfUseViewModel::class.java -> TermsOfUseViewModel(profileRepository.get(), authorizationRepository.get())
         LocksListViewModel::class.java -> LocksListViewModel(
             customerSpaceRepository.get(),
             fellowshipCustomerRepository.get(),
@@ -60,7 +70,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             authorizationRepository.get(),
             lockRepository.get(),
             preferenceStore.get(),
-            SignOutManager(database.get()),
+            signOutManager.get(),
         )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T

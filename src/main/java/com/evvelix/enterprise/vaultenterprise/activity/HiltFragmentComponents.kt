@@ -10,6 +10,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment_GeneratedInjector
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment_GeneratedInjector
 import o.AppComponent
 
 /**
@@ -28,9 +32,14 @@ class HiltFragmentComponents(private val component: AppComponent) :
 
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
     private class Injectors(private val component: AppComponent) : FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, ResetPasswordFragment_GeneratedInjector {
+        DefaultViewModelFactories.FragmentEntryPoint, ResetPasswordFragment_GeneratedInjector,
+        NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
+
+        override fun inject(newPasswordFragment: NewPasswordFragment) = component.inject(newPasswordFragment)
+
+        override fun inject(termsOfUseFragment: TermsOfUseFragment) = component.inject(termsOfUseFragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

@@ -70,7 +70,7 @@ import screens.LockNavigation;
 import screens.LockRefresh;
 import screens.LockSearch;
 
-import signout.SignOutManager;
+import session.SignOutManager;
 
 import o.PreferenceStore;
 
