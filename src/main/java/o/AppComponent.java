@@ -10,7 +10,10 @@ import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
+import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
+import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
@@ -54,6 +57,12 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(NewPasswordFragment fragment);
 
     void inject(TermsOfUseFragment fragment);
+
+    void inject(ActivateDeviceFragment fragment);
+
+    void inject(ActivateDeviceKeypad fragment);
+
+    void inject(ActivateDeviceScanner fragment);
 
     @Component.Factory
     interface Factory {

@@ -1,6 +1,8 @@
 package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
+import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
@@ -15,6 +17,12 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: LocksListFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: ActivateDeviceFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: ActivateDeviceKeypad) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -10,6 +10,8 @@ import com.evvelix.enterprise.core.model.CustomerIdsRequest;
 import com.evvelix.enterprise.core.model.UserListItem;
 import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
 
+import common.ActivateDeviceRequest;
+import common.ActivateDeviceResponse;
 import common.DeviceIdRequest;
 import common.EntryRightIdRequest;
 import common.GroupAssignmentRequest;
@@ -102,4 +104,8 @@ public interface inferFromValueType {
     /** POST devices/update: a new name and notes for the device; answers the device as stored. */
     @POST("devices/update")
     Observable<ConnectedLockListItem> updateDevice(@Header("Authorization") String token, @Body UpdateDeviceRequest request);
+
+    /** POST devices/activate: activates a device (its device id and activation code) for the signed-in user's customer space. */
+    @POST("devices/activate")
+    Observable<ActivateDeviceResponse> activateDevice(@Header("Authorization") String token, @Body ActivateDeviceRequest request);
 }

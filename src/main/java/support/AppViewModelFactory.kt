@@ -15,17 +15,20 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewM
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import o.PreferenceStore
 import repository.PasswordRepository
 import session.SignOutManager
 import tracking.AccountTracker
+import uf.ActivationRepository
 
 /**
  * The app's view model factory, handed to every screen by Dagger: it builds each view model with
@@ -72,6 +75,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             preferenceStore.get(),
             signOutManager.get(),
         )
+        ActivateDeviceViewModel::class.java ->
+            ActivateDeviceViewModel(Dispatchers.IO, Dispatchers.Main, ActivationRepository(lockRepository.get()))
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

@@ -41,5 +41,7 @@ public enum VaultEnterpriseError {
     DUPLICATE_FELLOWSHIP_USER,
     DUPLICATE_FELLOWSHIP_USER2,
     LOCK_TYPE_UNSUPPORTED,
+    /** A scanned activation QR code that is not "deviceId:activationCode" (the app's own, never the API's). */
+    INVALID_QR_CODE,
     GENERIC
 }

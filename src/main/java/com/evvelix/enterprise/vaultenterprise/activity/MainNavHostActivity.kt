@@ -2,11 +2,18 @@ package com.evvelix.enterprise.vaultenterprise.activity
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import dagger.hilt.internal.GeneratedComponentManager
 import support.DefaultArgsViewModelFactory
 
@@ -14,7 +21,7 @@ import support.DefaultArgsViewModelFactory
  * The phone app's launcher activity: hosts the navigation graph, whose start destination is the
  * splash screen, and the injection of the Hilt-based screens.
  */
-class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>, HasAndroidInjector {
 
     private val fragmentComponents by lazy { HiltFragmentComponents(VaultEnterpriseApp.instance!!.component!!) }
 
@@ -36,4 +43,60 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultArgsViewModelFactory(this, intent?.extras, VaultEnterpriseApp.instance!!.component!!.viewModelFactory())
+
+    /** The toolbar that the screen shown now set, which its title and up button are on. */
+    private var toolbar: Toolbar? = null
+
+    /** A screen's own toolbar becomes the action bar, with the up button (android.R.id.home). */
+    fun setToolbar(toolbar: Toolbar) {
+        this.toolbar = toolbar
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** The screen's title bar, which accessibility services start reading from; null before a screen set one. */
+    fun getHighlighted(): Highlight? = toolbar?.let { Highlight(it) }
+
+    class Highlight(private val view: View) {
+        fun setHighlighted(highlighted: Boolean) {
+            if (highlighted) view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        }
+    }
+
+    /** Shows the soft keyboard for the field, which takes the focus. */
+    fun showSoftKeyboard(view: View) {
+        if (view.requestFocus()) {
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    /** hideKeyboard under the name the screens call it by. */
+    fun inflateStyle() = hideKeyboard()
+
+    /** A lock's firmware update ended well. */
+    fun showFirmwareUpdateSuccess() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.firmware_update)
+            .setMessage(R.string.firmware_update_success)
+            .setPositiveButton(R.string.ok) { _, _ -> }
+            .show()
+    }
+
+    /** A lock's firmware update failed; the lock keeps its firmware and the update may be tried again. */
+    fun showFirmwareUpdateFailure() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.firmware_update)
+            .setMessage(R.string.firmware_update_failure)
+            .setPositiveButton(R.string.ok) { _, _ -> }
+            .show()
+    }
+
+    /** Injects the screens that ask for it through dagger.android (AndroidSupportInjection) from the app component. */
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
+        val component = VaultEnterpriseApp.instance!!.component!!
+        when (target) {
+            is ActivateDeviceScanner -> component.inject(target)
+            else -> throw IllegalArgumentException("No injector for " + target.javaClass.name)
+        }
+    }
 }

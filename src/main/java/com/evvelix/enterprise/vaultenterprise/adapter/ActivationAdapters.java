@@ -11,14 +11,14 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
 import java.util.Collections;
 import java.util.List;
 
-import o.GlobalSnapshot$1$1$1;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import o.forFloat;
 
 /**
  * Base for fragment pager adapters whose pages come from getFragments(). Each concrete adapter
  * here holds exactly one fragment.
  */
-public abstract class ActivationAdapters extends GlobalSnapshot$1$1$1 {
+public abstract class ActivationAdapters extends FragmentStatePagerAdapter {
     public static final ConstructorMarker MARKER = new ConstructorMarker((byte) 0);
 
     /**
@@ -35,8 +35,30 @@ public abstract class ActivationAdapters extends GlobalSnapshot$1$1$1 {
      * IndexOutOfBoundsException.
      */
     @Override
-    public final Fragment write() {
+    public final Fragment getItem(int position) {
         return (Fragment) getFragments().get(0);
+    }
+
+    @Override
+    public final int getCount() {
+        return getFragments().size();
+    }
+
+    /** The pages, under the name the activation screen uses. */
+    public final List<? extends Fragment> getItems() {
+        return getFragments();
+    }
+
+    /** The adapter of the activation option: the keypad, the QR code scanner, or the keypad for a mechanical lock's note. */
+    public static ActivationAdapters create(ActivationOptions option, Context context, FragmentManager fragmentManager) {
+        switch (ConstructorMarker.WhenMappings.$EnumSwitchMapping$0[option.ordinal()]) {
+            case 2:
+                return new ScannerAdapter(context, fragmentManager);
+            case 3:
+                return new KeypadListAdapter(context, fragmentManager);
+            default:
+                return new KeypadAdapter(context, fragmentManager);
+        }
     }
 
     /**
@@ -63,7 +85,7 @@ public abstract class ActivationAdapters extends GlobalSnapshot$1$1$1 {
             forFloat.write(context, "");
             forFloat.write(fragmentManager, "");
             // Reads the keypad companion before the fragment is created.
-            ActivateDeviceKeypad.RemoteActionCompatParcelizer keypadCompanion = ActivateDeviceKeypad.IconCompatParcelizer_3;
+            ActivateDeviceKeypad.Companion keypadCompanion = ActivateDeviceKeypad.Companion;
             // singletonList is immutable, so the page set is fixed for the adapter's lifetime; add
             // or remove throws UnsupportedOperationException.
             List<ActivateDeviceKeypad> singletonList = Collections.singletonList(new ActivateDeviceKeypad());
@@ -89,7 +111,7 @@ public abstract class ActivationAdapters extends GlobalSnapshot$1$1$1 {
             forFloat.write(context, "");
             forFloat.write(fragmentManager, "");
             // Reads the keypad companion before the fragment is created.
-            ActivateDeviceKeypad.RemoteActionCompatParcelizer keypadCompanion = ActivateDeviceKeypad.IconCompatParcelizer_3;
+            ActivateDeviceKeypad.Companion keypadCompanion = ActivateDeviceKeypad.Companion;
             List<ActivateDeviceKeypad> singletonList = Collections.singletonList(new ActivateDeviceKeypad());
             forFloat.MediaBrowserCompat$CustomActionResultReceiver(singletonList, "");
             this.keypads = singletonList;
@@ -112,7 +134,7 @@ public abstract class ActivationAdapters extends GlobalSnapshot$1$1$1 {
             forFloat.write(context, "");
             forFloat.write(fragmentManager, "");
             // Reads the scanner companion before the fragment is created.
-            ActivateDeviceScanner.IconCompatParcelizer scannerCompanion = ActivateDeviceScanner.write;
+            ActivateDeviceScanner.Companion scannerCompanion = ActivateDeviceScanner.Companion;
             List<ActivateDeviceScanner> singletonList = Collections.singletonList(new ActivateDeviceScanner());
             forFloat.MediaBrowserCompat$CustomActionResultReceiver(singletonList, "");
             this.scanners = singletonList;

@@ -27,10 +27,10 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import common.ActivateDeviceBinding
 import common.ActivateDeviceNetworkAlertCallback
-import common.ActivationPreferences
+import o.PreferenceStore as ActivationPreferences
 import common.ErrorCode
 import common.FragmentSupport
-import common.Injected
+import javax.inject.Inject as Injected
 import common.ViewModelLazies
 import common.onDismissCallback
 import common.showAlert
@@ -74,7 +74,7 @@ class ActivateDeviceFragment : MLView() {
         this,
         ActivateDeviceViewModel::class,
         ActivityViewModelStoreProvider(this),
-        ReflectiveViewModelFactoryProvider(this)
+        ActivityDefaultFactoryLookup(this)
     )
 
     /**
@@ -171,7 +171,7 @@ class ActivateDeviceFragment : MLView() {
         // the view model keeps whatever it had.
         authorizationRepository.authorizationDao
             .getAll()
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val authorization = it.firstOrNull() ?: return@subscribe
@@ -194,7 +194,7 @@ class ActivateDeviceFragment : MLView() {
             // Assumes page 0 of the adapter is the keypad.
             val adapter = binding.viewPager.adapter as ActivationAdapters
             val keypad = adapter.getItems()[0] as ActivateDeviceKeypad
-            keypad.mainActivity!!.showSoftKeyboard(keypad.keypadHolder!!.keypadView)
+            keypad.hostActivity!!.showSoftKeyboard(keypad.binding!!.activationCodeEditText)
         } catch (ex: Exception) { }
     }
 
@@ -218,13 +218,13 @@ class ActivateDeviceFragment : MLView() {
 
         // Pairs each activation result with the first stored authorization, or null when none is
         // stored.
-        Observable.write(
+        Observable.combineLatest(
             activateDeviceViewModel.activationResults,
             authorizationRepository.authorizationDao.getAll().toObservable()
         ) { state, auths ->
             val auth = auths.firstOrNull()
             ActivationFragmentResultDto(state, auth)
-        }.subscribeOn(Schedulers.write())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .subscribe { dto ->
@@ -259,7 +259,7 @@ class ActivateDeviceFragment : MLView() {
 
         activateDeviceViewModel
             .errors
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = OnStart4ErrorLogger.INSTANCE,
@@ -346,7 +346,7 @@ class ActivateDeviceFragment : MLView() {
 
         activateDeviceViewModel
             .errorCodes
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = OnStart6ErrorLogger.INSTANCE,

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.setStringsInternal;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions leaving ActivateDeviceFragment, reached only through Companion because the
@@ -16,6 +16,15 @@ public final class ActivateDeviceFragmentDirections {
     public static final Companion Companion = new Companion(null);
 
     private ActivateDeviceFragmentDirections() {
+    }
+
+    /** The Companion's actions, as static calls for Kotlin callers. */
+    public static NavDirections actionActivateDeviceFragmentToLocksListFragment() {
+        return Companion.actionActivateDeviceFragmentToLocksListFragment();
+    }
+
+    public static NavDirections actionActivateDeviceFragmentToDetailsCardStyleFragment() {
+        return Companion.actionActivateDeviceFragmentToDetailsCardStyleFragment();
     }
 
     public static final class Companion {
@@ -38,7 +47,7 @@ public final class ActivateDeviceFragmentDirections {
          * The marker parameter is unused; it exists so the static field can create Companion with
          * null.
          */
-        public Companion(setStringsInternal constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
  */
 class ActivityViewModelStoreLookup(private val fragment: Fragment) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

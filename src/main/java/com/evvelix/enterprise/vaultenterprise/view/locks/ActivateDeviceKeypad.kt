@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
-import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import common.afterTextChangeEvents
 import com.evvelix.enterprise.core.model.enums.ActivationMode
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
@@ -17,7 +17,7 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import io.reactivex.rxkotlin.addTo
 import o.ActivateDeviceViews
-import o.ActivationPreferences
+import o.PreferenceStore as ActivationPreferences
 import o.FragmentInjector
 import javax.inject.Inject
 
@@ -64,7 +64,7 @@ class ActivateDeviceKeypad : MLView() {
             deviceIdEditText.filters = deviceIdEditText.filters.plus(InputFilter.AllCaps())
         }
 
-        if (sharedPreferences.getActivationMode() === ActivationMode.EnterActivationCode) {
+        if (sharedPreferences.getActivationMode() == ActivationMode.EnterActivationCode.value) {
             hostActivity!!.showSoftKeyboard(binding!!.activationCodeEditText)
         }
 

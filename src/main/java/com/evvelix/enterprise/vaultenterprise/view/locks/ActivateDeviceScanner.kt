@@ -19,7 +19,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import common.FeatureFlags
 import common.ScanEvent
 import common.ScannerBinding
-import common.SharedPreferencesStore
+import o.PreferenceStore as SharedPreferencesStore
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
