@@ -15,6 +15,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewM
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -71,6 +72,16 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             lockRepository.get(),
             preferenceStore.get(),
             signOutManager.get(),
+        )
+        DeviceDetailsViewModel::class.java -> DeviceDetailsViewModel(
+            lockRepository.get().lockService,
+            lockRepository.get(),
+            HashMap(),
+            authorizationRepository.get(),
+            customerSpaceRepository.get(),
+            fellowshipCustomerRepository.get(),
+            kotlinx.coroutines.Dispatchers.IO,
+            kotlinx.coroutines.Dispatchers.Main,
         )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
