@@ -17,6 +17,7 @@ class LocksListPresenter(
     /** What the list screen asks its host to do. */
     interface Listener {
         fun goToLockDetail(lock: Lock)
+        fun launchShareTac(lock: Lock)
         fun goToFirmwareUpdate(lock: Lock)
         fun goToWifiSettings()
         fun goToLocationSourceSettings()

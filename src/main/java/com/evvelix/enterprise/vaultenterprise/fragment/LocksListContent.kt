@@ -1,12 +1,15 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.evvelix.enterprise.vaultenterprise.compose.EnterpriseColors
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeleteLockState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter.Event as LocksListEvent
 import o.LocksListScreen
+import o.OfflineGrandMasterDialog
 
 /**
  * Compose content for the locks list, built from states owned by the fragment's view models.
@@ -17,6 +20,7 @@ internal class LocksListContent(
     private val state: State<LocksListViewModel.LockListsFragmentState>,
     private val authListState: State<LocksListViewModel.ViewState>,
     private val awakeListState: State<LocksListViewModel.AwakeListState>,
+    private val deleteLockState: MutableState<DeleteLockState>,
 ) {
     @Composable
     operator fun invoke() {
@@ -33,5 +37,20 @@ internal class LocksListContent(
             refreshList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Refresh) },
             reloadList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Reload) },
         )
+        // Reading deleteLockState.value here recomposes this content whenever the delete state
+        // changes.
+        when (deleteLockState.value) {
+            // The dialog shows only in Deleted state; its lock must be non-null then or !! throws.
+            DeleteLockState.Deleted ->
+                OfflineGrandMasterDialog(
+                    device = deleteLockState.value.lock!!,
+                    copyAction = fragment::copyAction,
+                    shareAction = fragment::shareAction,
+                    dismiss = {
+                        fragment.deviceDetailsViewModel.deleteLockState.value = DeleteLockState.Ready
+                    },
+                )
+            else -> Unit // no op
+        }
     }
 }

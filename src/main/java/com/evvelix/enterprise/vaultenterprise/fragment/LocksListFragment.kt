@@ -31,6 +31,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -41,6 +42,7 @@ import javax.inject.Inject
 import o.PreferenceStore as AppPreferences
 import androidx.compose.material.MaterialTheme as AppTheme
 import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver as BluetoothStateReceiver
+import o.DetailsSession
 import o.FeedbackKeys
 import o.FragmentInjector as Injector
 import com.evvelix.enterprise.vaultenterprise.receiver.LocationReceiver as LocationSourceState
@@ -65,6 +67,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
     private val mainActivity get() = _mainActivity!!
 
     internal val locksListViewModel: LocksListViewModel by activityViewModels()
+    internal val deviceDetailsViewModel: DeviceDetailsViewModel  by activityViewModels()
 
     lateinit var presenter: LocksListPresenter
 
@@ -113,6 +116,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                 // model, so the first frame shows the previous list instead of an empty one.
                 val locksState = presenter.getStateObservable()
                     .subscribeAsState(locksListViewModel.state)
+                val detailsState = remember { deviceDetailsViewModel.detailsState }
                 val authListState = remember { locksListViewModel.events.compose(authListPresenter) }
                     .subscribeAsState(locksListViewModel.currentState)
                 val awakeState = remember { mutableStateOf(locksListViewModel.awakeListState) }
@@ -124,6 +128,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                         locksState,
                         authListState,
                         awakeState,
+                        detailsState,
                     )()
                 }
             }
@@ -183,6 +188,10 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     override fun onStart() {
         super.onStart()
+        // Each return to the list resets the details state and session, so the next lock picked
+        // starts from empty details instead of the last one viewed.
+        deviceDetailsViewModel.savedState.put("state", DeviceDetailsViewModel.DeviceDetailsState())
+        deviceDetailsViewModel.session = DetailsSession()
         // Reloads the authorization list using the list options currently in effect.
         authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
 
@@ -346,15 +355,40 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         findNavController().safeNavigate(navDirections)
     }
 
-    override fun goToLockDetail(lock: Lock) {
-        val authorization = locksListViewModel.state.authorization ?: return
+    override fun launchShareTac(lock: Lock) {
+        // Returns without navigating until an authorization has been loaded, because selectDevice
+        // needs its user info.
+        val authorization = locksListViewModel.lockListState.authorization ?: return
+        deviceDetailsViewModel.selectDevice(
+            lock,
+            authorization.userInfo,
+            DeviceDetailsViewModel.DeviceDetailsWorkflow.LockListTempCodeWorkflow,
+            locksListViewModel.lockListState.customerSpaces.firstOrNull {
+                it.id == lock.customerSpaceId
+            },
+        )
+        findNavController().safeNavigate(R.id.action_locksListFragment_to_tempCodeWorkflowFragment).also {
+            getViewDisposables().IconCompatParcelizer()
+        }
+    }
 
+    override fun goToLockDetail(lock: Lock) {
+        val authorization = locksListViewModel.lockListState.authorization ?: return
+
+        deviceDetailsViewModel.selectDevice(
+            lock,
+            authorization.userInfo,
+            DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
+            locksListViewModel.lockListState.customerSpaces.firstOrNull {
+                it.id == lock.customerSpaceId
+            },
+        )
         // Navigates only while the list is the current destination, so a second tap after
         // navigation has started does not fire the action again.
         if (findNavController().currentDestination?.id == R.id.locksListFragment) {
             findNavController().safeNavigate(R.id.action_locksListFragment_to_detailsCardStyleFragment)
                 .also {
-                    viewDisposables.clear()
+                    getViewDisposables().IconCompatParcelizer()
                 }
         }
     }

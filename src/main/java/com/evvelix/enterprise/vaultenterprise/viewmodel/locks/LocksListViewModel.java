@@ -99,6 +99,11 @@ public final class LocksListViewModel extends ViewModel {
      */
     @NonNull
     public LockListsFragmentState state = new LockListsFragmentState(0);
+
+    /** The list screen's state under the name the screen reads it by. */
+    public final LockListsFragmentState getLockListState() {
+        return state;
+    }
     // state for search events - Observable push model
     @NonNull
     public final PublishSubject<LockSearch.Event> searchEvents = PublishSubject.create();
@@ -534,6 +539,11 @@ public final class LocksListViewModel extends ViewModel {
         public final ErrorState error;
         @NonNull
         public final String company;
+
+        /** The customer spaces the user may sign in to, under the name the screens read them by. */
+        public final List<CustomerSpace> getCustomerSpaces() {
+            return availableOrgs;
+        }
 
         public LockListsFragmentState() {
             this(0);
