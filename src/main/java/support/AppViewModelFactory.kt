@@ -16,6 +16,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordVie
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -77,6 +78,16 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         )
         ActivateDeviceViewModel::class.java ->
             ActivateDeviceViewModel(Dispatchers.IO, Dispatchers.Main, ActivationRepository(lockRepository.get()))
+        DeviceDetailsViewModel::class.java -> DeviceDetailsViewModel(
+            lockRepository.get().lockService,
+            lockRepository.get(),
+            HashMap(),
+            authorizationRepository.get(),
+            customerSpaceRepository.get(),
+            fellowshipCustomerRepository.get(),
+            kotlinx.coroutines.Dispatchers.IO,
+            kotlinx.coroutines.Dispatchers.Main,
+        )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }
