@@ -1,6 +1,7 @@
 package o
 
 import com.evvelix.enterprise.core.model.Lock
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,6 +28,7 @@ class LocksListPresenter(
         fun doEnterCode()
         fun doScanCode()
         fun doRecordCombo()
+        fun editActivated(data: ActivateDeviceViewModel.ActivationNewLockData)
     }
 
     /**

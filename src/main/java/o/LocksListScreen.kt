@@ -2,12 +2,21 @@ package o
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Card
 import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
@@ -19,6 +28,7 @@ import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -34,8 +44,11 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.LockListEntry
 import com.evvelix.enterprise.vaultenterprise.R
+import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
 import com.evvelix.enterprise.vaultenterprise.presenter.CombinedLocksFlow
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel.ActivationState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -57,6 +70,7 @@ fun LocksListScreen(
     authListPresenter: AuthorizedListPresenter,
     refreshList: () -> Unit,
     reloadList: () -> Unit,
+    activationState: MutableState<ActivationState>? = null,
 ) {
     val locks = remember(authListPresenter) {
         flow { CombinedLocksFlow(authListPresenter).collectInto(this) }
@@ -75,8 +89,11 @@ fun LocksListScreen(
             authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
         },
     )
-    Scaffold(topBar = { TopAppBar(title = { Text(state.value.company) }) }) { padding ->
+    Scaffold(topBar = {
+        TopAppBar(title = { Text(state.value.company) }, actions = { AddLockMenu(presenter.listener) })
+    }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
+            activationState?.let { ActivationResult(it, presenter.listener) }
             OutlinedTextField(
                 value = viewState.authConfiguration,
                 onValueChange = {
@@ -100,6 +117,58 @@ fun LocksListScreen(
                     Text(stringResource(R.string.no_results_for_filter), Modifier.align(Alignment.Center).padding(16.dp))
                 }
                 PullRefreshIndicator(viewState.showProgress, pullRefreshState, Modifier.align(Alignment.TopCenter))
+            }
+        }
+    }
+}
+
+/** Adds a lock: by its device id and activation code, or by the QR code that holds both. */
+@Composable
+private fun AddLockMenu(listener: LocksListPresenter.Listener) {
+    var open by remember { mutableStateOf(false) }
+    IconButton(onClick = { open = true }) {
+        Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.add_lock))
+    }
+    DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+        DropdownMenuItem(onClick = { open = false; listener.doEnterCode() }) {
+            Text(stringResource(R.string.enter_activation_code))
+        }
+        DropdownMenuItem(onClick = { open = false; listener.doScanCode() }) {
+            Text(stringResource(R.string.scan_activation_qr_code))
+        }
+    }
+}
+
+/**
+ * What the last activation did, shown once over the list: a new lock (add another one, or open it
+ * to edit it), or a device that the user cannot use yet.
+ */
+@Composable
+private fun ActivationResult(activationState: MutableState<ActivationState>, listener: LocksListPresenter.Listener) {
+    val activated = activationState.value as? ActivationState.Activated ?: return
+    val data = activated.data
+    val close = { activationState.value = ActivationState.None }
+    Card(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Column(Modifier.padding(16.dp)) {
+            Text(
+                when (data) {
+                    is ActivateDeviceViewModel.ActivationNewLockData ->
+                        stringResource(R.string.lock_activated, data.lock.name ?: data.lock.deviceId.orEmpty())
+                    else -> stringResource(
+                        when (data.status) {
+                            ActivateDeviceFragment.ACTIVATED_NO_PERMISSION -> R.string.device_activated_no_permission
+                            ActivateDeviceFragment.PENDING_EU_UPGRADE -> R.string.device_activation_pending_eu_upgrade
+                            else -> R.string.device_activation_pending
+                        }
+                    )
+                }
+            )
+            Row(Modifier.fillMaxWidth()) {
+                TextButton(onClick = { close(); listener.addAnother() }) { Text(stringResource(R.string.add_another)) }
+                if (data is ActivateDeviceViewModel.ActivationNewLockData) {
+                    TextButton(onClick = { close(); listener.editActivated(data) }) { Text(stringResource(R.string.edit)) }
+                }
+                TextButton(onClick = close) { Text(stringResource(R.string.ok)) }
             }
         }
     }

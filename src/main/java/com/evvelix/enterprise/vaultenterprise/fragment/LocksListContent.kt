@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.evvelix.enterprise.vaultenterprise.compose.EnterpriseColors
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeleteLockState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter.Event as LocksListEvent
@@ -20,6 +21,7 @@ internal class LocksListContent(
     private val state: State<LocksListViewModel.LockListsFragmentState>,
     private val authListState: State<LocksListViewModel.ViewState>,
     private val awakeListState: State<LocksListViewModel.AwakeListState>,
+    private val activationState: MutableState<ActivateDeviceViewModel.ActivationState>,
     private val deleteLockState: MutableState<DeleteLockState>,
 ) {
     @Composable
@@ -36,6 +38,7 @@ internal class LocksListContent(
             authListPresenter = fragment.authListPresenter,
             refreshList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Refresh) },
             reloadList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Reload) },
+            activationState = activationState,
         )
         // Reading deleteLockState.value here recomposes this content whenever the delete state
         // changes.

@@ -31,7 +31,9 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -52,6 +54,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateC
 import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
 import com.google.accompanist.systemuicontroller.rememberSystemUiController as rememberLocksScreenState
 import o.safeNavigate
+import o.showFirmwareAckFailure
 import o.showNoConnectionDialog
 import androidx.compose.material.lightColors as themeColors
 import androidx.compose.material.Typography as themeTypography
@@ -68,6 +71,8 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     internal val locksListViewModel: LocksListViewModel by activityViewModels()
     internal val deviceDetailsViewModel: DeviceDetailsViewModel  by activityViewModels()
+    private val activateDeviceViewModel: ActivateDeviceViewModel by activityViewModels()
+    private val firmwareUpdateViewModel: FirmwareUpdateViewModel by activityViewModels()
 
     lateinit var presenter: LocksListPresenter
 
@@ -121,6 +126,11 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                     .subscribeAsState(locksListViewModel.currentState)
                 val awakeState = remember { mutableStateOf(locksListViewModel.awakeListState) }
                 val screenState = rememberLocksScreenState()
+                val activationResult = remember {
+                    // The activation result is popped once and kept in remembered state, so a
+                    // recomposition does not pop it again and lose it.
+                    mutableStateOf(activateDeviceViewModel.popActivationResult())
+                }
                 AppTheme(themeColors(), themeTypography()) {
                     LocksListContent(
                         screenState,
@@ -128,6 +138,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                         locksState,
                         authListState,
                         awakeState,
+                        activationResult,
                         detailsState,
                     )()
                 }
@@ -137,6 +148,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        checkFirmwareResult()
 
         // We want to increment a counter everytime the user opens this screen.  After 150 times,
         // we'll stop counting
@@ -250,6 +262,47 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                 LocksListFragmentDirections
                     .actionLocksListFragmentToActivateDeviceFragment()
             findNavController().safeNavigate(navToActivateDevice)
+        }
+    }
+
+    override fun editActivated(data: ActivateDeviceViewModel.ActivationNewLockData) {
+        val disposable = authorizationRepository.authorizationDao.loadAuthorization()
+            .hide()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy({}, {
+                deviceDetailsViewModel.selectDevice(
+                    data.lock,
+                    it.userInfo,
+                    if (data.isDeadbolt) DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow else DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
+                    null,
+                )
+                val nav =
+                    LocksListFragmentDirections
+                        .actionLocksListFragmentToDetailsCardStyleFragment()
+                findNavController().safeNavigate(nav)
+            })
+        disposable.addTo(getViewDisposables())
+    }
+
+    private fun checkFirmwareResult() {
+        val firmwareResult = firmwareUpdateViewModel.updateResult
+        // The view model is activity-scoped, so its result outlives this view; clearing it before
+        // acting means a result is shown once, not again on every return to the list.
+        firmwareUpdateViewModel.updateResult = null
+        when (firmwareResult) {
+            null -> return
+            FirmwareUpdateViewModel.FirmwareUpdateResult.Success -> mainActivity.showFirmwareUpdateSuccess()
+            FirmwareUpdateViewModel.FirmwareUpdateResult.AckFail -> {
+                // A status of 0 means no connection; then the offline dialog is shown instead of
+                // the acknowledgement failure.
+                if (networkReceiver.connectionStatus(VaultEnterpriseApp.appContext()) != 0) {
+                    showFirmwareAckFailure(mainActivity)
+                } else {
+                    showNoConnectionDialog(mainActivity, null)
+                }
+            }
+            else -> mainActivity.showFirmwareUpdateFailure()
         }
     }
 

@@ -2,13 +2,16 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel.locks;
 
 import com.evvelix.mlbluetoothsdk.enums.MLFirmwareUpdateState;
 
-import j$.time.ZonedDateTime;
+import com.evvelix.mlbluetoothsdk.models.MLFirmwareUpdateStatus;
 
-import o.addApi;
+import java.time.ZonedDateTime;
+
+import javax.inject.Inject;
+
+import base.BaseState;
+
 import o.forFloat;
-import o.setSelectedAccount;
 import o.setTitleOverrideText;
-import o.writeIBinder;
 
 /**
  * View model whose state is a FirmwareUpdateState. It starts from the default state built by the
@@ -17,7 +20,7 @@ import o.writeIBinder;
 public final class FirmwareUpdateViewModel extends setTitleOverrideText<FirmwareUpdateViewModel.FirmwareUpdateState> {
     public FirmwareUpdateResult firmwareUpdateResult;
 
-    @writeIBinder
+    @Inject
     public FirmwareUpdateViewModel() {
         // The byte argument only selects the default-value constructor.
         super(new FirmwareUpdateState((byte) 0));
@@ -35,17 +38,62 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
         }
     }
 
+    /**
+     * The last update's result, for the locks list: it shows the result once and clears it. Set
+     * when an update ends (completeUpdate).
+     */
+    public final FirmwareUpdateResult getUpdateResult() {
+        return firmwareUpdateResult;
+    }
+
+    public final void setUpdateResult(FirmwareUpdateResult result) {
+        firmwareUpdateResult = result;
+    }
+
+    /** The state of the update running now. */
+    public final FirmwareUpdateState getState() {
+        return (FirmwareUpdateState) MediaBrowserCompat$CustomActionResultReceiver;
+    }
+
+    /** Each state of the update, starting with the one now. */
+    public final io.reactivex.subjects.BehaviorSubject<FirmwareUpdateState> getStateSubject() {
+        return states;
+    }
+
+    /** The final status of the update that the screen showed last. */
+    public FirmwareUpdateResult finalStatus;
+
+    /**
+     * The lock reports progress: the state of the update, its percentage, and the time of this
+     * progress (from which the screen's watchdog counts).
+     */
+    public final void updateProgress(String deviceId, int percentComplete, MLFirmwareUpdateState state) {
+        forFloat.write((Object) deviceId, "");
+        write(FirmwareUpdateState.copy(getState(), deviceId, null, percentComplete, state, null, ZonedDateTime.now(), 18));
+    }
+
+    /** The update of the device ended with the result: the state holds it, and so does updateResult for the list. */
+    public final void completeUpdate(String deviceId, FirmwareUpdateResult result) {
+        firmwareUpdateResult = result;
+        updateStatus(deviceId, result);
+    }
+
+    /** Starts over for the next update: no device, no progress, no result. */
+    public final void reset() {
+        write(new FirmwareUpdateState());
+    }
+
     public static final class FirmwareStatusUpdate {
         public final String deviceID;
         public final FirmwareUpdateResult result;
-        public final addApi status;
+        public final MLFirmwareUpdateStatus status;
 
-        public FirmwareStatusUpdate(String str, addApi addapi) {
+        public FirmwareStatusUpdate(String str, MLFirmwareUpdateStatus addapi) {
             // result defaults to null, for updates that carry only a status.
             this(str, addapi, (FirmwareUpdateResult) null);
         }
 
-        public FirmwareStatusUpdate(String str, addApi addapi, FirmwareUpdateResult firmwareUpdateResult) {
+        public FirmwareStatusUpdate(String str, MLFirmwareUpdateStatus addapi, FirmwareUpdateResult firmwareUpdateResult) {
             forFloat.write((Object) str, "");
             forFloat.write((Object) addapi, "");
             this.deviceID = str;
@@ -82,7 +130,7 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
         AckFail
     }
 
-    public static final class FirmwareUpdateState extends setSelectedAccount {
+    public static final class FirmwareUpdateState extends BaseState {
         /**
          * The fields are public and non-final. Changing one after the state has been used as a
          * hash key changes its hashCode and equality.
