@@ -78,6 +78,15 @@ public final class ApiServer {
         public List<Integer> groupIds = new ArrayList<>();
     }
 
+    /** A device made but not activated yet: its device id and the activation code that comes with it. */
+    public static final class Device {
+        public String deviceIdentifier;
+        public String activationCode;
+        public String modelNumber;
+        /** Whether the device must be set up on the lock (a dead bolt) once activated. */
+        public boolean needsProvisioning;
+    }
+
     public static final class EntryRight {
         public int id;
         public int userId;
@@ -127,6 +136,8 @@ public final class ApiServer {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<Integer, Lock> locks = new LinkedHashMap<>();
     public final Map<Integer, EntryRight> entryRights = new LinkedHashMap<>();
+    /** The devices not activated yet, by device id. */
+    public final Map<String, Device> devices = new LinkedHashMap<>();
     public final Map<Integer, Group> groups = new LinkedHashMap<>();
     public final List<LogEntry> logs = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -154,6 +165,8 @@ public final class ApiServer {
         gate.groupIds.add(group.id);
         admin.groupIds.add(group.id);
         s.addEntryRight(user.id, gate.id, null, null);
+        s.addDevice("G7H8J9", "K2M4P6Q8R1T3", "PADLOCK", false);
+        s.addDevice("B5C6D7", "W3X4Y5Z6A7B8", "DEADBOLT", true);
         return s;
     }
 
@@ -185,6 +198,16 @@ public final class ApiServer {
         lock.modelNumber = modelNumber;
         locks.put(lock.id, lock);
         return lock;
+    }
+
+    public Device addDevice(String deviceIdentifier, String activationCode, String modelNumber, boolean needsProvisioning) {
+        Device device = new Device();
+        device.deviceIdentifier = deviceIdentifier;
+        device.activationCode = activationCode;
+        device.modelNumber = modelNumber;
+        device.needsProvisioning = needsProvisioning;
+        devices.put(deviceIdentifier, device);
+        return device;
     }
 
     public Group addGroup(int customerId, String name) {
@@ -491,6 +514,27 @@ public final class ApiServer {
                 if (request.has("notes")) lock.notes = string(request, "notes");
                 log(me.id, lock.id, "Updated " + lock.deviceName);
                 return lockItem(lock);
+            }
+            case "devices/activate": {
+                String identifier = String.valueOf(string(request, "deviceIdentifier")).toUpperCase();
+                if (locks.values().stream().anyMatch(l -> l.deviceIdentifier.equalsIgnoreCase(identifier))) {
+                    throw new Failure(409, "CODE_ALREADY_REGISTERED", "the device is activated already");
+                }
+                Device device = devices.get(identifier);
+                if (device == null || !device.activationCode.equalsIgnoreCase(String.valueOf(string(request, "activationCode")))) {
+                    throw new Failure(400, "INVALID_ACTIVATION_CODE", "no device has this device id and activation code");
+                }
+                devices.remove(identifier);
+                Lock lock = addLock(me.customerId, device.deviceIdentifier, device.deviceIdentifier, device.modelNumber);
+                log(me.id, lock.id, "Activated " + lock.deviceIdentifier);
+                if (!me.isAdmin) {
+                    // activated for the customer space, but only an administrator reaches it at once
+                    throw new Failure(403, "DEVICE_ACTIVATED_BUT_NO_PERMISSION", "the device is activated; an administrator gives access to it");
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("device", lockItem(lock));
+                answer.addProperty("needsProvisioning", device.needsProvisioning);
+                return answer;
             }
             case "devices/remove": {
                 Lock lock = lock(me, integer(request, "id"));
