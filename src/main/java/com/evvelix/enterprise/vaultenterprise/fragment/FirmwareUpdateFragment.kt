@@ -355,6 +355,13 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         // The firmware screen runs without an action bar.
         mainActivity!!.setSupportActionBar(null)
 
+        // The lock to update and the firmware version to update it to come in the screen's
+        // arguments; onStart reads them from the state (the lock as deviceId, the version, which
+        // the BLE update takes, as lockId).
+        val args = FirmwareUpdateFragmentArgs.fromBundle(requireArguments())
+        firmwareUpdateViewModel.state.deviceId = args.lockId
+        firmwareUpdateViewModel.state.lockId = args.firmwareVersion.toString()
+
         // The initial UI shows the downloading state with only the spinner visible, until the
         // first state emission.
         binding!!.apply {

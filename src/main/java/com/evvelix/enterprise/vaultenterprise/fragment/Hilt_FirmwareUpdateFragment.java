@@ -2,29 +2,29 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bg.BaseFragment;
+import base.BaseFragment;
 
-import h0.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i5.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
-import lh.DelayedDisconnectCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mh.FragmentComponentManager;
-import mh.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ph.AcknowledgeCallback;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import jh.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for FirmwareUpdateFragment; passes itself to the generated injector on first attach.
  */
-public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implements AcknowledgeCallback {
-    public FragmentContextWrapper fragmentComponentManager;
+public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper fragmentComponentManager;
 
     /**
      * Fixed at first initialization from the base context.
@@ -49,11 +49,10 @@ public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implement
 
     @Override
     public final void onAttach(Activity activity) {
-        // Needed because this override does not call super.onAttach(Activity).
-        mCalled = true;
-        FragmentContextWrapper fragmentContext = fragmentComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
         // Only the activity wrapped on first attach is accepted.
-        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.unwrap(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Inject members only once per instance.
@@ -78,8 +77,8 @@ public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implement
 
     public final void initializeComponentContext() {
         if (fragmentComponentManager == null) {
-            fragmentComponentManager = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +86,7 @@ public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implement
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this fragment too.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -109,7 +108,7 @@ public abstract class Hilt_FirmwareUpdateFragment extends BaseFragment implement
     }
 
     @Override
-    public final ViewModelFactories.Factory getDefaultViewModelProviderFactory() {
-        return DelayedDisconnectCallback.createFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
