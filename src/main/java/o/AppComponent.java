@@ -4,6 +4,7 @@ import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
+import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog;
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
@@ -51,9 +52,14 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     /** The app's view model factory, for the view models that the activity holds. */
     ViewModelProvider.Factory viewModelFactory();
+
+    /** The customer spaces, for the activity's switch from one to another. */
+    CustomerSpaceRepository customerSpaceRepository();
     void inject(NewPasswordFragment fragment);
 
     void inject(TermsOfUseFragment fragment);
+
+    void inject(RequestFeedbackDialog dialog);
 
     @Component.Factory
     interface Factory {

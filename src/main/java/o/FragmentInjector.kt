@@ -1,6 +1,7 @@
 package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
@@ -15,6 +16,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: LocksListFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(dialog: RequestFeedbackDialog) = component().inject(dialog)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

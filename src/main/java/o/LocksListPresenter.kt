@@ -1,5 +1,6 @@
 package o
 
+import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.Observable
@@ -26,6 +27,8 @@ class LocksListPresenter(
         fun doEnterCode()
         fun doScanCode()
         fun doRecordCombo()
+        fun launchShareLock(lock: Lock)
+        fun selectCustomer(space: CustomerSpace)
     }
 
     /**
@@ -42,4 +45,10 @@ class LocksListPresenter(
     fun getStateObservable(): Observable<LocksListViewModel.LockListsFragmentState> = stateObservable
 
     fun onLockSelected(lock: Lock) = listener.goToLockDetail(lock)
+
+    /** Share of a lock: another user gets an entry right to it. */
+    fun onShareLock(lock: Lock) = listener.launchShareLock(lock)
+
+    /** Another of the user's organizations (customer spaces) was picked. */
+    fun onCustomerSelected(space: CustomerSpace) = listener.selectCustomer(space)
 }

@@ -3,16 +3,20 @@ package o
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -75,7 +79,9 @@ fun LocksListScreen(
             authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
         },
     )
-    Scaffold(topBar = { TopAppBar(title = { Text(state.value.company) }) }) { padding ->
+    Scaffold(topBar = {
+        TopAppBar(title = { Text(state.value.company) }, actions = { OrganizationMenu(presenter, state.value) })
+    }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
             OutlinedTextField(
                 value = viewState.authConfiguration,
@@ -89,7 +95,9 @@ fun LocksListScreen(
             Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
                 LazyColumn(Modifier.fillMaxSize()) {
                     items(locks.items.size) { index ->
-                        locks[index]?.let { entry -> LockRow(entry) { presenter.onLockSelected(entry.lock) } }
+                        locks[index]?.let { entry ->
+                            LockRow(entry, { presenter.onShareLock(entry.lock) }) { presenter.onLockSelected(entry.lock) }
+                        }
                     }
                     // The locks in reach that the user has no row for (the Bluetooth scan fills it).
                     items(awakeListState.value.awakeList.size) { index ->
@@ -105,14 +113,42 @@ fun LocksListScreen(
     }
 }
 
-/** One lock: its name and, when it has any, its notes. */
+/**
+ * The user's other organizations (customer spaces), when there are any: picking one switches the
+ * app to it.
+ */
 @Composable
-private fun LockRow(entry: LockListEntry, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp)) {
-        Text(entry.lock.name.orEmpty(), style = MaterialTheme.typography.subtitle1)
-        val notes = entry.lock.notes
-        if (!notes.isNullOrBlank()) {
-            Text(notes, style = MaterialTheme.typography.body2)
+private fun OrganizationMenu(presenter: LocksListPresenter, state: LocksListViewModel.LockListsFragmentState) {
+    val current = state.authorization?.signInInfo?.customerAccount
+    val others = state.availableOrgs.filter { it.code != current }
+    if (others.isEmpty()) return
+    var open by remember { mutableStateOf(false) }
+    Box {
+        TextButton(onClick = { open = true }) { Text(stringResource(R.string.organization)) }
+        DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+            others.forEach { space ->
+                DropdownMenuItem(onClick = {
+                    open = false
+                    presenter.onCustomerSelected(space)
+                }) { Text(space.name) }
+            }
+        }
+    }
+}
+
+/** One lock: its name and, when it has any, its notes; shared with others when the user may. */
+@Composable
+private fun LockRow(entry: LockListEntry, onShare: () -> Unit, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp)) {
+        Column(Modifier.weight(1f)) {
+            Text(entry.lock.name.orEmpty(), style = MaterialTheme.typography.subtitle1)
+            val notes = entry.lock.notes
+            if (!notes.isNullOrBlank()) {
+                Text(notes, style = MaterialTheme.typography.body2)
+            }
+        }
+        if (entry.state.canShareAccess) {
+            TextButton(onClick = onShare) { Text(stringResource(R.string.share)) }
         }
     }
     Divider()

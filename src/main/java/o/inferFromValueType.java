@@ -1,15 +1,22 @@
 package o;
 
 import com.evvelix.enterprise.api.entity.ConnectedLockListItem;
+import com.evvelix.enterprise.api.entity.CreateEntryRightRequest;
+import com.evvelix.enterprise.api.entity.CreateUserRequest;
 import com.evvelix.enterprise.api.entity.CustomerListItem;
 import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
 import com.evvelix.enterprise.api.entity.SignInResponse;
+import com.evvelix.enterprise.api.entity.UserEntryRightListItem;
+import com.evvelix.enterprise.core.model.EntryRight;
+import com.evvelix.enterprise.core.model.User;
 import com.evvelix.enterprise.core.model.CustomerIdsRequest;
 import com.evvelix.enterprise.core.model.UserListItem;
 import com.evvelix.enterprise.vaultenterprise.repository.RegionInfoRequest;
 
+import common.DeviceEntryRightsRequest;
+import common.DeviceEntryRightsResponse;
 import common.DeviceIdRequest;
 import common.EntryRightIdRequest;
 import common.GroupAssignmentRequest;
@@ -75,6 +82,22 @@ public interface inferFromValueType {
     /** POST users/password-reset: an administrator sends a user a password reset. */
     @POST("users/password-reset")
     Completable resetPassword(@Header("Authorization") String token, @Body PasswordResetRequest request);
+
+    /** POST users/create: a new user of the signed-in customer; answers the user as stored. */
+    @POST("users/create")
+    Observable<User> createUser(@Header("Authorization") String token, @Body CreateUserRequest request);
+
+    /** POST entryrights/device: the entry rights that users hold to the device. */
+    @POST("entryrights/device")
+    Observable<DeviceEntryRightsResponse> getDeviceEntryRights(@Header("Authorization") String token, @Body DeviceEntryRightsRequest request);
+
+    /** POST entryrights/create: gives the user an entry right to the device (no time window: unlimited). */
+    @POST("entryrights/create")
+    Observable<UserEntryRightListItem> createEntryRight(@Header("Authorization") String token, @Body CreateEntryRightRequest request);
+
+    /** POST entryrights/update: a new time window for the entry right. */
+    @POST("entryrights/update")
+    Observable<UserEntryRightListItem> updateEntryRight(@Header("Authorization") String token, @Body EntryRight request);
 
     @POST("entryrights/delete")
     Completable deleteEntryRight(@Header("Authorization") String token, @Body EntryRightIdRequest request);

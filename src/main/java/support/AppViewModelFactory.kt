@@ -10,11 +10,14 @@ import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
+import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -50,6 +53,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var profileRepository: Provider<ProfileRepository>
     @Inject lateinit var accountService: Provider<AccountService>
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
+    @Inject lateinit var authenticationUtil: Provider<AuthenticationUtil>
+    @Inject lateinit var usersRepository: Provider<UsersRepository>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -71,6 +76,9 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             lockRepository.get(),
             preferenceStore.get(),
             signOutManager.get(),
+        )
+        EntryRightViewModel::class.java -> EntryRightViewModel(
+            authenticationUtil.get(), lockRepository.get(), usersRepository.get(), networkReceiver.get(), handle
         )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T

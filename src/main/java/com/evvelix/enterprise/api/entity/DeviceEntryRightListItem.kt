@@ -2,9 +2,9 @@ package com.evvelix.enterprise.api.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import entry.AccessWindow
-import entry.EntryRight
-import json.SerializedKey
+import com.evvelix.enterprise.core.model.EntryRightTimeWindow as AccessWindow
+import com.evvelix.enterprise.core.model.EntryRight
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 data class DeviceEntryRightListItem(
     @field:SerializedKey("assetNodeId") var assetNodeId: Int,
@@ -46,6 +46,15 @@ data class DeviceEntryRightListItem(
             AccessWindow(startTime, endTime)
         )
     }
+
+    /** The entry right's id, under the name the delete action reads it by. */
+    val id: Int get() = entryRightId
+
+    /** getEntryRight under the name the entry rights editor uses. */
+    fun toEntryRight(): EntryRight = getEntryRight()
+
+    /** matchesFilter under the name the entry rights editor uses. */
+    fun matches(filterString: String): Boolean = matchesFilter(filterString)
 
     /**
      * An empty filter matches every item, since startsWith("") is true.

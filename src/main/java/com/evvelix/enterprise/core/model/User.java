@@ -31,6 +31,11 @@ public final class User implements Parcelable {
         this.emailAddress = emailAddress;
     }
 
+    /** The e-mail address, under the name the entry rights editor reads it by. */
+    public String getEmail() {
+        return emailAddress;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,12 +1,19 @@
 package com.evvelix.enterprise.vaultenterprise.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus
+import kotlinx.coroutines.launch
+import o.showNoConnectionDialog
 import dagger.hilt.internal.GeneratedComponentManager
 import support.DefaultArgsViewModelFactory
 
@@ -30,6 +37,35 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> 
         val view = currentFocus ?: window.decorView
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
+    /**
+     * A switch to another customer space (CustomerSpaceRepository.swapState) went on: once signed
+     * in there, the old space's locks, users and groups are cleared and the app starts over with
+     * the new session; a failed switch keeps the current space and says why.
+     */
+    fun onCustomerSpaceChanged(change: CustomerSpaceRepository.SwapState) {
+        when (change.status) {
+            SwapStateStatus.InProgress -> Unit
+            SwapStateStatus.IoError -> showNoConnectionDialog(this, null)
+            SwapStateStatus.SwapError -> AlertDialog.Builder(this)
+                .setTitle(R.string.error)
+                .setMessage(R.string.error_generic_message)
+                .setPositiveButton(R.string.ok) { _, _ -> }
+                .show()
+            SwapStateStatus.Success -> lifecycleScope.launch {
+                VaultEnterpriseApp.instance!!.component!!.customerSpaceRepository().clearDeviceTables()
+                startActivity(
+                    Intent(applicationContext, MainNavHostActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                )
+            }
+        }
+    }
+
+    /** onCustomerSpaceChanged under the names other screens call it by. */
+    fun onCustomerSelected(change: CustomerSpaceRepository.SwapState) = onCustomerSpaceChanged(change)
+
+    fun onCustomerSpaceSelected(change: CustomerSpaceRepository.SwapState) = onCustomerSpaceChanged(change)
+
     /**
      * The view models that the screens share (activityViewModels) are built by the app's view
      * model factory too.

@@ -23,17 +23,17 @@ import androidx.fragment.app.Fragment;
 
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService;
 
-import io.reactivex.ComplicationText;
-import io.reactivex.PlaybackStateCompat$CustomAction;
-import io.reactivex.disposables.MediaBrowserCompat$CustomActionResultReceiver;
-import io.reactivex.disposables.write;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
 
 import java.util.concurrent.TimeUnit;
 
 import o.CachedPagingDataKt$cachedIn$4;
-import o.MediaSessionCompat$QueueItem;
+import o.FragmentInjector;
 import o.PageFetcherSnapshot$pageEventFlow$1$3;
 import o.PageFetcherSnapshot$pageEventFlow$2;
 import o.PageFetcherSnapshot$startConsumingHints$1$1;
@@ -45,11 +45,11 @@ import o.PageFetcherSnapshotState$consumePrependGenerationIdAsFlow$1;
 import o.Pager$flow$1;
 import o.Pager$flow$2;
 import o.forFloat;
-import o.getPopUpToId;
+import com.jakewharton.rxbinding3.view.RxView;
 import o.matchDeepLink;
 import o.onPanelClosed;
-import o.writeIBinder;
-import o.zzk;
+import javax.inject.Inject;
+import o.FeedbackKeys;
 
 public final class RequestFeedbackDialog extends DialogFragment {
 
@@ -66,21 +66,21 @@ public final class RequestFeedbackDialog extends DialogFragment {
         IconCompatParcelizer_3 = new CustomActionResultReceiver((byte) 0);
     }
 
-    @writeIBinder
+    @Inject
     public onPanelClosed sharedPreferences;
 
-    @writeIBinder
+    @Inject
     public TelemetryService telemetryService;
 
     @Nullable
-    private IconCompatParcelizer feedbackListener;
+    private FeedbackListener feedbackListener;
 
     @Nullable
     private CachedPagingDataKt$cachedIn$4 binding;
 
-    private MediaBrowserCompat$CustomActionResultReceiver disposables = new MediaBrowserCompat$CustomActionResultReceiver();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    public final void MediaBrowserCompat$CustomActionResultReceiver(@Nullable IconCompatParcelizer feedbackListener) {
+    public final void setFeedbackListener(@Nullable FeedbackListener feedbackListener) {
         this.feedbackListener = feedbackListener;
     }
 
@@ -110,65 +110,65 @@ public final class RequestFeedbackDialog extends DialogFragment {
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout, "");
         View view2 = (View) (frameLayout);
         forFloat.RemoteActionCompatParcelizer(view2, "");
-        PlaybackStateCompat$CustomAction clicks1 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view2);
+        Observable<kotlin.Unit> clicks1 = RxView.clicks(view2);
         TimeUnit unit1 = TimeUnit.MILLISECONDS;
-        ComplicationText computation1 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit1, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation1, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable1 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks1, 1000L, unit1, computation1));
-        ComplicationText mainThread1 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize1 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread1, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize1, "bufferSize");
-        write write1 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable1, mainThread1, false, bufferSize1)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$startConsumingHints$2(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation1 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit1, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation1, "scheduler is null");
+        Observable<kotlin.Unit> mObservable1 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks1, 1000L, unit1, computation1));
+        Scheduler mainThread1 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize1 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread1, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize1, "bufferSize");
+        Disposable write1 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable1, mainThread1, false, bufferSize1)).subscribe(new PageFetcherSnapshot$startConsumingHints$2(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write1, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable1 =
+        CompositeDisposable mCompositeDisposable1 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write1, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable1, "");
-        mCompositeDisposable1.RemoteActionCompatParcelizer(write1);
+        mCompositeDisposable1.add(write1);
         FrameLayout frameLayout2 = this.getBinding().RemoteActionCompatParcelizer;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout2, "");
         View view3 = (View) (frameLayout2);
         forFloat.RemoteActionCompatParcelizer(view3, "");
-        PlaybackStateCompat$CustomAction clicks2 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view3);
+        Observable<kotlin.Unit> clicks2 = RxView.clicks(view3);
         TimeUnit unit2 = TimeUnit.MILLISECONDS;
-        ComplicationText computation2 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit2, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation2, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable3 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks2, 1000L, unit2, computation2));
-        ComplicationText mainThread2 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize2 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread2, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize2, "bufferSize");
-        write write2 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable3, mainThread2, false, bufferSize2)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$pageEventFlow$2(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation2 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit2, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation2, "scheduler is null");
+        Observable<kotlin.Unit> mObservable3 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks2, 1000L, unit2, computation2));
+        Scheduler mainThread2 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize2 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread2, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize2, "bufferSize");
+        Disposable write2 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable3, mainThread2, false, bufferSize2)).subscribe(new PageFetcherSnapshot$pageEventFlow$2(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write2, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable2 =
+        CompositeDisposable mCompositeDisposable2 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write2, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable2, "");
-        mCompositeDisposable2.RemoteActionCompatParcelizer(write2);
+        mCompositeDisposable2.add(write2);
         FrameLayout frameLayout3 = this.getBinding().write;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout3, "");
         View view4 = (View) (frameLayout3);
         forFloat.RemoteActionCompatParcelizer(view4, "");
-        PlaybackStateCompat$CustomAction clicks3 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view4);
+        Observable<kotlin.Unit> clicks3 = RxView.clicks(view4);
         TimeUnit unit3 = TimeUnit.MILLISECONDS;
-        ComplicationText computation3 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit3, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation3, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable5 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks3, 1000L, unit3, computation3));
-        ComplicationText mainThread3 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize3 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread3, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize3, "bufferSize");
-        write write3 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable5, mainThread3, false, bufferSize3)).MediaBrowserCompat$CustomActionResultReceiver(new Pager$flow$2(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation3 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit3, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation3, "scheduler is null");
+        Observable<kotlin.Unit> mObservable5 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks3, 1000L, unit3, computation3));
+        Scheduler mainThread3 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize3 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread3, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize3, "bufferSize");
+        Disposable write3 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable5, mainThread3, false, bufferSize3)).subscribe(new Pager$flow$2(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write3, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable3 =
+        CompositeDisposable mCompositeDisposable3 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write3, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable3, "");
-        mCompositeDisposable3.RemoteActionCompatParcelizer(write3);
+        mCompositeDisposable3.add(write3);
     }
 
     private void setUpPanelButtons() {
@@ -176,65 +176,65 @@ public final class RequestFeedbackDialog extends DialogFragment {
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout, "");
         View view5 = (View) (frameLayout);
         forFloat.RemoteActionCompatParcelizer(view5, "");
-        PlaybackStateCompat$CustomAction clicks4 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view5);
+        Observable<kotlin.Unit> clicks4 = RxView.clicks(view5);
         TimeUnit unit4 = TimeUnit.MILLISECONDS;
-        ComplicationText computation4 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit4, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation4, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable7 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks4, 1000L, unit4, computation4));
-        ComplicationText mainThread4 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize4 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread4, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize4, "bufferSize");
-        write write4 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable7, mainThread4, false, bufferSize4)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshotState$consumePrependGenerationIdAsFlow$1(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation4 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit4, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation4, "scheduler is null");
+        Observable<kotlin.Unit> mObservable7 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks4, 1000L, unit4, computation4));
+        Scheduler mainThread4 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize4 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread4, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize4, "bufferSize");
+        Disposable write4 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable7, mainThread4, false, bufferSize4)).subscribe(new PageFetcherSnapshotState$consumePrependGenerationIdAsFlow$1(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write4, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable4 =
+        CompositeDisposable mCompositeDisposable4 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write4, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable4, "");
-        mCompositeDisposable4.RemoteActionCompatParcelizer(write4);
+        mCompositeDisposable4.add(write4);
         FrameLayout frameLayout4 = this.getBinding().MediaBrowserCompat$MediaItem;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout4, "");
         View view6 = (View) (frameLayout4);
         forFloat.RemoteActionCompatParcelizer(view6, "");
-        PlaybackStateCompat$CustomAction clicks5 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view6);
+        Observable<kotlin.Unit> clicks5 = RxView.clicks(view6);
         TimeUnit unit5 = TimeUnit.MILLISECONDS;
-        ComplicationText computation5 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit5, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation5, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable9 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks5, 1000L, unit5, computation5));
-        ComplicationText mainThread5 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize5 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread5, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize5, "bufferSize");
-        write write5 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable9, mainThread5, false, bufferSize5)).MediaBrowserCompat$CustomActionResultReceiver(new Pager$flow$1(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation5 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit5, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation5, "scheduler is null");
+        Observable<kotlin.Unit> mObservable9 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks5, 1000L, unit5, computation5));
+        Scheduler mainThread5 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize5 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread5, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize5, "bufferSize");
+        Disposable write5 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable9, mainThread5, false, bufferSize5)).subscribe(new Pager$flow$1(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write5, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable5 =
+        CompositeDisposable mCompositeDisposable5 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write5, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable5, "");
-        mCompositeDisposable5.RemoteActionCompatParcelizer(write5);
+        mCompositeDisposable5.add(write5);
         FrameLayout frameLayout5 = this.getBinding().MediaDescriptionCompat;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout5, "");
         View view7 = (View) (frameLayout5);
         forFloat.RemoteActionCompatParcelizer(view7, "");
-        PlaybackStateCompat$CustomAction clicks6 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view7);
+        Observable<kotlin.Unit> clicks6 = RxView.clicks(view7);
         TimeUnit unit6 = TimeUnit.MILLISECONDS;
-        ComplicationText computation6 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit6, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation6, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable11 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks6, 1000L, unit6, computation6));
-        ComplicationText mainThread6 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize6 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread6, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize6, "bufferSize");
-        write write6 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable11, mainThread6, false, bufferSize6)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$startConsumingHints$1$1(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation6 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit6, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation6, "scheduler is null");
+        Observable<kotlin.Unit> mObservable11 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks6, 1000L, unit6, computation6));
+        Scheduler mainThread6 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize6 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread6, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize6, "bufferSize");
+        Disposable write6 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable11, mainThread6, false, bufferSize6)).subscribe(new PageFetcherSnapshot$startConsumingHints$1$1(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write6, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable6 =
+        CompositeDisposable mCompositeDisposable6 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write6, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable6, "");
-        mCompositeDisposable6.RemoteActionCompatParcelizer(write6);
+        mCompositeDisposable6.add(write6);
     }
 
     private void setUpLogButtons() {
@@ -242,65 +242,65 @@ public final class RequestFeedbackDialog extends DialogFragment {
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout, "");
         View view8 = (View) (frameLayout);
         forFloat.RemoteActionCompatParcelizer(view8, "");
-        PlaybackStateCompat$CustomAction clicks7 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view8);
+        Observable<kotlin.Unit> clicks7 = RxView.clicks(view8);
         TimeUnit unit7 = TimeUnit.MILLISECONDS;
-        ComplicationText computation7 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit7, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation7, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable13 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks7, 1000L, unit7, computation7));
-        ComplicationText mainThread7 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize7 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread7, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize7, "bufferSize");
-        write write7 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable13, mainThread7, false, bufferSize7)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$startConsumingHints$1$1$invokeSuspend$$inlined$filter$1$2$1(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation7 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit7, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation7, "scheduler is null");
+        Observable<kotlin.Unit> mObservable13 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks7, 1000L, unit7, computation7));
+        Scheduler mainThread7 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize7 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread7, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize7, "bufferSize");
+        Disposable write7 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable13, mainThread7, false, bufferSize7)).subscribe(new PageFetcherSnapshot$startConsumingHints$1$1$invokeSuspend$$inlined$filter$1$2$1(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write7, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable7 =
+        CompositeDisposable mCompositeDisposable7 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write7, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable7, "");
-        mCompositeDisposable7.RemoteActionCompatParcelizer(write7);
+        mCompositeDisposable7.add(write7);
         FrameLayout frameLayout6 = this.getBinding().IconCompatParcelizer;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout6, "");
         View view9 = (View) (frameLayout6);
         forFloat.RemoteActionCompatParcelizer(view9, "");
-        PlaybackStateCompat$CustomAction clicks8 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view9);
+        Observable<kotlin.Unit> clicks8 = RxView.clicks(view9);
         TimeUnit unit8 = TimeUnit.MILLISECONDS;
-        ComplicationText computation8 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit8, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation8, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable15 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks8, 1000L, unit8, computation8));
-        ComplicationText mainThread8 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize8 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread8, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize8, "bufferSize");
-        write write8 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable15, mainThread8, false, bufferSize8)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$startConsumingHints$3(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation8 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit8, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation8, "scheduler is null");
+        Observable<kotlin.Unit> mObservable15 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks8, 1000L, unit8, computation8));
+        Scheduler mainThread8 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize8 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread8, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize8, "bufferSize");
+        Disposable write8 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable15, mainThread8, false, bufferSize8)).subscribe(new PageFetcherSnapshot$startConsumingHints$3(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write8, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable8 =
+        CompositeDisposable mCompositeDisposable8 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write8, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable8, "");
-        mCompositeDisposable8.RemoteActionCompatParcelizer(write8);
+        mCompositeDisposable8.add(write8);
         FrameLayout frameLayout7 = this.getBinding().MediaBrowserCompat$ItemReceiver;
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(frameLayout7, "");
         View view10 = (View) (frameLayout7);
         forFloat.RemoteActionCompatParcelizer(view10, "");
-        PlaybackStateCompat$CustomAction clicks9 = (PlaybackStateCompat$CustomAction) new getPopUpToId(view10);
+        Observable<kotlin.Unit> clicks9 = RxView.clicks(view10);
         TimeUnit unit9 = TimeUnit.MILLISECONDS;
-        ComplicationText computation9 = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.IconCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(unit9, "unit is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(computation9, "scheduler is null");
-        PlaybackStateCompat$CustomAction mObservable17 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableThrottleFirstTimed(clicks9, 1000L, unit9, computation9));
-        ComplicationText mainThread9 = io.reactivex.android.schedulers.read.MediaBrowserCompat$CustomActionResultReceiver();
-        int bufferSize9 = PlaybackStateCompat$CustomAction.RemoteActionCompatParcelizer();
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(mainThread9, "scheduler is null");
-        io.reactivex.internal.functions.IconCompatParcelizer.IconCompatParcelizer(bufferSize9, "bufferSize");
-        write write9 = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableObserveOn(mObservable17, mainThread9, false, bufferSize9)).MediaBrowserCompat$CustomActionResultReceiver(new PageFetcherSnapshot$startConsumingHints$1$1$2(this), io.reactivex.internal.functions.RemoteActionCompatParcelizer.read, io.reactivex.internal.functions.RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, io.reactivex.internal.functions.RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Scheduler computation9 = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit9, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(computation9, "scheduler is null");
+        Observable<kotlin.Unit> mObservable17 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks9, 1000L, unit9, computation9));
+        Scheduler mainThread9 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+        int bufferSize9 = Observable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread9, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize9, "bufferSize");
+        Disposable write9 = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableObserveOn<>(mObservable17, mainThread9, false, bufferSize9)).subscribe(new PageFetcherSnapshot$startConsumingHints$1$1$2(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(write9, "");
-        MediaBrowserCompat$CustomActionResultReceiver mCompositeDisposable9 =
+        CompositeDisposable mCompositeDisposable9 =
                 this.disposables;
         forFloat.RemoteActionCompatParcelizer(write9, "");
         forFloat.RemoteActionCompatParcelizer(mCompositeDisposable9, "");
-        mCompositeDisposable9.RemoteActionCompatParcelizer(write9);
+        mCompositeDisposable9.add(write9);
     }
 
     private static boolean dismissOnTouch(RequestFeedbackDialog dialog) {
@@ -311,10 +311,10 @@ public final class RequestFeedbackDialog extends DialogFragment {
 
     private static void dismissRequestPermanently(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), false, false, false, true, false, false, 55);
+        dialog.getTelemetryService().logFeedback(false, false, false, true, false, false);
         onPanelClosed preferences = dialog.getSharedPreferences();
         forFloat.write(preferences, "");
-        preferences.MediaSessionCompat$Token().edit().putBoolean(zzk.MediaBrowserCompat$CustomActionResultReceiver(), true).apply();
+        preferences.MediaSessionCompat$Token().edit().putBoolean(FeedbackKeys.feedbackGivenKey(), true).apply();
         dialog.dismiss();
     }
 
@@ -334,34 +334,34 @@ public final class RequestFeedbackDialog extends DialogFragment {
 
     private static void rateApp(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), false, true, true, false, false, false, 57);
+        dialog.getTelemetryService().logFeedback(false, true, true, false, false, false);
         Context context = dialog.getContext();
         if (context != null) {
-            MediaSessionCompat$QueueItem.read(context,
-                    decodeString((ViewConfiguration.getWindowTouchSlop() >> 8) + 127, new byte[]{}, null, null).intern(), false);
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(decodeString((ViewConfiguration.getWindowTouchSlop() >> 8) + 127, new byte[]{}, null, null).intern())));
         }
         dialog.dismiss();
     }
 
     private static void dismissRatingPermanently(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), false, true, false, true, false, false, 53);
+        dialog.getTelemetryService().logFeedback(false, true, false, true, false, false);
         onPanelClosed preferences = dialog.getSharedPreferences();
         forFloat.write(preferences, "");
-        preferences.MediaSessionCompat$Token().edit().putBoolean(zzk.MediaBrowserCompat$CustomActionResultReceiver(), true).apply();
+        preferences.MediaSessionCompat$Token().edit().putBoolean(FeedbackKeys.feedbackGivenKey(), true).apply();
         dialog.dismiss();
     }
 
     private static void dismissRating(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), false, true, false, true, false, false, 53);
+        dialog.getTelemetryService().logFeedback(false, true, false, true, false, false);
         dialog.dismiss();
     }
 
     private static void sendFeedbackEmail(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
         dialog.dismiss();
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), true, false, false, false, true, false, 14);
+        dialog.getTelemetryService().logFeedback(true, false, false, false, true, false);
         String subject = dialog.getResources().getString(2132017448);
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(subject, "");
         String body = dialog.getString(2132017447, "2.15.1.3", Build.VERSION.RELEASE);
@@ -372,7 +372,7 @@ public final class RequestFeedbackDialog extends DialogFragment {
     private static void sendAlternateFeedbackEmail(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
         dialog.dismiss();
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), true, false, false, false, true, true, 14);
+        dialog.getTelemetryService().logFeedback(true, false, false, false, true, true);
         String subject = dialog.getResources().getString(2132017850);
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(subject, "");
         String body = dialog.getString(2132017849, "2.15.1.3", Build.VERSION.RELEASE);
@@ -382,7 +382,7 @@ public final class RequestFeedbackDialog extends DialogFragment {
 
     private static void dismissFeedback(RequestFeedbackDialog dialog) {
         forFloat.write(dialog, "");
-        TelemetryService.IconCompatParcelizer(dialog.getTelemetryService(), true, false, false, true, false, false, 54);
+        dialog.getTelemetryService().logFeedback(true, false, false, true, false, false);
         dialog.dismiss();
     }
 
@@ -412,7 +412,7 @@ public final class RequestFeedbackDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         forFloat.write(context, "");
-        MediaSessionCompat$QueueItem.IconCompatParcelizer.write((Fragment) this);
+        FragmentInjector.inject(this);
         super.onAttach(context);
     }
 
@@ -450,13 +450,13 @@ public final class RequestFeedbackDialog extends DialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        this.disposables.IconCompatParcelizer();
+        this.disposables.clear();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.IconCompatParcelizer();
+        this.disposables.clear();
         binding = null;
     }
 
@@ -573,7 +573,7 @@ public final class RequestFeedbackDialog extends DialogFragment {
         }
     }
 
-    public interface IconCompatParcelizer {
+    public interface FeedbackListener {
         void onFeedbackDismiss();
     }
 }

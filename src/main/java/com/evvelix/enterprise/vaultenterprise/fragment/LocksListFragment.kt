@@ -24,6 +24,7 @@ import com.evvelix.enterprise.core.model.enums.ActivationMode
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
+import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
@@ -31,6 +32,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -54,7 +56,7 @@ import o.showNoConnectionDialog
 import androidx.compose.material.lightColors as themeColors
 import androidx.compose.material.Typography as themeTypography
 
-class LocksListFragment : MLView(), LocksListPresenter.Listener {
+class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, LocksListPresenter.Listener {
 
     @Inject lateinit var networkReceiver: NetworkStateReceiver
     @Inject lateinit var bluetoothReceiver: BluetoothStateReceiver
@@ -75,6 +77,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
     @Inject lateinit var regionManager: RegionManager
     @Inject lateinit var telemetryService: TelemetryService
 
+    private var feedbackDialog: RequestFeedbackDialog? = null
 
     lateinit var authListPresenter: AuthorizedListPresenter
 
@@ -132,6 +135,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        maybeShowFeedBack()
 
         // We want to increment a counter everytime the user opens this screen.  After 150 times,
         // we'll stop counting
@@ -261,6 +265,19 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
             // remember that feedback has been requested
             sharedPreferences.prefs().edit().putBoolean(FeedbackKeys.feedbackRequestedKey(), true).apply()
         }
+        // The null check keeps a second dialog from stacking while one is already held;
+        // onFeedbackDismiss and onDestroyView clear the field.
+        if (shouldShow && feedbackDialog == null) {
+            feedbackDialog = RequestFeedbackDialog().apply {
+                setFeedbackListener(this@LocksListFragment)
+            }
+            if (feedbackDialog?.isVisible?.not() == true) {
+                feedbackDialog?.show(
+                    parentFragmentManager,
+                    "FEEDBACK",
+                )
+            }
+        }
     }
 
     private fun subscribeToRMQUpdates() {
@@ -346,6 +363,29 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         findNavController().safeNavigate(navDirections)
     }
 
+    override fun onFeedbackDismiss() {
+        feedbackDialog = null
+    }
+
+    override fun launchShareLock(lock: Lock) {
+        val workflow =
+            LocksListFragmentDirections
+                .actionLocksListFragmentToEntryRightAddFragment(
+                    lock.id,
+                    EntryRightViewModel.IerWorkflow.LOCK_LIST_SHARE.value,
+                )
+        findNavController().safeNavigate(workflow)
+    }
+
+    override fun selectCustomer(space: CustomerSpace) {
+        val disposable = customerSpaceRepository.switchCustomerSpace(space)
+            .map { customerSpaceChange ->
+                (activity as MainNavHostActivity).onCustomerSpaceChanged(customerSpaceChange)
+            }
+            .subscribe()
+        disposable.addTo(getViewDisposables())
+    }
+
     override fun goToLockDetail(lock: Lock) {
         val authorization = locksListViewModel.state.authorization ?: return
 
@@ -364,6 +404,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         // Clearing the activity and dialog references lets the old view and activity be collected;
         // a later view builds a new feedback dialog if one is still due.
         bluetoothDisposable?.dispose()
+        feedbackDialog = null
         _mainActivity = null
     }
 

@@ -148,6 +148,9 @@ class CustomerSpaceRepository {
             .startWith(swapState.copy(status = InProgress))
     }
 
+    /** swapState under the name the locks list calls it by. */
+    fun switchCustomerSpace(space: CustomerSpace): Observable<SwapState> = swapState(space)
+
     suspend fun clearDeviceTables() {
         // The clears run one after another. If one throws, the rest are skipped and the exception
         // reaches the caller. Customer spaces are not cleared here.

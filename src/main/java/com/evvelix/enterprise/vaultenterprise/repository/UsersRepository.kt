@@ -84,6 +84,9 @@ class UsersRepository {
         )).subscribe()
     }
 
+    /** syncUsers under the name the entry rights editor uses. */
+    fun refreshUsers() = syncUsers()
+
     /**
      * Syncs the local user db with our backend values
      */

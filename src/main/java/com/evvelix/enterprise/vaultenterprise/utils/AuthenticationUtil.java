@@ -183,6 +183,11 @@ public final class AuthenticationUtil {
         return write();
     }
 
+    /** The same, under the name the entry rights editor uses. */
+    public final Observable<Authorization> getAuthorization() {
+        return write();
+    }
+
     /**
      * Signs in with the sign-in details of the given authorization (the same user in another
      * customer space): makes sure the account's region is known, signs in there and stores the new

@@ -28,6 +28,21 @@ class TelemetryService @Inject constructor() {
 
     fun logEvent(event: Event) = log(event.name)
 
+    /**
+     * What the user chose in the feedback prompt: in which panel (feedback or rating), whether the
+     * app was rated, the prompt dismissed, an e-mail written and whether it went to support.
+     */
+    fun logFeedback(
+        feedback: Boolean = false,
+        rating: Boolean = false,
+        rated: Boolean = false,
+        dismissed: Boolean = false,
+        email: Boolean = false,
+        support: Boolean = false,
+    ) = log(
+        "FEEDBACK feedback=$feedback rating=$rating rated=$rated dismissed=$dismissed email=$email support=$support"
+    )
+
     private fun log(name: String) = VaultEnterpriseApp.log(TAG, "event $name")
 
     companion object {

@@ -15,7 +15,7 @@ class CreateUserSuccessHandler(
 		model.state.stepIndex = model.state.steps!!.indexOf("entryRightSetLimits")
 		// A copy is stored under the same key the other handlers use.
 		val copiedState = model.state.copy()
-		model.savedStateHandle["entryRightState"] = copiedState
+		model.savedStateMap["entryRightState"] = copiedState
 		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
 	}
 }

@@ -28,18 +28,14 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
-import common.Annex
-import common.ApiErrorParser
+import kotlin.Any as Annex
+import com.evvelix.enterprise.api.util.ApiError
 import common.BaseViewModel
-import common.ClassResolver
-import common.ClassTable
 import common.DeleteEntryRightRequest
 import common.DeviceEntryRightsRequest
 import common.DeviceEntryRightsResponse
-import common.MismatchReport
-import common.NetworkType
-import common.SavedStateMap
-import common.SnackbarDuration
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver as NetworkType
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 import common.UserValidationRequest
 import common.UserValidationResponse
 import io.reactivex.Observable
@@ -51,8 +47,8 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import `j$`.time.ZonedDateTime
-import `j$`.time.temporal.ChronoUnit
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -95,6 +91,10 @@ class EntryRightViewModel(
             return ENTRY_RIGHT_ADD_NEW_USER
         }
 
+        /** The pages of the usual flow: the user is known, the time limits come next. */
+        @JvmStatic
+        fun defaultSteps(): ArrayList<String> = ENTRY_RIGHT_SET_LIMITS
+
         /**
          * Generates the [EntryRightTimeWindow] from the current time
          * For limits creation, the window ends at the start of the next day.
@@ -125,7 +125,7 @@ class EntryRightViewModel(
          * Deletes the given entry right with the given authorization.
          */
         @JvmStatic
-        fun deleteEntryRight(model: EntryRightViewModel, item: DeviceEntryRightListItem, authorization: Authorization): io.reactivex.read {
+        fun deleteEntryRight(model: EntryRightViewModel, item: DeviceEntryRightListItem, authorization: Authorization): io.reactivex.Completable {
             return model.lockRepository.api.deleteEntryRight(authorization.token, DeleteEntryRightRequest(item.entryRightId))
         }
 
@@ -147,20 +147,20 @@ class EntryRightViewModel(
         fun applyUserValidation(model: EntryRightViewModel, email: String, response: UserValidationResponse): ObservableSource<Unit> {
             val info = response.validationInfo
             if (info == null) {
-                model.savedStateHandle.createUserRequest = CreateUserRequest(email = email)
+                model.savedStateHandle.createUserRequest = CreateUserRequest(null, null, email, false, true, null)
                 model.savedStateHandle.editorTimeWindow = getTimeWindow(true)
                 model.savedStateHandle.entryRightTagStack = ENTRY_RIGHT_ADD_NEW_USER
                 val state = model.savedStateHandle
                 state.entryRightTagPosition = model.savedStateHandle.entryRightTagStack!!.indexOf("entryRightNewUser")
             } else {
-                when (info.ierEligibility) {
+                when (info.ierEligibility()) {
                     UserValidationInfo.IerEligibility.NOT_ELIGIBLE_INACTIVE -> throw EntryRightErrors.IerNotEligibleInactive()
                     UserValidationInfo.IerEligibility.NOT_ELIGIBLE_IS_ADMIN -> throw EntryRightErrors.IerNotEligibleIsAdmin()
                     UserValidationInfo.IerEligibility.NOT_ELIGIBLE_HAS_UNLIMITED -> throw EntryRightErrors.IerNotEligibleIsUnlimited()
                     UserValidationInfo.IerEligibility.NOT_ELIGIBLE_IS_GROUP_ADMIN -> throw EntryRightErrors.IerNotEligibleIsGroupAdmin()
                     UserValidationInfo.IerEligibility.IS_ELIGIBLE -> {
                         val state = model.savedStateHandle
-                        state.user = User(info.userId, "", "", email)
+                        state.user = User(info.id, "", "", email)
                         model.savedStateHandle.entryRightTagStack = ENTRY_RIGHT_SET_LIMITS
                         model.savedStateHandle.editorTimeWindow = getTimeWindow(true)
                         val editorState = model.savedStateHandle
@@ -190,7 +190,7 @@ class EntryRightViewModel(
                     .flatMap { response ->
                         val info = response.validationInfo
                         if (info != null) {
-                            when (info.ierEligibility) {
+                            when (info.ierEligibility()) {
                                 UserValidationInfo.IerEligibility.NOT_ELIGIBLE_INACTIVE -> throw EntryRightErrors.IerNotEligibleInactive()
                                 UserValidationInfo.IerEligibility.NOT_ELIGIBLE_IS_ADMIN -> throw EntryRightErrors.IerNotEligibleIsAdmin()
                                 UserValidationInfo.IerEligibility.NOT_ELIGIBLE_HAS_UNLIMITED -> throw EntryRightErrors.IerNotEligibleIsUnlimited()
@@ -205,14 +205,14 @@ class EntryRightViewModel(
                         val token = authorization.token
                         val request = model.savedStateHandle.createEntryRightRequest!!
                         val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                        api.createEntryRight(token, request.copy(timeWindow = if (timeWindow.isUnlimited()) null else timeWindow))
+                        api.createEntryRight(token, CreateEntryRightRequest.copy(request, if (timeWindow.isUnlimited()) null else timeWindow))
                     }
                 IerWorkflow.USER_TAB_UPDATE -> {
                     val api = model.lockRepository.api
                     val token = authorization.token
                     val entryRight = model.savedStateHandle.updateEntryRightRequest!!
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                    api.updateEntryRight(token, entryRight.copy(timeWindow = if (!timeWindow.isUnlimited()) timeWindow else null))
+                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isUnlimited()) timeWindow else null))
                 }
                 IerWorkflow.DETAILS_CREATE_FROM_LIST, IerWorkflow.DETAILS_SHARE, IerWorkflow.LOCK_LIST_SHARE -> {
                     val api = model.lockRepository.api
@@ -229,7 +229,7 @@ class EntryRightViewModel(
                     val token = authorization.token
                     val entryRight = model.savedStateHandle.ierInFocus!!.toEntryRight()
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                    api.updateEntryRight(token, entryRight.copy(timeWindow = if (!timeWindow.isUnlimited()) timeWindow else null))
+                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isUnlimited()) timeWindow else null))
                 }
             }
             return action
@@ -254,41 +254,13 @@ class EntryRightViewModel(
     var resultReceiver = CompositeDisposable()
 
     // Errors raised while validating and saving entry rights
-    abstract class EntryRightErrors : Cloneable {
+    abstract class EntryRightErrors {
         class NoNetworkAccess : MLError()
         class IerNotEligibleInactive : MLError()
         class IerNotEligibleIsAdmin : MLError()
         class IerNotEligibleIsGroupAdmin : MLError()
         class IerNotEligibleIsUnlimited : MLError()
 
-        var clientId: HashMap<String, ConstraintAttribute>? = null
-        var identifier: Int = 0
-        var entryRightTagPosition: Int = -1
-        var ierFocus : Int = -1
-        var searchFilter: String? = null
-
-        public override fun clone(): Any {
-            return duplicate()
-        }
-
-        fun copyFrom(source: EntryRightErrors): EntryRightErrors {
-            entryRightTagPosition = source.entryRightTagPosition
-            ierFocus = source.ierFocus
-            searchFilter = source.searchFilter
-            identifier = source.identifier
-            clientId = source.clientId
-            return this
-        }
-
-        abstract fun duplicate(): EntryRightErrors
-
-        abstract fun addValues(values: HashMap<String, SnackbarDuration>)
-
-        abstract fun load(context: Context, attrs: AttributeSet)
-
-        open fun setIntegerValues(values: HashMap<String, Int>) {}
-
-        abstract fun collectNames(names: HashSet<String>)
     }
 
     /**
@@ -316,6 +288,19 @@ class EntryRightViewModel(
             var inProgress: Boolean = true,
             var authorization: Authorization? = null
         ) : Annex(), Parcelable {
+
+        /** The pages of the flow and the page shown (entryRightTagStack and -Position), as the handlers name them. */
+        var steps: ArrayList<String>?
+            get() = entryRightTagStack
+            set(value) {
+                entryRightTagStack = value
+            }
+
+        var stepIndex: Int
+            get() = entryRightTagPosition
+            set(value) {
+                entryRightTagPosition = value
+            }
 
         override fun describeContents(): Int {
             return 0
@@ -353,107 +338,6 @@ class EntryRightViewModel(
 
             @Suppress("UNCHECKED_CAST")
             private fun readState(parcel: Parcel): EntryRightState {
-                // Runtime check run before the state is read
-                val lookupLength = 3 - (ViewConfiguration.getJumpTapTimeout() shr 16)
-                val lookupKey = (TextUtils.getOffsetBefore("", 0) + 35265).toChar()
-                val packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0)
-                val lastCheck = (ClassResolver.resolve(lookupLength, lookupKey,
-                        111 - (if (packedPositionForChild < 0L) -1 else if (packedPositionForChild == 0L) 0 else 1)) as Class<*>)
-                    .getField("IconCompatParcelizer").getLong(null)
-                run {
-                    val checker: Any?
-                    if (lastCheck != -1L && lastCheck + 2041L >= SystemClock.elapsedRealtime()) {
-                        val uptimeMillis = SystemClock.uptimeMillis()
-                        checker = (ClassResolver.resolve(4 - (if (uptimeMillis < 0L) -1 else if (uptimeMillis == 0L) 0 else 1),
-                                (35265 - TextUtils.indexOf("", "", 0, 0)).toChar(),
-                                (ViewConfiguration.getKeyRepeatDelay() shr 16) + 112) as Class<*>)
-                            .getField("write").get(null)
-                    } else {
-                        val holderLength = (secondTable[8] - 1).toByte()
-                        val holderStart = secondTable[8]
-                        val contextHolder = Class.forName(decodeSecond(holderLength.toShort(), holderStart.toInt(), (-holderStart).toByte().toShort()))
-                        val getterLength = secondTable[8]
-                        var context = contextHolder.getMethod(decodeSecond(getterLength.toShort(), (getterLength - 1).toByte().toInt(),
-                                secondTable[17].toShort())).invoke(null) as Context?
-                        if (context != null) {
-                            context = context.applicationContext
-                        }
-                        if (context == null) {
-                            return@run
-                        }
-                        val seed = try {
-                            val seedClassLength = (firstTable[5] + 1).toByte()
-                            val seedClassStart = (-firstTable[5]).toByte()
-                            val seedClass = Class.forName(decodeFirst(seedClassLength.toShort(), seedClassStart.toInt(),
-                                    (seedClassStart - 1).toByte().toInt()))
-                            val seedMethodLength = (firstTable[5] + 1).toByte()
-                            seedClass.getMethod(decodeFirst(seedMethodLength.toShort(), seedMethodLength.toInt(),
-                                    (-firstTable[5]).toByte().toInt()), Any::class.java).invoke(null, this) as Int
-                        } catch (e: Throwable) {
-                            throw e.cause ?: e
-                        }
-                        checker = try {
-                            (ClassResolver.resolve(3 - Drawable.resolveOpacity(0, 0),
-                                    (35265 - View.getDefaultSize(0, 0)).toChar(),
-                                    112 - (ViewConfiguration.getEdgeSlop() shr 16)) as Class<*>)
-                                .getMethod("IconCompatParcelizer", Context::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                                .invoke(null, context, seed, 1)
-                        } catch (e: Throwable) {
-                            throw e.cause ?: e
-                        }
-                        val storeLength = TextUtils.getTrimmedLength("") + 3
-                        val maxVolume = AudioTrack.getMaxVolume()
-                        val scrollFriction = ViewConfiguration.getScrollFriction()
-                        (ClassResolver.resolve(storeLength,
-                                (35266 - (if (maxVolume > 0.0f) 1 else if (maxVolume == 0.0f) 0 else -1)).toChar(),
-                                113 - (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1)) as Class<*>)
-                            .getField("write").set(null, checker)
-                        val checkedAt = SystemClock.elapsedRealtime()
-                        (ClassResolver.resolve(ExpandableListView.getPackedPositionType(0L) + 3,
-                                (35265 - (ViewConfiguration.getFadingEdgeLength() shr 16)).toChar(),
-                                112 - TextUtils.getOffsetAfter("", 0)) as Class<*>)
-                            .getField("IconCompatParcelizer").set(null, checkedAt)
-                    }
-                    val expected = try {
-                        (ClassResolver.resolve(8 - (ViewConfiguration.getKeyRepeatDelay() shr 16),
-                                (43647 - ExpandableListView.getPackedPositionChild(0L)).toChar(),
-                                (ViewConfiguration.getMaximumDrawingCacheSize() shr 24) + 200) as Class<*>)
-                            .getMethod("IconCompatParcelizer").invoke(checker) as Int
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    val actual = try {
-                        (ClassResolver.resolve(8 - (ViewConfiguration.getScrollBarSize() shr 8),
-                                (TextUtils.lastIndexOf("", '0', 0) + 43649).toChar(),
-                                200 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)) as Class<*>)
-                            .getMethod("RemoteActionCompatParcelizer").invoke(checker) as Int
-                    } catch (e: Throwable) {
-                        throw e.cause ?: e
-                    }
-                    if (actual != expected) {
-                        val report = MismatchReport(actual, expected, 64)
-                        val code = ((report.code() shr 32) and 0xffffffffL) or 0x800000000L
-                        val reporter = try {
-                            (ClassTable.lookup(33 - KeyEvent.getDeadChar(0, 0), View.MeasureSpec.getMode(0).toChar(),
-                                    10 - (ViewConfiguration.getMaximumFlingVelocity() shr 16)) as Class<*>)
-                                .getMethod("read").invoke(null)
-                        } catch (e: Throwable) {
-                            throw e.cause ?: e
-                        }
-                        val lines = report.lines
-                        try {
-                            val reportLength = 10 - View.resolveSizeAndState(0, 0, 0)
-                            val reportKey = (View.resolveSizeAndState(0, 0, 0) + 65244).toChar()
-                            val elapsedRealtime = SystemClock.elapsedRealtime()
-                            (ClassTable.lookup(reportLength, reportKey,
-                                    24 - (if (elapsedRealtime < 0L) -1 else if (elapsedRealtime == 0L) 0 else 1)) as Class<*>)
-                                .getMethod("read", Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, List::class.java, String::class.java)
-                                .invoke(reporter, -1854933671, code, lines, null)
-                        } catch (e: Throwable) {
-                            throw e.cause ?: e
-                        }
-                    }
-                }
                 val classLoader = EntryRightState::class.java.classLoader
                 val user = parcel.readParcelable<User>(classLoader)
                 val createUserRequest = parcel.readParcelable<CreateUserRequest>(classLoader)
@@ -489,67 +373,6 @@ class EntryRightViewModel(
             override fun createFromParcel(parcel: Parcel): EntryRightState {
                 return readState(parcel)
             }
-
-            companion object {
-                private val firstTable = byteArrayOf(115, 61, -107, 61, -7, -1, 7, 4, -13, 9, 3, -51, 23, 16, -13,
-                        -39, 42, -13, -1, -11, 19, -23, -53, 60, -13, 11, -9, -59, 35, 36, -8, -1, -17, 6)
-                const val LOOKUP_SEED = 21
-                private val secondTable = byteArrayOf(121, 72, -65, -60, 20, -3, 21, 4, 1, 2, -47, 58, 22, 7, -59, 26,
-                        41, 24, -4, 20, -6, 18, 12, -30, 27, 17, -6, 3, 10, 25, 4, 7, -6, 16, 13, -44, 54, 7, 3, 4, 1,
-                        5, 26, -4, 13, 6)
-                const val LOOKUP_LIMIT = 74
-
-                // Decodes a lookup name from firstTable
-                private fun decodeFirst(lengthSeed: Short, start: Int, offset: Int): String {
-                    var index = 19 - offset * 15
-                    val table: ByteArray? = firstTable
-                    var value = start + 105
-                    val length = 16 - lengthSeed * 2
-                    val out = ByteArray(length)
-                    val last = length - 1
-                    var position = 0
-                    if (table == null) {
-                        index++
-                        value = value + last + 2
-                    }
-                    while (true) {
-                        out[position] = value.toByte()
-                        val next = position + 1
-                        if (position == last) {
-                            return String(CharArray(out.size) { (out[it].toInt() and 0xff).toChar() })
-                        }
-                        val step = table!![index]
-                        index++
-                        position = next
-                        value = value + step + 2
-                    }
-                }
-
-                // Decodes a lookup name from secondTable
-                private fun decodeSecond(lengthSeed: Short, start: Int, offset: Short): String {
-                    val table: ByteArray? = secondTable
-                    val length = 26 - (lengthSeed.toInt() shl 3)
-                    var value = 99 - start * 2
-                    var index = offset + 4
-                    val out = ByteArray(length)
-                    val last = length - 1
-                    var position = 0
-                    if (table == null) {
-                        value = last + value - 7
-                    }
-                    while (true) {
-                        index++
-                        out[position] = value.toByte()
-                        val next = position + 1
-                        if (position == last) {
-                            return String(CharArray(out.size) { (out[it].toInt() and 0xff).toChar() })
-                        }
-                        val step = table!![index]
-                        position = next
-                        value = value + step - 7
-                    }
-                }
-            }
         }
     }
 
@@ -557,9 +380,72 @@ class EntryRightViewModel(
      * The editor state, created with defaults and stored when missing.
      */
     var savedStateHandle : EntryRightState
-        get() = savedStateMap.values["entryRightState"] as EntryRightState?
+        get() = savedStateMap.get<EntryRightState>("entryRightState")
             ?: EntryRightState().also { savedStateMap.set("entryRightState", it) }
         set(value) = savedStateMap.set("entryRightState", value)
+
+    /** The editor state, as the handlers name it. */
+    var state: EntryRightState
+        get() = savedStateHandle
+        set(value) {
+            savedStateHandle = value
+        }
+
+    /**
+     * Looks the e-mail's user up for the lock being edited: a user who may get an entry right is
+     * chosen (the time limits come next), an unknown address starts a new user, and a user who may
+     * not (inactive, an administrator, already unlimited or a group administrator) is an error.
+     */
+    fun validateUser(email: String) {
+        authenticationUtil.getAuthorization()
+            .flatMap { authorization -> Observable.wrap(validateUser(this, email, authorization)) }
+            .flatMap { response -> applyUserValidation(this, email, response as UserValidationResponse) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = ValidateUserHandler(this), onError = ValidateUserErrorHandler(this))
+            .addTo(disposables)
+    }
+
+    /** Creates the new user of the editor (createUserRequest); the time limits come next. */
+    fun createUser() {
+        val request = savedStateHandle.createUserRequest ?: return
+        authenticationUtil.getAuthorization()
+            .flatMap { authorization -> Observable.wrap(createUser(this, request, authorization)) }
+            .map { user -> user as User }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = CreateUserSuccessHandler(this), onError = CreateUserErrorHandler(this))
+            .addTo(disposables)
+    }
+
+    /** Saves the entry right being edited as the workflow has it (created or updated through the API). */
+    fun saveEntryRight(workflow: IerWorkflow) {
+        authenticationUtil.getAuthorization()
+            .flatMap { authorization -> Observable.wrap(submitEntryRight(workflow, this, authorization)) }
+            .map { result -> result as kotlin.Any }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = SetLimitsDoneHandler(this, workflow), onError = SetLimitsErrorHandler(this))
+            .addTo(disposables)
+    }
+
+    /** Deletes the entry right, then reads the lock's entry rights again. */
+    fun deleteRight(entryRightId: Int, searchFilter: String) {
+        authenticationUtil.getAuthorization()
+            .flatMapCompletable { authorization ->
+                lockRepository.api.deleteEntryRight(authorization.token, DeleteEntryRightRequest(entryRightId))
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onComplete = { getEntryRights(savedStateHandle.identifier, searchFilter) }, onError = DeleteErrorHandler(this))
+            .addTo(disposables)
+    }
+
+    /** After a save: the editor starts over (the lock and its entry rights stay). */
+    override fun reset() {
+        super.reset()
+        resetEditor()
+    }
 
     /**
      * Fires when the viewModel is destroyed.
@@ -573,8 +459,8 @@ class EntryRightViewModel(
      * clears the savedState of any values in process
      */
     private fun clearState() {
-        disposables.IconCompatParcelizer()
-        resultReceiver.IconCompatParcelizer()
+        disposables.clear()
+        resultReceiver.clear()
         disposable?.dispose()
         savedStateHandle = EntryRightState()
     }
@@ -627,7 +513,7 @@ class EntryRightViewModel(
                 } else {
                     usersRepository.usersDao.getUsers(200).toObservable()
                 }
-                Observable.write(entryRights, users,
+                Observable.zip(entryRights, users,
                         BiFunction { response: DeviceEntryRightsResponse, userItems: List<UserListItem> -> Pair(response, userItems) })
             }
             .map { pair ->
@@ -641,7 +527,7 @@ class EntryRightViewModel(
                     authorization = authorization
                 )
             }
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
@@ -674,12 +560,12 @@ class EntryRightViewModel(
         stateSubject.onNext(savedStateHandle)
     }
 
-    private fun handleError(throwable: Throwable) {
+    fun handleError(throwable: Throwable) {
         if (throwable is MLError) {
             postError(throwable)
             return
         }
-        val error: MLError = when (ApiErrorParser.parse(throwable).error) {
+        val error: MLError = when (ApiError.from(throwable).type) {
             VaultEnterpriseError.IO_EXCEPTION -> EntryRightErrors.NoNetworkAccess()
             else -> MLError.Generic(throwable.message ?: "")
         }

@@ -30,7 +30,7 @@ class SetLimitsDoneHandler(
 		val copiedState = model.state.copy()
 		// Uses the same saved-state key as the other handlers, so this replaces any earlier
 		// snapshot.
-		model.savedStateHandle["entryRightState"] = copiedState
+		model.savedStateMap["entryRightState"] = copiedState
 		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
 	}
 

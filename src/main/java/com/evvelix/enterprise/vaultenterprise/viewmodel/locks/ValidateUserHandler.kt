@@ -10,7 +10,7 @@ class ValidateUserHandler(
 	 */
 	override fun invoke(user:Unit) {
 		val copiedState = model.state.copy()
-		model.savedStateHandle["entryRightState"] = copiedState
+		model.savedStateMap["entryRightState"] = copiedState
 		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
 	}
 }
