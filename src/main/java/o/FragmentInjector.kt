@@ -3,6 +3,7 @@ package o
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad
+import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
@@ -23,6 +24,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: ActivateDeviceKeypad) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(dialog: RequestFeedbackDialog) = component().inject(dialog)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -10,6 +10,8 @@ import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
+import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
@@ -17,6 +19,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -54,6 +57,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var profileRepository: Provider<ProfileRepository>
     @Inject lateinit var accountService: Provider<AccountService>
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
+    @Inject lateinit var authenticationUtil: Provider<AuthenticationUtil>
+    @Inject lateinit var usersRepository: Provider<UsersRepository>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -87,6 +92,9 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             fellowshipCustomerRepository.get(),
             kotlinx.coroutines.Dispatchers.IO,
             kotlinx.coroutines.Dispatchers.Main,
+        )
+        EntryRightViewModel::class.java -> EntryRightViewModel(
+            authenticationUtil.get(), lockRepository.get(), usersRepository.get(), networkReceiver.get(), handle
         )
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T

@@ -24,6 +24,7 @@ import com.evvelix.enterprise.core.model.enums.ActivationMode
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
+import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
@@ -33,6 +34,7 @@ import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +61,7 @@ import o.showNoConnectionDialog
 import androidx.compose.material.lightColors as themeColors
 import androidx.compose.material.Typography as themeTypography
 
-class LocksListFragment : MLView(), LocksListPresenter.Listener {
+class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, LocksListPresenter.Listener {
 
     @Inject lateinit var networkReceiver: NetworkStateReceiver
     @Inject lateinit var bluetoothReceiver: BluetoothStateReceiver
@@ -83,6 +85,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
     @Inject lateinit var regionManager: RegionManager
     @Inject lateinit var telemetryService: TelemetryService
 
+    private var feedbackDialog: RequestFeedbackDialog? = null
 
     lateinit var authListPresenter: AuthorizedListPresenter
 
@@ -148,6 +151,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        maybeShowFeedBack()
         checkFirmwareResult()
 
         // We want to increment a counter everytime the user opens this screen.  After 150 times,
@@ -323,6 +327,19 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
             // remember that feedback has been requested
             sharedPreferences.prefs().edit().putBoolean(FeedbackKeys.feedbackRequestedKey(), true).apply()
         }
+        // The null check keeps a second dialog from stacking while one is already held;
+        // onFeedbackDismiss and onDestroyView clear the field.
+        if (shouldShow && feedbackDialog == null) {
+            feedbackDialog = RequestFeedbackDialog().apply {
+                setFeedbackListener(this@LocksListFragment)
+            }
+            if (feedbackDialog?.isVisible?.not() == true) {
+                feedbackDialog?.show(
+                    parentFragmentManager,
+                    "FEEDBACK",
+                )
+            }
+        }
     }
 
     private fun subscribeToRMQUpdates() {
@@ -408,6 +425,20 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         findNavController().safeNavigate(navDirections)
     }
 
+    override fun onFeedbackDismiss() {
+        feedbackDialog = null
+    }
+
+    override fun launchShareLock(lock: Lock) {
+        val workflow =
+            LocksListFragmentDirections
+                .actionLocksListFragmentToEntryRightAddFragment(
+                    lock.id,
+                    EntryRightViewModel.IerWorkflow.LOCK_LIST_SHARE.value,
+                )
+        findNavController().safeNavigate(workflow)
+    }
+
     override fun launchShareTac(lock: Lock) {
         // Returns without navigating until an authorization has been loaded, because selectDevice
         // needs its user info.
@@ -423,6 +454,15 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         findNavController().safeNavigate(R.id.action_locksListFragment_to_tempCodeWorkflowFragment).also {
             getViewDisposables().IconCompatParcelizer()
         }
+    }
+
+    override fun selectCustomer(space: CustomerSpace) {
+        val disposable = customerSpaceRepository.switchCustomerSpace(space)
+            .map { customerSpaceChange ->
+                (activity as MainNavHostActivity).onCustomerSpaceChanged(customerSpaceChange)
+            }
+            .subscribe()
+        disposable.addTo(getViewDisposables())
     }
 
     override fun goToLockDetail(lock: Lock) {
@@ -451,6 +491,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         // Clearing the activity and dialog references lets the old view and activity be collected;
         // a later view builds a new feedback dialog if one is still due.
         bluetoothDisposable?.dispose()
+        feedbackDialog = null
         _mainActivity = null
     }
 
