@@ -4,6 +4,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -15,6 +16,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: LocksListFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: SettingsFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -26,6 +26,7 @@ class LocksListPresenter(
         fun doEnterCode()
         fun doScanCode()
         fun doRecordCombo()
+        fun goToSettings()
     }
 
     /**
@@ -42,4 +43,6 @@ class LocksListPresenter(
     fun getStateObservable(): Observable<LocksListViewModel.LockListsFragmentState> = stateObservable
 
     fun onLockSelected(lock: Lock) = listener.goToLockDetail(lock)
+
+    fun onSettingsSelected() = listener.goToSettings()
 }

@@ -8,6 +8,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
@@ -75,7 +79,13 @@ fun LocksListScreen(
             authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
         },
     )
-    Scaffold(topBar = { TopAppBar(title = { Text(state.value.company) }) }) { padding ->
+    Scaffold(topBar = {
+        TopAppBar(title = { Text(state.value.company) }, actions = {
+            IconButton(onClick = { presenter.onSettingsSelected() }) {
+                Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.settings))
+            }
+        })
+    }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
             OutlinedTextField(
                 value = viewState.authConfiguration,

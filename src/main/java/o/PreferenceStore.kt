@@ -58,6 +58,11 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
 
     fun saveActivationMode(mode: Int) = preferences.edit().putInt(KEY_ACTIVATION_MODE, mode).apply()
 
+    /** Whether the app connects to the locks nearby on its own (the settings' switch); on at first. */
+    fun isAlwaysConnect(): Boolean = preferences.getBoolean(KEY_ALWAYS_CONNECT, true)
+
+    fun setAlwaysConnect(alwaysConnect: Boolean) = preferences.edit().putBoolean(KEY_ALWAYS_CONNECT, alwaysConnect).apply()
+
     private companion object {
         const val FILE = "vault_enterprise"
         const val KEY_REFRESHING = "refreshing"
@@ -66,5 +71,6 @@ open class PreferenceStore @Inject constructor(app: VaultEnterpriseApp) {
         const val KEY_REGION_PREFIX = "region_"
         const val KEY_ACCOUNT = "account_key"
         const val KEY_ACTIVATION_MODE = "activation_mode"
+        const val KEY_ALWAYS_CONNECT = "ALWAYS_CONNECT"
     }
 }

@@ -11,6 +11,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepos
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
 import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
+import com.evvelix.enterprise.vaultenterprise.viewmodel.SettingsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
@@ -72,6 +73,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             preferenceStore.get(),
             signOutManager.get(),
         )
+        SettingsViewModel::class.java ->
+            SettingsViewModel(authorizationRepository.get(), customerSpaceRepository.get(), handle)
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

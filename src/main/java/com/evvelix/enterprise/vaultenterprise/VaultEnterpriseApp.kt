@@ -3,7 +3,9 @@ package com.evvelix.enterprise.vaultenterprise
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.work.Configuration
 import com.evvelix.enterprise.vaultenterprise.activity.HiltAppEntryPoints
+import com.evvelix.enterprise.vaultenterprise.work.AppWorkerFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import o.AppComponent
 import o.AppComponents
@@ -14,7 +16,7 @@ import o.WearableComponent
  * context and its component to the classes that are not injected themselves. The static helpers
  * (log, logError, ...) stand under the several names their callers use.
  */
-class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
+class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
     /** The app component, built in [onCreate]. */
     var component: AppComponent? = null
@@ -24,7 +26,12 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
         super.onCreate()
         instance = this
         component = AppComponents.create(this)
+        AppWorkerFactory.scheduleLockDownloads(this)
     }
+
+    /** WorkManager builds the app's workers (the background download of the locks) with the app's factory. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build()
 
     fun appComponent(): AppComponent? = component
 
@@ -55,6 +62,10 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
 
         @JvmStatic
         fun getInstance(): VaultEnterpriseApp? = instance
+
+        /** The running app under the name the profile refresher uses. */
+        val latestInstance: VaultEnterpriseApp?
+            get() = instance
 
         @JvmField
         val services = this

@@ -1,5 +1,7 @@
 package com.evvelix.enterprise.core.database;
 
+import android.view.View;
+
 import androidx.room.RoomDatabase;
 
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
@@ -14,6 +16,11 @@ import com.evvelix.enterprise.vaultenterprise.dao.LogDAO;
 import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO;
 import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO;
 import com.evvelix.enterprise.vaultenterprise.dao.UsersDao;
+
+import io.reactivex.Observer;
+
+import o.LanguageViews;
+import o.SettingsPresenter;
 
 /**
  * Each migration class below keeps an instance of its own empty marker type.
@@ -51,5 +58,36 @@ public abstract class MLDatabase extends RoomDatabase {
     public abstract UsersDao getUsersDao();
 
     public abstract GroupUserDAO getGroupUserDao();
+
+    /**
+     * The accept button of the settings' language picker: hands the checked language (null for the
+     * device's language) to the settings presenter.
+     */
+    public static final class LanguageAcceptListener implements View.OnClickListener {
+        private final LanguageViews.Root root;
+        private final LanguageViews views;
+        private final Observer<? super SettingsPresenter.Event> events;
+
+        public LanguageAcceptListener(LanguageViews.Root root, LanguageViews views, Observer<? super SettingsPresenter.Event> events) {
+            this.root = root;
+            this.views = views;
+            this.events = events;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String languageCode = null;
+            if (views.getEnglishButton().isChecked()) {
+                languageCode = root.getEnglishCode();
+            } else if (views.getFrenchButton().isChecked()) {
+                languageCode = root.getFrenchCode();
+            } else if (views.getGermanButton().isChecked()) {
+                languageCode = root.getGermanCode();
+            } else if (views.getSpanishButton().isChecked()) {
+                languageCode = root.getSpanishCode();
+            }
+            events.onNext(new SettingsPresenter.NewLanguage(languageCode));
+        }
+    }
 
 }

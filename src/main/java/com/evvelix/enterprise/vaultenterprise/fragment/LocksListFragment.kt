@@ -388,6 +388,10 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     private var bluetoothDisposable: Disposable? = null
 
+    override fun goToSettings() {
+        findNavController().safeNavigate(LocksListFragmentDirections.actionLocksListFragmentToSettingsFragment())
+    }
+
     companion object {
         const val FIRMWARE_UPDATE_REQUEST_CODE = 2
         const val KEY_ID = "deviceIdentifier"

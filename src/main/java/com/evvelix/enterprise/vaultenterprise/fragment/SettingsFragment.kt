@@ -30,19 +30,20 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import o.AppAlertDialog
-import o.AppPreferences
+import androidx.appcompat.app.AlertDialog as AppAlertDialog
+import o.PreferenceStore as AppPreferences
 import o.AppUtils
-import o.ColorLoader
-import o.DrawableLoader
-import o.DrawableTint
+import androidx.core.content.ContextCompat as ColorLoader
+import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import o.FragmentSettingsBinding
 import o.LanguageHelper
 import o.LanguageViews
-import o.LocksListPresenter.LocksListEvent
+import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter.Event as LocksListEvent
 import o.NavigationEvent
 import o.SettingsPresenter
-import o.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
+import o.ssoEnabled
 
 class SettingsFragment : MLView(), SettingsPresenter.View {
 
@@ -84,7 +85,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
 
         // Subscribed in onStart and tied to viewDisposables; map runs selectCustomer as a side
         // effect for each CustomerSelected event, so subscribe() needs no handler.
-        locksListViewModel.locksEvents
+        locksListViewModel.events
             .filterIsInstance<LocksListEvent.CustomerSelected>()
             .map {
                 selectCustomer(it.customerSpace)
@@ -109,7 +110,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
 
 // Broadcast events from view to the presenter
         events.compose(presenter)
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
 
@@ -223,9 +224,9 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
             with(binding){
             userName.text = signedInUser.name
             userEmail.text = signedInUser.email
-            signedInAs.text = resources.getString(2132017751, signedInUser.slug)
-            toolbar.title = signedInUser.title
-            appVersion.text ="${resources.getString(2132017407)} ${state.appVersion}"
+            signedInAs.text = resources.getString(2132017751, signedInUser.customerID)
+            toolbar.title = signedInUser.company
+            appVersion.text ="${resources.getString(2132017407)} ${state.version}"
 
         }
     }
@@ -258,7 +259,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
                val lang = LanguageHelper.languageFor(VaultEnterpriseApp.application())
               // Throws if Help is emitted while no user is signed in.
               val user = settingsViewModel.currentState().signedInUser!!
-               String.format("https://portal.example/%s/help/%s", user.slug, lang)
+               String.format("https://portal.example/%s/help/%s", user.customerID, lang)
             }
             else -> {
                 null
@@ -378,7 +379,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
     fun selectCustomer(customerSpace: CustomerSpace) {
 
         customerSpaceRepository
-            .select(customerSpace)
+            .swapState(customerSpace)
             .map{
                 (activity as MainNavHostActivity).onCustomerSelected(it)
             }.subscribe()

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.DeviceFilter
 import app.RequestResult
 import app.toRequestResult
+import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.Observable
@@ -29,6 +30,8 @@ class AuthorizedListPresenter(
         object Clear : Event()
         data class AuthListSearchTextChanged(val newTextFieldValue: TextFieldValue) : Event()
         data class IerLocksFilterTextChanged(val newText: String) : Event()
+        /** A customer space chosen to work in; the screens that are open switch to it. */
+        data class CustomerSelected(val customerSpace: CustomerSpace) : Event()
 
     }
 

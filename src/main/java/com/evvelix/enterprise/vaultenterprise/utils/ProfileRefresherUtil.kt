@@ -7,37 +7,37 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
-import io.reactivex.ComplicationDrawable
-import io.reactivex.ParcelableVolumeInfo
-import io.reactivex.`PlaybackStateCompat$CustomAction` as Observable
-import io.reactivex.android.schedulers.read as AndroidSchedulers
-import io.reactivex.disposables.`MediaBrowserCompat$CustomActionResultReceiver` as CompositeDisposable
-import io.reactivex.disposables.write as Disposable
-import io.reactivex.inflateAttributes
-import io.reactivex.internal.fuseable.`MediaBrowserCompat$CustomActionResultReceiver` as FuseToObservable
+import io.reactivex.Single
+import io.reactivex.ObservableSource as ParcelableVolumeInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleSource as inflateAttributes
+import io.reactivex.internal.fuseable.FuseToObservable
 import io.reactivex.internal.operators.observable.ObservableObserveOn
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
-import io.reactivex.internal.operators.observable.ParcelableVolumeInfo as ObservableMaterialize
+import io.reactivex.internal.operators.observable.ObservableMaterialize
 import io.reactivex.internal.operators.single.SingleToObservable
 import io.reactivex.internal.util.NotificationLite
-import io.reactivex.plugins.IconCompatParcelizer as RxJavaPlugins
-import io.reactivex.rxkotlin.RemoteActionCompatParcelizer as subscribeBy
-import io.reactivex.schedulers.`MediaBrowserCompat$CustomActionResultReceiver` as Schedulers
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import `j$`.time.ZonedDateTime
-import o.`ComposeNavigator$Companion`
+import java.time.ZonedDateTime
+import com.evvelix.enterprise.api.util.ApiError
 import o.`SafeWindowLayoutComponentProvider$windowLayoutComponent$2` as NetworkReceiver
-import o.`WrappedComposition$setContent$1$1$1`.RemoteActionCompatParcelizer as WorkerResult
-import o.writeIBinder as Inject
+import androidx.work.ListenableWorker.Result as WorkerResult
+import javax.inject.Inject
 
 class ProfileRefresherUtil {
 
 	// event that represents when a profile refresh has completed, or fires right away when offline
-	val refreshCompletedSubject: PublishSubject<Unit> = PublishSubject.read()
+	val refreshCompletedSubject: PublishSubject<Unit> = PublishSubject.create()
 	// event that is fired whenever the profile refresh encounters an error
-	val errorSubject: PublishSubject<MLError> = PublishSubject.read()
+	val errorSubject: PublishSubject<MLError> = PublishSubject.create()
 
-	val locksSubject: PublishSubject<List<Lock>> = PublishSubject.read()
+	val locksSubject: PublishSubject<List<Lock>> = PublishSubject.create()
 	@Inject
 	lateinit var lockRepository: LockRepository
 	@Inject
@@ -76,15 +76,15 @@ class ProfileRefresherUtil {
 			return try {
 				val locationName =
 					profileRefresherUtil.regionManager.sharedPreferences.IconCompatParcelizer()
-				WearableRepository.write(
+				WearableRepository.Companion.sendLocks(
 					locks,
 					context,
 					locationName ?: "",
 					"Worker"
 				)
-				ComplicationDrawable.write<WorkerResult>(WorkerResult.RemoteActionCompatParcelizer_2())
+				Single.just<WorkerResult>(WorkerResult.success())
 			} catch (exception: Exception) {
-				ComplicationDrawable.write<WorkerResult>(WorkerResult.write())
+				Single.just<WorkerResult>(WorkerResult.failure())
 			}
 		}
 
@@ -98,23 +98,23 @@ class ProfileRefresherUtil {
 		}
 
 		@JvmStatic
-		fun loadLocks(profileRefresherUtil: ProfileRefresherUtil, response: Unit): ParcelableVolumeInfo<List<Lock>> {
-			val single = profileRefresherUtil.lockRepository.lockDao.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+		fun loadLocks(profileRefresherUtil: ProfileRefresherUtil, response: List<Lock>): ParcelableVolumeInfo<List<Lock>> {
+			val single = profileRefresherUtil.lockRepository.lockDao.getAll()
 			// converts the Single into an Observable
 			return if (single is FuseToObservable<*>) {
-				(single as FuseToObservable<List<Lock>>).RemoteActionCompatParcelizer()
+				(single as FuseToObservable<List<Lock>>).fuseToObservable()
 			} else {
-				RxJavaPlugins.`MediaBrowserCompat$CustomActionResultReceiver`(SingleToObservable(single))
+				RxJavaPlugins.onAssembly(SingleToObservable(single))
 			}
 		}
 
 		@JvmStatic
-		fun toWrapped(e: Throwable): WorkerResult = WorkerResult.write()
+		fun toWrapped(e: Throwable): WorkerResult = WorkerResult.failure()
 
 		@JvmStatic
 		fun toMLError(e: Throwable?): MLError {
 			var error = MLError()
-			when(`ComposeNavigator$Companion`.RemoteActionCompatParcelizer.read(e).IconCompatParcelizer){
+			when(ApiError.from(e).type){
 				VaultEnterpriseError.AUTHENTICATION_FAILED -> error = ProfileRefreshUtilErrors.InvalidPassword()
 				else -> error = MLError.Generic("Profile Refresh Failed")
 			}
@@ -129,17 +129,17 @@ class ProfileRefresherUtil {
 	 * Fires the refreshCompletedSubject subject when the refresh is complete
 	 */
 	fun doProfileRefresh() {
-		if (networkReceiver.write(VaultEnterpriseApp.IconCompatParcelizer())){
+		if (networkReceiver.write(VaultEnterpriseApp.appContext())){
 			
-			if (disposable == null || disposable?.v_() == true) {
+			if (disposable == null || disposable?.isDisposed == true) {
 				VaultEnterpriseApp.write("Profile", "Doing profile refresh...")
 				// errors of the refresh arrive as notifications in onNext
-				val materialized = RxJavaPlugins.`MediaBrowserCompat$CustomActionResultReceiver`(ObservableMaterialize(lockAction()))
-				val subscribed = RxJavaPlugins.`MediaBrowserCompat$CustomActionResultReceiver`(
-					ObservableSubscribeOn(materialized, Schedulers.write())
+				val materialized = RxJavaPlugins.onAssembly(ObservableMaterialize(lockAction()))
+				val subscribed = RxJavaPlugins.onAssembly(
+					ObservableSubscribeOn(materialized, Schedulers.io())
 				)
-				val observed = RxJavaPlugins.`MediaBrowserCompat$CustomActionResultReceiver`(
-					ObservableObserveOn(subscribed, AndroidSchedulers.`MediaBrowserCompat$CustomActionResultReceiver`(), false, Observable.RemoteActionCompatParcelizer())
+				val observed = RxJavaPlugins.onAssembly(
+					ObservableObserveOn(subscribed, AndroidSchedulers.mainThread(), false, Observable.bufferSize())
 				)
 				disposable = observed.subscribeBy(
 					onError = {
@@ -147,14 +147,14 @@ class ProfileRefresherUtil {
 						errorSubject.onNext(toMLError(it))
 					},
 					onNext = { notification ->
-						if (NotificationLite.RemoteActionCompatParcelizer(notification.IconCompatParcelizer_3)) {
+						if (notification.isOnError) {
 							// an error occurred during profile refresh
-							val error = NotificationLite.`MediaBrowserCompat$CustomActionResultReceiver`(notification.IconCompatParcelizer_3)
-							VaultEnterpriseApp.read(error)
+							val error = notification.error!!
+							VaultEnterpriseApp.logError(error)
 							errorSubject.onNext(toMLError(error))
 						}
-						val value = notification.IconCompatParcelizer_3
-						if (value != null && !NotificationLite.RemoteActionCompatParcelizer(value)) {
+						val value = notification.value
+						if (value != null && !NotificationLite.isError(value)) {
 							// successful profile refresh
 							VaultEnterpriseApp.write("Profiles", "Refresh Complete")
 							this.refreshCompletedSubject.onNext(Unit)
@@ -170,34 +170,34 @@ class ProfileRefresherUtil {
 
 
 	private fun lockAction(): Observable<List<Lock>> {
-		return getLocks(lockRepository.MediaMetadataCompat_2.RemoteActionCompatParcelizer)
+		return getLocks()
 	}
 
-	fun getLocks(locationId: Int): Observable<List<Lock>> {
+	fun getLocks(): Observable<List<Lock>> {
 		return lockRepository.authenticationUtil.write()
-			.write({ auth ->
-				if (auth.write.IconCompatParcelizer(ZonedDateTime.`MediaBrowserCompat$CustomActionResultReceiver`())) {
-					lockRepository.MediaDescriptionCompat.RemoteActionCompatParcelizer(locationId)
-						.write({ response ->
+			.flatMap({ auth ->
+				if (auth.expiration.isAfter(ZonedDateTime.now())) {
+					lockRepository.lockService.fetchLocks()
+						.flatMap({ response ->
 							loadLocks(this, response)
-						}, false, Int.MAX_VALUE, Observable.RemoteActionCompatParcelizer())
+						}, false, Int.MAX_VALUE, Observable.bufferSize())
 				} else {
-					lockRepository.authenticationUtil.RemoteActionCompatParcelizer().write({ auth ->
-						lockRepository.MediaDescriptionCompat.RemoteActionCompatParcelizer(locationId)
-							.write({ response -> loadLocks(this, response) }, false, Integer.MAX_VALUE, Observable.RemoteActionCompatParcelizer())
+					lockRepository.authenticationUtil.RemoteActionCompatParcelizer().flatMap({ auth ->
+						lockRepository.lockService.fetchLocks()
+							.flatMap({ response -> loadLocks(this, response) }, false, Integer.MAX_VALUE, Observable.bufferSize())
 
-					}, false, Int.MAX_VALUE, Observable.RemoteActionCompatParcelizer())
-						.write({ t ->
-							val single = lockRepository.write().IconCompatParcelizer()
+					}, false, Int.MAX_VALUE, Observable.bufferSize())
+						.flatMap({ t ->
+							val single = lockRepository.lockDao.getAll()
 							// converts the Single into an Observable
 							if (single is FuseToObservable<*>) {
-								(single as FuseToObservable<List<Lock>>).RemoteActionCompatParcelizer()
+								(single as FuseToObservable<List<Lock>>).fuseToObservable()
 							} else {
-								RxJavaPlugins.`MediaBrowserCompat$CustomActionResultReceiver`(SingleToObservable(single))
+								RxJavaPlugins.onAssembly(SingleToObservable(single))
 							}
-						}, false, Int.MAX_VALUE, Observable.RemoteActionCompatParcelizer())
+						}, false, Int.MAX_VALUE, Observable.bufferSize())
 				}
-			}, false, Int.MAX_VALUE, Observable.RemoteActionCompatParcelizer())
+			}, false, Int.MAX_VALUE, Observable.bufferSize())
 	}
 
 

@@ -3,59 +3,62 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import auth.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 
 import base.BaseState;
 
-import collections.EmptyItemList;
-
-import com.google.android.gms.internal.measurement.y8_2;
+import java.util.Collections;
 
 import hashing.HashCodes;
 
-import lang.Checks;
+import o.Checks;
 
-import lifecycle.BaseViewModel;
-import lifecycle.StateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.List;
 
-import model.Account;
+import com.evvelix.enterprise.core.model.CustomerSpace;
 
-import repository.CustomerSpaceRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
 
 /**
  * Settings screen state lives in the saved-state handle under the key "settingsState". The account
  * list starts as the shared empty list.
  */
-public final class SettingsViewModel extends BaseViewModel {
+public final class SettingsViewModel extends ViewModel {
     public final AuthorizationRepository authorizationRepository;
-    public final StateHandle savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final CustomerSpaceRepository customerSpaceRepository;
-    public List<Account> accounts;
+    public List<CustomerSpace> customerSpaces;
 
-    public SettingsViewModel(AuthorizationRepository authorizationRepository, CustomerSpaceRepository customerSpaceRepository, StateHandle savedStateHandle) {
+    public SettingsViewModel(AuthorizationRepository authorizationRepository, CustomerSpaceRepository customerSpaceRepository, SavedStateHandle savedStateHandle) {
         Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
         Checks.checkParameterNotNull(customerSpaceRepository, "customerSpaceRepository");
         Checks.checkParameterNotNull(savedStateHandle, "savedStateHandle");
         this.authorizationRepository = authorizationRepository;
         this.customerSpaceRepository = customerSpaceRepository;
         this.savedStateHandle = savedStateHandle;
-        this.accounts = EmptyItemList.INSTANCE;
+        this.customerSpaces = Collections.emptyList();
     }
 
     /**
      * Returns the saved settings state. On first use it creates and stores an empty one, so later
      * calls get that same stored object until it is replaced.
      */
-    public final SettingsState getSettingsState() {
-        StateHandle stateHandle = this.savedStateHandle;
+    public final SettingsState currentState() {
+        SavedStateHandle stateHandle = this.savedStateHandle;
         SettingsState settingsState = (SettingsState) stateHandle.get("settingsState");
         if (settingsState == null) {
             settingsState = new SettingsState(0);
-            stateHandle.put(settingsState, "settingsState");
+            stateHandle.set("settingsState", settingsState);
         }
         return settingsState;
+    }
+
+    /** Replaces the saved settings state (SettingsPresenter, once the signed-in user is read). */
+    public final void setState(SettingsState settingsState) {
+        this.savedStateHandle.set("settingsState", settingsState);
     }
 
     /**
@@ -66,7 +69,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public final void onCleared() {
         SettingsState settingsState;
         settingsState = new SettingsState(0);
-        this.savedStateHandle.put(settingsState, "settingsState");
+        this.savedStateHandle.set("settingsState", settingsState);
     }
 
     /**
@@ -219,7 +222,7 @@ public final class SettingsViewModel extends BaseViewModel {
             String name = this.name;
             String email = this.email;
             String company = this.company;
-            StringBuilder builder = y8_2.b("SignedInUser(customerID=", customerID, ", name=", name, ", email=");
+            StringBuilder builder = new StringBuilder("SignedInUser(customerID=").append(customerID).append(", name=").append(name).append(", email=");
             builder.append(email);
             builder.append(", company=");
             builder.append(company);
