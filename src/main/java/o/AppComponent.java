@@ -12,6 +12,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -69,6 +70,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ActivateDeviceScanner fragment);
 
     void inject(RequestFeedbackDialog dialog);
+
+    void inject(SettingsFragment fragment);
+
+    /** The app's lock repository, for the workers that WorkManager builds (AppWorkerFactory). */
+    LockRepository lockRepository();
 
     @Component.Factory
     interface Factory {

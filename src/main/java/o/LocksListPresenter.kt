@@ -32,6 +32,7 @@ class LocksListPresenter(
         fun editActivated(data: ActivateDeviceViewModel.ActivationNewLockData)
         fun launchShareLock(lock: Lock)
         fun selectCustomer(space: CustomerSpace)
+        fun goToSettings()
     }
 
     /**
@@ -54,4 +55,5 @@ class LocksListPresenter(
 
     /** Another of the user's organizations (customer spaces) was picked. */
     fun onCustomerSelected(space: CustomerSpace) = listener.selectCustomer(space)
+    fun onSettingsSelected() = listener.goToSettings()
 }

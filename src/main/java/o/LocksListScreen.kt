@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -18,12 +17,12 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -95,6 +94,9 @@ fun LocksListScreen(
         TopAppBar(title = { Text(state.value.company) }, actions = {
             AddLockMenu(presenter.listener)
             OrganizationMenu(presenter, state.value)
+            IconButton(onClick = { presenter.onSettingsSelected() }) {
+                Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.settings))
+            }
         })
     }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {

@@ -13,6 +13,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
+import com.evvelix.enterprise.vaultenterprise.viewmodel.SettingsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
@@ -96,6 +97,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         EntryRightViewModel::class.java -> EntryRightViewModel(
             authenticationUtil.get(), lockRepository.get(), usersRepository.get(), networkReceiver.get(), handle
         )
+        SettingsViewModel::class.java ->
+            SettingsViewModel(authorizationRepository.get(), customerSpaceRepository.get(), handle)
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

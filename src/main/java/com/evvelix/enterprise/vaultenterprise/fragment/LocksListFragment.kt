@@ -516,6 +516,10 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
 
     private var bluetoothDisposable: Disposable? = null
 
+    override fun goToSettings() {
+        findNavController().safeNavigate(LocksListFragmentDirections.actionLocksListFragmentToSettingsFragment())
+    }
+
     companion object {
         const val FIRMWARE_UPDATE_REQUEST_CODE = 2
         const val KEY_ID = "deviceIdentifier"
