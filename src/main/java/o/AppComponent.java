@@ -15,6 +15,13 @@ import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.FellowshipCustomerRepository;
+import com.evvelix.enterprise.vaultenterprise.rmq.ActiveChangeMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.AddDeviceMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.AddGroupMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.AdminChangeMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.RemoveDeviceMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.RemoveGroupMessageProcess;
+import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService;
 
 import javax.inject.Singleton;
 
@@ -54,6 +61,21 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(NewPasswordFragment fragment);
 
     void inject(TermsOfUseFragment fragment);
+
+    /** The live sync: its service, and its message processes under the names they inject themselves by. */
+    void inject(SubscriptionService service);
+
+    void injectActiveChangeMessageProcess(ActiveChangeMessageProcess process);
+
+    void injectAddDeviceMessageProcess(AddDeviceMessageProcess process);
+
+    void register(AddGroupMessageProcess process);
+
+    void register(AdminChangeMessageProcess process);
+
+    void register(RemoveDeviceMessageProcess process);
+
+    void register(RemoveGroupMessageProcess process);
 
     @Component.Factory
     interface Factory {

@@ -2,6 +2,7 @@ package o;
 
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository;
+import com.evvelix.enterprise.vaultenterprise.rmq.DeviceSettingsMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager;
 
@@ -17,4 +18,6 @@ public interface PagingDataTransforms$map$$inlined$transform$1$2$1 {
     void IconCompatParcelizer(UsersRepository usersRepository);
 
     void read(ProfileRepository profileRepository);
+
+    void read(DeviceSettingsMessageProcess process);
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
+import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,6 +20,8 @@ import javax.inject.Singleton
 class SignOutManager @Inject constructor(private val authorizationRepository: AuthorizationRepository) {
 
     fun signOut() {
+        // the live sync of the user ends
+        VaultEnterpriseApp.appContext().stopService(Intent(VaultEnterpriseApp.appContext(), SubscriptionService::class.java))
         Completable.fromAction { authorizationRepository.database.clearAllTables() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

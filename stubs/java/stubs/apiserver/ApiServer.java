@@ -11,6 +11,7 @@
  * password) and refuses others. The region manager hands a token to whatever client credentials
  * arrive. Errors answer with an HTTP error status and {"error": "<VaultEnterpriseError name>",
  * "message": "..."}.
+ * With withBroker, each session is also an account on a RabbitMQ broker (the live sync).
  */
 package stubs.apiserver;
 
@@ -25,11 +26,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,6 +140,8 @@ public final class ApiServer {
     private final AtomicInteger ids = new AtomicInteger(100);
     private final Gson gson = new Gson();
     private HttpServer server;
+    private URI broker;
+    private String brokerVirtualHost;
 
     /** A server holding no data: add customers, users and locks, then start it. */
     public ApiServer() {
@@ -205,6 +213,18 @@ public final class ApiServer {
         right.endTime = endTime;
         entryRights.put(right.id, right);
         return right;
+    }
+
+    /**
+     * Makes each session an account on a RabbitMQ broker, as the maker's server does for the live
+     * sync: the session's user name with its token as the password, allowed on the virtual host.
+     * The broker's accounts are made through its management API, e.g.
+     * http://guest:guest@127.0.0.1:15672 (user and password of an administrator in the address).
+     */
+    public ApiServer withBroker(String managementUrl, String virtualHost) {
+        broker = URI.create(managementUrl);
+        brokerVirtualHost = virtualHost;
+        return this;
     }
 
     /** Starts serving on the loopback address; port 0 takes a free port. */
@@ -529,7 +549,45 @@ public final class ApiServer {
         answer.addProperty("userName", account + "\b" + email);
         answer.addProperty("resetPassword", user.resetPassword);
         answer.addProperty("showTermsOfUse", user.showTermsOfUse);
+        if (broker != null) {
+            openBrokerAccount(answer.get("userName").getAsString(), token);
+        }
         return answer;
+    }
+
+    private void openBrokerAccount(String userName, String password) {
+        JsonObject account = new JsonObject();
+        account.addProperty("password", password);
+        account.addProperty("tags", "");
+        brokerPut("/api/users/" + encode(userName), account);
+        JsonObject permissions = new JsonObject();
+        permissions.addProperty("configure", ".*");
+        permissions.addProperty("write", ".*");
+        permissions.addProperty("read", ".*");
+        brokerPut("/api/permissions/" + encode(brokerVirtualHost) + "/" + encode(userName), permissions);
+    }
+
+    private void brokerPut(String path, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) broker.resolve(path).toURL().openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Authorization", "Basic "
+                    + Base64.getEncoder().encodeToString(broker.getUserInfo().getBytes(StandardCharsets.UTF_8)));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() >= 300) {
+                throw new IOException("the broker answered " + connection.getResponseCode() + " to " + path);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private Customer customerByAccount(String account) {

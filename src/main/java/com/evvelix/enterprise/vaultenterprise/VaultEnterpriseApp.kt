@@ -36,6 +36,11 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
     /** The component under the obfuscated name some classes call it by. */
     fun write(): AppComponent? = component
 
+    /** The component as the injector of the live sync's message processes. */
+    fun messageRegistry(): AppComponent? = component
+
+    fun messageRouter(): AppComponent? = component
+
     /** The component as the injector of the watch side (WearableRepository). */
     fun getWearableComponent(): WearableComponent? = component
 

@@ -56,4 +56,8 @@ data class ConnectedLockListItem(
     var activationCode: String?,
     @b_2("deviceUpgrades")
     var deviceUpgrades: List<String>?
-)
+) {
+    /** The device's full details, when a message of the live sync (AddDevice) carries them beside it. */
+    @b_2("details")
+    var details: ConnectedLockListItem? = null
+}

@@ -52,4 +52,9 @@ public abstract class MLDatabase extends RoomDatabase {
 
     public abstract GroupUserDAO getGroupUserDao();
 
+    /** Clears every table (Room's clearAllTables) under the name some callers use. */
+    public void MediaBrowserCompat$SearchResultReceiver() {
+        clearAllTables();
+    }
+
 }

@@ -76,6 +76,15 @@ public class Lock {
         this.profile = new Profile();
     }
 
+    /** The id and name under the names the broker message processes use. */
+    public int getLockId() {
+        return this.id;
+    }
+
+    public String getLockName() {
+        return this.name;
+    }
+
     /** The lock's key: its value, the access profile it carries and its validity. */
     public static class Key {
         @ColumnInfo(name = "value")

@@ -28,6 +28,7 @@ import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.utils.TelemetryService
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
@@ -188,6 +189,9 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
         // Called on every start; subscriptions are disposed with the view's disposables.
         subscribeToRMQUpdates()
+        // The live sync of the signed-in user's locks, whose updates arrive there; a start while it
+        // runs keeps it as it is.
+        requireContext().startService(Intent(requireContext(), SubscriptionService::class.java))
     }
 
     override fun showUnsupportedItemAlert() {

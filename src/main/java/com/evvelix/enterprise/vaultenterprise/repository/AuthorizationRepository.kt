@@ -9,6 +9,7 @@ import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao
+import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -90,6 +91,8 @@ class AuthorizationRepository @Inject constructor() {
 
     /** Forgets the session and the signed-in user's data, then starts the app over at sign-in. */
     fun signOut(activity: Activity) {
+        // the live sync of the user ends
+        activity.stopService(Intent(activity, SubscriptionService::class.java))
         Completable.fromAction { database.clearAllTables() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

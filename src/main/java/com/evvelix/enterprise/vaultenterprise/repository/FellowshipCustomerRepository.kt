@@ -44,6 +44,13 @@ class FellowshipCustomerRepository {
      */
     fun findCustomer(id: Int): FellowshipCustomer? = subject.value?.firstOrNull { it.id == id }
 
+    /** [findCustomer] under the name the broker message processes use. */
+    fun getCustomer(id: Int): FellowshipCustomer? = findCustomer(id)
+
+    /** Fetches the given customers under the stored session, stores them and emits the cached list with them. */
+    fun fetchCustomers(ids: List<Int>): Observable<List<FellowshipCustomer>> =
+        authenticationUtil.write().flatMap { authorization -> updateCustomers(this, ids, authorization) }
+
     fun loadCustomers(){
         // A failed fetch is reported and the cache becomes empty instead of keeping the previous
         // list.

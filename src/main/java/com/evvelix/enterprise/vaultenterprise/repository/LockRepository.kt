@@ -42,6 +42,10 @@ class LockRepository @Inject constructor() {
     @Inject
     lateinit var regionManager: RegionManager
 
+    /** The customers the locks belong to (a lock added over the live sync may bring a new one). */
+    @Inject
+    lateinit var fellowshipCustomerRepository: FellowshipCustomerRepository
+
     /** Whether the locks are being downloaded (the list screen shows it). */
     @Inject
     lateinit var refreshState: PreferenceStore

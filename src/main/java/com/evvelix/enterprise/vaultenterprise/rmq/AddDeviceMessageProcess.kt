@@ -8,7 +8,7 @@ import common.MessageProcess
 import common.RmqMessage
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import java.util.Collections
 import javax.inject.Inject
 

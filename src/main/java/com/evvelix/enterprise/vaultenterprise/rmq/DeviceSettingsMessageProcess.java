@@ -4,11 +4,11 @@ import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 
-import io.reactivex.ComplicationText;
-import io.reactivex.PlaybackStateCompat$CustomAction;
-import io.reactivex.functions.write;
-import io.reactivex.internal.functions.IconCompatParcelizer;
-import io.reactivex.internal.functions.RemoteActionCompatParcelizer;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
 import o.GoogleSignInOptions;
@@ -16,7 +16,7 @@ import o.PagingDataTransforms$map$$inlined$transform$1$2$1;
 import o.access$addEntryToBackStack;
 import o.forFloat;
 import o.getRequestedScopes;
-import o.writeIBinder;
+import javax.inject.Inject;
 import o.zzA;
 
 /**
@@ -27,7 +27,7 @@ public final class DeviceSettingsMessageProcess implements zzA {
      * Holds the raw message. Its bytes are turned into text with the charset it carries.
      */
     private final GoogleSignInOptions options;
-    @writeIBinder
+    @Inject
     public LockRepository lockRepository;
 
     /**
@@ -62,23 +62,23 @@ public final class DeviceSettingsMessageProcess implements zzA {
         }
         // The lock is fetched while this method runs, before the switch to the scheduler. Only the
         // update runs on the scheduler.
-        PlaybackStateCompat$CustomAction updateAction = lockRepository.IconCompatParcelizer_3.write((Lock) lockRepository.read(scopes.write).read(), false);
-        ComplicationText scheduler = io.reactivex.schedulers.MediaBrowserCompat$CustomActionResultReceiver.write();
-        IconCompatParcelizer.IconCompatParcelizer(scheduler, "scheduler is null");
+        Observable<Lock> updateAction = lockRepository.IconCompatParcelizer_3.write(lockRepository.read(scopes.write).blockingGet(), false);
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Run the update on the scheduler, print errors and log each updated lock
-        PlaybackStateCompat$CustomAction subscribedAction = io.reactivex.plugins.IconCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver(new ObservableSubscribeOn(updateAction, scheduler));
+        Observable<Lock> subscribedAction = io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableSubscribeOn<>(updateAction, scheduler));
         // Errors are only printed here. This consumer does not end the chain itself.
-        write printError = (write<Throwable>) e -> e.printStackTrace();
-        PlaybackStateCompat$CustomAction loggedAction = subscribedAction.write(RemoteActionCompatParcelizer.IconCompatParcelizer(), printError, RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver);
-        write logUpdated = (write<Lock>) DeviceSettingsMessageProcess::MediaBrowserCompat$CustomActionResultReceiver;
-        loggedAction.write(logUpdated, RemoteActionCompatParcelizer.IconCompatParcelizer(), RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver).MediaBrowserCompat$CustomActionResultReceiver(RemoteActionCompatParcelizer.IconCompatParcelizer(), RemoteActionCompatParcelizer.read, RemoteActionCompatParcelizer.MediaBrowserCompat$CustomActionResultReceiver, RemoteActionCompatParcelizer.IconCompatParcelizer());
+        Consumer<Throwable> printError = e -> e.printStackTrace();
+        Observable<Lock> loggedAction = subscribedAction.doOnError(printError);
+        Consumer<Lock> logUpdated = DeviceSettingsMessageProcess::MediaBrowserCompat$CustomActionResultReceiver;
+        loggedAction.doOnNext(logUpdated).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
-     * Logs the lock's MediaMetadataCompat field after the prefix "Updated ".
+     * Logs the lock's name after the prefix "Updated ".
      */
     public static void MediaBrowserCompat$CustomActionResultReceiver(Lock lock) {
         VaultEnterpriseApp.IconCompatParcelizer companion = VaultEnterpriseApp.IconCompatParcelizer_3;
-        VaultEnterpriseApp.IconCompatParcelizer.write("DeviceSettingsMessageProc", forFloat.read("Updated ", (Object) lock.MediaMetadataCompat));
+        VaultEnterpriseApp.IconCompatParcelizer.write("DeviceSettingsMessageProc", forFloat.read("Updated ", (Object) lock.name));
     }
 }

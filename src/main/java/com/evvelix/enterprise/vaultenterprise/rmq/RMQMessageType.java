@@ -1,38 +1,38 @@
 package com.evvelix.enterprise.vaultenterprise.rmq;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each key must equal its annotation value. handleDelivery matches a key against the last segment
  * of the routing key. UNKNOWN, with an empty key, comes first and is also the fallback.
  */
 public enum RMQMessageType {
-    @dispatchOnDestinationChanged(read = "")
+    @SerializedName("")
     UNKNOWN(""),
-    @dispatchOnDestinationChanged(read = "PadlockDeviceSettings")
+    @SerializedName("PadlockDeviceSettings")
     PADLOCK_DEVICE_SETTINGS("PadlockDeviceSettings"),
-    @dispatchOnDestinationChanged(read = "LockBoxDeviceSettings")
+    @SerializedName("LockBoxDeviceSettings")
     LOCK_BOX_DEVICE_SETTINGS("LockBoxDeviceSettings"),
-    @dispatchOnDestinationChanged(read = "RelayDeviceSettings")
+    @SerializedName("RelayDeviceSettings")
     RELAY_DEVICE_SETTINGS("RelayDeviceSettings"),
-    @dispatchOnDestinationChanged(read = "HighSecurityPadlockDeviceSettings")
+    @SerializedName("HighSecurityPadlockDeviceSettings")
     HIGH_SECURITY_PADLOCK_SETTINGS("HighSecurityPadlockDeviceSettings"),
-    @dispatchOnDestinationChanged(read = "AddDevice")
+    @SerializedName("AddDevice")
     ADD_DEVICE("AddDevice"),
-    @dispatchOnDestinationChanged(read = "RemoveDevice")
+    @SerializedName("RemoveDevice")
     REMOVE_DEVICE("RemoveDevice"),
-    @dispatchOnDestinationChanged(read = "AddGroup")
+    @SerializedName("AddGroup")
     ADD_GROUP("AddGroup"),
-    @dispatchOnDestinationChanged(read = "RemoveGroup")
+    @SerializedName("RemoveGroup")
     REMOVE_GROUP("RemoveGroup"),
-    @dispatchOnDestinationChanged(read = "AdminChange")
+    @SerializedName("AdminChange")
     ADMIN_CHANGE("AdminChange"),
-    @dispatchOnDestinationChanged(read = "ActiveChange")
+    @SerializedName("ActiveChange")
     ACTIVE_CHANGE("ActiveChange"),
     /**
      * Handled the same way as the four device-specific settings types.
      */
-    @dispatchOnDestinationChanged(read = "DeviceSettings")
+    @SerializedName("DeviceSettings")
     DEVICE_SETTINGS("DeviceSettings");
     
     /**

@@ -10,7 +10,7 @@ import common.RemoveDeviceRequest
 import common.RmqMessage
 import io.reactivex.Maybe
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import kotlin.Pair
 
 class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProcess {
@@ -40,7 +40,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             // below after the local cleanup.
             lockRepository.lockDao.find(message.id).toObservable().flatMap { lock ->
                 lockRepository.authenticationUtil.find().flatMap { authentication ->
-                    lockRepository.lockService().remove(authentication.id, RemoveDeviceRequest(message.id))
+                    lockRepository.lockService().remove(authentication.token, RemoveDeviceRequest(message.id))
                         .toObservable<Any>()
                 }
                     .retry(1)

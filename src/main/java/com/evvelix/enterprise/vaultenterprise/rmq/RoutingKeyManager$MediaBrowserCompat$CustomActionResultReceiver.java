@@ -8,7 +8,7 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.DefaultConsumer;
 import com.rabbitmq.client.Envelope;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.nio.charset.Charset;
 
@@ -19,8 +19,8 @@ import o.R$dimen;
 import o.access$addEntryToBackStack;
 import o.forFloat;
 import o.getLabel;
-import o.id;
-import o.loadImageBytes;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import o.zzA;
 
 /**
@@ -103,12 +103,12 @@ public final class RoutingKeyManager$MediaBrowserCompat$CustomActionResultReceiv
         // The message keeps the body, its charset and a value from the manager, for the processor
         // to parse later.
         GoogleSignInOptions message = new GoogleSignInOptions(body, forName, RoutingKeyManager.write(this.manager));
-        ZonedDateTime time = ZonedDateTime.IconCompatParcelizer((CharSequence) new access$addEntryToBackStack().read(new String(message.read, message.IconCompatParcelizer), R$dimen.class).write);
+        ZonedDateTime time = ZonedDateTime.parse((CharSequence) new access$addEntryToBackStack().read(new String(message.read, message.IconCompatParcelizer), R$dimen.class).write);
         forFloat.write(envelope, "");
         String routingKey = envelope.getRoutingKey();
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(routingKey, "");
         // The message type is the last segment of the routing key
-        String typeName = (String) id.IconCompatParcelizer(loadImageBytes.MediaBrowserCompat$CustomActionResultReceiver((CharSequence) routingKey, new char[]{'.'}));
+        String typeName = (String) CollectionsKt.last(StringsKt.split((CharSequence) routingKey, new char[]{'.'}, false, 0));
         VaultEnterpriseApp.IconCompatParcelizer companion = VaultEnterpriseApp.IconCompatParcelizer_3;
         VaultEnterpriseApp.IconCompatParcelizer.write("RMQ", forFloat.read("Msg Type: ", typeName));
         RMQMessageType.IconCompatParcelizer typeCompanion = RMQMessageType.RemoteActionCompatParcelizer;

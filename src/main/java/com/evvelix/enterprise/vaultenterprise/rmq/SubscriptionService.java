@@ -21,7 +21,7 @@ import config.AppConfig;
 
 import device.DeviceInfo;
 
-import flowables.TimedFlowable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableTimeInterval;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Notification;
@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
 import javax.net.ssl.SSLContext;
 
 import kotlin.Unit;
@@ -46,15 +47,15 @@ import mappers.ConnectionFunctionAdapter;
 
 import model.SubscriptionState;
 
-import operators.MaterializedObservable;
-import operators.SourceObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMaterialize;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableIgnoreElements;
 
-import prefs.PreferenceStore;
+import o.PreferenceStore;
 
-import repository.AuthorizationRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import repository.StatusFunctionAdapter;
 
-import subjects.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import subscribers.Subscribers;
 import subscribers.ZipFunctions;
@@ -74,8 +75,8 @@ import subscription.StatusUpdateMapper;
 
 public final class SubscriptionService extends BaseSubscriptionService {
 	public static final int NONE = 0;
-	public PreferenceStore sharedPreferences;
-	public AuthorizationRepository authorizationRepository = null;
+	@Inject public PreferenceStore sharedPreferences;
+	@Inject public AuthorizationRepository authorizationRepository = null;
 	public TokenStore tokenStore = null;
 	public DeviceInfo deviceInfo = null;
 	public AppConfig config = null;
@@ -98,8 +99,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 	public String host = "";
 	public String serviceName = "";
 	public String tag = "";
-	public final EventSubject<SubscriptionState> connectionSubject = new EventSubject<>();
-	public final EventSubject<Unit> statusSubject = new EventSubject<>();
+	public final PublishSubject<SubscriptionState> connectionSubject = PublishSubject.create();
+	public final PublishSubject<Unit> statusSubject = PublishSubject.create();
 	public final String logTag = "PSub";
 
 	public SubscriptionService() {
@@ -125,8 +126,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 		CloseDelayMapper delayMapper = CloseDelayMapper.INSTANCE;
 		// Unbounded concurrency lets every inner stream run without queueing.
 		Observable delayed = zipped.flatMap(new FunctionAdapter(13, delayMapper), Integer.MAX_VALUE);
-		SourceObservable source = new SourceObservable(delayed);
-		MaterializedObservable materialized = new MaterializedObservable(source);
+		ObservableIgnoreElements source = new ObservableIgnoreElements(delayed);
+		ObservableMaterialize materialized = new ObservableMaterialize(source);
 		final class CloseConnection extends Lambda implements Function1 {
 			public CloseConnection() {
 				super(1);
@@ -149,8 +150,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				TimeUnit timeUnit2 = TimeUnit.SECONDS;
 				Observable zipped2 = Observable.zip(justUnit2, Observable.timer(1L, timeUnit2), ZipFunctions.COMBINER);
 				Observable delayed2 = zipped2.flatMap(new RetryFunctionAdapter(12, RetryDelayMapper.INSTANCE), Integer.MAX_VALUE);
-				SourceObservable source2 = new SourceObservable(delayed2);
-				return new MaterializedObservable(source2);
+				ObservableIgnoreElements source2 = new ObservableIgnoreElements(delayed2);
+				return new ObservableMaterialize(source2);
 			}
 		}
 		CloseConnection closeConnection = new CloseConnection();
@@ -187,6 +188,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				instance.init(null, null, null);
 				factory.setSocketFactory(instance.getSocketFactory());
 			}
+			// A broker that does not speak TLS (the setting vaultenterprise.rmq.tls=false) is reached over plain AMQP.
+			if ("false".equals(System.getProperty(AuthUpdateHandler.TLS_PROPERTY))) factory.setSocketFactory(javax.net.SocketFactory.getDefault());
 			factory.setHost(this.host);
 			factory.setUsername(this.username);
 			factory.setPassword(this.password);
@@ -199,7 +202,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			VaultEnterpriseApp.services.log(this.logTag, "Setting up queue");
 			String prefix = this.common;
 			String id = this.queueId;
-			SharedPreferences preferences = this.sharedPreferences.preferences;
+			SharedPreferences preferences = this.sharedPreferences.getPreferences();
 			// A missing, null or empty stored value is treated as absent; a new UUID is then
 			// saved, so the queue name stays the same across restarts.
 			String phoneUuid = preferences.getString("PHONE_UUID", "");
@@ -211,7 +214,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				preferences.edit().putString("PHONE_UUID", phoneUuid).apply();
 			}
 			// Example: common "ve.", queueId "42" and uuid U give the queue name "ve.42U-AD".
-			AMQP.Queue.DeclareOk declareOk = amqpChannel.queueDeclare(prefix + id + phoneUuid + "-AD");
+			// Durable and shared, so that the messages wait for the phone while it is away.
+			AMQP.Queue.DeclareOk declareOk = amqpChannel.queueDeclare(prefix + id + phoneUuid + "-AD", true, false, false, null);
 			this.queue = declareOk;
 			return amqpChannel;
 		} catch (Throwable thrown) {
@@ -306,7 +310,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				previousAuth.dispose();
 			}
 			AuthorizationRepository repository = this.authorizationRepository;
-			Flowable authorizations = repository.authorizationDao.observeAuthorization();
+			Flowable authorizations = Flowable.fromPublisher(repository.authorizationDao.observeAuthorization());
 			TimeUnit timeUnit2 = TimeUnit.SECONDS;
 			authorizations.getClass();
 			Scheduler scheduler = Schedulers.computation();
@@ -317,7 +321,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			if (scheduler == null) {
 				throw new NullPointerException("scheduler is null");
 			}
-			Flowable timedAuthorizations = new TimedFlowable(authorizations, timeUnit2, scheduler).subscribeOn(Schedulers.io());
+			Flowable timedAuthorizations = new FlowableTimeInterval(authorizations, timeUnit2, scheduler).subscribeOn(Schedulers.io());
 			AuthUpdateHandler updateHandler = new AuthUpdateHandler(this);
 			this.authDisposable = Subscribers.subscribeFlowable(timedAuthorizations, AuthErrorHandler.INSTANCE, updateHandler);
 		}

@@ -139,6 +139,15 @@ public final class AuthenticationUtil {
         return subscribed;
     }
 
+    /** {@link #write()} under the names the broker message processes use. */
+    public final Observable<Authorization> find() {
+        return write();
+    }
+
+    public final Observable<Authorization> tokenObservable() {
+        return write();
+    }
+
     /**
      * Reauthorizes the stored authorization unconditionally. Unlike write(), repository errors
      * pass through as they are, with no mapping to UnauthorizedError.

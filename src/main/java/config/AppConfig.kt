@@ -1,0 +1,4 @@
+package config
+
+/** The app's configuration (SubscriptionService holds a field of it; nothing is kept here). */
+class AppConfig

@@ -1,0 +1,60 @@
+package com.evvelix.enterprise.vaultenterprise.rmq
+
+import android.os.Looper
+import com.evvelix.enterprise.core.model.Authorization
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
+import com.rabbitmq.client.Connection
+import com.rabbitmq.client.ConnectionFactory
+import java.time.Duration
+import java.time.ZonedDateTime
+import model.SubscriptionState
+import o.GoogleSignInOptions
+import o.zzA
+import org.robolectric.Shadows.shadowOf
+import support.AppViewModelFactory
+
+/** The RabbitMQ broker on this machine (CI starts it), as its administrator guest, whom it lets in on the loopback address. */
+object LocalBroker {
+    const val MANAGEMENT = "http://guest:guest@127.0.0.1:15672"
+
+    fun connect(): Connection = ConnectionFactory().apply { host = "127.0.0.1" }.newConnection()
+}
+
+/** Signs admin@acme.example in against the stand-in server and stores the session, as the sign-in screen does. */
+fun signIn(): Authorization {
+    val authorizations = AuthorizationRepository()
+    val session = authorizations.authorize("acme", "admin@acme.example", "Admin-1234").blockingFirst()
+    // the region that a lookup for the account stores
+    authorizations.regionManager.sharedPreferences.setRegionFor("acme", "NA")
+    return authorizations.save(session.token, session.expiration, "admin@acme.example", "Admin-1234", session, "acme")
+        .blockingFirst()
+}
+
+/** The app's lock repository, whose updates the screens follow. */
+fun lockRepository(): LockRepository =
+    (VaultEnterpriseApp.instance!!.component!!.viewModelFactory() as AppViewModelFactory).lockRepository.get()
+
+/** A manager of the processes of a subscription for the authorization. */
+fun manager(authorization: Authorization) = RoutingKeyManager(
+    SubscriptionState("127.0.0.1", "/", authorization.userName, authorization.token, "acme.", "admin@acme.example")
+        .apply { this.authorization = authorization })
+
+/** A broker message with this JSON body as the consumer hands it on; the body is written in UTF-8 here. */
+fun message(manager: RoutingKeyManager, json: String) =
+    GoogleSignInOptions(json.toByteArray(Charsets.UTF_8), Charsets.UTF_8, RoutingKeyManager.write(manager))
+
+/** Hands the process to the manager as the consumer does, with its message's time. */
+fun RoutingKeyManager.deliver(process: zzA, time: ZonedDateTime = ZonedDateTime.now()) =
+    write().onNext(Pair(process, time))
+
+/** Runs the main thread (and lets the background work go on) until the condition holds. */
+fun waitUntil(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,101 @@
+package com.evvelix.enterprise.vaultenterprise.rmq
+
+import com.evvelix.enterprise.api.module.ApiModule
+import com.rabbitmq.client.Envelope
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.apiserver.ApiServer
+import subscription.AuthUpdateHandler
+
+/**
+ * The live sync's service against the broker on this machine: it subscribes the signed-in user,
+ * and a message to the user reaches its consumer, which stops where it needs the hidden charset name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionServiceTest {
+
+    @Test
+    fun subscribesTheSignedInUserAndItsConsumerStopsAtTheHiddenCharsetName() {
+        signIn()
+        val updates = lockRepository().updateQueue.test()
+        val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
+        val service = controller.get()
+        waitUntil("the subscription") { service.connection?.isOpen == true }
+        val first = service.connection
+        val queue = "acme.admin@acme.example" + service.sharedPreferences.preferences.getString("PHONE_UUID", null) + "-AD"
+        assertEquals(queue, service.queue.queue)
+
+        LocalBroker.connect().use { broker ->
+            val channel = broker.createChannel()
+            assertEquals(1, channel.queueDeclarePassive(queue).consumerCount)
+
+            channel.basicPublish("VEExchange", "acme.admin@acme.example.AddDevice", null,
+                """{"timestamp":"2024-05-01T10:00:00Z","device":{"id":103}}""".toByteArray())
+            waitUntil("the consumer to stop") { !first.isOpen }
+            assertTrue(first.channel.closeReason.message!!.contains("exception from Consumer"))
+            assertTrue(first.channel.closeReason.message!!.contains("handleDelivery"))
+            assertEquals(0, channel.queueDeclarePassive(queue).messageCount)
+            assertEquals(0, updates.valueCount())
+
+            // the status check subscribes the user again
+            waitUntil("a new subscription") { service.connection.let { it !== first && it?.isOpen == true } }
+            assertEquals(1, channel.queueDeclarePassive(queue).consumerCount)
+
+            controller.destroy()
+            waitUntil("the subscription to end") { channel.queueDeclarePassive(queue).consumerCount == 0 }
+        }
+    }
+
+    @Test
+    fun withoutABrokerSetTheServiceSubscribesNobody() {
+        System.clearProperty(AuthUpdateHandler.HOST_PROPERTY)
+        try {
+            signIn()
+            val service = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0).get()
+            Thread.sleep(3_000)
+            assertEquals(null, service.connection)
+            assertEquals(null, service.subscriptionState)
+        } finally {
+            System.setProperty(AuthUpdateHandler.HOST_PROPERTY, "127.0.0.1")
+        }
+    }
+
+    @Test
+    fun theConsumerNeedsTheHiddenCharsetNameFirst() {
+        val consumer = `RoutingKeyManager$MediaBrowserCompat$CustomActionResultReceiver`(manager(signIn()), null)
+        val error = assertThrows(IllegalStateException::class.java) {
+            consumer.handleDelivery("tag", Envelope(1, false, "VEExchange", "acme.admin@acme.example.AddDevice"), null,
+                """{"timestamp":"2024-05-01T10:00:00Z","device":{"id":103}}""".toByteArray())
+        }
+        assertEquals("the hidden string decoder is not in this build", error.message)
+    }
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.seeded().withBroker(LocalBroker.MANAGEMENT, "/").start(0)
+            System.setProperty(ApiModule.API_URL_PROPERTY, server.url())
+            System.setProperty(AuthUpdateHandler.HOST_PROPERTY, "127.0.0.1")
+            System.setProperty(AuthUpdateHandler.TLS_PROPERTY, "false")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(AuthUpdateHandler.HOST_PROPERTY)
+            System.clearProperty(AuthUpdateHandler.TLS_PROPERTY)
+            System.clearProperty(ApiModule.API_URL_PROPERTY)
+            server.stop()
+        }
+    }
+}
