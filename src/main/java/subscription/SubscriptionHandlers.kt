@@ -70,7 +70,8 @@ class AuthUpdateHandler(private val service: SubscriptionService) : (Timed<Autho
 class ConnectionUpdateMapper(private val service: SubscriptionService) : (SubscriptionState) -> Observable<ConnectionHandle> {
 
     override fun invoke(state: SubscriptionState): Observable<ConnectionHandle> =
-        service.connectWithRetry().ignoreElements().andThen(Observable.fromCallable {
+        // a connection that closed already fails to close again: it is done with all the same
+        service.connectWithRetry().ignoreElements().onErrorComplete().andThen(Observable.fromCallable {
             val channel = service.createChannel()
             val queue = service.queue!!.queue
             channel.queueBind(queue, service.exchangeName, service.common + service.queueId + ".*")

@@ -7,8 +7,12 @@ import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.rabbitmq.client.Connection
 import com.rabbitmq.client.ConnectionFactory
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.util.Base64
 import model.SubscriptionState
 import o.GoogleSignInOptions
 import o.zzA
@@ -20,6 +24,24 @@ object LocalBroker {
     const val MANAGEMENT = "http://guest:guest@127.0.0.1:15672"
 
     fun connect(): Connection = ConnectionFactory().apply { host = "127.0.0.1" }.newConnection()
+
+    /** Makes an account on the broker, allowed on its virtual host "/" (as the stand-in server's withBroker does). */
+    fun openAccount(name: String, password: String) {
+        put("users/" + encode(name), "{\"password\":\"$password\",\"tags\":\"\"}")
+        put("permissions/%2F/" + encode(name), "{\"configure\":\".*\",\"write\":\".*\",\"read\":\".*\"}")
+    }
+
+    private fun encode(value: String) = URLEncoder.encode(value, Charsets.UTF_8).replace("+", "%20")
+
+    private fun put(path: String, body: String) {
+        val connection = URL("http://127.0.0.1:15672/api/$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("guest:guest".toByteArray()))
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode < 300) { "the broker answered ${connection.responseCode} to $path" }
+    }
 }
 
 /** Signs admin@acme.example in against the stand-in server and stores the session, as the sign-in screen does. */

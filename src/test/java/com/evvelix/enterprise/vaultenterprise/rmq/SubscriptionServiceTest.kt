@@ -50,6 +50,30 @@ class SubscriptionServiceTest {
 
             controller.destroy()
             waitUntil("the subscription to end") { channel.queueDeclarePassive(queue).consumerCount == 0 }
+            channel.queueDelete(queue)
+        }
+    }
+
+    @Test
+    fun aRefusedSubscriptionIsAskedForAgain() {
+        // a stand-in server that makes no broker accounts: the broker refuses the session
+        val withoutAccounts = ApiServer.seeded().start(0)
+        System.setProperty(ApiModule.API_URL_PROPERTY, withoutAccounts.url())
+        try {
+            val authorization = signIn()
+            val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
+            val service = controller.get()
+            Thread.sleep(6_000)
+            assertEquals(null, service.connection)
+
+            LocalBroker.openAccount(authorization.userName, authorization.token)
+            waitUntil("the subscription") { service.connection?.isOpen == true }
+            val queue = service.queue.queue
+            controller.destroy()
+            LocalBroker.connect().use { it.createChannel().queueDelete(queue) }
+        } finally {
+            System.setProperty(ApiModule.API_URL_PROPERTY, server.url())
+            withoutAccounts.stop()
         }
     }
 
@@ -58,10 +82,11 @@ class SubscriptionServiceTest {
         System.clearProperty(AuthUpdateHandler.HOST_PROPERTY)
         try {
             signIn()
-            val service = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0).get()
+            val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
             Thread.sleep(3_000)
-            assertEquals(null, service.connection)
-            assertEquals(null, service.subscriptionState)
+            assertEquals(null, controller.get().connection)
+            assertEquals(null, controller.get().subscriptionState)
+            controller.destroy()
         } finally {
             System.setProperty(AuthUpdateHandler.HOST_PROPERTY, "127.0.0.1")
         }
