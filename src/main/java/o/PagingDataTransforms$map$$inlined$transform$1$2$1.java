@@ -2,6 +2,7 @@ package o;
 
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository;
+import com.evvelix.enterprise.vaultenterprise.rmq.DeviceSettingsMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import com.evvelix.enterprise.vaultenterprise.utils.ProfileRefresherUtil;
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager;
@@ -20,4 +21,5 @@ public interface PagingDataTransforms$map$$inlined$transform$1$2$1 {
     void read(ProfileRepository profileRepository);
 
     void RemoteActionCompatParcelizer(ProfileRefresherUtil profileRefresherUtil);
+    void read(DeviceSettingsMessageProcess process);
 }

@@ -90,4 +90,9 @@ public abstract class MLDatabase extends RoomDatabase {
         }
     }
 
+    /** Clears every table (Room's clearAllTables) under the name some callers use. */
+    public void MediaBrowserCompat$SearchResultReceiver() {
+        clearAllTables();
+    }
+
 }
