@@ -10,6 +10,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
@@ -54,6 +55,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(NewPasswordFragment fragment);
 
     void inject(TermsOfUseFragment fragment);
+
+    void inject(DetailsCardStyleFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -1,6 +1,7 @@
 package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
@@ -15,6 +16,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: LocksListFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: DetailsCardStyleFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }
