@@ -3,11 +3,13 @@ package com.evvelix.enterprise.core.model;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 
+import java.io.Serializable;
+
 /**
  * Settings sent to a lock through the server and the counters the lock must reach to acknowledge
  * them. Kept on the lock row and, once sent, in pending_acks until the acknowledgement arrives.
  */
-public class DeviceUpdate {
+public class DeviceUpdate implements Serializable {
     @ColumnInfo(name = "device_update_handle")
     public String handle;
     @Embedded(prefix = "counters_")
@@ -16,7 +18,7 @@ public class DeviceUpdate {
     public Payload payload;
 
     /** The device counters after the update is applied. */
-    public static class DeviceUpdateCounters {
+    public static class DeviceUpdateCounters implements Serializable {
         @ColumnInfo(name = "configuration_counter")
         public Integer configurationCounter;
         @ColumnInfo(name = "primary_passcode_counter")
@@ -26,7 +28,7 @@ public class DeviceUpdate {
     }
 
     /** The settings to apply; a null member leaves that setting as it is. */
-    public static class Payload {
+    public static class Payload implements Serializable {
         @ColumnInfo(name = "auto_relock_delay_seconds")
         public Integer autoRelockDelaySeconds;
         @ColumnInfo(name = "primary_passcode")

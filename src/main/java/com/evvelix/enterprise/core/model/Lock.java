@@ -8,15 +8,17 @@ import androidx.room.PrimaryKey;
 
 import com.evvelix.enterprise.core.model.enums.SKU;
 
+import java.io.Serializable;
 import java.time.ZonedDateTime;
 
 /**
  * A lock the signed-in user may reach, as stored in the locks table: its identity, the key and
  * access profile handed out for it, the state last read from the device, its codes, where it was
- * last seen, and a device update waiting for the lock's acknowledgement.
+ * last seen, and a device update waiting for the lock's acknowledgement. Serializable, so that
+ * screens can hand a lock on in their arguments and saved state.
  */
 @Entity(tableName = "locks", indices = {@Index(name = "index_locks_lock_name", value = {"lock_name"})})
-public class Lock {
+public class Lock implements Serializable {
     @PrimaryKey
     @ColumnInfo(name = "lock_identifier")
     public int id;
@@ -77,7 +79,7 @@ public class Lock {
     }
 
     /** The lock's key: its value, the access profile it carries and its validity. */
-    public static class Key {
+    public static class Key implements Serializable {
         @ColumnInfo(name = "value")
         public String value;
         @ColumnInfo(name = "profile")
@@ -97,7 +99,7 @@ public class Lock {
     }
 
     /** The state last read from the device. */
-    public static class DeviceInfo {
+    public static class DeviceInfo implements Serializable {
         @ColumnInfo(name = "is_favorite")
         public boolean isFavorite;
         @ColumnInfo(name = "created_on")
@@ -165,7 +167,7 @@ public class Lock {
     }
 
     /** The device's change counters as last read. */
-    public static class Counters {
+    public static class Counters implements Serializable {
         @ColumnInfo(name = "firmware")
         public int firmware;
         @ColumnInfo(name = "public_config")
@@ -179,7 +181,7 @@ public class Lock {
     }
 
     /** The primary and five secondary codes, their pending changes, nicknames and temp-code setup. */
-    public static class Codes {
+    public static class Codes implements Serializable {
         @ColumnInfo(name = "primary")
         public String primaryCode;
         @ColumnInfo(name = "primary_pending")
@@ -241,7 +243,7 @@ public class Lock {
     }
 
     /** Where the lock was last met. */
-    public static class Location {
+    public static class Location implements Serializable {
         @ColumnInfo(name = "last_encountered_on")
         public ZonedDateTime lastEncounteredOn;
         @ColumnInfo(name = "last_known_location_longitude")
@@ -251,7 +253,7 @@ public class Lock {
     }
 
     /** The access profile's validity and refresh threshold. */
-    public static class Profile {
+    public static class Profile implements Serializable {
         @ColumnInfo(name = "access_profile")
         public String accessProfile;
         @ColumnInfo(name = "starts_on")

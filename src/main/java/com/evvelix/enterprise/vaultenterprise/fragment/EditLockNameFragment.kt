@@ -56,8 +56,8 @@ import app.AddLockPresenter
 import app.EditLockPresenter
 import app.Presenter
 import app.UiEvent
-import app.enterpriseColors
-import app.enterpriseTypography
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseColors
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseTypography
 import app.showNoConnectionMessage
 import app.showUnknownErrorMessage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -71,7 +71,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LockNameState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.Result
-import dagger.android.support.AndroidSupportInjection
+import o.FragmentInjector as AndroidSupportInjection
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * isNewLock is false when the key is missing from either the bundle or the saved state.
@@ -38,10 +38,10 @@ data class EditLockNameFragmentArgs(val isNewLock: Boolean = false) : NavArgs {
       @JvmStatic
       fun fromSavedStateHandle(savedStateHandle: SavedStateMap): EditLockNameFragmentArgs {
          val isNewLock: Boolean
-         if (savedStateHandle.values.containsKey("isNewLock")) {
+         if (savedStateHandle.contains("isNewLock")) {
             // A key that is present with a null value is rejected, while a missing key falls back
             // to false.
-            val value = savedStateHandle.values.get("isNewLock") as Boolean?
+            val value = savedStateHandle.get<Boolean>("isNewLock")
             if (value == null) {
                throw IllegalArgumentException("Argument \"isNewLock\" of type boolean does not support null values")
             }

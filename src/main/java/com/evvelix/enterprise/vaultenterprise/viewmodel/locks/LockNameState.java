@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.evvelix.enterprise.api.util.VaultEnterpriseError;
 import com.evvelix.enterprise.core.model.Lock;
 
-import o.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable UI state for a lock's name and note editor. It is written to a Parcel field by field
@@ -93,6 +93,31 @@ public final class LockNameState implements Parcelable {
         return new LockNameState(str, result, z, vaultEnterpriseError, z2, str2, lock, str3, z3);
     }
 
+    /** The name being edited, under the name the screen reads it by. */
+    public final String getName() {
+        return editorText;
+    }
+
+    /** The note being edited. */
+    public final String getNote() {
+        return noteEditorText;
+    }
+
+    /** Whether a save is under way. */
+    public final boolean isLoading() {
+        return saveInProgress;
+    }
+
+    /** How the save ended: Changed, Done (nothing to save), or null while none ended. */
+    public final Result getResult() {
+        return updateComplete;
+    }
+
+    /** Whether the user may change the lock's name and note. */
+    public final boolean getCanEdit() {
+        return canEdit;
+    }
+
     @Override
     public final int describeContents() {
         return 0;
@@ -170,7 +195,7 @@ public final class LockNameState implements Parcelable {
         parcel.writeInt(this.canEdit ? 1 : 0);
         parcel.writeString(this.placeholder);
         // The lock is read back with LockNameState's class loader.
-        parcel.writeParcelable(this.lock, flags);
+        parcel.writeSerializable(this.lock);
         parcel.writeString(this.noteEditorText);
         parcel.writeInt(this.isNewLock ? 1 : 0);
     }
@@ -183,7 +208,7 @@ public final class LockNameState implements Parcelable {
             boolean z = false;
             // Java evaluates arguments left to right, so these reads follow the exact order of
             // writeToParcel.
-            return new LockNameState(readString, parcel.readInt() == 0 ? null : Result.valueOf(parcel.readString()), parcel.readInt() != 0, parcel.readInt() == 0 ? null : VaultEnterpriseError.valueOf(parcel.readString()), parcel.readInt() != 0, parcel.readString(), (Lock) parcel.readParcelable(LockNameState.class.getClassLoader()), parcel.readString(), parcel.readInt() != 0 ? true : z);
+            return new LockNameState(readString, parcel.readInt() == 0 ? null : Result.valueOf(parcel.readString()), parcel.readInt() != 0, parcel.readInt() == 0 ? null : VaultEnterpriseError.valueOf(parcel.readString()), parcel.readInt() != 0, parcel.readString(), (Lock) parcel.readSerializable(), parcel.readString(), parcel.readInt() != 0 ? true : z);
         }
 
         @Override
