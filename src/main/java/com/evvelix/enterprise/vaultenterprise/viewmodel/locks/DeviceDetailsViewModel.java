@@ -87,6 +87,8 @@ public final class DeviceDetailsViewModel extends ViewModel {
         compositeDisposable = new CompositeDisposable();
         sheetEvents = LazyKt.lazy(PublishSubject::create);
         events = PublishSubject.create();
+        // The rights on other customers' locks come from the fellowship customers stored.
+        fellowshipCustomerRepository.loadCustomers();
     }
 
     @Override
