@@ -15,6 +15,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewM
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
@@ -22,11 +23,13 @@ import data.SignInRepository
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
 import logging.ErrorLogger
 import o.PreferenceStore
 import repository.PasswordRepository
 import session.SignOutManager
 import tracking.AccountTracker
+import uf.ActivationRepository
 
 /**
  * The app's view model factory, handed to every screen by Dagger: it builds each view model with
@@ -73,6 +76,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             preferenceStore.get(),
             signOutManager.get(),
         )
+        ActivateDeviceViewModel::class.java ->
+            ActivateDeviceViewModel(Dispatchers.IO, Dispatchers.Main, ActivationRepository(lockRepository.get()))
         DeviceDetailsViewModel::class.java -> DeviceDetailsViewModel(
             lockRepository.get().lockService,
             lockRepository.get(),
