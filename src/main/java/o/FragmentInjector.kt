@@ -2,6 +2,7 @@ package o
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
@@ -21,6 +22,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: DetailsCardStyleFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: EditLockNameFragment) = component().inject(fragment)
 
     @JvmStatic
     fun inject(fragment: ActivateDeviceFragment) = component().inject(fragment)

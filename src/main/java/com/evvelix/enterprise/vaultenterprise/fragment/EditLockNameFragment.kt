@@ -127,11 +127,11 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
             setContent {
                 rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.color)
                 val lockNameViewState = observeState()
-                // This runs inside composition, so the current result is acted on whenever the
-                // content recomposes: a changed new lock goes straight back, a changed existing
+                // This runs after the composition of each new state, so the current result is acted on
+                // whenever the state changes: a changed new lock goes straight back, a changed existing
                 // lock shows a toast first, and with no result any error is pushed back into the
                 // presenter as an event.
-                checkResult(lockNameViewState)
+                LaunchedEffect(lockNameViewState.value) { checkResult(lockNameViewState) }
                 EditLockNameContent(lockNameViewState)
             }
         }

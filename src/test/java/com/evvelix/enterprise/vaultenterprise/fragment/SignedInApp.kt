@@ -32,13 +32,17 @@ class SignedInApp(val server: ApiServer, val email: String, val password: String
 
     val user: ApiServer.User get() = server.users.values.first { it.email == email }
 
-    /** Signs the user in (the server's flags of the user come along) and stores the policy with it. */
-    fun signIn(policy: Authorization.Policy = Authorization.Policy()) {
+    /**
+     * Signs the user in (the server's flags of the user come along) and stores the policy with it,
+     * and the user's details when given (what a profile refresh of an earlier run stored).
+     */
+    fun signIn(policy: Authorization.Policy = Authorization.Policy(), userInfo: Authorization.UserInfo? = null) {
         onPanelClosed(VaultEnterpriseApp.instance!!).`MediaBrowserCompat$CustomActionResultReceiver`("acme", "NA")
         val stored = AuthenticationUtil().signIn(Authorization().apply {
             signInInfo = Authorization.SignInInfo("acme", email, password, "Acme Storage")
         }).blockingFirst()
         stored.policy = policy
+        if (userInfo != null) stored.userInfo = userInfo
         Completable.fromAction { AuthorizationRepository().authorizationDao.write(stored) }
             .subscribeOn(Schedulers.io()).blockingAwait()
     }
