@@ -12,6 +12,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
@@ -63,6 +64,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(DetailsCardStyleFragment fragment);
 
     void inject(EditLockNameFragment fragment);
+
+    void inject(EditLockNotesFragment fragment);
 
     void inject(ActivateDeviceFragment fragment);
 

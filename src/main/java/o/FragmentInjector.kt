@@ -3,6 +3,7 @@ package o
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
@@ -25,6 +26,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: EditLockNameFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: EditLockNotesFragment) = component().inject(fragment)
 
     @JvmStatic
     fun inject(fragment: ActivateDeviceFragment) = component().inject(fragment)

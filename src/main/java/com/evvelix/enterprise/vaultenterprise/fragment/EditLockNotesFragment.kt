@@ -25,6 +25,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import o.FragmentInjector as Injector
+import o.showInternetErrorDialog
+import o.showUnknownErrorDialog
 
 class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
 
@@ -62,7 +65,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   ): android.view.View? {
     _binding = FragmentEditLockNotesBinding.inflate(LayoutInflater.from(context), container)
     presenter = EditLockNotesPresenter(
-      deviceDetailsViewModel.lockState().lock.lock,
+      deviceDetailsViewModel.lockState().lock,
       DeviceDetailsViewModel.hasPermission(deviceDetailsViewModel.lockState(), Permission.EditLockSettings),
       this,
       lockRepository,

@@ -176,6 +176,10 @@ public final class DeviceDetailsViewModel extends ViewModel {
         return getState();
     }
 
+    public final DeviceDetailsState lockState() {
+        return getState();
+    }
+
     /**
      * Shows this lock next: its role for the user, the user's rights for its customer and the
      * workflow that opened it. space is the customer space the lock belongs to, when the user

@@ -27,7 +27,7 @@ public final class EditLockNotesState implements Parcelable {
             forFloat.write(parcel, "");
             // The read order mirrors writeToParcel: lock, editorText, canEdit, updateComplete,
             // saveInProgress, error. Reordering either side shifts every later read.
-            Lock lock = (Lock) parcel.readParcelable(EditLockNotesState.class.getClassLoader());
+            Lock lock = (Lock) parcel.readSerializable();
             String string = parcel.readString();
             boolean z2 = parcel.readInt() != 0;
             // An int of 0 stands for null. Otherwise the enum name follows and valueOf rebuilds
@@ -84,6 +84,26 @@ public final class EditLockNotesState implements Parcelable {
         return new EditLockNotesState(lock2, str, z, result, z3, vaultEnterpriseError);
     }
 
+    /** The notes being edited, under the name the screen reads them by. */
+    public final String getNotes() {
+        return editorText;
+    }
+
+    /** Whether the user may change the notes. */
+    public final boolean getEditable() {
+        return canEdit;
+    }
+
+    /** Whether a save is under way. */
+    public final boolean getLoading() {
+        return saveInProgress;
+    }
+
+    /** How the save ended: Changed, Done (nothing to save), or null while none ended. */
+    public final Result getResult() {
+        return updateComplete;
+    }
+
     public int describeContents() {
         return 0;
     }
@@ -119,7 +139,7 @@ public final class EditLockNotesState implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int i) {
         forFloat.write(parcel, "");
-        parcel.writeParcelable(this.lock, i);
+        parcel.writeSerializable(this.lock);
         parcel.writeString(this.editorText);
         parcel.writeInt(this.canEdit ? 1 : 0);
         Result result = this.updateComplete;

@@ -1,5 +1,6 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
+import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -21,11 +22,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import stubs.apiserver.ApiServer
 
-/** Renaming a lock from its details, signed in against the stand-in server. */
+/** Changing a lock's name and notes from its details, signed in against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class RenameLockTest {
+class EditLockTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -67,6 +69,24 @@ class RenameLockTest {
     }
 
     @Test
+    fun notesSavedOnTheirScreenAreShownOnTheDetailsAndTheServerHasThem() {
+        app.signIn(userInfo = admin())
+        app.launch()
+        waitFor("the locks list") { shows("Key box") }
+        compose.onNodeWithText("Key box").performClick()
+        waitFor("the details") { app.destination() == R.id.detailsCardStyleFragment && shows("Notes") }
+
+        compose.onNode(hasText("Notes") and hasClickAction()).performClick()
+        waitFor("the notes screen") { app.destination() == R.id.editLockNotesFragment && app.screen()?.view != null }
+        val notes = app.screen() as EditLockNotesFragment
+        notes.requireView().requireViewById<EditText>(R.id.notesEditText).setText("Code on the back")
+        notes.onOptionsItemSelected(RoboMenuItem(R.id.user_item_save))
+
+        waitFor("the details again") { app.destination() == R.id.detailsCardStyleFragment && shows("Code on the back") }
+        assertEquals("Code on the back", server.locks.values.first { it.deviceIdentifier == KEY_BOX }.notes)
+    }
+
+    @Test
     fun aUserWithoutTheSettingsRightCannotRename() {
         val user = SignedInApp(server, "user@acme.example", "User-1234")
         user.signIn(userInfo = Authorization.UserInfo().apply { customerId = user.user.customerId })
@@ -93,6 +113,7 @@ class RenameLockTest {
 
     companion object {
         private const val FRONT_GATE = "A1B2C3"
+        private const val KEY_BOX = "D4E5F6"
         private const val WAIT_MILLIS = 20_000L
         private lateinit var server: ApiServer
 
