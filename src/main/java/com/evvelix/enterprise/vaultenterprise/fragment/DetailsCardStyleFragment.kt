@@ -123,14 +123,19 @@ class DetailsCardStyleFragment : MLView() {
             }
         }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Handled while the view lives; the view's disposables end with it.
         events.observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::handle)
             .addTo(viewDisposables)
         viewModel.getSheetEvents().observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::handle)
             .addTo(viewDisposables)
+    }
+
+    override fun onStart() {
+        super.onStart()
         reloadLock()
     }
 

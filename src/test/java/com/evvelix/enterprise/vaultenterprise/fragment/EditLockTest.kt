@@ -2,6 +2,8 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -37,6 +39,8 @@ class EditLockTest {
 
     private fun waitFor(@Suppress("UNUSED_PARAMETER") what: String, condition: () -> Boolean) =
         compose.waitUntil(WAIT_MILLIS) { condition() }
+
+    private fun string(id: Int, vararg args: Any) = VaultEnterpriseApp.appContext().getString(id, *args)
 
     /** An administrator of the account, as the profile of an earlier run told the app. */
     private fun admin() = Authorization.UserInfo().apply {
@@ -87,6 +91,29 @@ class EditLockTest {
     }
 
     @Test
+    fun aRemovedLockLeavesTheServerAndTheListTellsOfIt() {
+        server.addLock(app.user.customerId, "S1D2E3", "Side door", "PADLOCK")
+        app.signIn(userInfo = admin())
+        app.launch()
+        waitFor("the locks list") { shows("Side door") }
+        compose.onNodeWithText("Side door").performClick()
+        waitFor("the details") { app.destination() == R.id.detailsCardStyleFragment && shows("Side door") }
+
+        // the removal is the last row of the details
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(string(R.string.delete_lock)))
+        compose.onNodeWithText(string(R.string.delete_lock)).performClick()
+        waitFor("the question") { shows(string(R.string.delete_lock_question, "Side door")) }
+        compose.onNodeWithText(string(R.string.delete)).performClick()
+
+        waitFor("the list with the removed lock dialog") {
+            app.destination() == R.id.locksListFragment && shows(string(R.string.lock_removed))
+        }
+        assertTrue(server.locks.values.none { it.deviceIdentifier == "S1D2E3" })
+        compose.onNodeWithText(string(R.string.ok)).performClick()
+        waitFor("the list without the lock") { !shows(string(R.string.lock_removed)) && !shows("Side door") }
+    }
+
+    @Test
     fun aUserWithoutTheSettingsRightCannotRename() {
         val user = SignedInApp(server, "user@acme.example", "User-1234")
         user.signIn(userInfo = Authorization.UserInfo().apply { customerId = user.user.customerId })
@@ -96,7 +123,7 @@ class EditLockTest {
         waitFor("the details") { user.destination() == R.id.detailsCardStyleFragment && shows("Lock name") }
 
         // no edit icon, and a tap on the name stays on the details
-        assertTrue(compose.onAllNodesWithContentDescription(VaultEnterpriseApp.appContext().getString(R.string.edit)).fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodesWithContentDescription(string(R.string.edit)).fetchSemanticsNodes().isEmpty())
         compose.onNode(hasText("Lock name") and hasClickAction()).performClick()
         compose.waitForIdle()
         assertEquals(R.id.detailsCardStyleFragment, user.destination())

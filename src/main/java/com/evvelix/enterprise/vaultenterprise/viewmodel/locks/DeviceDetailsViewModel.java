@@ -221,7 +221,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
      */
     public final void deleteLock(Lock lock) {
         deleteLockState.setValue(DeleteLockState.InProgress);
-        compositeDisposable.add(lockRepository.authenticationUtil.write().firstOrError()
+        compositeDisposable.add(lockRepository.authenticationUtil.write()
                 .flatMapCompletable(authorization -> lockService.remove(authorization.token, new RemoveDeviceRequest(lock.id)))
                 .andThen(lockRepository.lockDao.remove(lock))
                 .subscribeOn(Schedulers.io())
