@@ -180,6 +180,14 @@ public final class DeviceDetailsViewModel extends ViewModel {
         return getState();
     }
 
+    public final DeviceDetailsState deviceState() {
+        return getState();
+    }
+
+    public final DeviceDetailsState getCurrentState() {
+        return getState();
+    }
+
     /**
      * Shows this lock next: its role for the user, the user's rights for its customer and the
      * workflow that opened it. space is the customer space the lock belongs to, when the user
@@ -318,6 +326,15 @@ public final class DeviceDetailsViewModel extends ViewModel {
         }
 
         public DeviceInfo getDevice() {
+            return device;
+        }
+
+        /** The lock and the user's rights, under the names other screens read them by. */
+        public DeviceInfo getDetails() {
+            return device;
+        }
+
+        public DeviceInfo getLockDetails() {
             return device;
         }
 
