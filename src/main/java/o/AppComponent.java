@@ -11,6 +11,9 @@ import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.DetailsCardStyleFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
@@ -69,6 +72,12 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(NewPasswordFragment fragment);
 
     void inject(TermsOfUseFragment fragment);
+
+    void inject(DetailsCardStyleFragment fragment);
+
+    void inject(EditLockNameFragment fragment);
+
+    void inject(EditLockNotesFragment fragment);
 
     void inject(ActivateDeviceFragment fragment);
 

@@ -56,8 +56,8 @@ import app.AddLockPresenter
 import app.EditLockPresenter
 import app.Presenter
 import app.UiEvent
-import app.enterpriseColors
-import app.enterpriseTypography
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseColors
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseTypography
 import app.showNoConnectionMessage
 import app.showUnknownErrorMessage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -71,7 +71,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LockNameState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.Result
-import dagger.android.support.AndroidSupportInjection
+import o.FragmentInjector as AndroidSupportInjection
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -127,11 +127,11 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
             setContent {
                 rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.color)
                 val lockNameViewState = observeState()
-                // This runs inside composition, so the current result is acted on whenever the
-                // content recomposes: a changed new lock goes straight back, a changed existing
+                // This runs after the composition of each new state, so the current result is acted on
+                // whenever the state changes: a changed new lock goes straight back, a changed existing
                 // lock shows a toast first, and with no result any error is pushed back into the
                 // presenter as an event.
-                checkResult(lockNameViewState)
+                LaunchedEffect(lockNameViewState.value) { checkResult(lockNameViewState) }
                 EditLockNameContent(lockNameViewState)
             }
         }

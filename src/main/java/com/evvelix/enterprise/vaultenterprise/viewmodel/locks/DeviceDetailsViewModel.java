@@ -87,6 +87,8 @@ public final class DeviceDetailsViewModel extends ViewModel {
         compositeDisposable = new CompositeDisposable();
         sheetEvents = LazyKt.lazy(PublishSubject::create);
         events = PublishSubject.create();
+        // The rights on other customers' locks come from the fellowship customers stored.
+        fellowshipCustomerRepository.loadCustomers();
     }
 
     @Override
@@ -174,6 +176,18 @@ public final class DeviceDetailsViewModel extends ViewModel {
         return getState();
     }
 
+    public final DeviceDetailsState lockState() {
+        return getState();
+    }
+
+    public final DeviceDetailsState deviceState() {
+        return getState();
+    }
+
+    public final DeviceDetailsState getCurrentState() {
+        return getState();
+    }
+
     /**
      * Shows this lock next: its role for the user, the user's rights for its customer and the
      * workflow that opened it. space is the customer space the lock belongs to, when the user
@@ -215,7 +229,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
      */
     public final void deleteLock(Lock lock) {
         deleteLockState.setValue(DeleteLockState.InProgress);
-        compositeDisposable.add(lockRepository.authenticationUtil.write().firstOrError()
+        compositeDisposable.add(lockRepository.authenticationUtil.write()
                 .flatMapCompletable(authorization -> lockService.remove(authorization.token, new RemoveDeviceRequest(lock.id)))
                 .andThen(lockRepository.lockDao.remove(lock))
                 .subscribeOn(Schedulers.io())
@@ -312,6 +326,15 @@ public final class DeviceDetailsViewModel extends ViewModel {
         }
 
         public DeviceInfo getDevice() {
+            return device;
+        }
+
+        /** The lock and the user's rights, under the names other screens read them by. */
+        public DeviceInfo getDetails() {
+            return device;
+        }
+
+        public DeviceInfo getLockDetails() {
             return device;
         }
 
