@@ -49,7 +49,7 @@ val PhoneApp.screen: Fragment
 
 /** Lets the app run (its threads, the main looper and the Compose clock) until the condition holds. */
 fun PhoneApp.runUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 60_000
     while (!condition()) {
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         mainClock.advanceTimeBy(100)

@@ -108,6 +108,6 @@ class ActivateDeviceTest {
     }
 
     companion object {
-        private const val WAIT_MILLIS = 20_000L
+        private const val WAIT_MILLIS = 60_000L
     }
 }

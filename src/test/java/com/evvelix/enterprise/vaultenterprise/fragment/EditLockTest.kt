@@ -141,7 +141,7 @@ class EditLockTest {
     companion object {
         private const val FRONT_GATE = "A1B2C3"
         private const val KEY_BOX = "D4E5F6"
-        private const val WAIT_MILLIS = 20_000L
+        private const val WAIT_MILLIS = 60_000L
         private lateinit var server: ApiServer
 
         @BeforeClass

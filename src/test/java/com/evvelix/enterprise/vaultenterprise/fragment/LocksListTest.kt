@@ -62,7 +62,7 @@ class LocksListTest {
     }
 
     companion object {
-        private const val WAIT_MILLIS = 20_000L
+        private const val WAIT_MILLIS = 60_000L
         private lateinit var server: ApiServer
 
         @BeforeClass

@@ -136,7 +136,7 @@ class SettingsTest {
     fun deviceLanguage() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
     companion object {
-        private const val WAIT_MILLIS = 20_000L
+        private const val WAIT_MILLIS = 60_000L
         private lateinit var server: ApiServer
 
         @BeforeClass

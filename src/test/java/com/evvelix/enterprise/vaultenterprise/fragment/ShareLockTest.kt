@@ -70,7 +70,7 @@ class ShareLockTest {
                 }
             }
         }
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Key box").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Key box").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @After

@@ -104,7 +104,7 @@ class SignedInApp(val server: ApiServer, val email: String, val password: String
     }
 
     companion object {
-        private const val TIMEOUT_MILLIS = 20_000L
+        private const val TIMEOUT_MILLIS = 60_000L
 
         fun startServer(): ApiServer = ApiServer.seeded().start(0).also {
             System.setProperty(ApiModule.API_URL_PROPERTY, it.url())

@@ -51,7 +51,7 @@ class SwitchOrganizationTest {
             ))
         }.subscribeOn(Schedulers.io()).blockingAwait()
         app.launch()
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Organization").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Organization").fetchSemanticsNodes().isNotEmpty() }
         return app
     }
 

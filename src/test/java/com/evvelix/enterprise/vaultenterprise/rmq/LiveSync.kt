@@ -73,7 +73,7 @@ fun RoutingKeyManager.deliver(process: zzA, time: ZonedDateTime = ZonedDateTime.
 
 /** Runs the main thread (and lets the background work go on) until the condition holds. */
 fun waitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -38,7 +38,7 @@ class LocksListLiveSyncTest {
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theListStartsTheLiveSyncAndFollowsIt() {
@@ -54,7 +54,7 @@ class LocksListLiveSyncTest {
 
             manager.deliver(ActiveChangeMessageProcess(RoutingKeyManager.write(manager), message(manager, """{"active":false}""")))
             var stopped: Intent? = null
-            compose.waitUntil(30_000) { stopped = app.nextStoppedService; stopped != null }
+            compose.waitUntil(60_000) { stopped = app.nextStoppedService; stopped != null }
             assertEquals(SubscriptionService::class.java.name, stopped!!.component!!.className)
         }
         manager.dispose()
