@@ -3,24 +3,15 @@ package wearable;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.p_2;
+import androidx.core.content.ContextCompat;
 import androidx.wear.remote.interactions.RemoteActivityHelper;
-
-import app.dispatch.d1_2;
-import app.dispatch.t0_2;
-import app.dispatch.u0_2;
-import app.dispatch.u1_2;
+import androidx.wear.widget.ConfirmationOverlay;
 
 import com.google.android.gms.wearable.Node;
 
 import com.evvelix.enterprise.vaultenterprise.wearable.activity.MainWearableActivity;
 
-import f0.o_2;
-
-import ha.s_2;
-
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 /**
  * Given the list of nodes, opens the intent on the first node's device. An empty list takes the
@@ -51,8 +42,7 @@ public final class PlayStoreLauncher extends Lambda implements Function1 {
         // Only the first node is used, and any others in the list are ignored.
         if (list.size() > 0) {
             Node node = (Node) list.get(0);
-            int i = AppLog.level;
-            AppLog.Companion.log("WearPair", "Launch VE Play Store");
+            AppLogger.Companion.log("WearPair", "Launch VE Play Store");
             // Each call creates a new single-thread executor and hands it to RemoteActivityHelper.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             Context applicationContext = mainWearableActivity.getApplicationContext();
@@ -64,40 +54,23 @@ public final class PlayStoreLauncher extends Lambda implements Function1 {
                 }
                 Intent intent = this.intent;
                 String nodeId = node.getId();
-                i2.b_2.d_2 future = i2.b_2.a(new l4.a_2(intent, remoteActivityHelper, nodeId));
-                p_2 listener = new p_2(2, mainWearableActivity);
-                ja.c_2 defaultDispatcher = u0_2.a;
-                u1_2 mainDispatcher = s_2.a;
-                // If the dispatcher is a d1_2 with a non-null G0() executor, the listener runs on
-                // that executor. Otherwise it runs on a t0_2 built from the dispatcher.
-                d1_2 executorDispatcher;
-                if ((Object) mainDispatcher instanceof d1_2) {
-                    executorDispatcher = (d1_2) (Object) mainDispatcher;
-                } else {
-                    executorDispatcher = null;
-                }
-                Executor executor;
-                if (executorDispatcher == null || (executor = executorDispatcher.G0()) == null) {
-                    executor = new t0_2(mainDispatcher);
-                }
-                future.s.g(listener, executor);
+                // When the request to the phone is done, the watch tells the user to look at the
+                // phone; a refused request shows the failure overlay, as no phone does below.
+                remoteActivityHelper.startRemoteActivity(intent, nodeId).addListener(() -> new ConfirmationOverlay().setType(ConfirmationOverlay.OPEN_ON_PHONE_ANIMATION).showOn(mainWearableActivity), ContextCompat.getMainExecutor(mainWearableActivity));
             } catch (RemoteActivityHelper.RemoteIntentException e) {
-                int level = AppLog.level;
                 String message = e.getMessage();
                 // An exception message can be null, so a fixed fallback keeps the log entry
                 // non-empty.
                 if (message == null) {
                     message = "RemoteIntentException";
                 }
-                AppLog.Companion.log("WearPair", message);
+                AppLogger.Companion.log("WearPair", message);
                 // runOnUiThread runs the block at once when already on the UI thread, and posts it
                 // to that thread otherwise.
-                mainWearableActivity.runOnUiThread(new o_2(3, mainWearableActivity));
+                mainWearableActivity.runOnUiThread(() -> new ConfirmationOverlay().setType(ConfirmationOverlay.FAILURE_ANIMATION).showOn(mainWearableActivity));
             }
         } else {
-            m4.b_2 overlay = new m4.b_2();
-            overlay.a = 1;
-            overlay.a(mainWearableActivity);
+            new ConfirmationOverlay().setType(ConfirmationOverlay.FAILURE_ANIMATION).showOn(mainWearableActivity);
         }
         return Unit.INSTANCE;
     }

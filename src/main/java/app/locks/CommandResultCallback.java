@@ -20,7 +20,7 @@ public final class CommandResultCallback implements MLCommandCallback {
             case 0:
                 break;
             default:
-                ProductManager.n(value, error);
+                ProductManager.logFailure(value, error);
                 break;
         }
     }

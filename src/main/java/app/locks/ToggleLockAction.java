@@ -9,7 +9,12 @@ import com.evvelix.mlbluetoothsdk.lockstate.LockState;
 import com.evvelix.mlbluetoothsdk.lockstate.MechanismOptions;
 import com.evvelix.mlbluetoothsdk.lockstate.MechanismState;
 
-public final class ToggleLockAction extends s9.k_2 implements r9.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToggleLockAction extends Lambda<Unit> implements Function0<Unit> {
     public final LockState lockState;
     public final MLProduct product;
     public final DeviceInfo device;
@@ -23,16 +28,16 @@ public final class ToggleLockAction extends s9.k_2 implements r9.a_2 {
 
     // Unlocks a locked product; deadbolts are also unlocked when open-locked and relocked when unlocked.
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Open, PendingRelock, PendingUnlock and Unknown do nothing. For a non-deadbolt or a null
         // device, only Locked leads to a command.
         MechanismState primary = lockState.getPrimary();
-        boolean isLocked = s9.j_2.a(primary, MechanismState.Locked.INSTANCE);
+        boolean isLocked = Intrinsics.areEqual(primary, MechanismState.Locked.INSTANCE);
         MLProduct product = this.product;
         if (isLocked) {
             product.unlock(MechanismOptions.Primary, new UnlockCallback());
-        } else if (!s9.j_2.a(primary, MechanismState.Open.INSTANCE)) {
-            boolean isOpenLocked = s9.j_2.a(primary, MechanismState.OpenLocked.INSTANCE);
+        } else if (!Intrinsics.areEqual(primary, MechanismState.Open.INSTANCE)) {
+            boolean isOpenLocked = Intrinsics.areEqual(primary, MechanismState.OpenLocked.INSTANCE);
             DeviceInfo device = this.device;
             if (isOpenLocked) {
                 // A null device counts as not a deadbolt, so an open-locked product with no device
@@ -40,14 +45,14 @@ public final class ToggleLockAction extends s9.k_2 implements r9.a_2 {
                 if ((device != null ? device.getLockType() : null) == LockType.DEADBOLT) {
                     product.unlock(MechanismOptions.Primary, new UnlockCallback());
                 }
-            } else if (!s9.j_2.a(primary, MechanismState.PendingRelock.INSTANCE)
-                    && !s9.j_2.a(primary, MechanismState.PendingUnlock.INSTANCE)
-                    && !s9.j_2.a(primary, MechanismState.Unknown.INSTANCE) && primary instanceof MechanismState.Unlocked
+            } else if (!Intrinsics.areEqual(primary, MechanismState.PendingRelock.INSTANCE)
+                    && !Intrinsics.areEqual(primary, MechanismState.PendingUnlock.INSTANCE)
+                    && !Intrinsics.areEqual(primary, MechanismState.Unknown.INSTANCE) && primary instanceof MechanismState.Unlocked
                     && (device != null ? device.getLockType() : null) == LockType.DEADBOLT) {
                 // The relock result goes to kind 0, which discards it.
                 product.relock(new CommandResultCallback(0));
             }
         }
-        return f9.o_2.a;
+        return Unit.INSTANCE;
     }
 }

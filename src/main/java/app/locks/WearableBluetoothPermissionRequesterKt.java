@@ -112,12 +112,12 @@ public final class WearableBluetoothPermissionRequesterKt {
 
                         @Override
                         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                            return new RequestLocationPermissions((Continuation) completion);
+                            return (Continuation) new RequestLocationPermissions((Continuation) completion);
                         }
 
                         @Override
                         public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-                            return ((RequestLocationPermissions) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+                            return ((RequestLocationPermissions) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
@@ -200,7 +200,7 @@ public final class WearableBluetoothPermissionRequesterKt {
             final String stringResource = StringResources_androidKt.stringResource(headerRes, startRestartGroup, 0);
             startRestartGroup.endReplaceableGroup();
             if (((Boolean) mutableState.getValue()).booleanValue()) {
-                VerifyingScreenKt.VerifyingScreen(new Function0<Unit>() {
+                ui.WearScreensKt.StatusScreen(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         invoke2();
@@ -432,12 +432,12 @@ public final class WearableBluetoothPermissionRequesterKt {
 
                         @Override
                         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                            return new RequestPermissions((Continuation) completion);
+                            return (Continuation) new RequestPermissions((Continuation) completion);
                         }
 
                         @Override
                         public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-                            return ((RequestPermissions) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+                            return ((RequestPermissions) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override

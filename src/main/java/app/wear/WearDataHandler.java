@@ -4,85 +4,69 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import api.Api;
-import api.GoogleApi;
+import android.content.SharedPreferences;
 
-import apiinternal.ApiClient;
-
-import collections.CollectionSizes;
-import collections.EmptyList;
-import collections.LockMaps;
-import collections.MapCapacity;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import com.evvelix.enterprise.vaultenterprise.wearable.service.DataService;
 
-import databuffer.DataEventIterator;
+import com.evvelix.common.model.DataPath;
+import com.evvelix.common.model.LockWearableDTO;
 
-import gson.Builder;
-import gson.Gson;
-import gson.JsonIOException;
-import gson.TypeAdapter;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.Wearable;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.time.ZonedDateTime;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import logging.AppLogger;
 
 import messaging.WearMessage;
 
-import model.LockDto;
-import model.WearableConfig;
-
-import prefs.SecurePreferences;
-
-import reflect.TypeToken;
-
 import schedule.ConnectionTimes;
-
-import state.WearState;
 
 import storage.WearPreferences;
 
-import stream.JsonWriter;
-
 import tasks.AcknowledgeUpdateCallback;
-import tasks.Task;
-import tasks.TaskExecutor;
-import tasks.WearableApis;
-
-import tasksutil.PendingResults;
-
-import text.Charsets;
 
 import types.LockListTypeToken;
 
-import ui.ScanUiState;
+import state.ScanUiState;
 
-import wearable.DataEvent;
-import wearable.DataEventBuffer;
-import wearable.DataMap;
-import wearable.DataMapItem;
-import wearable.Wearable;
-
-import wearinternal.DataItemRecord;
-import wearinternal.MessageClient;
-import wearinternal.SendMessageRequest;
-import wearinternal.SendMessageResultConverter;
+import viewmodel.WearState;
 
 public final class WearDataHandler {
 
     /**
-     * For each changed item, resolves its URI path to a WearableConfig and applies lock data for
-     * the ordinal-1 config. It then sends the item's URI back to the URI host as an
+     * For each changed item, resolves its URI path to a DataPath and applies lock data for the
+     * ordinal-1 path. It then sends the item's URI back to the URI host as an
      * acknowledgement carrying requestId. wearState may be null; UI and cache updates are then
      * skipped.
      */
@@ -90,7 +74,7 @@ public final class WearDataHandler {
                                            String requestId, WearState wearState) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        DataEventIterator iterator = new DataEventIterator<>(dataEvents);
+        Iterator iterator = dataEvents.iterator();
 
         while (iterator.hasNext()) {
             DataEvent event = (DataEvent) iterator.next();
@@ -103,11 +87,10 @@ public final class WearDataHandler {
                 path = "";
             }
             Log.d("WearData", "Handle data changed " + path);
-            WearableConfig.Companion.getClass();
 
-            WearableConfig config;
+            DataPath config;
             try {
-                WearableConfig[] configs = WearableConfig.values();
+                DataPath[] configs = DataPath.values();
                 int length = configs.length;
                 int index = 0;
 
@@ -125,27 +108,27 @@ public final class WearDataHandler {
                     index++;
                 }
             } catch (Exception e) {
-                config = WearableConfig.Unknown;
+                config = DataPath.Unknown;
             }
 
-            // Depends on declaration order: reordering WearableConfig constants changes which path
+            // Depends on declaration order: reordering DataPath constants changes which path
             // is handled here. All other configs go straight to the acknowledgement.
             if (config.ordinal() == 1) {
-                DataItemRecord dataItem = event.getDataItem();
+                DataItem dataItem = event.getDataItem();
                 // Throwing here leaves the loop, so this and all later events in the buffer are
                 // not acknowledged.
                 if (dataItem == null) {
                     throw new IllegalArgumentException("dataItem must not be null");
                 }
-                DataMap dataMap = new DataMapItem(dataItem).dataMap;
-                Object versionValue = dataMap.map.get("version");
+                DataMap dataMap = DataMapItem.fromDataItem(dataItem).getDataMap();
+                Object versionValue = dataMap.get("version");
                 // A missing or non-Integer "version" stays -1, which takes the below-3 branch.
                 int version = -1;
                 if (versionValue != null) {
                     try {
                         version = (Integer) versionValue;
                     } catch (ClassCastException e) {
-                        DataMap.logTypeWarning("version", versionValue, "Integer", e);
+                        Log.w("WearData", "version is not an Integer: " + versionValue, e);
                     }
                 }
                 int dataVersion = AppLogger.WEARABLE_DATA_VERSION;
@@ -167,7 +150,7 @@ public final class WearDataHandler {
                     }
                 }
                 else {
-                    Object locksValue = dataMap.map.get("locks");
+                    Object locksValue = dataMap.get("locks");
                     // A missing or non-String "locks" value stays null. checkNotNull then throws
                     // inside the try below, yielding an empty list.
                     String locksJson = null;
@@ -176,7 +159,7 @@ public final class WearDataHandler {
                             locksJson = (String) locksValue;
                         }
                         catch (ClassCastException e) {
-                            DataMap.logTypeWarning("locks", locksValue, "String", e);
+                            Log.w("WearData", "locks is not a String: " + locksValue, e);
                         }
                     }
 
@@ -187,8 +170,8 @@ public final class WearDataHandler {
                         Type type = new LockListTypeToken().getType();
 
                         TypeAdapter adapter = new Gson().getAdapter(TypeToken.get(type));
-                        Builder builder = new Builder();
-                        builder.registerAdapter(adapter, type);
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.registerTypeAdapter(type, adapter);
                         Gson gson = builder.create();
                         Intrinsics.checkNotNull(locksJson);
 
@@ -205,8 +188,8 @@ public final class WearDataHandler {
                     WearPreferences wearPreferences = new WearPreferences(context);
                     Type type = new LockListTypeToken().getType();
                     TypeAdapter adapter = new Gson().getAdapter(TypeToken.get(type));
-                    Builder prettyPrintBuilder = new Builder();
-                    prettyPrintBuilder.registerAdapter(adapter, type);
+                    GsonBuilder prettyPrintBuilder = new GsonBuilder();
+                    prettyPrintBuilder.registerTypeAdapter(type, adapter);
                     Gson prettyPrintGson = prettyPrintBuilder.create();
                     Class locksClass = locks.getClass();
                     StringWriter writer = new StringWriter();
@@ -222,7 +205,7 @@ public final class WearDataHandler {
                     String list = writer.toString();
                     Intrinsics.checkNotNullExpressionValue(list, "toJson(...)");
 
-                    SecurePreferences.Editor prefs = (SecurePreferences.Editor) wearPreferences.preferences.edit();
+                    SharedPreferences.Editor prefs = wearPreferences.preferences.edit();
                     // Each update replaces the whole list under "lockDTOs".
                     prefs.putString("lockDTOs", list);
                     prefs.apply();
@@ -241,25 +224,19 @@ public final class WearDataHandler {
             Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
             byte[] payload = message.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(payload, "getBytes(...)");
-            Api<Wearable.WearableOptions> api = Wearable.API;
-            GoogleApi messageClient = new MessageClient(context, GoogleApi.Settings.DEFAULT_SETTINGS);
+            MessageClient messageClient = Wearable.getMessageClient(context);
             // A URI without a host throws here and ends the loop.
             Intrinsics.checkNotNull(phoneNode);
-            WearableConfig.Companion companion = WearableConfig.Companion;
-            ApiClient apiClient = messageClient.apiClient;
             // The payload is the item's full URI string in UTF-8, addressed to the node named by
-            // the URI host.
-            SendMessageRequest request = new SendMessageRequest(apiClient, phoneNode, payload);
-            apiClient.execute(request);
-            Task task = PendingResults.toTask(request, SendMessageResultConverter.INSTANCE);
+            // the URI host, on the data-item-received path.
+            Task task = messageClient.sendMessage(phoneNode, DataPath.DataItemReceived.path, payload);
             Intrinsics.checkNotNullExpressionValue(task, "sendMessage(...)");
             WearMessage wearMessage = new WearMessage(requestId);
-            TaskExecutor executor = WearableApis.EXECUTOR;
-            // The callback runs on WearableApis.EXECUTOR. Every event in one buffer is
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            // The callback runs on the main thread. Every event in one buffer is
             // acknowledged with the same requestId.
-            AcknowledgeUpdateCallback callback = new AcknowledgeUpdateCallback(executor, wearMessage);
-            task.listeners.add(callback);
-            task.flushListeners();
+            AcknowledgeUpdateCallback callback = new AcknowledgeUpdateCallback(wearMessage);
+            task.addOnSuccessListener(executor, callback);
         }
     }
 
@@ -271,16 +248,16 @@ public final class WearDataHandler {
     public static void updateLockCache(List locks, WearState wearState) {
         if (wearState != null) {
             Iterable lockIterable = (Iterable) locks;
-            int capacity = MapCapacity.forExpectedSize(CollectionSizes.sizeOrDefault(lockIterable));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(lockIterable, 10));
             // A floor of 16 gives small or empty lists the default table size.
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map lockMap = new LinkedHashMap<>(initialCapacity);
 
             for (Object lock : lockIterable) {
-                lockMap.put(((LockDto) lock).getId(), lock);
+                lockMap.put(((LockWearableDTO) lock).getId(), lock);
             }
 
-            wearState.lockMap = LockMaps.toLinkedMap(lockMap);
+            wearState.setLockMap(new LinkedHashMap<>(lockMap));
         }
 
         updateSyncStatus(wearState);
@@ -294,19 +271,19 @@ public final class WearDataHandler {
         if (wearState != null) {
             ScanUiState scanUiState = wearState.getScanUiState();
             if (scanUiState != null) {
-                LinkedHashMap lockMap = wearState.lockMap;
+                LinkedHashMap lockMap = wearState.getLockMap();
                 // True when any lock's validity period contains the current time.
                 boolean hasValidKey = false;
                 // An empty map leaves hasValidKey false, so a present app yields PairedNoKeys.
                 if (!lockMap.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) lockMap.entrySet()) {
-                        ConnectionTimes connectionTimes = ((LockDto) entry.getValue()).getConnectionTimes();
+                        ConnectionTimes connectionTimes = ((LockWearableDTO) entry.getValue()).getConnectionTimes();
                         ZonedDateTime now = ZonedDateTime.now();
                         // Both bounds are strict, so a lock whose validFrom or validUntil equals
                         // now does not count. Each bound is checked against its own reading of the
                         // clock.
                         if (connectionTimes.validFrom.isBefore(now)) {
-                            ConnectionTimes currentTimes = ((LockDto) entry.getValue()).getConnectionTimes();
+                            ConnectionTimes currentTimes = ((LockWearableDTO) entry.getValue()).getConnectionTimes();
                             ZonedDateTime currentNow = ZonedDateTime.now();
                             if (currentTimes.validUntil.isAfter(currentNow)) {
                                 hasValidKey = true;

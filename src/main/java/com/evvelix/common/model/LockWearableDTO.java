@@ -7,10 +7,13 @@ import com.evvelix.enterprise.core.model.Lock;
 import com.evvelix.enterprise.core.model.enums.SKU;
 
 import java.time.Instant;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 import com.google.gson.annotations.SerializedName;
 import o.forFloat;
+
+import schedule.ConnectionTimes;
 
 /**
  * Parcelable snapshot of one lock; equals, hashCode, toString and the parcel format all cover the
@@ -190,6 +193,37 @@ public final class LockWearableDTO implements Parcelable {
         // before the rename.
         dest.writeString(this.sku.name());
         dest.writeString(this.region);
+    }
+
+    /** The lock's device id, by which the watch keys its locks. */
+    public String getId() {
+        return this.deviceIdentifier;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getFirmwareVersion() {
+        return this.firmwareVersion;
+    }
+
+    public String getProfileString() {
+        return this.profileString;
+    }
+
+    public SKU getSku() {
+        return this.sku;
+    }
+
+    public String getRegion() {
+        return this.region;
+    }
+
+    /** The access profile's period (startsOn to expiresOn) in the device's time zone. */
+    public ConnectionTimes getConnectionTimes() {
+        return new ConnectionTimes(ZonedDateTime.ofInstant(Instant.ofEpochMilli(this.startsOn), ZoneId.systemDefault()),
+                ZonedDateTime.ofInstant(Instant.ofEpochMilli(this.expiresOn), ZoneId.systemDefault()));
     }
 
     public static final class Factory {

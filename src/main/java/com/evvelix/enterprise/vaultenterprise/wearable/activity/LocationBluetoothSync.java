@@ -7,15 +7,15 @@ import android.location.LocationManager;
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK;
 import com.evvelix.mlbluetoothsdk.bluetoothscanner.Scanner;
 
-import f9.o_2;
+import androidx.compose.runtime.State;
 
-import g0.l3_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import l9.i_2;
-
-import util.WearConstants;
-
-import r9.p_2;
+import logging.AppLogger;
 
 import state.ScanUiState;
 
@@ -25,27 +25,27 @@ import viewmodel.WearState;
  * Runs on each launch of the wearable activity and decides whether to scan for locks, or which
  * blocking status to show instead.
  */
-@l9.e_2(c = "com.evvelix.enterprise.vaultenterprise.wearable.activity.MainWearableActivity$onCreate$1$1", f = "MainWearableActivity.kt", l = {}, m = "invokeSuspend")
-public final class LocationBluetoothSync extends i_2 implements p_2 {
-    public LocationBluetoothSync(MainWearableActivity mainWearableActivity, l3_2<ScanUiState> stateHolder, j9.d_2<? super LocationBluetoothSync> continuation) {
-        super(2, (j9.d_2) continuation);
+@DebugMetadata(c = "com.evvelix.enterprise.vaultenterprise.wearable.activity.MainWearableActivity$onCreate$1$1", f = "MainWearableActivity.kt", l = {}, m = "invokeSuspend")
+public final class LocationBluetoothSync extends SuspendLambda implements Function2<Object, Object, Object> {
+    public LocationBluetoothSync(MainWearableActivity mainWearableActivity, State<ScanUiState> stateHolder, Continuation<? super LocationBluetoothSync> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = mainWearableActivity;
         this.stateHolder = stateHolder;
     }
 
     @Override
-    public final j9.d_2<o_2> c(Object obj, j9.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a new instance bound to the same activity and state holder.
-        return (j9.d_2<o_2>) (j9.d_2) new LocationBluetoothSync(this.activity, this.stateHolder, (j9.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new LocationBluetoothSync(this.activity, this.stateHolder, (Continuation) continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object continuation) {
-        return ((LocationBluetoothSync) (Object) c(obj, (j9.d_2) continuation)).p(o_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LocationBluetoothSync) (Object) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         MainWearableActivity mainWearableActivity = this.activity;
         LocationManager locationManager = mainWearableActivity.locationManager;
         boolean gpsEnabled = locationManager.isProviderEnabled("gps");
@@ -59,7 +59,7 @@ public final class LocationBluetoothSync extends i_2 implements p_2 {
         }
         BluetoothManager bluetoothManager = mainWearableActivity.bluetoothManager;
         final boolean hasBluetooth = bluetoothManager.getAdapter() != null;
-        final boolean isReady = this.stateHolder.getValue().status == ScanUiState.ScanStatus.Ready;
+        final boolean isReady = this.stateHolder.getValue().connectionState == ScanUiState.ScanStatus.Ready;
         // Scanning needs all four conditions. Otherwise the branches below report only the first
         // failing one, in a fixed order: no Bluetooth adapter, then location off, then status not
         // Ready.
@@ -74,11 +74,11 @@ public final class LocationBluetoothSync extends i_2 implements p_2 {
             // Attach the SDK and its scanner delegate unless a scan is already running
             if (currentSdk == null || (scanner = currentSdk.scanner) == null || !scanner.isScanning) {
                 WearState viewModel = mainWearableActivity.getViewModel();
-                MLBluetoothSDK sdk = mainWearableActivity.sdk;
+                MLBluetoothSDK sdk = mainWearableActivity.bluetoothSdk;
                 viewModel.sdk = sdk;
                 sdk.setLockScannerDelegate(viewModel.scannerDelegate);
             }
-            return o_2.a;
+            return Unit.INSTANCE;
         }
         // A missing adapter takes priority over location being off, so the location settings
         // screen is never opened on a device without Bluetooth.
@@ -103,13 +103,12 @@ public final class LocationBluetoothSync extends i_2 implements p_2 {
                 mainWearableActivity.startActivityForResult(intent, 0);
             }
         } else if (!isReady) {
-            int flags = WearConstants.FLAGS;
-            WearConstants.AppLogger.log("WearLocksActivity", "No BT Permission");
+            AppLogger.log("WearLocksActivity", "No BT Permission");
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     public final MainWearableActivity activity;
 
-    public final l3_2<ScanUiState> stateHolder;
+    public final State<ScanUiState> stateHolder;
 }

@@ -1,21 +1,19 @@
 package com.evvelix.enterprise.vaultenterprise.wearable.activity;
 
-import f9.o_2;
-
-import r9.l_2;
-
-import s9.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import state.ScanUiState;
 
-public final class LocationPermissionListener extends k_2 implements l_2 {
+public final class LocationPermissionListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public LocationPermissionListener(MainWearableActivity mainWearableActivity) {
         super(1);
         this.activity = mainWearableActivity;
     }
 
     @Override
-    public final Object invoke(Object bool) {
+    public final Unit invoke(Boolean bool) {
         boolean granted = (Boolean) bool;
         MainWearableActivity mainWearableActivity = this.activity;
         // Only the status changes. It becomes Ready when granted and NoLocationPermission when
@@ -25,7 +23,7 @@ public final class LocationPermissionListener extends k_2 implements l_2 {
         } else {
             mainWearableActivity.getViewModel().setUiState(ScanUiState.copy(mainWearableActivity.getViewModel().getUiState(), null, ScanUiState.ScanStatus.NoLocationPermission, false, null, false, false, 61));
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     public final MainWearableActivity activity;

@@ -40,14 +40,18 @@ import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
 import java.nio.charset.Charset
 import keys.KeyTable
 import logging.AppLogger
-import model.LockDTO
+import com.evvelix.common.model.LockWearableDTO as LockDTO
 import storage.WearPreferences
-import sync.WearSync
+import app.wear.WearDataHandler
 import ui.LocksScreen
 import ui.PermissionsRequest
 import ui.StatusScreen
-import uistate.WearUiState
+import state.ScanUiState as WearUiState
 import viewmodel.WearState
+import com.evvelix.enterprise.vaultenterprise.wearable.activity.LocationPermissionListener as PermissionsResultCallback
+import com.evvelix.enterprise.vaultenterprise.wearable.activity.StoreLinkLauncher as PhoneAppCallback
+import com.evvelix.enterprise.vaultenterprise.wearable.activity.StoreLinkLauncher as WearAppUpdateCallback
+import com.evvelix.enterprise.vaultenterprise.wearable.activity.VisibleProductsProvider as LockSelectedCallback
 
 class MainWearableActivity :
     ComponentActivity(),
@@ -55,7 +59,7 @@ class MainWearableActivity :
     CapabilityClient.OnCapabilityChangedListener,
     MessageClient.OnMessageReceivedListener {
 
-    private val viewModel by viewModels<WearState>()
+    val viewModel by viewModels<WearState>()
 
     // The SDK key is stored XOR-encoded; it is decoded with the bytes of the key table.
     private val sdkKey: String by lazy {
@@ -81,7 +85,7 @@ class MainWearableActivity :
     }
 
     override fun onDataChanged(dataEvents: DataEventBuffer) {
-        WearSync.handleDataEvents(dataEvents, this, "WearLocksActivity", viewModel)
+        WearDataHandler.handleDataChanged(dataEvents, this, "WearLocksActivity", viewModel)
     }
 
     override fun onMessageReceived(messageEvent: MessageEvent) {
@@ -93,7 +97,7 @@ class MainWearableActivity :
         // An empty node set gives null, which is stored as the phone node.
         val bestNode = pickBestNodeId(connectedNodes)
         viewModel.phoneNode = bestNode
-        WearSync.onPhoneNodeChanged(viewModel)
+        WearDataHandler.updateSyncStatus(viewModel)
     }
 
     lateinit var bluetoothManager: BluetoothManager
@@ -145,7 +149,7 @@ class MainWearableActivity :
         } else {
             emptyList()
         }
-        WearSync.applyLocks(lockList, viewModel)
+        WearDataHandler.updateLockCache(lockList, viewModel)
     }
 
     override fun onPause() {
@@ -311,15 +315,17 @@ class MainWearableActivity :
             // again.
             LaunchedEffect(uiState.value) {
                 AppLogger.log("WearLocksActivity", "uiState: ${uiState.value}")
+                // Each state decides again whether to scan for locks, or which status to show.
+                LocationBluetoothSync(this@MainWearableActivity, uiState, null).invoke(this, null)
             }
             PermissionsRequest(PermissionsResultCallback(this@MainWearableActivity))
 
             // While location permission is missing, only the permission request is composed.
-            if (uiState.value.connectionState != WearUiState.ConnectionState.NoLocationPermission) {
+            if (uiState.value.connectionState != WearUiState.ScanStatus.NoLocationPermission) {
                 // The locks list needs both a visible lock and paired keys; otherwise the status
                 // message is shown, which may be empty.
                 if (uiState.value.lockStates.any { it.isVisible } &&
-                    uiState.value.keysState == WearUiState.KeysState.PairedKeysReady
+                    uiState.value.keysState == WearUiState.Status.PairedKeysReady
                 ) {
                     LocksScreen(uiState, LockSelectedCallback(this@MainWearableActivity), viewModel.locks)
                 } else {

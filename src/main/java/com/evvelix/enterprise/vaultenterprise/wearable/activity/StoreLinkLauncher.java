@@ -1,53 +1,40 @@
 package com.evvelix.enterprise.vaultenterprise.wearable.activity;
 
-import a6.y_2;
-
 import android.content.Intent;
 import android.net.Uri;
 
-import b6.t_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 
-import c6.a3_2;
-import c6.d3_2;
-import c6.g3_2;
+import java.util.List;
 
-import f9.o_2;
-
-import h5.g0_2;
-
-import j5.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import wearable.PlayStoreLauncher;
 
-import s9.k_2;
-
-import y4.n_2;
-
-public final class StoreLinkLauncher extends k_2 implements r9.a_2 {
+public final class StoreLinkLauncher extends Lambda<Unit> implements Function0<Unit> {
     public StoreLinkLauncher(MainWearableActivity mainWearableActivity) {
         super(0);
         this.activity = mainWearableActivity;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         MainWearableActivity mainWearableActivity = this.activity;
-        int code = MainWearableActivity.defaultCode;
+        int code = MainWearableActivity.REQUEST_CODE;
         // The intent is only built here and is handed to the listener below. The market scheme
         // needs an installed store app to resolve.
         Intent intent = new Intent("android.intent.action.VIEW").addCategory("android.intent.category.BROWSABLE").setData(Uri.parse("market://details?id=com.example.app"));
-        g5.a_2<t_2.a_2> api = t_2.a;
-        g5.d_2 client = new g3_2(mainWearableActivity.getApplication(), g5.d_2.a_2.c);
-        g0_2 apiClient = client.h;
-        a3_2 pendingResult = new a3_2(apiClient);
-        apiClient.a(pendingResult);
-        y_2 task = l_2.a(pendingResult, d3_2.a);
+        Task<List<Node>> task = Wearable.getNodeClient(mainWearableActivity.getApplication()).getConnectedNodes();
         // Launch the store intent once the task succeeds
         PlayStoreLauncher onSuccessListener = new PlayStoreLauncher(mainWearableActivity, intent);
-        n_2 listener = new n_2(onSuccessListener);
-        task.d(a6.k_2.a, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener::invoke);
         // Returns at once, so the store opens later, and only if the task succeeds.
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     public final MainWearableActivity activity;

@@ -4,17 +4,19 @@ import com.evvelix.mlbluetoothsdk.MLProduct;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
-import s9.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class VisibleProductsProvider extends k_2 implements r9.a_2 {
+public final class VisibleProductsProvider extends Lambda<List<MLProduct>> implements Function0<List<MLProduct>> {
     public VisibleProductsProvider(MainWearableActivity mainWearableActivity) {
         super(0);
         this.activity = mainWearableActivity;
     }
 
     @Override
-    public final Object a() {
+    public final List<MLProduct> invoke() {
         Collection products = this.activity.getViewModel().products.values();
         ArrayList visibleProducts = new ArrayList();
         for (Object product : products) {

@@ -5,16 +5,15 @@ import android.util.Log;
 
 import app.wear.WearDataHandler;
 
-import b6.i_2;
-import b6.u_2;
-
-import c6.y2_2;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
 import com.evvelix.enterprise.vaultenterprise.wearable.activity.MainWearableActivity;
 
-import config.WearableConfig;
+import com.evvelix.common.model.DataPath;
 
-public final class DataService extends u_2 {
+public final class DataService extends WearableListenerService {
 
     public final String TAG;
     public static final int NO_FLAGS = 0;
@@ -24,7 +23,7 @@ public final class DataService extends u_2 {
     }
 
     @Override
-    public final void d(i_2 dataEvents) {
+    public final void onDataChanged(DataEventBuffer dataEvents) {
         String msg = "onDataChanged: " + dataEvents;
         Log.d(TAG, msg);
         // All data changes go to the shared handler, tagged with this service's name.
@@ -32,13 +31,12 @@ public final class DataService extends u_2 {
     }
 
     @Override
-    public final void e(y2_2 messageEvent) {
+    public final void onMessageReceived(MessageEvent messageEvent) {
         String msg = "onMessageReceived: " + messageEvent;
         Log.d(TAG, msg);
-        WearableConfig.MessagePaths startWearableActivity = WearableConfig.Companion;
-        String path = "/start-activity";
+        String path = DataPath.StartActivity.path;
         // Only this message path starts the activity. Every other message is just logged.
-        if (messageEvent.s.equals(path)) {
+        if (messageEvent.getPath().equals(path)) {
             Intent intent = new Intent(this, MainWearableActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when a Service starts an
             // activity.
