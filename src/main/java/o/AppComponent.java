@@ -31,6 +31,8 @@ import com.evvelix.enterprise.vaultenterprise.rmq.RemoveDeviceMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.rmq.RemoveGroupMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService;
 
+import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository;
+
 import javax.inject.Singleton;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -91,6 +93,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     /** The app's lock repository, for the workers that WorkManager builds (AppWorkerFactory). */
     LockRepository lockRepository();
+
+    /** The phone-to-watch lock push, which the activity tells of the connected watches. */
+    WearableRepository wearableRepository();
     /** The live sync: its service, and its message processes under the names they inject themselves by. */
     void inject(SubscriptionService service);
 

@@ -22,6 +22,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository.SwapStateStatus
 import kotlinx.coroutines.launch
 import o.showNoConnectionDialog
+import com.google.android.gms.wearable.Wearable
 import dagger.hilt.internal.GeneratedComponentManager
 import support.DefaultArgsViewModelFactory
 
@@ -39,6 +40,16 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>,
     }
 
     override fun generatedComponent(): Any = fragmentComponents
+
+    override fun onResume() {
+        super.onResume()
+        // The watches connected now: the locks list sends the locks to them.
+        val wearables = VaultEnterpriseApp.instance!!.component!!.wearableRepository()
+        Wearable.getNodeClient(this).connectedNodes.addOnSuccessListener { nodes ->
+            wearables.nodes = nodes
+            wearables.connectedNodes = nodes.toSet()
+        }
+    }
 
     /** Leaves the screen shown now, as the back button does (once its style is no longer needed). */
     fun setStyleToDefaultValues() = onBackPressedDispatcher.onBackPressed()
