@@ -2,6 +2,7 @@ package o;
 
 import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.vaultenterprise.module.BleModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragment;
@@ -11,6 +12,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
+import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver;
+import com.evvelix.enterprise.vaultenterprise.receiver.LocationReceiver;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
@@ -28,7 +31,7 @@ import dagger.Component;
  * not created by Dagger (fragments, the loader, repositories) inject themselves through it.
  */
 @Singleton
-@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class})
+@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class, BleModule.class})
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1, WearableComponent {
 
     void inject(AuthorizationRepository repository);
@@ -48,6 +51,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ResetPasswordFragment fragment);
 
     void inject(LocksListFragment fragment);
+
+    /** The receivers the app registers at start. */
+    BluetoothReceiver bluetoothReceiver();
+
+    LocationReceiver locationReceiver();
 
     /** The app's view model factory, for the view models that the activity holds. */
     ViewModelProvider.Factory viewModelFactory();

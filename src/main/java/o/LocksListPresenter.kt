@@ -1,5 +1,6 @@
 package o
 
+import app.SettingsNavigation
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.Observable
@@ -15,12 +16,10 @@ class LocksListPresenter(
     val listener: Listener,
 ) {
     /** What the list screen asks its host to do. */
-    interface Listener {
+    interface Listener : SettingsNavigation.Listener {
         fun goToLockDetail(lock: Lock)
         fun goToFirmwareUpdate(lock: Lock)
         fun goToWifiSettings()
-        fun goToLocationSourceSettings()
-        fun goToLocationPermissionSettings()
         fun showUnsupportedItemAlert()
         fun addAnother()
         fun doEnterCode()

@@ -1,5 +1,6 @@
 package o
 
+import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,6 +36,7 @@ import androidx.paging.PagingDataPresenter
 import app.LockListEntry
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListPresenter
 import com.evvelix.enterprise.vaultenterprise.presenter.CombinedLocksFlow
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -55,6 +57,7 @@ fun LocksListScreen(
     authListState: State<LocksListViewModel.ViewState>,
     awakeListState: State<LocksListViewModel.AwakeListState>,
     authListPresenter: AuthorizedListPresenter,
+    awakeListPresenter: AwakeListPresenter,
     refreshList: () -> Unit,
     reloadList: () -> Unit,
 ) {
@@ -73,6 +76,7 @@ fun LocksListScreen(
             reloadList()
             refreshList()
             authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
+            awakeListPresenter.scanRequests.onNext(Unit)
         },
     )
     Scaffold(topBar = { TopAppBar(title = { Text(state.value.company) }) }) { padding ->
@@ -91,7 +95,8 @@ fun LocksListScreen(
                     items(locks.items.size) { index ->
                         locks[index]?.let { entry -> LockRow(entry) { presenter.onLockSelected(entry.lock) } }
                     }
-                    // The locks in reach that the user has no row for (the Bluetooth scan fills it).
+                    // The locks in reach (the Bluetooth scan fills it), under what keeps the scan from them.
+                    item { NearbyStatus(awakeListState.value, awakeListPresenter) }
                     items(awakeListState.value.awakeList.size) { index ->
                         Text(awakeListState.value.awakeList[index].name.orEmpty(), Modifier.padding(16.dp))
                     }
@@ -103,6 +108,27 @@ fun LocksListScreen(
             }
         }
     }
+}
+
+/**
+ * The head of the nearby list: what keeps the app from finding locks (Bluetooth off, no lock SDK,
+ * location off up to Android 11, no permission; a tap opens the settings that help), or else how
+ * to wake a lock when none is in reach.
+ */
+@Composable
+private fun NearbyStatus(state: LocksListViewModel.AwakeListState, presenter: AwakeListPresenter) {
+    val (text, settings) = when {
+        !state.isBluetoothOn -> R.string.bluetooth_is_off to null
+        !presenter.awakeViewModel.isAvailable -> R.string.bluetooth_unavailable to null
+        !state.isLocationSourceOn && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ->
+            R.string.location_is_off to AwakeListPresenter.Tag.Primary
+        !state.hasPermission -> R.string.nearby_devices_permission_denied_header to AwakeListPresenter.Tag.Secondary
+        state.awakeList.isEmpty() -> R.string.tap_a_button_on_your_lock_to_wake_it_up to null
+        else -> R.string.awake to null
+    }
+    val modifier = if (settings == null) Modifier else Modifier.clickable { presenter.settingsRequests.onNext(settings) }
+    Text(stringResource(text), modifier.fillMaxWidth().padding(16.dp), style = MaterialTheme.typography.subtitle2)
+    Divider()
 }
 
 /** One lock: its name and, when it has any, its notes. */

@@ -15,6 +15,8 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.NewPasswordViewM
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.ResetPasswordViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModelFactory
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -50,6 +52,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var profileRepository: Provider<ProfileRepository>
     @Inject lateinit var accountService: Provider<AccountService>
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
+    @Inject lateinit var bleViewModelFactory: Provider<BleViewModelFactory>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -72,6 +75,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             preferenceStore.get(),
             signOutManager.get(),
         )
+        BleViewModel::class.java -> bleViewModelFactory.get().create()
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

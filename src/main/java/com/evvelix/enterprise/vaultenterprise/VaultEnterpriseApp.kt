@@ -1,8 +1,18 @@
 package com.evvelix.enterprise.vaultenterprise
 
+import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
+import bluetooth.PlatformServices
 import com.evvelix.enterprise.vaultenterprise.activity.HiltAppEntryPoints
 import dagger.hilt.internal.GeneratedComponentManager
 import o.AppComponent
@@ -23,7 +33,17 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        component = AppComponents.create(this)
+        component = AppComponents.create(this).also { registerReceivers(it) }
+    }
+
+    /** The Bluetooth and location receivers hear the system's changes while the app runs. */
+    private fun registerReceivers(component: AppComponent) {
+        ContextCompat.registerReceiver(
+            this, component.bluetoothReceiver(), IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED
+        )
+        ContextCompat.registerReceiver(
+            this, component.locationReceiver(), IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), ContextCompat.RECEIVER_EXPORTED
+        )
     }
 
     fun appComponent(): AppComponent? = component
@@ -46,7 +66,7 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
 
     fun recordException(error: Throwable) = logError(error)
 
-    companion object {
+    companion object : PlatformServices {
         private const val TAG = "VaultEnterprise"
 
         /** The running app; null before its onCreate. */
@@ -87,7 +107,7 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
         fun application(): Application = instance!!
 
         @JvmStatic
-        fun log(tag: String, message: String) {
+        override fun log(tag: String, message: String) {
             Log.d(tag, message)
         }
 
@@ -100,7 +120,25 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any> {
         }
 
         @JvmStatic
-        fun logException(error: Throwable) = logError(error)
+        override fun logException(error: Throwable) = logError(error)
+
+        override fun isBluetoothEnabled(): Boolean =
+            appContext().getSystemService(BluetoothManager::class.java)?.adapter?.isEnabled == true
+
+        /** The permissions a scan needs: nearby devices from Android 12, fine location before. */
+        override fun hasBluetoothPermission(): Boolean {
+            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            } else {
+                listOf(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+            return permissions.all {
+                ContextCompat.checkSelfPermission(appContext(), it) == PackageManager.PERMISSION_GRANTED
+            }
+        }
+
+        override fun isLocationEnabled(): Boolean =
+            appContext().getSystemService(LocationManager::class.java)?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 
         fun handleError(error: Throwable) = logError(error)
 

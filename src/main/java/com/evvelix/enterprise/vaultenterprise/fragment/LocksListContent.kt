@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.evvelix.enterprise.vaultenterprise.compose.EnterpriseColors
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListPresenter
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter.Event as LocksListEvent
 import o.LocksListScreen
@@ -17,6 +18,7 @@ internal class LocksListContent(
     private val state: State<LocksListViewModel.LockListsFragmentState>,
     private val authListState: State<LocksListViewModel.ViewState>,
     private val awakeListState: State<LocksListViewModel.AwakeListState>,
+    private val awakeListPresenter: AwakeListPresenter,
 ) {
     @Composable
     operator fun invoke() {
@@ -30,6 +32,7 @@ internal class LocksListContent(
             authListState = authListState,
             awakeListState = awakeListState,
             authListPresenter = fragment.authListPresenter,
+            awakeListPresenter = awakeListPresenter,
             refreshList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Refresh) },
             reloadList = { fragment.locksListViewModel.events.onNext(LocksListEvent.Reload) },
         )

@@ -17,7 +17,6 @@ import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.DeviceFilter
 import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.core.model.enums.ActivationMode
@@ -25,6 +24,7 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListPresenter
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
@@ -36,10 +36,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import javax.inject.Inject
 import o.PreferenceStore as AppPreferences
 import androidx.compose.material.MaterialTheme as AppTheme
+import o.BleViewModel
 import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver as BluetoothStateReceiver
 import o.FeedbackKeys
 import o.FragmentInjector as Injector
@@ -84,6 +85,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         // presenters.
         Injector.inject(this)
     }
+    private val bleViewModel: BleViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The cast throws if the host is not a MainNavHostActivity; the mainActivity getter throws
@@ -94,18 +96,35 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
         authListPresenter = AuthorizedListPresenter(
             locksListViewModel,
-            DeviceFilter { false },
+            bleViewModel,
             AuthorizedListPresenter.ListType.AuthList,
         )
+
+        val awakeListPresenter = AwakeListPresenter(
+            bleViewModel,
+            locksListViewModel,
+            bluetoothReceiver,
+            locationReceiver,
+            this
+        )
+
+        awakeListPresenter.observeBleState()
+            .subscribe()
+            .addTo(getViewDisposables())
 
         // Authorizations load only when the fragment has an activity to take the application
         // context from.
         activity?.applicationContext?.let { context ->
             authListPresenter.refreshLocks(context)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.write())
                 .subscribe()
-                .addTo(viewDisposables)
+                .addTo(getViewDisposables())
         }
+
+        awakeListPresenter.observeIntents()
+            .subscribeOn(Schedulers.write())
+            .subscribe()
+            .addTo(getViewDisposables())
 
         return ComposeView(requireContext()).apply {
             setContent {
@@ -115,7 +134,8 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                     .subscribeAsState(locksListViewModel.state)
                 val authListState = remember { locksListViewModel.events.compose(authListPresenter) }
                     .subscribeAsState(locksListViewModel.currentState)
-                val awakeState = remember { mutableStateOf(locksListViewModel.awakeListState) }
+                val awakeState = awakeListPresenter.getStateObservable()
+                    .subscribeAsState(locksListViewModel.awakeListState)
                 val screenState = rememberLocksScreenState()
                 AppTheme(themeColors(), themeTypography()) {
                     LocksListContent(
@@ -124,6 +144,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                         locksState,
                         authListState,
                         awakeState,
+                        awakeListPresenter,
                     )()
                 }
             }
@@ -265,7 +286,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
 
     private fun subscribeToRMQUpdates() {
         val disposable = lockRepository.updateQueue
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.write())
             .subscribeBy(onError = { e ->
                 VaultEnterpriseApp.log(TAG, "Updatequeue error: $e")
             }, onNext = { data ->
@@ -297,7 +318,7 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
                     else -> Unit
                 }
             })
-        disposable.addTo(viewDisposables)
+        disposable.addTo(getViewDisposables())
         VaultEnterpriseApp.log(TAG, "Subscribed to RMQ updates!")
     }
 

@@ -6,16 +6,18 @@ import android.os.Parcelable
 
 import com.evvelix.common.presenter.filterIsInstance
 import com.evvelix.enterprise.core.model.Lock
+import com.evvelix.enterprise.core.model.lockId
 import com.evvelix.enterprise.core.model.enums.LockStatus
 import com.evvelix.enterprise.core.model.enums.SKU
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListModel as LocksListViewModel
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.schedulers.Schedulers
+import o.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -36,15 +38,33 @@ class AwakeListPresenter(
 ) :
     ObservableTransformer<AwakeListPresenter.Tag, LocksListViewModel.State> {
 
+    /** The nearby list of the locks list view model. */
+    constructor(
+        awakeViewModel: AwakeViewModel,
+        viewModel: com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel,
+        bluetoothViewModelProvider: BluetoothStateProvider,
+        locationSourceViewModelProvider: LocationSourceState,
+        bluetoothPermissionViewModelProvider: SettingsNavigation.Listener,
+    ) : this(
+        awakeViewModel,
+        LocksListViewModel(viewModel),
+        bluetoothViewModelProvider,
+        locationSourceViewModelProvider,
+        bluetoothPermissionViewModelProvider,
+    )
+
+    /** The screen's taps on the settings it asks for: location source (Primary), permissions (Secondary). */
+    val settingsRequests = PublishSubject.create<Tag>()
+
     private val requestResults = PublishSubject.create<RequestResult>()
     val scanRequests = PublishSubject.create<Unit>()
     val bleStates: Observable<CombinedBleState>
-    private val bleStateSubject: io.reactivex.subjects.read<CombinedBleState>
+    private val bleStateSubject: io.reactivex.subjects.BehaviorSubject<CombinedBleState>
     private val locksStates: Observable<LocksListViewModel.State>
 
     init {
         val bluetoothWifiStateFlowable =
-            Observables.read(
+            Observables.combineLatest(
                 bluetoothViewModelProvider.observeEnabled(),
                 locationSourceViewModelProvider.states.subscribeOn(Schedulers.write()),
                 awakeViewModel.permissionStates
@@ -55,7 +75,7 @@ class AwakeListPresenter(
                 VaultEnterpriseApp.log("BluetoothPermission", "state = $it")
             }
         }
-        bleStateSubject = io.reactivex.subjects.read.read<CombinedBleState>()
+        bleStateSubject = io.reactivex.subjects.BehaviorSubject.create<CombinedBleState>()
 
         val primaryObservable = viewModel.database.lockDao.observeLocks().toObservable()
         // The subject is stored back on awakeViewModel so later presenters reuse the same update
@@ -64,7 +84,7 @@ class AwakeListPresenter(
             awakeViewModel.awakeUpdates = it
         }
 
-        locksStates = Observable.write(
+        locksStates = Observable.combineLatest(
             primaryObservable,
             secondaryObservable
         ) { newLocks, error ->
@@ -72,7 +92,7 @@ class AwakeListPresenter(
             // Devices without a stored lock are listed as unauthorized placeholders
             val locks: List<Lock> = error.deviceIds.mapNotNull { mediaUuid ->
                 errorMap[mediaUuid]
-                    ?: Lock(deviceInfo = Lock.DeviceInfo(status = LockStatus.UNAUTHORIZED_AWAKE), SKU = SKU.UNAUTHORIZED, deviceId = mediaUuid)
+                    ?: Lock().apply { deviceInfo.lockStatus = LockStatus.UNAUTHORIZED_AWAKE.code; sku = SKU.UNAUTHORIZED; deviceId = mediaUuid }
             }
             // Keyed by lockId. Duplicate lockIds keep only the last item built.
             val degradedState = locks.associateBy({ it.lockId }, {
@@ -99,7 +119,7 @@ class AwakeListPresenter(
     ): ObservableSource<LocksListViewModel.State> {
         // publish lets the two Tag filters share one subscription to the incoming actions.
         return action.publish { shared ->
-            Observable.write(
+            Observable.merge(
                 listOf(
                     locksStates,
                     bleStateSubject.map { isCachedUpToDate ->
@@ -144,6 +164,27 @@ class AwakeListPresenter(
         bleStateSubject.onNext(state)
     }
 
+    /** The Bluetooth, location and permission states, each handed on to [onBleStateChanged]. */
+    fun observeBleState(): Observable<CombinedBleState> = bleStates.doOnNext { onBleStateChanged(it) }
+
+    /** The scan requests of the nearby list: each runs a scan, with progress shown meanwhile. */
+    fun observeIntents(): Observable<Unit> = Observable.wrap(nearbyObservable(scanRequests))
+
+    /**
+     * The nearby list as the screen shows it. One stream for all who watch it, so each
+     * recomposition that asks for it gets the same subscription.
+     */
+    fun getStateObservable(): Observable<com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel.AwakeListState> =
+        awakeListStates
+
+    private val awakeListStates by lazy {
+        settingsRequests.compose(this)
+            .map { viewModel.awakeListState(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .replay(1)
+            .refCount()
+    }
+
     private fun updateLockListViewModel(
         result: RequestResult,
     ): LocksListViewModel.State = when (result.type) {
@@ -158,7 +199,7 @@ class AwakeListPresenter(
         return action.publish { shared ->
             shared.flatMap {
                 awakeViewModel.requestScan()
-                Observable.write(1500L, TimeUnit.MILLISECONDS)
+                Observable.timer(1500L, TimeUnit.MILLISECONDS)
                     .map {
                         Unit
                     }

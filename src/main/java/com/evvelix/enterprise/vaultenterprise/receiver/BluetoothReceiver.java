@@ -15,8 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import app.BluetoothStateProvider;
+import io.reactivex.Observable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
+
 @Singleton
-public final class BluetoothReceiver extends BroadcastReceiver {
+public final class BluetoothReceiver extends BroadcastReceiver implements BluetoothStateProvider {
 	public final BluetoothManager bluetoothManager;
 	public final MutableStateFlow<Boolean> enabledState;
 
@@ -28,6 +33,12 @@ public final class BluetoothReceiver extends BroadcastReceiver {
 		// Seeded with the current adapter state, so collectors get a value before any broadcast
 		// arrives.
 		this.enabledState = StateFlowKt.MutableStateFlow(isBluetoothEnabled());
+	}
+
+	/** Whether Bluetooth is on: the adapter's state now and after each change this receiver hears. */
+	@Override
+	public Observable<Boolean> observeEnabled() {
+		return RxConvertKt.asObservable(this.enabledState, EmptyCoroutineContext.INSTANCE);
 	}
 
 	public final boolean isBluetoothEnabled() {

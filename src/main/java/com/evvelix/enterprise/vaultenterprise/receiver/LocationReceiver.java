@@ -15,8 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import app.LocationSourceState;
+import io.reactivex.Observable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
+
 @Singleton
-public final class LocationReceiver extends BroadcastReceiver {
+public final class LocationReceiver extends BroadcastReceiver implements LocationSourceState {
 	public final LocationManager locationManager;
 	public final MutableStateFlow<Boolean> providersState;
 
@@ -28,6 +33,12 @@ public final class LocationReceiver extends BroadcastReceiver {
 		// Seeded with the current provider state, so collectors get a value before any broadcast
 		// arrives.
 		this.providersState = StateFlowKt.MutableStateFlow(isLocationEnabled());
+	}
+
+	/** Whether a location source is on: now and after each change this receiver hears. */
+	@Override
+	public Observable<Boolean> getStates() {
+		return RxConvertKt.asObservable(this.providersState, EmptyCoroutineContext.INSTANCE);
 	}
 
 	public final boolean isLocationEnabled() {

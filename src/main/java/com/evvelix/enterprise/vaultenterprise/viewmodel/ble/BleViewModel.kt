@@ -3,34 +3,59 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel.ble
 import analytics.Analytics
 import android.bluetooth.le.ScanCallback
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.AwakeViewModel
+import app.DeviceFilter
+import app.ScanSessions
 import bluetooth.DeviceEventListener
 import bluetooth.DeviceStateListener
 import bluetooth.LockStateUpdate
 import bluetooth.PlatformServices
 import bluetooth.PrimaryUnlockCallback
 import bluetooth.mechanismStatus
+import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.core.model.Lock
+import com.evvelix.enterprise.core.model.RoleSchedule
+import com.evvelix.enterprise.core.model.accessPeriod
+import com.evvelix.enterprise.core.model.enums.Role
+import com.evvelix.enterprise.core.model.forceUnlock
+import com.evvelix.enterprise.core.model.hasPendingSync
+import com.evvelix.enterprise.core.model.isReady
+import com.evvelix.enterprise.core.model.lockId
+import com.evvelix.enterprise.core.model.pendingCommand
+import com.evvelix.enterprise.core.model.primaryCountdown
+import com.evvelix.enterprise.core.model.secondaryCountdown
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListModel
 import com.evvelix.mlbluetoothsdk.Interfaces.IMLLockScannerDelegate
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
 import com.evvelix.mlbluetoothsdk.MLProduct
+import com.evvelix.mlbluetoothsdk.enums.MLFirmwareUpdateState
 import com.evvelix.mlbluetoothsdk.enums.TimeManagementStrategy
 import com.evvelix.mlbluetoothsdk.lockstate.LockState
 import com.evvelix.mlbluetoothsdk.lockstate.MechanismOptions
 import com.evvelix.mlbluetoothsdk.lockstate.MechanismState
 import com.evvelix.mlbluetoothsdk.lockstate.Visibility
+import com.evvelix.mlbluetoothsdk.models.MLFirmwareUpdateStatus
 import com.evvelix.mlbluetoothsdk.utility.Logger
 import config.AppConfig
 import database.AuthorizationDao
 import database.LockDao
 import database.LockSettings
 import events.DeviceEvent
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
 import logging.BleLogger
 import model.RemoteAccessModel
 import model.Schedule
@@ -51,7 +76,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 class BleViewModel(
-    private val sdk: MLBluetoothSDK,
+    private val sdkInstance: MLBluetoothSDK?,
     private val lockRepository: LockRepository,
     private val problemService: DisconnectCallback,
     private val authorizationDao: AuthorizationDao,
@@ -62,7 +87,7 @@ class BleViewModel(
     private val bleLogger: BleLogger,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher
-) : ViewModel(), IMLLockScannerDelegate, DeviceEventListener {
+) : ViewModel(), IMLLockScannerDelegate, DeviceEventListener, AwakeViewModel, DeviceFilter {
 
     private val appLogger: PlatformServices = VaultEnterpriseApp.Companion
     private val lockStates = MutableStateFlow(listOf<String>())
@@ -80,6 +105,25 @@ class BleViewModel(
 
     private val unlockInfoById = mutableMapOf<Int, RemoteAccessModel>()
     private val accessByLockId = mutableMapOf<Int, RemoteAccessModel>()
+
+    /** The lock SDK; without it (it refused to start) the Bluetooth jobs are unavailable. */
+    private val sdk: MLBluetoothSDK
+        get() = sdkInstance ?: throw IllegalStateException("Bluetooth unavailable: the lock SDK did not start")
+
+    override val isAvailable: Boolean
+        get() = sdkInstance != null
+
+    override val scanner = ScanSessions()
+
+    private val permissions = BehaviorSubject.createDefault(appLogger.hasBluetoothPermission())
+
+    override val permissionStates: Observable<Boolean>
+        get() = permissions
+
+    override var awakeUpdates: Subject<AwakeListModel.AwakeUpdate>? = BehaviorSubject.create()
+
+    /** Bumped at each reset, so the stored locks are read again. */
+    private val resets = MutableStateFlow(0)
 
     /**
      * Starting at the epoch makes the first report after creation always pass the 30-second check.
@@ -116,7 +160,7 @@ class BleViewModel(
 
                 when (it.visibility) {
                     Visibility.Visible -> {
-                        lockStatus = mechanismStatus(it.primary)
+                        lockStatus = mechanismStatus(it.primary).code
                         primaryCountdown = it.primary.countdown()
 
                         if (LockFeatures.hasFeature(lock, Feature.HAS_REMOVABLE_SHACKLE)) {
@@ -126,16 +170,16 @@ class BleViewModel(
                             // other code, including a negative one, falls back to
                             // AUTHORIZED_AWAKE_UNKNOWN.
                             shackleStatus = if (code >= 0 && code < 10) {
-                                ShackleStatus.values()[code]
+                                ShackleStatus.values()[code].code
                             } else {
-                                ShackleStatus.AUTHORIZED_AWAKE_UNKNOWN
+                                ShackleStatus.AUTHORIZED_AWAKE_UNKNOWN.code
                             }
                             secondaryCountdown = it.secondary.countdown()
                         }
                     }
                     Visibility.Unknown -> {
-                        lockStatus = LockStatus.AUTHORIZED_NOT_FOUND
-                        shackleStatus = ShackleStatus.AUTHORIZED_NOT_FOUND
+                        lockStatus = LockStatus.AUTHORIZED_NOT_FOUND.code
+                        shackleStatus = ShackleStatus.AUTHORIZED_NOT_FOUND.code
                     }
                     else -> {
 
@@ -148,9 +192,9 @@ class BleViewModel(
                     state.rxMLProductMap[lock.deviceId]?.let { product ->
                         if (product.inBootLoaderMode) {
                             lockStatus = if (product.isUpdatingFirmware()) {
-                                LockStatus.UPDATING_FIRMWARE
+                                LockStatus.UPDATING_FIRMWARE.code
                             } else {
-                                LockStatus.BOOTLOADER_MODE
+                                LockStatus.BOOTLOADER_MODE.code
                             }
                         }
                     }
@@ -469,6 +513,7 @@ class BleViewModel(
     }
 
     fun registerScannerDelegate() {
+        if (bluetoothUnavailable("scanner delegate")) return
         val isScanning: Boolean = sdk.scanner?.isScanning ?: false
         appLogger.log("BleViewModel", "setLockScannerDelegate called, isScanning = $isScanning")
         // The delegate is not replaced while a scan is running.
@@ -490,12 +535,15 @@ class BleViewModel(
         // Cached locks and products are dropped. lastReportTime and productCallbacks are kept
         // across the reset.
         state = BleState()
+        scanner.scanSession?.cancel()
+        resets.value = resets.value + 1
         updatingDevices.clear()
         allowedLockIds = emptyList()
         pendingDevices.clear()
     }
 
     fun unlockPrimary(deviceId: String) {
+        if (bluetoothUnavailable("unlock")) return
         val product = productForDevice(deviceId) ?: return
         product.unlock(
             MechanismOptions.Primary,
@@ -555,6 +603,160 @@ class BleViewModel(
         }
 
         return shouldConnect
+    }
+
+    override fun requestScan() {
+        permissions.onNext(appLogger.hasBluetoothPermission())
+        if (bluetoothUnavailable("scan")) return
+        lockStates.value = emptyList()
+        // A running session scans again from the start; otherwise the next session does.
+        if (scanner.scanSession?.isActive == true) {
+            try {
+                sdk.stopScanning()
+                sdk.startScanning()
+            } catch (e: Exception) {
+                appLogger.logException(e)
+            }
+        }
+    }
+
+    override fun startScanning() {
+        if (bluetoothUnavailable("scan")) return
+        if (scanner.scanSession?.isActive == true) return
+        scanner.scanSession = viewModelScope.launch(mainDispatcher) {
+            // The SDK binds its scanner and, once Bluetooth is ready, starts the scan (bluetoothReady).
+            registerScannerDelegate()
+            awaitCancellation()
+        }
+    }
+
+    override fun awakeStateOf(lock: Lock): Boolean =
+        lockStates.value.contains(lock.deviceId) && isLockEligible(lock.deviceId)
+
+    /** A lock can be opened now when it is in reach and eligible. */
+    override fun matches(lock: Lock): Boolean = awakeStateOf(lock)
+
+    override fun onCleared() {
+        resetState()
+    }
+
+    /** Without the lock SDK, a Bluetooth job does not run: it is reported as unavailable. */
+    private fun bluetoothUnavailable(job: String): Boolean {
+        if (sdkInstance != null) return false
+        appLogger.log("BleViewModel", "Bluetooth unavailable, the lock SDK did not start: no $job")
+        return true
+    }
+
+    private fun publishAwakeUpdate(deviceIds: List<String>) {
+        awakeUpdates?.onNext(
+            AwakeListModel.AwakeUpdate(deviceIds, appLogger.isBluetoothEnabled(), appLogger.isLocationEnabled())
+        )
+    }
+
+    /**
+     * Follows Bluetooth as the SDK reports it: off, the scan session ends and no lock is in reach;
+     * back on after that, the products made before are dropped (onBluetoothRestarted).
+     */
+    private suspend fun observeScannerState() {
+        var wasDown = false
+        snapshotFlow { scanningState.value }.collect { on ->
+            if (!on) {
+                wasDown = true
+                scanner.scanSession?.cancel()
+                lockStates.value = emptyList()
+            } else if (wasDown) {
+                wasDown = false
+                onBluetoothRestarted()
+            }
+            publishAwakeUpdate(lockStates.value)
+        }
+    }
+
+    /** The devices in reach, published to the nearby list as they change. */
+    private suspend fun observeLockStates() {
+        lockStates.collect { deviceIds -> publishAwakeUpdate(deviceIds) }
+    }
+
+    /**
+     * The stored locks (read again after each reset): the locks the scanner knows by device id, and
+     * the waiting devices whose lock has become ready, which get their product.
+     */
+    private suspend fun observePendingDevices() {
+        // Without the SDK no lock connects, so neither the stored locks nor the schedules are watched.
+        if (!isAvailable) return
+        combine(lockDao.observeLocks().asFlow(), resets) { locks, _ -> locks }.collect { locks ->
+            state = state.copy(bleLocksMap = locks.filter { it.deviceId != null }.associateBy { it.deviceId })
+            pendingDevices.filter { state.bleLocksMap[it]?.isReady(0) == true }.forEach { deviceId ->
+                pendingDevices.remove(deviceId)
+                if (!updatingDevices.contains(deviceId) && isLockEligible(deviceId)) {
+                    productForDevice(deviceId)
+                }
+            }
+        }
+    }
+
+    /**
+     * The signed-in user and the role schedules of their customer: the locks a schedule of the
+     * user's role covers are allowed in its hours; the customer's own schedule bounds temporary access.
+     */
+    private suspend fun observeSettings() {
+        if (!isAvailable) return
+        authorizationDao.observeAuthorization().asFlow().collectLatest { authorization ->
+            settingsState.value = Schedule(authorization)
+            val customerId = authorization.userInfo?.customerId ?: return@collectLatest
+            combine(lockSettings.observeForCustomer(customerId).asFlow(), lockDao.observeLocks().asFlow()) { schedules, locks ->
+                schedules to locks
+            }.collect { (schedules, locks) -> applySchedules(authorization, schedules, locks) }
+        }
+    }
+
+    private fun applySchedules(authorization: Authorization, schedules: List<RoleSchedule>, locks: List<Lock>) {
+        val byRole = schedules.filter { !it.isPrimaryCustomerSchedule }.associateBy { it.role }
+        val customerSchedule = schedules.firstOrNull { it.isPrimaryCustomerSchedule }
+        val access = mutableMapOf<Int, RemoteAccessModel>()
+        val unlockInfo = mutableMapOf<Int, RemoteAccessModel>()
+        locks.filter { it.customerId == authorization.userInfo?.customerId }.forEach { lock ->
+            byRole[Role.RoleResolver.resolve(lock, authorization.userInfo, false).name]?.let {
+                access[lock.lockId] = RemoteAccessModel(it)
+            }
+            customerSchedule?.let { unlockInfo[lock.lockId] = RemoteAccessModel(it) }
+        }
+        accessByLockId.clear()
+        accessByLockId.putAll(access)
+        unlockInfoById.clear()
+        unlockInfoById.putAll(unlockInfo)
+        allowedLockIds = access.keys.toList()
+    }
+
+    /**
+     * Fetches the lock again for its key and access profile; the stored lock then comes through
+     * observePendingDevices. A lock that is still not ready leaves the waiting devices, so a later
+     * advert tries again.
+     */
+    private suspend fun waitForLockReady(lock: Lock, deviceId: String) {
+        val ready = try {
+            lockRepository.lockHelper.fetchLock(lock, false).blockingFirst().isReady(0)
+        } catch (e: Exception) {
+            appLogger.logException(e)
+            false
+        }
+        if (!ready) {
+            pendingDevices.remove(deviceId)
+        }
+    }
+
+    /**
+     * The lock's data is up to date after its firmware update (or could not be brought up to
+     * date): its product is made anew for the new firmware, and who follows the update hears the end.
+     */
+    private fun finishFirmwareUpdate(product: LockProduct, success: Boolean) {
+        updatingDevices.remove(product.deviceId)
+        state.rxMLProductMap = state.rxMLProductMap - product.deviceId
+        val status = MLFirmwareUpdateStatus().also {
+            it.state = if (success) MLFirmwareUpdateState.Done else MLFirmwareUpdateState.Error
+            it.percentComplete = 100
+        }
+        dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, success))
     }
 
     data class BleState(

@@ -744,6 +744,10 @@ public final class LocksListViewModel extends ViewModel {
         public final boolean isRefreshingAwake;
         public final Map<Integer, AccessRightState> accessRightStateMap;
         public final List<Lock> awakeList;
+        /** Whether Bluetooth, a location source and the Bluetooth permissions are on, as the nearby list shows them. */
+        public final boolean isBluetoothOn;
+        public final boolean isLocationSourceOn;
+        public final boolean hasPermission;
 
         public AwakeListState() {
             this(0);
@@ -759,6 +763,18 @@ public final class LocksListViewModel extends ViewModel {
             this.awakeList = awakeList;
             this.isRefreshingAwake = isRefreshingAwake;
             this.accessRightStateMap = accessRightStateMap;
+            this.isBluetoothOn = true;
+            this.isLocationSourceOn = true;
+            this.hasPermission = true;
+        }
+
+        public AwakeListState(List awakeList, Map accessRightStateMap, boolean isRefreshingAwake, boolean isBluetoothOn, boolean isLocationSourceOn, boolean hasPermission) {
+            this.awakeList = awakeList;
+            this.isRefreshingAwake = isRefreshingAwake;
+            this.accessRightStateMap = accessRightStateMap;
+            this.isBluetoothOn = isBluetoothOn;
+            this.isLocationSourceOn = isLocationSourceOn;
+            this.hasPermission = hasPermission;
         }
 
         // values whose bit is set in the mask are taken from the given state
@@ -795,6 +811,9 @@ public final class LocksListViewModel extends ViewModel {
                 return false;
             }
             if (!Objects.equals(accessRightStateMap, that.accessRightStateMap)) {
+                return false;
+            }
+            if (isBluetoothOn != that.isBluetoothOn || isLocationSourceOn != that.isLocationSourceOn || hasPermission != that.hasPermission) {
                 return false;
             }
             return true;
