@@ -2,6 +2,7 @@ package o;
 
 import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.vaultenterprise.module.BleModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog;
@@ -19,6 +20,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
+import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver;
+import com.evvelix.enterprise.vaultenterprise.receiver.LocationReceiver;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
@@ -45,7 +48,7 @@ import dagger.Component;
  * not created by Dagger (fragments, the loader, repositories) inject themselves through it.
  */
 @Singleton
-@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class})
+@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class, BleModule.class})
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1, WearableComponent {
 
     void inject(AuthorizationRepository repository);
@@ -65,6 +68,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ResetPasswordFragment fragment);
 
     void inject(LocksListFragment fragment);
+
+    /** The receivers the app registers at start. */
+    BluetoothReceiver bluetoothReceiver();
+
+    LocationReceiver locationReceiver();
 
     /** The app's view model factory, for the view models that the activity holds. */
     ViewModelProvider.Factory viewModelFactory();

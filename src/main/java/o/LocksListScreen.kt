@@ -1,5 +1,6 @@
 package o
 
+import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -47,6 +48,7 @@ import app.LockListEntry
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment
 import com.evvelix.enterprise.vaultenterprise.presenter.AuthorizedListPresenter
+import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListPresenter
 import com.evvelix.enterprise.vaultenterprise.presenter.CombinedLocksFlow
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel.ActivationState
@@ -69,6 +71,7 @@ fun LocksListScreen(
     authListState: State<LocksListViewModel.ViewState>,
     awakeListState: State<LocksListViewModel.AwakeListState>,
     authListPresenter: AuthorizedListPresenter,
+    awakeListPresenter: AwakeListPresenter,
     refreshList: () -> Unit,
     reloadList: () -> Unit,
     activationState: MutableState<ActivationState>? = null,
@@ -88,6 +91,7 @@ fun LocksListScreen(
             reloadList()
             refreshList()
             authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
+            awakeListPresenter.scanRequests.onNext(Unit)
         },
     )
     Scaffold(topBar = {
@@ -117,7 +121,8 @@ fun LocksListScreen(
                             LockRow(entry, { presenter.onShareLock(entry.lock) }) { presenter.onLockSelected(entry.lock) }
                         }
                     }
-                    // The locks in reach that the user has no row for (the Bluetooth scan fills it).
+                    // The locks in reach (the Bluetooth scan fills it), under what keeps the scan from them.
+                    item { NearbyStatus(awakeListState.value, awakeListPresenter) }
                     items(awakeListState.value.awakeList.size) { index ->
                         Text(awakeListState.value.awakeList[index].name.orEmpty(), Modifier.padding(16.dp))
                     }
@@ -129,6 +134,27 @@ fun LocksListScreen(
             }
         }
     }
+}
+
+/**
+ * The head of the nearby list: what keeps the app from finding locks (Bluetooth off, no lock SDK,
+ * location off up to Android 11, no permission; a tap opens the settings that help), or else how
+ * to wake a lock when none is in reach.
+ */
+@Composable
+private fun NearbyStatus(state: LocksListViewModel.AwakeListState, presenter: AwakeListPresenter) {
+    val (text, settings) = when {
+        !state.isBluetoothOn -> R.string.bluetooth_is_off to null
+        !presenter.awakeViewModel.isAvailable -> R.string.bluetooth_unavailable to null
+        !state.isLocationSourceOn && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R ->
+            R.string.location_is_off to AwakeListPresenter.Tag.Primary
+        !state.hasPermission -> R.string.nearby_devices_permission_denied_header to AwakeListPresenter.Tag.Secondary
+        state.awakeList.isEmpty() -> R.string.tap_a_button_on_your_lock_to_wake_it_up to null
+        else -> R.string.awake to null
+    }
+    val modifier = if (settings == null) Modifier else Modifier.clickable { presenter.settingsRequests.onNext(settings) }
+    Text(stringResource(text), modifier.fillMaxWidth().padding(16.dp), style = MaterialTheme.typography.subtitle2)
+    Divider()
 }
 
 /** Adds a lock: by its device id and activation code, or by the QR code that holds both. */
@@ -183,7 +209,6 @@ private fun ActivationResult(activationState: MutableState<ActivationState>, lis
     }
 }
 
-/** One lock: its name and, when it has any, its notes. */
 /**
  * The user's other organizations (customer spaces), when there are any: picking one switches the
  * app to it.

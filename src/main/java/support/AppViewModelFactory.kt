@@ -21,6 +21,8 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewMo
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModelFactory
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -60,6 +62,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
     @Inject lateinit var authenticationUtil: Provider<AuthenticationUtil>
     @Inject lateinit var usersRepository: Provider<UsersRepository>
+    @Inject lateinit var bleViewModelFactory: Provider<BleViewModelFactory>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -99,6 +102,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         )
         SettingsViewModel::class.java ->
             SettingsViewModel(authorizationRepository.get(), customerSpaceRepository.get(), handle)
+        BleViewModel::class.java -> bleViewModelFactory.get().create()
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }
