@@ -584,7 +584,7 @@ public final class ApiServer {
         if (!customers.get(user.customerId).region.equals(region)) {
             throw new Failure(401, "AUTHENTICATION_FAILED", "the account is served in region " + customers.get(user.customerId).region);
         }
-        String token = "session-" + ids.incrementAndGet();
+        String token = "session-" + java.util.UUID.randomUUID();
         sessions.put(token, new Session(user.id, region));
         log(user.id, null, "Signed in");
         JsonObject answer = new JsonObject();

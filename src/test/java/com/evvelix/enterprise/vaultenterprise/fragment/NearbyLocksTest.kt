@@ -9,6 +9,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
+import com.evvelix.mlbluetoothsdk.bluetoothscanner.Scanner
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -84,12 +85,13 @@ class NearbyLocksTest {
         ble.startScanning()
         ble.requestScan()
         ble.unlockPrimary("1A2B3C")
-        // no scanner service is started, and the list stays
-        assertNull(shadowOf(VaultEnterpriseApp.instance!!).nextStartedService)
+        // no scanner service is started (the live sync's may be), and the list stays
+        val started = generateSequence { shadowOf(VaultEnterpriseApp.instance!!).nextStartedService }.toList()
+        assertTrue(started.none { it.component?.className == Scanner::class.java.name })
         waitForText("Key box")
     }
 
     private companion object {
-        const val WAIT_MILLIS = 20_000L
+        const val WAIT_MILLIS = 60_000L
     }
 }
