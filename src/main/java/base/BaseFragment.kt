@@ -11,6 +11,7 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import o.navigateTo
+import routes.Routes
 
 /**
  * The base of the Hilt-injected screens (Hilt_*Fragment): an [MLView] with the subscriptions that
@@ -66,6 +67,38 @@ abstract class BaseFragment : MLView() {
         val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(focused.windowToken, 0)
         if (clearFocus) focused.clearFocus()
+    }
+
+    /** On to the screen that the directions name. */
+    fun navigate(directions: NavDirections) = findNavController().navigateTo(directions)
+
+    /** To the screen that the route names (see routes.Routes). */
+    fun navigate(route: String) = Routes.open(findNavController(), route)
+
+    fun navigateTo(route: String) = navigate(route)
+
+    /** Back to the previous screen, as the up button goes. */
+    open fun navigateBack() = navigation.back()
+
+    fun popBackStack(): Boolean = findNavController().popBackStack()
+
+    /** The screen's toolbar: its menu is shown, and the status bar takes the colour (see setStatusBarColor). */
+    fun setupToolbar(colorRes: Int? = null, isLightBackground: Boolean = false) {
+        @Suppress("DEPRECATION")
+        setHasOptionsMenu(true)
+        setStatusBarColor(colorRes, isLightBackground)
+    }
+
+    /** setStatusBarColor, as the screen that opens on its own colours calls it. */
+    fun openFragment(colorRes: Int?, isLightBackground: Boolean) = setStatusBarColor(colorRes, isLightBackground)
+
+    fun hideKeyboard() = hideKeyboard(false)
+
+    /** Shows the soft keyboard for the field, which takes the focus. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onStop() {

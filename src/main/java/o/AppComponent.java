@@ -106,6 +106,15 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     void register(RemoveGroupMessageProcess process);
 
+    /** A lock's individual access and the screens that add or change an entry right. */
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightNewUserFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment fragment);
+
     @Component.Factory
     interface Factory {
         AppComponent create(@BindsInstance VaultEnterpriseApp app, CoreModule coreModule);

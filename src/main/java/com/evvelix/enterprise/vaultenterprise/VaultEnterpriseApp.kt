@@ -118,6 +118,12 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
         @JvmStatic
         fun logException(error: Throwable) = logError(error)
 
+        @JvmStatic
+        fun logD(error: Throwable) = logError(error)
+
+        @JvmStatic
+        fun log(source: Class<*>, message: String) = log(source.simpleName, message)
+
         fun handleError(error: Throwable) = logError(error)
 
         @JvmStatic

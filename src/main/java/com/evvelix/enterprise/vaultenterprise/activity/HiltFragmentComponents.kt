@@ -33,13 +33,28 @@ class HiltFragmentComponents(private val component: AppComponent) :
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
     private class Injectors(private val component: AppComponent) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ResetPasswordFragment_GeneratedInjector,
-        NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector {
+        NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector,
+        com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment_GeneratedInjector,
+        com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment_GeneratedInjector,
+        com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
 
         override fun inject(newPasswordFragment: NewPasswordFragment) = component.inject(newPasswordFragment)
 
         override fun inject(termsOfUseFragment: TermsOfUseFragment) = component.inject(termsOfUseFragment)
+
+        override fun injectIndividualAccessFragment(
+            individualAccessFragment: com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment,
+        ) = component.inject(individualAccessFragment)
+
+        override fun injectEntryRightAddFragment(
+            entryRightAddFragment: com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment,
+        ) = component.inject(entryRightAddFragment)
+
+        override fun injectEntryRightSetTimeFragment(
+            entryRightSetTimeFragment: com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment,
+        ) = component.inject(entryRightSetTimeFragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

@@ -20,7 +20,7 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import databinding.FragmentEntryRightAddBinding
-import errors.LockError
+import ge.EntryRightError as LockError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -132,6 +132,8 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
         viewModel.setState(
             viewModel.state().copy(null, null, null, null, selectedUser = null, requestResult = null)
         )
+        // The lock and the workflow that the screen was opened for
+        EntryRightAddFragmentArgs.fromBundle(requireArguments()).let { viewModel.startEntryRightEdit(it.lockIdentifier, it.workflow) }
         // Toolbar
         (activity as AppCompatActivity).run {
             setSupportActionBar(binding!!.mToolbar)

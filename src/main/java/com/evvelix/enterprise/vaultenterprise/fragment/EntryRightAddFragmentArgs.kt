@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * Both values are required and neither has a default, so every route into EntryRightAddFragment
@@ -25,8 +25,8 @@ data class EntryRightAddFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateMap {
         val result = SavedStateMap()
-        result.read("lockIdentifier", this.lockIdentifier)
-        result.read("workflow", this.workflow)
+        result.set("lockIdentifier", this.lockIdentifier)
+        result.set("workflow", this.workflow)
         return result
     }
 
@@ -57,10 +57,10 @@ data class EntryRightAddFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateMap):
                 EntryRightAddFragmentArgs {
             val __lockIdentifier : Int?
-            if (savedStateHandle.valueMap.containsKey("lockIdentifier")) {
+            if (savedStateHandle.contains("lockIdentifier")) {
                 // A stored value that is not an Int fails this cast with ClassCastException, not
                 // the IllegalArgumentException below.
-                __lockIdentifier = savedStateHandle.valueMap["lockIdentifier"] as Int?
+                __lockIdentifier = savedStateHandle.get<Int>("lockIdentifier")
                 if (__lockIdentifier == null) {
                     throw IllegalArgumentException("Argument \"lockIdentifier\" of type integer does not support null values")
                 }
@@ -68,8 +68,8 @@ data class EntryRightAddFragmentArgs(
                 throw IllegalArgumentException("Required argument \"lockIdentifier\" is missing and does not have an android:defaultValue")
             }
             val __workflow : Int?
-            if (savedStateHandle.valueMap.containsKey("workflow")) {
-                __workflow = savedStateHandle.valueMap["workflow"] as Int?
+            if (savedStateHandle.contains("workflow")) {
+                __workflow = savedStateHandle.get<Int>("workflow")
                 if (__workflow == null) {
                     throw IllegalArgumentException("Argument \"workflow\" of type integer does not support null values")
                 }

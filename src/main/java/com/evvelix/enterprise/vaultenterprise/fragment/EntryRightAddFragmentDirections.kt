@@ -12,9 +12,9 @@ class EntryRightAddFragmentDirections private constructor() {
     private data class ActionEntryRightAddFragmentToEntryRightSetTimeFragment(
             val workflow: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_entryRightAddFragment_to_entryRightSetTimeFragment
+        override val actionId: Int = R.id.action_entryRightAddFragment_to_entryRightSetTimeFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("workflow", this.workflow)
             return result
@@ -27,9 +27,9 @@ class EntryRightAddFragmentDirections private constructor() {
     private data class ActionEntryRightAddFragmentToEntryRightNewUserFragment(
             val workflow: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_entryRightAddFragment_to_entryRightNewUserFragment
+        override val actionId: Int = R.id.action_entryRightAddFragment_to_entryRightNewUserFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("workflow", this.workflow)
             return result

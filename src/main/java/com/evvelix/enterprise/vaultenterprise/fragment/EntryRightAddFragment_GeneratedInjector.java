@@ -6,5 +6,5 @@ public abstract interface EntryRightAddFragment_GeneratedInjector {
     /**
      * Called once per fragment instance, when the base class first attaches.
      */
-    void injectEntryRightAddFragment();
+    void injectEntryRightAddFragment(EntryRightAddFragment entryRightAddFragment);
 }

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * Only workflow travels through this screen; lockIdentifier is not carried.
@@ -18,7 +18,7 @@ data class EntryRightNewUserFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateMap {
         val result = SavedStateMap()
-        result.read("workflow", this.workflow)
+        result.set("workflow", this.workflow)
         return result
     }
 
@@ -41,10 +41,10 @@ data class EntryRightNewUserFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateMap):
                 EntryRightNewUserFragmentArgs {
             val __workflow : Int?
-            if (savedStateHandle.valueMap.containsKey("workflow")) {
+            if (savedStateHandle.contains("workflow")) {
                 // A non-Int value throws ClassCastException here; a present but null entry reaches
                 // the explicit null check.
-                __workflow = savedStateHandle.valueMap["workflow"] as Int?
+                __workflow = savedStateHandle.get<Int>("workflow")
                 if (__workflow == null) {
                     throw IllegalArgumentException("Argument \"workflow\" of type integer does not support null values")
                 }

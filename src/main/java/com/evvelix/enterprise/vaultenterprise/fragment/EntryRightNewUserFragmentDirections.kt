@@ -12,9 +12,9 @@ class EntryRightNewUserFragmentDirections private constructor() {
     private data class ActionEntryRightNewUserFragmentToEntryRightSetTimeFragment(
             val workflow: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_entryRightNewUserFragment_to_entryRightSetTimeFragment
+        override val actionId: Int = R.id.action_entryRightNewUserFragment_to_entryRightSetTimeFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("workflow", this.workflow)
             return result

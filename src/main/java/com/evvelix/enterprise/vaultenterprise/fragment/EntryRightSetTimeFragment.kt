@@ -29,22 +29,23 @@ import be.EnterpriseLinkEvent
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.SaveResult
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.State
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.SubmitValidationResult as SaveResult
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.EntryRightState as State
 import ge.EntryRightError
 import f0.DateFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-import kotlinx.coroutines.rx3.asFlowable
+import kotlinx.coroutines.reactive.asPublisher
 import ne.Analytics
 import nf.SetTimeBinding
 import qf.EndClickListener
 import qf.StartClickListener
 import qf.UnlimitedToggleListener
-import rf.ApiStatus
+import com.evvelix.enterprise.core.model.enums.EntryRightEventType as ApiStatus
 import ue.TimePickerDialog
 import ze.Route
 
@@ -172,8 +173,8 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
         // A new subscription is added on every `onStart`.
         compositeDisposable.add(
 
-            viewModel.stateSubject
-                .asFlowable()
+            viewModel.stateFlow
+                .asPublisher().let { Flowable.fromPublisher(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
@@ -263,7 +264,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
         activity?.invalidateOptionsMenu()
         setupToolbar()
         // For `workflow.code` 2 or 3, `openFragment` is not called.
-        if (viewModel.workflow.code !in 2..3) {
+        if (viewModel.workflow.value !in 2..3) {
             openFragment(null, false)
         }
     }

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 /**
  * Same single required key as EntryRightNewUserFragmentArgs; both directions into this screen set
@@ -19,7 +19,7 @@ data class EntryRightSetTimeFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateMap {
         val result = SavedStateMap()
-        result.read("workflow", this.workflow)
+        result.set("workflow", this.workflow)
         return result
     }
 
@@ -43,10 +43,10 @@ data class EntryRightSetTimeFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateMap):
                 EntryRightSetTimeFragmentArgs {
             val __workflow : Int?
-            if (savedStateHandle.valueMap.containsKey("workflow")) {
+            if (savedStateHandle.contains("workflow")) {
                 // A missing key and a null value throw different messages, so the two cases stay
                 // distinguishable.
-                __workflow = savedStateHandle.valueMap["workflow"] as Int?
+                __workflow = savedStateHandle.get<Int>("workflow")
                 if (__workflow == null) {
                     throw IllegalArgumentException("Argument \"workflow\" of type integer does not support null values")
                 }

@@ -14,9 +14,9 @@ class EntryRightSetTimeFragmentDirections private constructor() {
             val lockIdentifier: Int,
             val workflow: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_entryRightSetTimeFragment_to_entryRightAddFragment
+        override val actionId: Int = R.id.action_entryRightSetTimeFragment_to_entryRightAddFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("lockIdentifier", this.lockIdentifier)
             result.putInt("workflow", this.workflow)

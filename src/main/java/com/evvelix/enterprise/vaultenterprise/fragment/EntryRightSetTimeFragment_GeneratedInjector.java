@@ -6,5 +6,5 @@ public abstract interface EntryRightSetTimeFragment_GeneratedInjector {
     /**
      * Called once per fragment instance, from the base class's first onAttach.
      */
-    void injectEntryRightSetTimeFragment();
+    void injectEntryRightSetTimeFragment(EntryRightSetTimeFragment entryRightSetTimeFragment);
 }

@@ -2,29 +2,29 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bg.BaseFragment;
+import base.BaseFragment;
 
-import h0.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i5.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
-import lh.DelayedDisconnectCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mh.FragmentComponentManager;
-import mh.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ph.AcknowledgeCallback;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import jh.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for EntryRightAddFragment; wraps the host context and injects members on first attach.
  */
-public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements AcknowledgeCallback {
-    public FragmentContextWrapper fragmentComponentManager;
+public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper fragmentComponentManager;
 
     /**
      * Read from the base context only when the wrapper is first built.
@@ -49,11 +49,10 @@ public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements
 
     @Override
     public final void onAttach(Activity activity) {
-        // Marks the lifecycle call as handled, since this override skips super.
-        mCalled = true;
-        FragmentContextWrapper fragmentContext = fragmentComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
         // A first attach passes; later ones must unwrap to the same activity.
-        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.unwrap(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Inject members only once per instance.
@@ -61,7 +60,7 @@ public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements
             injected = true;
             EntryRightAddFragment_GeneratedInjector injector = (EntryRightAddFragment_GeneratedInjector) generatedComponent();
             EntryRightAddFragment fragment = (EntryRightAddFragment) this;
-            injector.injectEntryRightAddFragment();
+            injector.injectEntryRightAddFragment(fragment);
         }
     }
 
@@ -75,14 +74,14 @@ public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements
             injected = true;
             EntryRightAddFragment_GeneratedInjector injector = (EntryRightAddFragment_GeneratedInjector) generatedComponent();
             EntryRightAddFragment fragment = (EntryRightAddFragment) this;
-            injector.injectEntryRightAddFragment();
+            injector.injectEntryRightAddFragment(fragment);
         }
     }
 
     public final void initializeComponentContext() {
         if (fragmentComponentManager == null) {
-            fragmentComponentManager = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +89,7 @@ public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see a context wrapping both the inflater and this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -112,7 +111,7 @@ public abstract class Hilt_EntryRightAddFragment extends BaseFragment implements
     }
 
     @Override
-    public final ViewModelFactories.Factory getDefaultViewModelProviderFactory() {
-        return DelayedDisconnectCallback.createFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,33 +2,33 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bg.BaseFragment;
+import base.BaseFragment;
 
-import h0.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i5.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
-import lh.DelayedDisconnectCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mh.FragmentComponentManager;
-import mh.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ph.AcknowledgeCallback;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import jh.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for EntryRightSetTimeFragment; the subclass gets its members injected when first
  * attached.
  */
-public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implements AcknowledgeCallback {
+public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Context wrapper, despite the field name; created on first initialization and never replaced.
      */
-    public FragmentContextWrapper fragmentComponentManager;
+    public ContextWrapper fragmentComponentManager;
 
     public boolean disableGetContextFix;
 
@@ -50,11 +50,10 @@ public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implem
 
     @Override
     public final void onAttach(Activity activity) {
-        // The framework checks this flag after onAttach returns; super is not called.
-        mCalled = true;
-        FragmentContextWrapper fragmentContext = fragmentComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
         // Fails fast when a retained fragment comes back under a different activity.
-        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.unwrap(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Inject members only once per instance.
@@ -63,7 +62,7 @@ public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implem
             injected = true;
             EntryRightSetTimeFragment_GeneratedInjector injector = (EntryRightSetTimeFragment_GeneratedInjector) generatedComponent();
             EntryRightSetTimeFragment fragment = (EntryRightSetTimeFragment) this;
-            injector.injectEntryRightSetTimeFragment();
+            injector.injectEntryRightSetTimeFragment(fragment);
         }
     }
 
@@ -76,22 +75,22 @@ public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implem
             injected = true;
             EntryRightSetTimeFragment_GeneratedInjector injector = (EntryRightSetTimeFragment_GeneratedInjector) generatedComponent();
             EntryRightSetTimeFragment fragment = (EntryRightSetTimeFragment) this;
-            injector.injectEntryRightSetTimeFragment();
+            injector.injectEntryRightSetTimeFragment(fragment);
         }
     }
 
     public final void initializeComponentContext() {
         if (fragmentComponentManager == null) {
             // Later attaches keep this wrapper even if the host context changes.
-            fragmentComponentManager = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -113,8 +112,8 @@ public abstract class Hilt_EntryRightSetTimeFragment extends BaseFragment implem
     }
 
     @Override
-    public final ViewModelFactories.Factory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is handed in as the base.
-        return DelayedDisconnectCallback.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

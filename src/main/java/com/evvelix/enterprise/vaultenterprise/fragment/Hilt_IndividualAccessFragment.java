@@ -2,32 +2,32 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bg.BaseFragment;
+import base.BaseFragment;
 
-import h0.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i5.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
-import lh.DelayedDisconnectCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mh.FragmentComponentManager;
-import mh.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ph.AcknowledgeCallback;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import jh.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for IndividualAccessFragment; injects once and hands out a wrapped context.
  */
-public abstract class Hilt_IndividualAccessFragment extends BaseFragment implements AcknowledgeCallback {
+public abstract class Hilt_IndividualAccessFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * A context wrapper despite its name; null until first initialized.
      */
-    public FragmentContextWrapper fragmentComponentManager;
+    public ContextWrapper fragmentComponentManager;
 
     public boolean disableGetContextFix;
 
@@ -49,11 +49,10 @@ public abstract class Hilt_IndividualAccessFragment extends BaseFragment impleme
 
     @Override
     public final void onAttach(Activity activity) {
-        // Stands in for the super call this override leaves out.
-        mCalled = true;
-        FragmentContextWrapper fragmentContext = fragmentComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
         // A null wrapper means first attach; otherwise the host activity must not change.
-        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.unwrap(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Inject members only once per instance.
@@ -62,7 +61,7 @@ public abstract class Hilt_IndividualAccessFragment extends BaseFragment impleme
             injected = true;
             IndividualAccessFragment_GeneratedInjector injector = (IndividualAccessFragment_GeneratedInjector) generatedComponent();
             IndividualAccessFragment fragment = (IndividualAccessFragment) this;
-            injector.injectIndividualAccessFragment();
+            injector.injectIndividualAccessFragment(fragment);
         }
     }
 
@@ -76,22 +75,22 @@ public abstract class Hilt_IndividualAccessFragment extends BaseFragment impleme
             injected = true;
             IndividualAccessFragment_GeneratedInjector injector = (IndividualAccessFragment_GeneratedInjector) generatedComponent();
             IndividualAccessFragment fragment = (IndividualAccessFragment) this;
-            injector.injectIndividualAccessFragment();
+            injector.injectIndividualAccessFragment(fragment);
         }
     }
 
     public final void initializeComponentContext() {
         // Built once; the flag below is read from the same base context.
         if (fragmentComponentManager == null) {
-            fragmentComponentManager = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -113,7 +112,7 @@ public abstract class Hilt_IndividualAccessFragment extends BaseFragment impleme
     }
 
     @Override
-    public final ViewModelFactories.Factory getDefaultViewModelProviderFactory() {
-        return DelayedDisconnectCallback.createFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

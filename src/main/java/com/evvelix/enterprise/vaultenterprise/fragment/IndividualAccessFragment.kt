@@ -30,11 +30,11 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.adapter.EntryRightsAdapter
 import com.evvelix.enterprise.vaultenterprise.databinding.FragmentIndividualAccessBinding
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsState
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel.DeviceDetailsState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 
-import errors.ApiError
+import com.evvelix.enterprise.api.util.VaultEnterpriseError as ApiError
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 import kotlinx.coroutines.reactive.asPublisher
 
-import navigation.Directions
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.IerWorkflow
 
 import presenter.IndividualAccessAction
 import presenter.IndividualAccessPresenter
@@ -282,22 +282,21 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
         binding = null
     }
 
-    override fun hideLoading() = loadingIndicator.hide()
+    override fun hideLoading() { binding?.individualAccessLayout?.isRefreshing = false }
     override fun openAddAccess() {
-        // Does nothing when no lock is selected. The route string repeats the Source constant's
-        // name, so keep the two in step.
+        // Does nothing when no lock is selected.
         deviceDetailsViewModel.deviceState().details.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 null,
-                EntryRightViewModel.Source.DETAILS_CREATE_FROM_LIST
+                IerWorkflow.DETAILS_CREATE_FROM_LIST
             )
 
             navigate(
-                Directions.OpenCreateAccess(
-                    it.id.toString(),
-                    "DETAILS_CREATE_FROM_LIST"
-                ).build()
+                IndividualAccessFragmentDirections.actionIndividualAccessFragmentToEntryRightAddFragment(
+                    IerWorkflow.DETAILS_CREATE_FROM_LIST.value,
+                    it.id
+                )
             )
         }
     }
@@ -334,21 +333,18 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
     ).show()
 
     override fun openEditAccess(ierInFocus: DeviceEntryRightListItem) {
-        // Does nothing when no lock is selected. The route carries the lock id and the entry right
-        // id as strings.
+        // Does nothing when no lock is selected.
         deviceDetailsViewModel.deviceState().details.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 ierInFocus,
-                EntryRightViewModel.Source.DETAILS_UPDATE_FROM_LIST
+                IerWorkflow.DETAILS_UPDATE_FROM_LIST
             )
 
             navigate(
-                Directions.OpenUpdateAccess(
-                    it.id.toString(),
-                    "DETAILS_UPDATE_FROM_LIST",
-                    ierInFocus.entryRightId.toString()
-                ).build()
+                IndividualAccessFragmentDirections.actionIndividualAccessFragmentToEntryRightSetTimeFragment(
+                    IerWorkflow.DETAILS_UPDATE_FROM_LIST.value
+                )
             )
         }
     }
@@ -424,24 +420,23 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
 
     fun handleEntryRightEvent(event: EntryRightViewModel.EntryRightState) {
         Log.d("Event", "Check ${event.operationStatus}")
-        // Branches on the enum's declaration position, not a named constant. Reordering
-        // OperationStatus changes which toast, if any, is shown. Each handled branch resets the
-        // status so the toast fires once.
-        when (event.operationStatus.ordinal) {
-            2 -> {
+        // Each handled branch resets the status so the toast fires once.
+        when (event.operationStatus) {
+            OperationStatus.ENTRY_RIGHT_CREATED -> {
                 entryRightViewModel.setDeviceId(null)
                 showAccessGranted()
                 entryRightViewModel.resetOperationStatus()
             }
-            3 -> {
+            OperationStatus.ENTRY_RIGHT_UPDATED -> {
                 entryRightViewModel.setDeviceId(null)
                 showAccessUpdated()
                 entryRightViewModel.resetOperationStatus()
             }
-            4 -> {
+            OperationStatus.ENTRY_RIGHT_DELETED -> {
                 showAccessDeleted()
                 entryRightViewModel.resetOperationStatus()
             }
+            else -> Unit
         }
     }
 

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 public interface IndividualAccessFragment_GeneratedInjector {
   /**
-   * Takes no argument, so no fragment instance passes through this method.
+   * Fills the injected members of the given fragment instance.
    */
-  void inject();
+  void injectIndividualAccessFragment(IndividualAccessFragment individualAccessFragment);
 }

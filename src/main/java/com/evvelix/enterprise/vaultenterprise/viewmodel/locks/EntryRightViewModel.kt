@@ -53,6 +53,15 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlin.Pair
+import com.evvelix.enterprise.core.model.enums.EntryRightEventType
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import ge.EntryRightError
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.Cause
+import navigation.NavigationEvent
+import status.OperationStatus
 
 /**
  * ViewModel for adding/editing access rights for users at a lock.
@@ -112,6 +121,10 @@ class EntryRightViewModel(
                 EntryRightTimeWindow(startDate, endDate)
             }
         }
+
+        /** The time window that the time window step starts from: unlimited, or from now to the next day. */
+        @JvmStatic
+        fun defaultSchedule(isUnlimited: Boolean): EntryRightSchedule = EntryRightSchedule.of(getTimeWindow(isUnlimited))
 
         /**
          * Creates the user with the given authorization.
@@ -286,7 +299,14 @@ class EntryRightViewModel(
             var entryRightTagPosition: Int = 0,
             var entryRightTagStack: ArrayList<String>? = null,
             var inProgress: Boolean = true,
-            var authorization: Authorization? = null
+            var authorization: Authorization? = null,
+            // what the entry right screens read besides (not parcelled: they last while the screens do)
+            var selectedUser: UserListItem? = null,
+            var requestResult: UserValidationResponse? = null,
+            val schedule: EntryRightSchedule? = null,
+            var status: EntryRightEventType = EntryRightEventType.NONE,
+            var error: EntryRightError? = null,
+            var apiError: VaultEnterpriseError? = null
         ) : Annex(), Parcelable {
 
         /** The pages of the flow and the page shown (entryRightTagStack and -Position), as the handlers name them. */
@@ -301,6 +321,27 @@ class EntryRightViewModel(
             set(value) {
                 entryRightTagPosition = value
             }
+
+        /** The lock, the user and the lock's (filtered) entry rights, under the names the screens read them by. */
+        val lockId: Int get() = identifier
+
+        val userId: Int? get() = user?.id ?: ierInFocus?.userId
+
+        val deviceEntryRightList: List<DeviceEntryRightListItem> get() = filteredList
+
+        /** What the lock's list is doing: loading, or what was done last to an entry right (status). */
+        val operationStatus: OperationStatus
+            get() = when {
+                inProgress -> OperationStatus.API_REQUEST_IN_PROGRESS
+                status == EntryRightEventType.ENTRY_RIGHT_CREATED -> OperationStatus.ENTRY_RIGHT_CREATED
+                status == EntryRightEventType.ENTRY_RIGHT_UPDATED -> OperationStatus.ENTRY_RIGHT_UPDATED
+                status == EntryRightEventType.ENTRY_RIGHT_DELETED -> OperationStatus.ENTRY_RIGHT_DELETED
+                else -> OperationStatus.NONE
+            }
+
+        /** The signed-in user's organization: its account names its path on the web portal. */
+        val enterpriseInfo: EnterpriseInfo?
+            get() = authorization?.signInInfo?.customerAccount?.let { EnterpriseInfo(EnterpriseInfo.Organization(it)) }
 
         override fun describeContents(): Int {
             return 0
@@ -570,5 +611,212 @@ class EntryRightViewModel(
             else -> MLError.Generic(throwable.message ?: "")
         }
         postError(error)
+    }
+
+    // The members that the entry right screens call: a lock's individual access, its e-mail step,
+    // the new user's name and the time window step share this editor.
+
+    /** The workflow that the entry right is edited under. */
+    var workflow: IerWorkflow = IerWorkflow.DETAILS_CREATE_FROM_LIST
+
+    /** Each state the editor publishes, with what was done last (status) and the last error. */
+    val stateFlow = MutableStateFlow(savedStateHandle.copy())
+
+    /** Where the e-mail step goes next, the error that stopped its look-up, or that its suggestions changed. */
+    val locksNavigation = MutableSharedFlow<NavigationEvent>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** The users that the e-mail step suggests. */
+    val userItems: List<UserListItem> get() = userList
+
+    init {
+        stateSubject.subscribe { publish() }.addTo(disposables)
+        // a failed request did nothing: its error is told instead
+        errors.subscribe { error ->
+            event.type = null
+            savedStateHandle.error = entryRightError(error)
+            savedStateHandle.apiError =
+                if (error is EntryRightErrors.NoNetworkAccess) VaultEnterpriseError.IO_EXCEPTION else VaultEnterpriseError.GENERIC
+            publish()
+        }.addTo(disposables)
+    }
+
+    private fun publish() {
+        savedStateHandle.status = event.type as? EntryRightEventType ?: EntryRightEventType.NONE
+        stateFlow.value = savedStateHandle.copy()
+    }
+
+    fun currentState(): EntryRightState = stateFlow.value
+
+    fun state(): EntryRightState = savedStateHandle
+
+    @JvmName("editorState")
+    fun getState(): EntryRightState = savedStateHandle
+
+    @JvmName("putEditorState")
+    fun setState(state: EntryRightState) {
+        savedStateHandle = state
+        publish()
+    }
+
+    fun updateState(state: EntryRightState) = setState(state)
+
+    /** The lock whose entry rights the list shows; another lock's (or none) starts with an empty list. */
+    fun setDeviceId(deviceId: Int?) {
+        val identifier = deviceId ?: -1
+        if (identifier != savedStateHandle.identifier) {
+            savedStateHandle = savedStateHandle.copy(identifier = identifier, entryRightList = emptyList(), filteredList = emptyList())
+            publish()
+        }
+    }
+
+    /** Reads the lock's entry rights again (searchFilter: the users' search, by default the list's). */
+    fun syncEntryRights(searchFilter: String?, pullToRefresh: Boolean) {
+        val identifier = savedStateHandle.identifier
+        if (identifier == -1) return
+        if (pullToRefresh || savedStateHandle.entryRightList.isEmpty()) {
+            savedStateHandle.inProgress = true
+            publish()
+        }
+        getEntryRights(identifier, searchFilter ?: savedStateHandle.searchFilter)
+    }
+
+    /** The list shows the entry rights whose user matches the filter. */
+    fun filterEntryRights(searchFilter: String) {
+        val state = savedStateHandle
+        savedStateHandle = state.copy(searchFilter = searchFilter, filteredList = state.entryRightList.filter { it.matches(searchFilter) })
+        publish()
+    }
+
+    /** Removes the entry right from the lock (the list is read again), as the user confirmed it. */
+    fun deleteEntryRight(item: DeviceEntryRightListItem) = DeleteAction(this, item).invoke()
+
+    fun clearApiError() {
+        savedStateHandle.apiError = null
+        savedStateHandle.error = null
+        publish()
+    }
+
+    /** The list told what was done last; nothing is told again. */
+    fun resetOperationStatus() {
+        event.type = null
+        publish()
+    }
+
+    /** The time window step told its result or error; the editor goes on without them. */
+    fun resetState() {
+        event.type = null
+        savedStateHandle.error = null
+        savedStateHandle.apiError = null
+        publish()
+    }
+
+    /**
+     * Starts an entry right of the lock under the workflow: a new one (the user is asked for next),
+     * or the given one of the lock's list, with its user and time window.
+     */
+    fun startEntryRightEdit(lockId: Int, ierInFocus: DeviceEntryRightListItem?, workflow: IerWorkflow) {
+        this.workflow = workflow
+        event.type = null
+        resetEditor()
+        savedStateHandle = savedStateHandle.copy(
+            identifier = lockId,
+            ierInFocus = ierInFocus,
+            user = ierInFocus?.let { User(it.userId, it.firstName.orEmpty(), it.lastName.orEmpty(), it.username) },
+            editorTimeWindow = ierInFocus?.toEntryRight()?.timeWindow ?: getTimeWindow(true),
+            schedule = ierInFocus?.let { EntryRightSchedule(it.startTime, it.endTime) },
+            error = null,
+            apiError = null,
+        )
+        publish()
+    }
+
+    /** startEntryRightEdit for a new entry right under the workflow's value (the screens' arguments). */
+    fun startEntryRightEdit(lockId: Int, workflow: Int) =
+        startEntryRightEdit(lockId, null, IerWorkflow.values().first { it.value == workflow })
+
+    /** The entry right being edited: the workflow it is edited under. */
+    fun selectedEntryRight(): IerWorkflow = workflow
+
+    /** The users matching the e-mail typed so far, but those the lock's list has already. */
+    fun getUserItemsFromAPI(lockId: Int, text: String) {
+        val users = if (text.isNotBlank()) usersRepository.usersDao.searchUsers("%$text%", 200) else usersRepository.usersDao.getUsers(200)
+        val listed = if (lockId == savedStateHandle.identifier) savedStateHandle.entryRightList.map { it.userId } else emptyList()
+        users.map { items -> items.filter { it.id !in listed } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { VaultEnterpriseApp.logError(it) },
+                onSuccess = { items ->
+                    userList = items
+                    locksNavigation.tryEmit(NavigationEvent())
+                }
+            )
+            .addTo(disposables)
+    }
+
+    /**
+     * Looks the e-mail's user up for the lock: a known user may get the entry right (the time
+     * window comes next), an unknown address becomes a new user (the name comes next); a user who
+     * may not is told as the error.
+     */
+    fun getUserIdFromAPI(email: String) {
+        authenticationUtil.getAuthorization()
+            .flatMap { authorization -> Observable.wrap(validateUser(this, email, authorization)) }
+            .flatMap { response ->
+                savedStateHandle.requestResult = response as UserValidationResponse
+                applyUserValidation(this, email, response)
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { error -> locksNavigation.tryEmit(NavigationEvent(eventError = entryRightError(error))) },
+                onNext = {
+                    savedStateHandle.selectedUser = userList.firstOrNull { it.username.equals(email, ignoreCase = true) }
+                    val newUser = savedStateHandle.createUserRequest != null
+                    locksNavigation.tryEmit(NavigationEvent(if (newUser) Cause.EDIT_APP_USER_ENTRY else Cause.EDIT_USER_ENTRY))
+                }
+            )
+            .addTo(disposables)
+    }
+
+    /** The e-mail step went on; its event is not told again. */
+    fun doneNavigate() = locksNavigation.resetReplayCache()
+
+    /** The e-mail step told its error. */
+    fun resetError() = locksNavigation.resetReplayCache()
+
+    /** The time window step's window: unlimited, or from now to the next day. */
+    fun setUnlimited(isUnlimited: Boolean) {
+        savedStateHandle = savedStateHandle.copy(schedule = defaultSchedule(isUnlimited))
+        publish()
+    }
+
+    /**
+     * Saves the entry right with the time window of the time window step, when it may be saved
+     * (see [EntryRightSchedule.validate]); the saved entry right or its error is published.
+     */
+    fun saveInProgress(workflow: IerWorkflow): SubmitValidationResult {
+        val schedule = savedStateHandle.schedule ?: defaultSchedule(true)
+        val result = schedule.validate(ZonedDateTime.now())
+        if (result == SubmitValidationResult.SUCCESS) {
+            savedStateHandle.editorTimeWindow = schedule.toTimeWindow()
+            saveEntryRight(workflow)
+        }
+        return result
+    }
+
+    private fun entryRightError(error: Throwable): EntryRightError = when (error) {
+        is EntryRightErrors.IerNotEligibleInactive -> EntryRightError.USER_INACTIVE
+        is EntryRightErrors.IerNotEligibleIsAdmin -> EntryRightError.ENTRY_RIGHT_ALREADY_EXISTS_IS_ADMIN
+        is EntryRightErrors.IerNotEligibleIsGroupAdmin -> EntryRightError.ENTRY_RIGHT_ALREADY_EXISTS_IS_GROUP_ADMIN
+        is EntryRightErrors.IerNotEligibleIsUnlimited -> EntryRightError.ENTRY_RIGHT_ALREADY_EXISTS_IS_UNLIMITED
+        is EntryRightErrors.NoNetworkAccess -> EntryRightError.IO_EXCEPTION
+        is MLError -> EntryRightError.UNKNOWN
+        else -> when (ApiError.from(error).type) {
+            VaultEnterpriseError.IO_EXCEPTION -> EntryRightError.IO_EXCEPTION
+            VaultEnterpriseError.SERVER_TIME_OUT -> EntryRightError.SERVER_TIME_OUT
+            VaultEnterpriseError.USER_INACTIVE -> EntryRightError.USER_INACTIVE
+            else -> EntryRightError.UNKNOWN
+        }
     }
 }

@@ -1,0 +1,4 @@
+package ag
+
+/** An alert of string resources: its title and message. */
+data class AlertOptions(val titleRes: Int, val messageRes: Int)
