@@ -1,0 +1,31 @@
+package com.evvelix.enterprise.vaultenterprise.viewmodel.locks
+
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.SubmitValidationResult
+import java.time.ZonedDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Whether the time window step may save an entry right's time window. */
+class EntryRightScheduleTest {
+    private val now = ZonedDateTime.parse("2025-03-10T12:00+01:00")
+
+    private fun window(start: ZonedDateTime, end: ZonedDateTime) =
+        EntryRightSchedule(start.toOffsetDateTime().toString(), end.toOffsetDateTime().toString())
+
+    @Test
+    fun anUnlimitedOrAFutureWindowMayBeSaved() {
+        assertEquals(SubmitValidationResult.SUCCESS, EntryRightSchedule(null, null).validate(now))
+        assertEquals(SubmitValidationResult.SUCCESS, window(now, now.plusDays(1)).validate(now))
+    }
+
+    @Test
+    fun aWindowEndingNowOrEarlierEndsInThePast() {
+        assertEquals(SubmitValidationResult.ERROR_ENDS_IN_PAST, window(now.minusDays(2), now.minusDays(1)).validate(now))
+        assertEquals(SubmitValidationResult.ERROR_ENDS_IN_PAST, window(now.minusHours(1), now).validate(now))
+    }
+
+    @Test
+    fun aWindowEndingBeforeItStartsIsRefused() {
+        assertEquals(SubmitValidationResult.ERROR_ENDS_BEFORE_STARTS, window(now.plusDays(2), now.plusDays(1)).validate(now))
+    }
+}
