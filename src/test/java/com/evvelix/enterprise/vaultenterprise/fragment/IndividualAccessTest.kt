@@ -98,6 +98,31 @@ class IndividualAccessTest {
     }
 
     @Test
+    fun anUnknownAddressBecomesANewUserWithUnlimitedAccess() {
+        openIndividualAccess("Key box")
+        (app.screen() as IndividualAccessFragment).onOptionsItemSelected(RoboMenuItem(R.id.ier_list_add))
+        waitFor("the e-mail step") { app.destination() == R.id.entryRightAddFragment }
+        view<TextView>(R.id.inputEmail).text = "new@acme.example"
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.add_user_next))
+
+        waitFor("the new user's name") { app.destination() == R.id.entryRightNewUserFragment && app.screen()?.view != null }
+        view<TextView>(R.id.inputFirstName).text = "Nora"
+        view<TextView>(R.id.inputLastName).text = "New"
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.add_user_next))
+        waitFor("the time window step") { app.destination() == R.id.entryRightSetTimeFragment && app.screen()?.view != null }
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.create_ier_done))
+
+        waitFor("the list with the new user") {
+            app.destination() == R.id.individualAccessFragment && app.screen()?.view != null && rows() == listOf("new@acme.example")
+        }
+        val user = server.users.values.single { it.email == "new@acme.example" }
+        assertEquals("Nora New", "${user.firstName} ${user.lastName}")
+        val right = server.entryRights.values.single { it.userId == user.id && it.deviceId == lock("Key box").id }
+        assertEquals(null, right.startTime)
+        assertEquals(null, right.endTime)
+    }
+
+    @Test
     fun aRemovedEntryRightLeavesTheServerAndTheList() {
         openIndividualAccess("Front gate")
         waitFor("the entry right of the user") { rows() == listOf("user@acme.example") }
