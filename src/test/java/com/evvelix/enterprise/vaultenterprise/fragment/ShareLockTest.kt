@@ -57,7 +57,7 @@ class ShareLockTest {
                 .save(listOf(FellowshipCustomer(app.user.customerId, "Acme Storage", true, true, true, true, true, true)))
         }.subscribeOn(Schedulers.io()).blockingAwait()
         app.launch()
-        // the entry right screens are not in this build: they stand as empty screens
+        // screens that are not in this build stand as empty screens
         app.scenario.onActivity { activity ->
             val screens = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
                 .childFragmentManager
