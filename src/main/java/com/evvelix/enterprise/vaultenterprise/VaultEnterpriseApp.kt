@@ -156,6 +156,12 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
         override fun isLocationEnabled(): Boolean =
             appContext().getSystemService(LocationManager::class.java)?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 
+        @JvmStatic
+        fun logD(error: Throwable) = logError(error)
+
+        @JvmStatic
+        fun log(source: Class<*>, message: String) = log(source.simpleName, message)
+
         fun handleError(error: Throwable) = logError(error)
 
         @JvmStatic
