@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.rx2.asFlow
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -84,6 +86,13 @@ fun LocksListScreen(
     // change before the pages were watching it.
     LaunchedEffect(viewState.showProgress) {
         if (!viewState.showProgress) locks.refresh()
+    }
+    // ... and each time the repository tells of a finished download, however quick it was.
+    LaunchedEffect(locks) {
+        authListPresenter.listViewModel.lockRepository.updateState
+            .filter { it == LockRepository.UpdateAction.LOCKS_DOWNLOADED }
+            .asFlow()
+            .collect { locks.refresh() }
     }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = viewState.showProgress,
