@@ -28,7 +28,14 @@ import stubs.apiserver.ApiServer
  * and the sign-in are stored before the app starts, as a previous run would have left them.
  */
 class SignedInApp(val server: ApiServer, val email: String, val password: String) {
-    lateinit var scenario: ActivityScenario<MainNavHostActivity>
+    /** The app started now; every one started ends with the test (see stopServer). */
+    var scenario: ActivityScenario<MainNavHostActivity>
+        get() = current!!
+        set(value) {
+            current = value
+            launched += value
+        }
+    private var current: ActivityScenario<MainNavHostActivity>? = null
 
     val user: ApiServer.User get() = server.users.values.first { it.email == email }
 
@@ -110,7 +117,13 @@ class SignedInApp(val server: ApiServer, val email: String, val password: String
             System.setProperty(ApiModule.API_URL_PROPERTY, it.url())
         }
 
+        /** The apps started in this test: they end with it, as their task would on a device. */
+        private val launched = mutableListOf<ActivityScenario<MainNavHostActivity>>()
+
         fun stopServer(server: ApiServer) {
+            // (a test may have closed its app already)
+            launched.forEach { runCatching { it.close() } }
+            launched.clear()
             System.clearProperty(ApiModule.API_URL_PROPERTY)
             server.stop()
         }
