@@ -1,5 +1,6 @@
 package me
 
+import com.evvelix.enterprise.core.model.UserPhoneNumber
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -32,5 +33,6 @@ data class UserDetailItem(
     @SerializedName("customerId") val relatedEntityId: Int = 0,
     val isFavorite: Boolean = false,
     val enabledSet: Boolean = false,
-    val hasAccess: Boolean = false
+    val hasAccess: Boolean = false,
+    @SerializedName("phoneNumbers") val phoneNumbers: List<UserPhoneNumber>? = null
 )

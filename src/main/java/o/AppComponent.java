@@ -11,6 +11,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -63,6 +64,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ActivateDeviceKeypad fragment);
 
     void inject(ActivateDeviceScanner fragment);
+
+    void inject(UserManagementFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -6,6 +6,7 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad
 import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -23,6 +24,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: ActivateDeviceKeypad) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: UserManagementFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -29,6 +29,8 @@ class LocksListPresenter(
         fun doScanCode()
         fun doRecordCombo()
         fun editActivated(data: ActivateDeviceViewModel.ActivationNewLockData)
+        /** Opens the organization's users (user management). */
+        fun goToUserManagement() {}
     }
 
     /**

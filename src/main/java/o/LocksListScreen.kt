@@ -17,6 +17,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
@@ -90,7 +91,12 @@ fun LocksListScreen(
         },
     )
     Scaffold(topBar = {
-        TopAppBar(title = { Text(state.value.company) }, actions = { AddLockMenu(presenter.listener) })
+        TopAppBar(title = { Text(state.value.company) }, actions = {
+            IconButton(onClick = { presenter.listener.goToUserManagement() }) {
+                Icon(Icons.Filled.Person, contentDescription = stringResource(R.string.users_title))
+            }
+            AddLockMenu(presenter.listener)
+        })
     }) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
             activationState?.let { ActivationResult(it, presenter.listener) }

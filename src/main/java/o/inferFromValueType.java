@@ -1,7 +1,10 @@
 package o;
 
 import com.evvelix.enterprise.api.entity.ConnectedLockListItem;
+import com.evvelix.enterprise.api.entity.CreateUserRequest;
 import com.evvelix.enterprise.api.entity.CustomerListItem;
+import com.evvelix.enterprise.api.entity.EditUserRequest;
+import com.evvelix.enterprise.api.entity.GroupListItem;
 import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
@@ -14,6 +17,7 @@ import common.ActivateDeviceRequest;
 import common.ActivateDeviceResponse;
 import common.DeviceIdRequest;
 import common.EntryRightIdRequest;
+import common.EntryRightsRequest;
 import common.GroupAssignmentRequest;
 import common.PasswordResetRequest;
 import common.RemoveDeviceRequest;
@@ -21,12 +25,14 @@ import common.UpdateDeviceRequest;
 import common.UserIdRequest;
 import common.UserValidationRequest;
 import common.UserValidationResponse;
+import common.UserEntryRightsResponse;
 
 import fe.TermsAcceptanceRequest;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import kotlin.Unit;
+import me.UserDetailItem;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -66,6 +72,26 @@ public interface inferFromValueType {
     /** POST users: the signed-in customer's users (their uiName and isFavorite are the app's own). */
     @POST("users")
     Observable<MLListResponse<UserListItem>> RemoteActionCompatParcelizer(@Header("Authorization") String token, @Body Navigation$$ExternalSyntheticLambda0 request);
+
+    /** POST users/details: one user of the signed-in customer, as the details screen shows it. */
+    @POST("users/details")
+    Observable<UserDetailItem> getUserDetails(@Header("Authorization") String token, @Body UserIdRequest request);
+
+    /** POST users/create: a new user of the signed-in customer (answers the user's details). */
+    @POST("users/create")
+    Observable<UserDetailItem> createUser(@Header("Authorization") String token, @Body CreateUserRequest request);
+
+    /** POST users/edit: the user's name, e-mail, notes, phone numbers, admin and active flags and end date. */
+    @POST("users/edit")
+    Completable editUser(@Header("Authorization") String token, @Body EditUserRequest request);
+
+    /** POST entryrights/list: the entry rights of a user. */
+    @POST("entryrights/list")
+    Observable<UserEntryRightsResponse> getEntryRights(@Header("Authorization") String token, @Body EntryRightsRequest request);
+
+    /** POST groups: the groups of the signed-in customer. */
+    @POST("groups")
+    Observable<MLListResponse<GroupListItem>> getGroups(@Header("Authorization") String token);
 
     @POST("users/delete")
     Completable deleteUser(@Header("Authorization") String token, @Body UserIdRequest request);

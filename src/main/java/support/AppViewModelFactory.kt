@@ -18,6 +18,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewMo
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
 import javax.inject.Inject
@@ -54,6 +55,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var profileRepository: Provider<ProfileRepository>
     @Inject lateinit var accountService: Provider<AccountService>
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
+    @Inject lateinit var usersViewModel: Provider<UsersViewModel>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -88,6 +90,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             kotlinx.coroutines.Dispatchers.IO,
             kotlinx.coroutines.Dispatchers.Main,
         )
+        UsersViewModel::class.java -> usersViewModel.get()
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

@@ -573,6 +573,7 @@ public final class ApiServer {
         answer.addProperty("userName", account + "\b" + email);
         answer.addProperty("resetPassword", user.resetPassword);
         answer.addProperty("showTermsOfUse", user.showTermsOfUse);
+        answer.add("userInfo", userInfo(user));
         return answer;
     }
 
@@ -650,6 +651,18 @@ public final class ApiServer {
         item.addProperty("customerId", user.customerId);
         item.addProperty("customerName", customers.get(user.customerId).name);
         return item;
+    }
+
+    /** Who signed in, as the sign-in answer tells it. */
+    private JsonObject userInfo(User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", user.id);
+        info.addProperty("firstName", user.firstName);
+        info.addProperty("lastName", user.lastName);
+        info.addProperty("email", user.email);
+        info.addProperty("isAdmin", user.isAdmin);
+        info.addProperty("customerId", user.customerId);
+        return info;
     }
 
     private JsonObject userDetails(User user) {

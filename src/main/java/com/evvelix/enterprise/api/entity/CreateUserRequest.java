@@ -3,22 +3,22 @@ package com.evvelix.enterprise.api.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 import o.forFloat;
 
 public final class CreateUserRequest implements Parcelable {
     public static final Parcelable.Creator<CreateUserRequest> CREATOR = (Parcelable.Creator) new ParcelCreator();
-    @dispatchOnDestinationChanged(read = "firstName")
+    @SerializedName("firstName")
     public String firstName;
-    @dispatchOnDestinationChanged(read = "lastName")
+    @SerializedName("lastName")
     public String lastName;
-    @dispatchOnDestinationChanged(read = "emailAddress")
+    @SerializedName("emailAddress")
     private String emailAddress;
-    @dispatchOnDestinationChanged(read = "isAdmin")
+    @SerializedName("isAdmin")
     public boolean isAdmin;
-    @dispatchOnDestinationChanged(read = "isActive")
+    @SerializedName("isActive")
     public boolean isActive;
-    @dispatchOnDestinationChanged(read = "endDate")
+    @SerializedName("endDate")
     public String endDate;
 
     public CreateUserRequest(String firstName, String lastName, String emailAddress, boolean isAdmin, boolean isActive, String endDate) {
@@ -45,6 +45,11 @@ public final class CreateUserRequest implements Parcelable {
         String newEndDate = (mask & 32) != 0 ? request.endDate : endDate;
         forFloat.write(newEmailAddress, "");
         return new CreateUserRequest(newFirstName, newLastName, newEmailAddress, newIsAdmin, newIsActive, newEndDate);
+    }
+
+    /** The new user's e-mail address (the address the invitation goes to). */
+    public final String getEmailAddress() {
+        return emailAddress;
     }
 
     @Override

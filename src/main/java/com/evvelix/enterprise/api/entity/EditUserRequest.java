@@ -9,7 +9,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.dispatchOnDestinationChanged;
+import com.google.gson.annotations.SerializedName;
 import o.forFloat;
 
 /**
@@ -22,51 +22,51 @@ public final class EditUserRequest implements Parcelable {
      * CREATOR.
      */
     public static final Creator<EditUserRequest> CREATOR = new UserRequestCreator();
-    @dispatchOnDestinationChanged(read = "id")
+    @SerializedName("id")
     public int id;
-    @dispatchOnDestinationChanged(read = "isActive")
+    @SerializedName("isActive")
     public boolean isActive;
-    @dispatchOnDestinationChanged(read = "isAdmin")
+    @SerializedName("isAdmin")
     public boolean isAdmin;
-    @dispatchOnDestinationChanged(read = "name")
+    @SerializedName("name")
     private String name;
-    @dispatchOnDestinationChanged(read = "notes")
+    @SerializedName("notes")
     public String notes;
-    @dispatchOnDestinationChanged(read = "phoneNumbers")
+    @SerializedName("phoneNumbers")
     public List<UserPhoneNumber> phoneNumbers;
-    @dispatchOnDestinationChanged(read = "startDate")
+    @SerializedName("startDate")
     private String startDate;
-    @dispatchOnDestinationChanged(read = "username")
+    @SerializedName("username")
     private String username;
-    @dispatchOnDestinationChanged(read = "customerId")
+    @SerializedName("customerId")
     private Integer customerId;
-    @dispatchOnDestinationChanged(read = "firstName")
+    @SerializedName("firstName")
     private String firstName;
-    @dispatchOnDestinationChanged(read = "lastName")
+    @SerializedName("lastName")
     private String lastName;
-    @dispatchOnDestinationChanged(read = "middleName")
+    @SerializedName("middleName")
     private String middleName;
-    @dispatchOnDestinationChanged(read = "emailAddress")
+    @SerializedName("emailAddress")
     private String emailAddress;
-    @dispatchOnDestinationChanged(read = "isLockedOut")
+    @SerializedName("isLockedOut")
     private Boolean isLockedOut;
-    @dispatchOnDestinationChanged(read = "company")
+    @SerializedName("company")
     private String company;
-    @dispatchOnDestinationChanged(read = "persistsMobileLogin")
+    @SerializedName("persistsMobileLogin")
     private Boolean persistsMobileLogin;
-    @dispatchOnDestinationChanged(read = "mobileSessionTimeoutInMinutes")
+    @SerializedName("mobileSessionTimeoutInMinutes")
     private Integer mobileSessionTimeoutInMinutes;
-    @dispatchOnDestinationChanged(read = "currentCulture")
+    @SerializedName("currentCulture")
     private String currentCulture;
-    @dispatchOnDestinationChanged(read = "lastKnownBrowserCulture")
+    @SerializedName("lastKnownBrowserCulture")
     private String lastKnownBrowserCulture;
-    @dispatchOnDestinationChanged(read = "eloquaPushStatus")
+    @SerializedName("eloquaPushStatus")
     private String eloquaPushStatus;
-    @dispatchOnDestinationChanged(read = "endDate")
+    @SerializedName("endDate")
     public String endDate;
-    @dispatchOnDestinationChanged(read = "credentialStatus")
+    @SerializedName("credentialStatus")
     private int credentialStatus;
-    @dispatchOnDestinationChanged(read = "isProtected")
+    @SerializedName("isProtected")
     private boolean isProtected;
 
     /**
@@ -138,6 +138,36 @@ public final class EditUserRequest implements Parcelable {
         forFloat.write(newUsername, "");
         forFloat.write(newPhoneNumbers, "");
         return new EditUserRequest(newUsername, newId, newCustomerId, newFirstName, newLastName, newMiddleName, newEmailAddress, newIsLockedOut, newCompany, newPhoneNumbers, newPersistsMobileLogin, newMobileSessionTimeoutInMinutes, newCurrentCulture, newLastKnownBrowserCulture, newEloquaPushStatus, newStartDate, newName, newIsAdmin, newIsActive, newEndDate, newCredentialStatus, newIsProtected, newNotes);
+    }
+
+    public final String getFirstName() {
+        return firstName;
+    }
+
+    public final String getLastName() {
+        return lastName;
+    }
+
+    public final String getEmailAddress() {
+        return emailAddress;
+    }
+
+    /** Whether the user is active (isActive), under the name the user screens use. */
+    public final boolean isEnabled() {
+        return isActive;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        isActive = enabled;
+    }
+
+    /** The end of the user's access (endDate; null: no end). */
+    public final String getAccessEndTime() {
+        return endDate;
+    }
+
+    public final void setAccessEndTime(String accessEndTime) {
+        endDate = accessEndTime;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evvelix.enterprise.api.entity
 
+import com.evvelix.enterprise.core.model.Authorization
 import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
@@ -19,5 +20,7 @@ data class SignInResponse(
     @SerializedName("expiration") val expiration: ZonedDateTime,
     @SerializedName("userName") val userName: String,
     @SerializedName("resetPassword") val resetPassword: Boolean,
-    @SerializedName("showTermsOfUse") val showTermsOfUse: Boolean
+    @SerializedName("showTermsOfUse") val showTermsOfUse: Boolean,
+    /** Who signed in: the user's id, names, e-mail, customer and administrator flag. */
+    @SerializedName("userInfo") val userInfo: Authorization.UserInfo? = null
 )

@@ -3,6 +3,7 @@ package com.evvelix.enterprise.core.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
+import androidx.room.Ignore
 
 import com.google.gson.annotations.SerializedName as b_2
 
@@ -97,6 +98,13 @@ data class UserListItem(
             enabledSet = true
         )
     }
+
+    /** The text the users list is searched by (see buildSearchText); not stored. */
+    @field:Ignore
+    var searchText: String = ""
+
+    /** The display name, the user name and the full name, for searching. */
+    fun buildSearchText(): String = listOfNotNull(displayName, username, fullName).joinToString(" ")
 
     /** The id and the built name under the names UsersRepository calls them by. */
     val MediaDescriptionCompat: Int get() = id

@@ -55,4 +55,16 @@ public interface UsersDao {
 
     @Query("DELETE FROM users")
     void clear();
+
+    /** Every stored user (the signed-in customer's), again on every change of the table. */
+    @Query("SELECT * FROM users ORDER BY uiName COLLATE NOCASE")
+    Flowable<List<UserListItem>> observeAll();
+
+    /** The stored user of the id (none or one), again on every change of the table. */
+    @Query("SELECT * FROM users WHERE id = :userId")
+    Flowable<List<UserListItem>> observeById(int userId);
+
+    /** Stores a user (a new one, or one changed on the server). */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(UserListItem user);
 }

@@ -175,6 +175,10 @@ class LocksListFragment : MLView(), LocksListPresenter.Listener {
         }
     }
 
+    override fun goToUserManagement() {
+        findNavController().safeNavigate(R.id.action_locksListFragment_to_userManagementFragment)
+    }
+
     override fun goToWifiSettings() {
         launchWiFiSettings()
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -82,8 +83,8 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
                 // Starting from the presenter's last user list keeps the previous list on screen
                 // instead of an empty one until the stream emits.
                 val initialState = UserListPresenter.ViewState(presenter.lastState.users, networkReceiver.isConnected())
-                val viewState = usersViewModel.viewEvents
-                   .compose(presenter)
+                val viewState = remember { usersViewModel.viewEvents
+                   .compose(presenter) }
                    .subscribeAsState(initialState)
                 // The starting value is null, which matches the else branch, so no dialog shows
                 // until an error is emitted.

@@ -69,6 +69,7 @@ class AuthorizationRepository @Inject constructor() {
             authorization.userName = result.userName
             authorization.resetPassword = result.resetPassword
             authorization.showTermsOfUse = result.showTermsOfUse
+            result.userInfo?.let { authorization.userInfo = it }
             if (authorization.createdAt == null) authorization.createdAt = ZonedDateTime.now()
             val signInInfo = authorization.signInInfo ?: Authorization.SignInInfo()
             signInInfo.email = email

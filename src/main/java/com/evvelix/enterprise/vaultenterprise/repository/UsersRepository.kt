@@ -7,7 +7,7 @@ import com.evvelix.enterprise.core.model.UserPhoneNumber
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserEvents as UsersViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
@@ -44,6 +44,19 @@ class UsersRepository {
     lateinit var authenticationUtil: AuthenticationUtil
 
     lateinit var userEventType: UsersViewModel.UserEventType
+
+    /**
+     * The last thing done to a user that a screen has yet to tell (created, updated, deleted,
+     * password reset); the screen that tells it sets it back to NONE.
+     */
+    var userEvent: UsersViewModel.UserEventType? = null
+
+    /** The pending user event under the name the details screen reads it by. */
+    var event: UsersViewModel.UserEventType?
+        get() = userEvent
+        set(value) {
+            userEvent = value
+        }
 
     init {
         // The injected fields are lateinit and are only assigned through this call. If read() or
@@ -83,6 +96,16 @@ class UsersRepository {
             io.reactivex.schedulers.Schedulers.io()
         )).subscribe()
     }
+
+    /** The notifications switch of a user: the user's favourite flag, kept on this phone. */
+    fun setNotificationsEnabled(userId: Int, enabled: Boolean) = setUserEnabled(userId, enabled)
+
+    /** The stored users (userId null), or the stored user of the id, again on every change. */
+    fun observeUsers(userId: Int?): Observable<List<UserListItem>> =
+        (if (userId == null) usersDao.observeAll() else usersDao.observeById(userId)).toObservable()
+
+    /** Syncs the users table with the server (a failure comes as the result's value). */
+    fun refreshUsers(): Observable<Result<writeLongArray>> = syncUsers()
 
     /**
      * Syncs the local user db with our backend values

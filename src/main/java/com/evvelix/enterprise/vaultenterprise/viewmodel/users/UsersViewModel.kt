@@ -18,7 +18,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
-import common.ApiError
+import com.evvelix.enterprise.api.util.ApiError
 import common.DefaultScalingStrategy
 import common.EntryRightIdRequest
 import common.EntryRightsRequest
@@ -30,9 +30,11 @@ import common.PreviewSizeComparator
 import common.ScalingStrategy
 import common.SearchFilter
 import common.SessionManager
-import common.UserDetailItem
+import me.UserDetailItem
 import common.UserIdRequest
+import common.UserListEvent
 import common.ViewState
+import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -45,6 +47,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.time.ZonedDateTime
 import java.util.Collections
 import javax.inject.Inject
 
@@ -436,6 +439,240 @@ class UsersViewModel @Inject constructor(
         computationDisposable?.dispose()
     }
 
+    // The names the user screens read the state, its streams and the pending user event by, and
+    // the operations they start (the list, a user's details and edits, the invitation, groups).
+
+    /** The users list screen's events; its presenter (common.UserListPresenter) handles them. */
+    val viewEvents: PublishSubject<UserListEvent> = PublishSubject.create()
+
+    val state: UsersState get() = searchState
+
+    val userState: UsersState get() = searchState
+
+    /** Every new state, as setState publishes it. */
+    val stateSubject: PublishSubject<UsersState>
+        get() = resultSubject ?: PublishSubject.create<UsersState>().also { resultSubject = it }
+
+    /** A new state, after which a screen looks for a pending user event. */
+    val eventSubject: Observable<UsersState> get() = stateSubject
+
+    /** The screens' errors (a screen that has shown one may push UserManagementError.Consumed). */
+    val errors: PublishSubject<MLError> get() = errorSubject
+
+    val mlErrorSubject: PublishSubject<MLError> get() = errorSubject
+
+    val userSubject: PublishSubject<MLError> get() = errorSubject
+
+    val userDetailSubject: PublishSubject<MLError> get() = errorSubject
+
+    /** Set by a screen that wants a signal with each new state (the name editor). */
+    var userEventSuccessSubject: PublishSubject<Unit>? = null
+
+    /** Set by the phone numbers screen, which takes each new state through it. */
+    var phoneSubject: PublishSubject<UsersState>? = null
+
+    init {
+        stateSubject.subscribe { newState ->
+            userEventSuccessSubject?.onNext(Unit)
+            phoneSubject?.onNext(newState)
+        }.addTo(groupSubject)
+    }
+
+    val usersRepository: UsersRepository get() = repository
+
+    /** The pending user event (UsersRepository.userEvent) under the names the screens use. */
+    inner class PendingEvent {
+        var type: UserEventType?
+            get() = repository.userEvent
+            set(value) {
+                repository.userEvent = value
+            }
+        var userEventType: UserEventType?
+            get() = type
+            set(value) {
+                type = value
+            }
+        var value: UserEventType?
+            get() = type
+            set(value) {
+                type = value
+            }
+    }
+
+    val pendingEvent = PendingEvent()
+
+    val events: PendingEvent get() = pendingEvent
+
+    val userEvent: PendingEvent get() = pendingEvent
+
+    fun getUserEvent(): UserEventType? = repository.userEvent
+
+    /** The details of the user shown (users/details, or the user's row until they arrive). */
+    inner class SelectedUser {
+        val value: UserDetailItem? get() = searchState.userDetailItem
+        val item: UserDetailItem? get() = value
+    }
+
+    val user = SelectedUser()
+
+    val selectedUserState: SelectedUser get() = user
+
+    /** Loads the users list again from the server (the list's refresh). */
+    fun reload() {
+        closed.onUsersRefreshStarted()
+        refresh()
+    }
+
+    /** Starts watching the signed-in user's authorization and the users list. */
+    fun loadUsers() {
+        fetchUsers(this, searchState.searchFilter)
+    }
+
+    fun updateUser(request: EditUserRequest) = editUser(request)
+
+    fun saveUser(request: EditUserRequest) = editUser(request)
+
+    fun loadUser(userId: Int) = getUserDetails(userId)
+
+    fun deleteUser(userId: Int) {
+        delete(userId)
+    }
+
+    /** Whether the user of the id is the signed-in user. */
+    fun isCurrentUser(userId: Int): Boolean = isSelected(userId)
+
+    /** A user shared with this organization by another is shown but not changed here. */
+    fun isReadOnly(): Boolean = searchState.userListItemInFocus?.let { searchState.isSharedAccess(it) } ?: false
+
+    /** Sends the user an e-mail to reset the password; USER_PASSWORD_RESET tells it is sent. */
+    fun resetPW(item: UserListItem) {
+        val email = searchState.userDetailItem?.takeIf { it.id == item.id }?.email ?: item.username
+        util.getAuthorization()
+            .flatMapCompletable { authorization -> resetPassword(this, email, authorization) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { onError(it) },
+                onComplete = {
+                    repository.userEvent = UserEventType.USER_PASSWORD_RESET
+                    setState(searchState)
+                }
+            )
+            .addTo(entryRightsDisposable)
+    }
+
+    /** The invitation's access step: always, or time restricted until an end date. */
+    data class UserForm(
+        val isAlways: Boolean = true,
+        val isTimeRestricted: Boolean = false,
+        val endDate: String? = null
+    )
+
+    data class UiState(val authorization: Authorization?, val request: UserForm?)
+
+    var userForm: UserForm? = null
+
+    val uiState: UiState get() = UiState(searchState.authorization, userForm)
+
+    val uiStateSubject: Observable<UiState> get() = stateSubject.map { uiState }
+
+    /** Starts an invitation: an empty new user and the access form at "always". */
+    fun startNewUser() {
+        userForm = UserForm()
+        repository.userEvent = UserEventType.NONE
+        setState(searchState.copy(newUserRequest = CreateUserRequest()))
+    }
+
+    /** Always and time restricted exclude each other; always has no end date. */
+    fun updateUserForm(
+        isAlways: Boolean? = null,
+        isTimeRestricted: Boolean? = null,
+        endDate: String? = null,
+        clearEndDate: Boolean = false
+    ) {
+        val form = userForm ?: UserForm()
+        var always = isAlways ?: form.isAlways
+        var restricted = isTimeRestricted ?: form.isTimeRestricted
+        if (isAlways == true) restricted = false
+        if (isTimeRestricted == true) always = false
+        if (isAlways == false && isTimeRestricted == null) restricted = true
+        if (isTimeRestricted == false && isAlways == null) always = true
+        userForm = UserForm(always, restricted, if (clearEndDate || always) null else endDate ?: form.endDate)
+        setState(searchState)
+    }
+
+    /**
+     * Creates the invited user, unless the access would end in the past. The new user joins the
+     * users list, becomes the user shown, and USER_CREATED is pending.
+     */
+    fun setPermissionsDone(): SubmitValidationResult {
+        val form = userForm ?: UserForm()
+        val endDate = if (form.isAlways) null else form.endDate
+        val endsInPast = endDate != null &&
+            runCatching { ZonedDateTime.parse(endDate).isBefore(ZonedDateTime.now()) }.getOrDefault(false)
+        if (endsInPast) {
+            return SubmitValidationResult.ERROR_ENDS_IN_PAST
+        }
+        val request = searchState.newUserRequest ?: CreateUserRequest()
+        setState(searchState.copy(newUserRequest = request.copy(endDate = endDate)))
+        util.getAuthorization()
+            .flatMap { authorization -> createUser(this, authorization) }
+            .map { item ->
+                repository.usersDao.insert(item)
+                item
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { onError(it) },
+                onNext = { item ->
+                    repository.userEvent = UserEventType.USER_CREATED
+                    selectUser(item, true)
+                    setState(searchState.copy(userListItemInFocus = item, newUserRequest = null))
+                }
+            )
+            .addTo(groupSubject)
+        return SubmitValidationResult.SUCCESS
+    }
+
+    /** Loads the organization's groups for the groups screen (admins see all, others theirs). */
+    fun loadGroups() {
+        util.getAuthorization()
+            .flatMap { authorization ->
+                manager.apiFor(closed.region()).getGroups(authorization.accessToken).map { response ->
+                    Pair(listOf(authorization), response.items.map { item ->
+                        Group(0, item.id, item.name, item.requestingUserIsMember, item.requestingUserIsGroupAdmin)
+                    })
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { onError(it) }, onNext = { onGroupsLoaded(this, it) })
+            .addTo(groupSubject)
+    }
+
+    /** Selects or unselects a group for the user shown. */
+    fun toggleGroup(groupId: Int) {
+        val current = groupRelay.value ?: GroupListState()
+        val selected = if (groupId in current.selected) current.selected - groupId else current.selected + groupId
+        groupRelay.onNext(current.copy(selected = selected))
+    }
+
+    fun updateSearchQuery(text: String) {
+        val current = groupRelay.value ?: GroupListState()
+        groupRelay.onNext(current.copy(searchFilter = text))
+    }
+
+    /** Saves the selected groups of the user shown, then loads the user's details again. */
+    fun saveGroups(): Completable =
+        util.getAuthorization()
+            .flatMapCompletable { authorization -> updateGroups(this, authorization) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { searchState.userId?.let { getUserDetails(it, isUpdated = true) } }
+            .doOnError { onError(it) }
+
+
     companion object {
         @JvmStatic
         fun fetchUsers(model: UsersViewModel, searchFilter: SearchFilter) {
@@ -479,12 +716,12 @@ class UsersViewModel @Inject constructor(
                         detail.firstName,
                         detail.lastName,
                         "${detail.firstName ?: ""} ${detail.middleName ?: ""} ${detail.lastName ?: ""}",
+                        detail.isAdmin,
                         detail.isEnabled,
-                        detail.isProtected,
-                        detail.email,
-                        detail.role,
-                        detail.isVerified,
+                        detail.endDate,
                         detail.status,
+                        detail.isProtected,
+                        detail.relatedEntityId,
                         customerName,
                         "",
                         false
@@ -664,6 +901,20 @@ class UsersViewModel @Inject constructor(
         fun isNotCurrentUser(item: UserListItem?): Boolean {
             val accountId = authorization?.userInfo?.accountId
             return accountId != item?.accountId
+        }
+
+        val selectedUserId: Int? get() = userId
+
+        val selectedUser: UserListItem? get() = userListItemInFocus
+
+        val selectedUserDetails: UserDetailItem? get() = userDetailItem
+
+        val userDetail: UserDetailItem? get() = userDetailItem
+
+        /** A user of another organization, shared with the signed-in one. */
+        fun isSharedAccess(item: UserListItem): Boolean {
+            val customerId = authorization?.userInfo?.customerId ?: return false
+            return customerId != 0 && item.customerId != customerId
         }
 
         class PreviewSizeSelector private constructor() {
