@@ -40,7 +40,16 @@ unpack_aar() { # $1=aar $2=classes destination; prints the unpacked dir
   mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   local j
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$dest"; fi
+    if [ -f "$j" ]; then
+      unzip -qo "$j" -d "$dest" -x 'META-INF/*.kotlin_module'
+      # Kotlin finds a library's top-level functions through its module file; two libraries may
+      # name theirs alike (rxbinding 3 and 4), so each is kept under its AAR's name.
+      local m
+      for m in $(unzip -Z1 "$j" 'META-INF/*.kotlin_module' 2>/dev/null); do
+        mkdir -p "$dest/META-INF"
+        unzip -p "$j" "$m" > "$dest/META-INF/$(basename "$aar" .aar)-$(basename "$m")"
+      done
+    fi
   done
   rm -f "$dest/module-info.class"   # a jar's module descriptor must not land in a class directory
   echo "$dir"

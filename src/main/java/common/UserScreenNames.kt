@@ -8,6 +8,9 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import com.evvelix.enterprise.api.entity.EditUserRequest
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest as editRequestOf
+import me.UserDetailItem
 import o.safeNavigate as navigateIfPossible
 
 /*
@@ -31,3 +34,11 @@ fun themeTypography(): Typography = Typography()
 @Composable
 fun AppTheme(colors: Colors, typography: Typography, content: @Composable () -> Unit) =
     MaterialTheme(colors = colors, typography = typography, content = content)
+
+/** The edit that changes nothing of the user yet (the screen then changes what it edits). */
+fun UserDetailItem.toEditUserRequest(): EditUserRequest? = toEditRequest()
+
+fun UserDetailItem.toEditRequest(): EditUserRequest? = editRequestOf()
+
+/** Whether the text is an e-mail address. */
+fun String.isValidEmail(): Boolean = util.EmailValidator.isValid(this)

@@ -106,6 +106,12 @@ data class UserListItem(
     /** The display name, the user name and the full name, for searching. */
     fun buildSearchText(): String = listOfNotNull(displayName, username, fullName).joinToString(" ")
 
+    /** The details screen's first view of the user, until the server's details arrive. */
+    fun toUserDetails(): UserDetailItem = toDetailItem()
+
+    /** The organization that shares the user (the user's own, for a user of another organization). */
+    val sharedBy: String? get() = customerName.takeIf { it.isNotBlank() }
+
     /** The id and the built name under the names UsersRepository calls them by. */
     val MediaDescriptionCompat: Int get() = id
 

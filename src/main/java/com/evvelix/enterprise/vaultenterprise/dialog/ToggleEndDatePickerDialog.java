@@ -23,10 +23,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
-import j$.time.Instant;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -448,6 +448,17 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
         public Companion(byte b) {
             this();
         }
+    }
+
+    /** A dialog that tells its choice to the listener. */
+    public static ToggleEndDatePickerDialog newInstance(Callback callback) {
+        ToggleEndDatePickerDialog dialog = new ToggleEndDatePickerDialog();
+        dialog.callback = callback;
+        return dialog;
+    }
+
+    /** What a screen that opens the dialog implements (the Callback under the screens' name). */
+    public interface Listener extends Callback {
     }
 
     public interface Callback {

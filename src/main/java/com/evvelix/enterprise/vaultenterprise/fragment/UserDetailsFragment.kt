@@ -81,7 +81,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         // already-tapped admin switch to unchecked.
         override fun cancelFun() {
             hideProgress()
-            binding.adminSwitch.isChecked = false
+            (if (isSharedAccessUser()) binding.sharedAdminSwitch else binding.adminSwitch).isChecked = false
         }
     }
 
@@ -191,7 +191,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
     private fun updateTimeText(endTime: String) {
         binding.endTimeText.text =
             ZonedDateTime.parse(endTime).toPrettyDateTimeStringDefaultTimeZone(requireContext())
-        binding.daysLeftText.text = getDaysLeftString(requireContext())
+        binding.daysLeftText.text = getDaysLeftString(requireContext(), endTime)
         binding.daysLeftText.visibility = View.VISIBLE
     }
 

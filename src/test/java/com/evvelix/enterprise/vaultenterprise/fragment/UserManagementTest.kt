@@ -3,7 +3,13 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import org.junit.Assert.assertEquals
 import com.evvelix.enterprise.vaultenterprise.R
 import org.junit.After
 import org.junit.Before
@@ -47,6 +53,41 @@ class UserManagementTest {
         waitForText("Uma User")
         waitForText("Ada Admin")
         compose.waitUntil(WAIT_MILLIS) { compose.onAllNodesWithText("Emil Admin").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Opens the user's details from the list. */
+    private fun openUser(name: String) {
+        waitForText(name)
+        compose.onNodeWithText(name).performClick()
+        app.waitUntil("the user's details") {
+            app.destination() == R.id.userDetailsFragment && app.screen()?.view?.findViewById<TextView>(R.id.nameText)?.text == name
+        }
+    }
+
+    private fun view(id: Int): View = app.screen()!!.requireView().findViewById(id)!!
+
+    /** Taps a menu item of the screen's toolbar once it is enabled. */
+    private fun tapMenu(toolbarId: Int, itemId: Int) {
+        val toolbar = view(toolbarId) as Toolbar
+        app.waitUntil("the menu item") { toolbar.menu.findItem(itemId)?.isEnabled == true }
+        toolbar.menu.performIdentifierAction(itemId, 0)
+    }
+
+    @Test
+    fun editedNameIsSavedOnTheServerAndShown() {
+        openUser("Uma User")
+        view(R.id.editNameLayout).performClick()
+        app.waitUntil("the name editor") { app.destination() == R.id.editUserNameFragment && app.screen()?.view != null }
+        assertEquals("Uma", (view(R.id.firstNameTxt) as EditText).text.toString())
+        (view(R.id.firstNameTxt) as EditText).setText("Ulla")
+        (view(R.id.lastNameTxt) as EditText).setText("Umbra")
+        tapMenu(R.id.toolbar, R.id.user_item_save)
+
+        app.waitUntil("the details again") { app.destination() == R.id.userDetailsFragment }
+        app.waitUntil("the new name") { (view(R.id.nameText) as TextView).text == "Ulla Umbra" }
+        val user = server.users.values.first { it.email == "user@acme.example" }
+        assertEquals("Ulla", user.firstName)
+        assertEquals("Umbra", user.lastName)
     }
 
     companion object {
