@@ -10,6 +10,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.onNodeWithTag
+import org.robolectric.shadows.ShadowDialog
 import com.evvelix.enterprise.vaultenterprise.R
 import org.junit.After
 import org.junit.Before
@@ -88,6 +93,35 @@ class UserManagementTest {
         val user = server.users.values.first { it.email == "user@acme.example" }
         assertEquals("Ulla", user.firstName)
         assertEquals("Umbra", user.lastName)
+    }
+
+    /** Presses the action button of the alert shown now. */
+    private fun confirmAlert() {
+        app.waitUntil("the alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun deletedUserIsRemovedFromTheServerAndTheList() {
+        openUser("Uma User")
+        app.waitUntil("delete to be offered") { view(R.id.deleteUserButton).visibility == View.VISIBLE }
+        view(R.id.deleteUserButton).performClick()
+        confirmAlert()
+
+        app.waitUntil("the users list") { app.destination() == R.id.userManagementFragment }
+        compose.waitUntil(WAIT_MILLIS) { compose.onAllNodesWithText("Uma User").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Ada Admin").assertExists()
+        assertTrue(server.users.values.none { it.email == "user@acme.example" })
+    }
+
+    @Test
+    fun administratorCannotDeleteTheOwnUser() {
+        waitForText("Ada Admin")
+        compose.onNodeWithTag("delete_${app.user.id}").performClick()
+        compose.onNodeWithText("Delete").performClick()
+
+        waitForText("You cannot delete your own user.")
+        assertTrue(server.users.values.any { it.email == "admin@acme.example" })
     }
 
     companion object {
