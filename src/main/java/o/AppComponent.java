@@ -12,6 +12,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -66,6 +67,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ActivateDeviceScanner fragment);
 
     void inject(UserManagementFragment fragment);
+
+    void inject(InviteUserFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -19,6 +19,10 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.invite.UserEmailViewModel
+import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
+import repository.EmailRepository
+import repository.InviteUseCase
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
 import javax.inject.Inject
@@ -56,6 +60,7 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var accountService: Provider<AccountService>
     @Inject lateinit var networkReceiver: Provider<NetworkReceiver>
     @Inject lateinit var usersViewModel: Provider<UsersViewModel>
+    @Inject lateinit var usersRepository: Provider<UsersRepository>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -91,6 +96,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             kotlinx.coroutines.Dispatchers.Main,
         )
         UsersViewModel::class.java -> usersViewModel.get()
+        UserEmailViewModel::class.java ->
+            UserEmailViewModel(Dispatchers.IO, Dispatchers.Main, EmailRepository(usersRepository.get().usersDao), InviteUseCase())
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions leaving InviteUserFragment. The private constructor blocks instances, so
@@ -19,6 +19,11 @@ public final class InviteUserFragmentDirections {
   private InviteUserFragmentDirections() {
   }
 
+  /** The action of Companion, for callers that name it on this class. */
+  public static NavDirections actionInviteUserFragmentToInviteUserSetNameFragment() {
+    return Companion.actionInviteUserFragmentToInviteUserSetNameFragment();
+  }
+
   public static final class Companion {
     private Companion() {
     }
@@ -30,7 +35,7 @@ public final class InviteUserFragmentDirections {
       return (NavDirections)(new ActionOnlyNavDirections(R.id.action_inviteUserFragment_to_inviteUserSetNameFragment));
     }
 
-    public Companion(ConstructorMarker $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -198,7 +198,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
 
     private fun updateTimeText(endDate: String) {
         binding.endDateText.text = ZonedDateTime.parse(endDate).formatDate(requireContext())
-        binding.endTimeText.text = endTimeLabel(requireContext())
+        binding.endTimeText.text = endTimeLabel(requireContext(), ZonedDateTime.parse(endDate))
         binding.endTimeText.visibility = View.VISIBLE
     }
 

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions leaving InviteUserSetAccessFragment. They are reachable only through
@@ -17,6 +17,11 @@ public final class InviteUserSetAccessFragmentDirections {
   public static final InviteUserSetAccessFragmentDirections.Companion Companion = new InviteUserSetAccessFragmentDirections.Companion(null);
 
   private InviteUserSetAccessFragmentDirections() {
+  }
+
+  /** The action of Companion, for callers that name it on this class. */
+  public static NavDirections actionInviteUserSetAccessFragmentToSelectUserGroupsFragment() {
+    return Companion.actionInviteUserSetAccessFragmentToSelectUserGroupsFragment();
   }
 
   public static final class Companion {
@@ -35,7 +40,7 @@ public final class InviteUserSetAccessFragmentDirections {
      * The marker parameter is unused. This constructor only delegates to the private one and is
      * how the static Companion field is built.
      */
-    public Companion(ConstructorMarker $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions leaving InviteUserSetNameFragment. There are no instances of this class; use
@@ -17,6 +17,11 @@ public final class InviteUserSetNameFragmentDirections {
   public static final InviteUserSetNameFragmentDirections.Companion Companion = new InviteUserSetNameFragmentDirections.Companion(null);
 
   private InviteUserSetNameFragmentDirections() {
+  }
+
+  /** The action of Companion, for callers that name it on this class. */
+  public static NavDirections actionInviteUserSetNameFragmentToInviteUserSetAccessFragment() {
+    return Companion.actionInviteUserSetNameFragmentToInviteUserSetAccessFragment();
   }
 
   public static final class Companion {
@@ -31,7 +36,7 @@ public final class InviteUserSetNameFragmentDirections {
       return (NavDirections)(new ActionOnlyNavDirections(R.id.action_inviteUserSetNameFragment_to_inviteUserSetAccessFragment));
     }
 
-    public Companion(ConstructorMarker $constructor_marker) {
+    public Companion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

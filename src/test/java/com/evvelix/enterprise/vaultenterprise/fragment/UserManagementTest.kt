@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import org.robolectric.shadows.ShadowDialog
 import com.evvelix.enterprise.vaultenterprise.R
 import org.junit.After
@@ -122,6 +123,45 @@ class UserManagementTest {
 
         waitForText("You cannot delete your own user.")
         assertTrue(server.users.values.any { it.email == "admin@acme.example" })
+    }
+
+    @Test
+    fun invitedUserIsCreatedOnTheServerAndListed() {
+        waitForText("Ada Admin")
+        compose.onNodeWithContentDescription("Invite user").performClick()
+        app.waitUntil("the e-mail step") { app.destination() == R.id.inviteUserFragment }
+        compose.onNodeWithTag("inviteEmail").performTextInput("nina@acme.example")
+        compose.onNodeWithText("Next").performClick()
+
+        app.waitUntil("the name step") { app.destination() == R.id.inviteUserSetNameFragment && app.screen()?.view != null }
+        (view(R.id.firstNameTxt) as EditText).setText("Nina")
+        (view(R.id.lastNameTxt) as EditText).setText("New")
+        tapMenu(R.id.toolbar, R.id.add_user_next)
+
+        app.waitUntil("the access step") { app.destination() == R.id.inviteUserSetAccessFragment && app.screen()?.view != null }
+        tapMenu(R.id.toolbar, R.id.create_user)
+
+        app.waitUntil("the groups step") { app.destination() == R.id.selectUserGroupsFragment && app.screen()?.view != null }
+        val created = server.users.values.single { it.email == "nina@acme.example" }
+        assertEquals("Nina", created.firstName)
+        assertEquals("New", created.lastName)
+        assertEquals(null, created.endDate)
+        tapMenu(R.id.searchView, R.id.user_groups_save)
+
+        app.waitUntil("the users list") { app.destination() == R.id.userManagementFragment }
+        waitForText("Nina New")
+    }
+
+    @Test
+    fun inviteRefusesTheAddressOfAUser() {
+        waitForText("Uma User")
+        compose.onNodeWithContentDescription("Invite user").performClick()
+        app.waitUntil("the e-mail step") { app.destination() == R.id.inviteUserFragment }
+        compose.onNodeWithTag("inviteEmail").performTextInput("USER@acme.example")
+        compose.onNodeWithText("Next").performClick()
+
+        waitForText("A user with this email already exists.")
+        assertEquals(R.id.inviteUserFragment, app.destination())
     }
 
     companion object {

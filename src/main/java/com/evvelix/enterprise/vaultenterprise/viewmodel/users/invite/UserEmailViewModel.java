@@ -1,44 +1,44 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.users.invite;
 
-import textinput.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
-import com.google.android.gms.internal.measurement.f6_2;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.Helpers;
+import androidx.lifecycle.ViewModelKt;
 
-import lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.coroutines.Continuation;
 
 import invitestate.UserEmailState;
 
-import coroutines.CoroutineContext;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.ResultUtils;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import flow.MutableStateFlow;
-import flow.StateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import repository.EmailRepository;
 import repository.InviteUseCase;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.CoroutineDebugInfo;
-import lambdas.CoroutineLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import dispatchers.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Email is kept in a flow that getEmailState creates on first use. Call it before onEmailChanged
  * or currentState.
  */
-public final class UserEmailViewModel extends BaseViewModel {
+public final class UserEmailViewModel extends ViewModel {
     public UserEmailViewModel(
         CoroutineDispatcher ioDispatcher,
         CoroutineContext mainDispatcher,
@@ -62,8 +62,8 @@ public final class UserEmailViewModel extends BaseViewModel {
 
     public final StateFlow<UserEmailState> getEmailState(final String initialEmail) {
         if (this.stateFlow == null) {
-            TextFieldValue userEmail = new TextFieldValue(initialEmail, Helpers.range(initialEmail.length(), initialEmail.length()), 4);
-            this.stateFlow = StateFlowFactory.create(new UserEmailState(userEmail, EmailValidation.Idle.INSTANCE, false));
+            TextFieldValue userEmail = UserEmailState.textAtEnd(initialEmail);
+            this.stateFlow = StateFlowKt.MutableStateFlow(new UserEmailState(userEmail, EmailValidation.Idle.INSTANCE, false));
         }
         return this.stateFlow;
     }
@@ -81,9 +81,9 @@ public final class UserEmailViewModel extends BaseViewModel {
     public final void updateValidation(final EmailValidation validation) {
         // The update runs later, on mainDispatcher inside viewModelScope, not before this method
         // returns. It reads currentState when it runs, so an email edit made in between is kept.
-        CoroutineScope scope = Helpers.viewModelScope(this);
-        @CoroutineDebugInfo(c = "com.evvelix.enterprise.vaultenterprise.viewmodel.users.invite.UserEmailViewModel$launchUi$1", f = "UserEmailViewModel.kt", l = {}, m = "invokeSuspend")
-        final class LaunchUi extends CoroutineLambda implements SuspendFunction2 {
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        @DebugMetadata(c = "com.evvelix.enterprise.vaultenterprise.viewmodel.users.invite.UserEmailViewModel$launchUi$1", f = "UserEmailViewModel.kt", l = {}, m = "invokeSuspend")
+        final class LaunchUi extends SuspendLambda implements Function2<Object, Object, Object> {
             public LaunchUi(EmailValidation validation, Continuation<? super LaunchUi> continuation) {
                 super(2, (Continuation) continuation);
             }
@@ -104,14 +104,14 @@ public final class UserEmailViewModel extends BaseViewModel {
             public final Object invokeSuspend(Object result) {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failed resume result before any state is touched.
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 UserEmailViewModel model = UserEmailViewModel.this;
                 model.setState(UserEmailState.copy(model.currentState(), null, validation, false, 5));
                 return Unit.INSTANCE;
             }
         }
         LaunchUi launchUi = new LaunchUi(validation, null);
-        f6_2.s(scope, mainDispatcher, null, launchUi, 2);
+        BuildersKt.launch(scope, mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, launchUi);
     }
 
     public final void setState(final UserEmailState newState) {
