@@ -13,6 +13,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -69,6 +70,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(UserManagementFragment fragment);
 
     void inject(InviteUserFragment fragment);
+
+    void inject(EditUserNoteFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -14,6 +14,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment_GeneratedInjector
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment_GeneratedInjector
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment_GeneratedInjector
 import o.AppComponent
 
 /**
@@ -33,13 +35,16 @@ class HiltFragmentComponents(private val component: AppComponent) :
     /** The fragment component: one inject method for each Hilt fragment's generated injector. */
     private class Injectors(private val component: AppComponent) : FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, ResetPasswordFragment_GeneratedInjector,
-        NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector {
+        NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector,
+        EditUserNoteFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
 
         override fun inject(newPasswordFragment: NewPasswordFragment) = component.inject(newPasswordFragment)
 
         override fun inject(termsOfUseFragment: TermsOfUseFragment) = component.inject(termsOfUseFragment)
+
+        override fun injectEditUserNoteFragment(fragment: EditUserNoteFragment) = component.inject(fragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

@@ -16,7 +16,10 @@ import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import databinding.EditUserNoteBinding
 import presenter.UserNotePresenter
-import qi.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import ui.FocusRunnable
 
 /**
@@ -27,7 +30,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
     private val viewModel: UsersViewModel by activityViewModels()
     private lateinit var presenter: UserNotePresenter
     private var binding: EditUserNoteBinding? = null
-    private val events = b_2<UserNotePresenter.Action>()
+    private val events = PublishSubject.create<UserNotePresenter.Action>()
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_edit_user, menu)
@@ -40,7 +43,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
             // item is also hidden.
             menuItem.isEnabled = (presenter.currentState().isEditable) && !presenter.currentState().isLoading
         }
-        if (!menuItem.isEnabled) {
+        if (menuItem != null && !menuItem.isEnabled) {
             menuItem.isVisible = false
         }
     }
@@ -49,11 +52,11 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
         when (menuItem.itemId) {
             android.R.id.home -> {
                 setKeyboardVisible(false)
-                events.d(UserNotePresenter.Action.Back)
+                events.onNext(UserNotePresenter.Action.Back)
             }
             R.id.user_item_save -> {
                 setKeyboardVisible(false)
-                events.d(UserNotePresenter.Action.Save)
+                events.onNext(UserNotePresenter.Action.Save)
             }
         }
         // Consumes every item, including ones not handled here.
@@ -82,10 +85,10 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
         presenter = UserNotePresenter(viewModel, this)
 
         val disposable =
-            events.h(presenter)
-            .z(pi.a_2.c)
-            .r(th.a_2.a())
-            .x({ state ->
+            events.compose(presenter)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ state ->
                 if (state.isEditable) {
                     binding!!.textDisplayNotes.visibility = View.GONE
 
@@ -119,9 +122,9 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
                 // Re-prepares the menu after every state so the save item follows isEditable and
                 // isLoading.
                 activity?.invalidateOptionsMenu()
-            }, yh.a_2.e, yh.a_2.c)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
-        compositeDisposable.b(disposable)
+        viewDisposables.add(disposable)
 
         binding!!.inputEditNotes.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -136,7 +139,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
                 // Every keystroke sends the whole text. The setText call in the state handler also
                 // fires this, echoing the note back, so the comparison there keeps the echo from
                 // rewriting the field again.
-                events.d(UserNotePresenter.Action.TextChanged(s.toString()))
+                events.onNext(UserNotePresenter.Action.TextChanged(s.toString()))
             }
         })
     }

@@ -6,5 +6,5 @@ public abstract interface EditUserNoteFragment_GeneratedInjector {
     /**
      * Called once per fragment instance, from the base class's first onAttach.
      */
-    void injectEditUserNoteFragment();
+    void injectEditUserNoteFragment(EditUserNoteFragment fragment);
 }

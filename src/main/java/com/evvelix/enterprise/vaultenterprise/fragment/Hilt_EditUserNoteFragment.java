@@ -2,32 +2,32 @@ package com.evvelix.enterprise.vaultenterprise.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bg.BaseFragment;
+import base.BaseFragment;
 
-import h0.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import i5.ViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
-import lh.DelayedDisconnectCallback;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mh.FragmentComponentManager;
-import mh.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ph.AcknowledgeCallback;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import jh.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt base for EditUserNoteFragment; attaching wraps the host context and injects members once.
  */
-public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements AcknowledgeCallback {
+public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     /**
      * Holds the context wrapper, not a component manager; built once and reused on every attach.
      */
-    public FragmentContextWrapper fragmentComponentManager;
+    public ContextWrapper fragmentComponentManager;
 
     public boolean disableGetContextFix;
 
@@ -50,12 +50,11 @@ public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements 
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set directly because super.onAttach(Activity) is not called.
-        mCalled = true;
-        FragmentContextWrapper fragmentContext = fragmentComponentManager;
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
         // The wrapper is built only once, so reattaching to another activity would keep the old
         // one; fail instead.
-        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.unwrap(fragmentContext) == activity,
+        Preconditions.checkState(fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Inject members only once per instance.
@@ -63,7 +62,7 @@ public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements 
             injected = true;
             EditUserNoteFragment_GeneratedInjector injector = (EditUserNoteFragment_GeneratedInjector) generatedComponent();
             EditUserNoteFragment fragment = (EditUserNoteFragment) this;
-            injector.injectEditUserNoteFragment();
+            injector.injectEditUserNoteFragment(fragment);
         }
     }
 
@@ -78,21 +77,21 @@ public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements 
             injected = true;
             EditUserNoteFragment_GeneratedInjector injector = (EditUserNoteFragment_GeneratedInjector) generatedComponent();
             EditUserNoteFragment fragment = (EditUserNoteFragment) this;
-            injector.injectEditUserNoteFragment();
+            injector.injectEditUserNoteFragment(fragment);
         }
     }
 
     public final void initializeComponentContext() {
         if (fragmentComponentManager == null) {
-            fragmentComponentManager = new FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            fragmentComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -115,7 +114,7 @@ public abstract class Hilt_EditUserNoteFragment extends BaseFragment implements 
     }
 
     @Override
-    public final ViewModelFactories.Factory getDefaultViewModelProviderFactory() {
-        return DelayedDisconnectCallback.createFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -59,3 +59,18 @@ fun MainNavHostActivity.onCustomerSpaceSelected(state: CustomerSpaceRepository.S
         findNavController(R.id.nav_host_fragment).navigate(R.id.locksListFragment)
     }
 }
+
+/** Back to the screen before. */
+fun base.BaseFragment.Navigator.navigateBack() = navigateUp()
+
+/** Shows or hides the soft keyboard for the screen's focused field. */
+fun base.BaseFragment.setKeyboardVisible(visible: Boolean) {
+    if (visible) {
+        activity?.currentFocus?.let { (activity as? MainNavHostActivity)?.showSoftKeyboard(it) }
+    } else {
+        hideKeyboard(false)
+    }
+}
+
+/** Sets up the screen's toolbar menu, which reports to onOptionsItemSelected. */
+fun base.BaseFragment.setupView() = setupListeners()

@@ -96,6 +96,18 @@ class UserManagementTest {
         assertEquals("Umbra", user.lastName)
     }
 
+    @Test
+    fun noteIsSavedOnTheServer() {
+        openUser("Uma User")
+        view(R.id.editNoteLayout).performClick()
+        app.waitUntil("the note editor") { app.destination() == R.id.editUserNoteFragment && app.screen()?.view != null }
+        (view(R.id.inputEditNotes) as EditText).setText("Night shift")
+        tapMenu(R.id.toolbar, R.id.user_item_save)
+
+        app.waitUntil("the details again") { app.destination() == R.id.userDetailsFragment }
+        assertEquals("Night shift", server.users.values.first { it.email == "user@acme.example" }.notes)
+    }
+
     /** Presses the action button of the alert shown now. */
     private fun confirmAlert() {
         app.waitUntil("the alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
