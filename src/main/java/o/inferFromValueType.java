@@ -93,6 +93,10 @@ public interface inferFromValueType {
     @POST("groups")
     Observable<MLListResponse<GroupListItem>> getGroups(@Header("Authorization") String token);
 
+    /** POST logs: what the users of the signed-in customer did, oldest first. */
+    @POST("logs")
+    Observable<MLListResponse<com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserHistoryItem>> getLogs(@Header("Authorization") String token);
+
     @POST("users/delete")
     Completable deleteUser(@Header("Authorization") String token, @Body UserIdRequest request);
 

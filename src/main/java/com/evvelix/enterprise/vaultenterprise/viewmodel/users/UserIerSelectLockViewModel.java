@@ -1,31 +1,31 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.users;
 
-import textinput.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import com.evvelix.enterprise.core.model.Lock;
 
-import intrinsics.Checks;
+import o.Checks;
 
-import lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import flow.MutableStateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import repository.LockRepository;
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 
-import collections.EmptyList;
+import java.util.Collections;
 
-import dispatchers.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Exposes the lock list, search query and UiState as separate flows. state is a combined snapshot
  * of the lock list and UiState.
  */
-final public class UserIerSelectLockViewModel extends BaseViewModel {
+final public class UserIerSelectLockViewModel extends ViewModel {
 
     public final MutableStateFlow<TextFieldValue> searchQuery;
     public final CoroutineContext ioDispatcher;
@@ -42,12 +42,12 @@ final public class UserIerSelectLockViewModel extends BaseViewModel {
     ) {
         super();
 
-        this.uiStateFlow = StateFlowFactory.create(UiState.Starting.INSTANCE);
+        this.uiStateFlow = StateFlowKt.MutableStateFlow(UiState.Starting.INSTANCE);
         this.ioDispatcher = backgroundDispatcher;
         this.mainDispatcher = mainDispatcher;
         this.lockRepository = lockRepository;
-        this.locksFlow = StateFlowFactory.create(EmptyList.INSTANCE);
-        this.searchQuery = StateFlowFactory.create(new TextFieldValue(null, 0L, 7));
+        this.locksFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+        this.searchQuery = StateFlowKt.MutableStateFlow(common.TextFields.empty());
 
         // Built from the flows' starting values, an empty list and Starting. Nothing in this class
         // refreshes it when the flows change.
