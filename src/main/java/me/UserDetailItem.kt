@@ -34,7 +34,7 @@ data class UserDetailItem(
     val isFavorite: Boolean = false,
     val enabledSet: Boolean = false,
     val hasAccess: Boolean = false,
-    @SerializedName("phoneNumbers") val phoneNumbers: List<UserPhoneNumber>? = null
+    @SerializedName("phoneNumbers") val phoneNumbers: List<UserPhoneNumber> = emptyList()
 ) {
     /** The notifications switch: the user's favourite flag, kept on this phone. */
     val notificationsEnabled: Boolean get() = isFavorite

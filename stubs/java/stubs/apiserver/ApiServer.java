@@ -66,6 +66,8 @@ public final class ApiServer {
         public String endDate;
         public String notes;
         public List<Integer> groupIds = new ArrayList<>();
+        /** The user's phone numbers: each {"phoneNumber": "...", "phoneNumberType": 1|2|3}. */
+        public JsonArray phoneNumbers = new JsonArray();
     }
 
     public static final class Lock {
@@ -387,6 +389,9 @@ public final class ApiServer {
                 if (request.has("isActive")) user.isActive = bool(request, "isActive");
                 if (request.has("endDate")) user.endDate = string(request, "endDate");
                 if (request.has("notes")) user.notes = string(request, "notes");
+                if (request.has("phoneNumbers") && request.get("phoneNumbers").isJsonArray()) {
+                    user.phoneNumbers = request.getAsJsonArray("phoneNumbers");
+                }
                 log(me.id, null, "Edited user " + user.email);
                 return null;
             }
@@ -670,6 +675,7 @@ public final class ApiServer {
         item.addProperty("emailAddress", user.email);
         item.addProperty("notes", user.notes);
         item.add("groupIds", gson.toJsonTree(user.groupIds));
+        item.add("phoneNumbers", user.phoneNumbers);
         return item;
     }
 

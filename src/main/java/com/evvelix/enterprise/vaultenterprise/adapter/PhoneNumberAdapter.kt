@@ -12,18 +12,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.textfield.TextInputLayout
 import com.evvelix.enterprise.core.model.UserPhoneNumber
 import com.evvelix.enterprise.core.model.enums.PhoneTypes
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import kotlinx.parcelize.Parcelize
-import o.Action
 import o.DeleteClickListener
 import o.EditablePhoneHolder
 import o.EditorLayout
-import o.MapBindings
 import o.PhoneNumberEditBinding
 import o.PhoneNumberEditText
 import o.PhoneNumberEditorHolder
@@ -34,7 +31,6 @@ import o.PhoneNumberTextWatcher
 import o.PhoneTypeLabels
 import o.PhoneTypeListeners
 import o.SaveClickListener
-import o.StateHolder
 import o.ViewFinder
 
 class PhoneNumberAdapter(
@@ -54,6 +50,13 @@ class PhoneNumberAdapter(
      */
     var updatePhoneNumber: UpdatePhoneNumber? = null
     val pendingDeletes: MutableList<PendingDeletePhoneNumber> = mutableListOf()
+
+    /** The row in edit mode (updatePhoneNumber), under the name the phone numbers screen uses. */
+    var update: UpdatePhoneNumber?
+        get() = updatePhoneNumber
+        set(value) {
+            updatePhoneNumber = value
+        }
 
     init {
         setPhoneNumbers(phoneList)
@@ -209,14 +212,6 @@ class PhoneNumberAdapter(
     @Parcelize
     data class PendingDeletePhoneNumber constructor(val phoneNumber: UserPhoneNumber, val position: Int) : Parcelable
 
-
-    class MapLoadedCallback(private val receiver: MapBindings.ActionReceiver) :
-        GoogleMap.OnMapLoadedCallback {
-        override fun onMapLoaded() {
-            // Reads the currently held map-loaded callback and runs it
-            ((receiver.listeners.onMapLoaded as StateHolder).current() as Action).invoke()
-        }
-    }
 
     companion object {
         /**

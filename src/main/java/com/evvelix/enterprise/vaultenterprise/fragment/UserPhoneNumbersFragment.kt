@@ -28,9 +28,9 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import common.AlertCallback
-import common.DefaultTransition
+import androidx.transition.AutoTransition as DefaultTransition
 import common.PhoneTypeHelper
-import common.TransitionStarter
+import androidx.transition.TransitionManager as TransitionStarter
 import common.UserPhoneNumbersBinding
 import common.showAlert
 import common.showConfirm
@@ -135,7 +135,7 @@ class UserPhoneNumbersFragment : MLView() {
         // avoid handling each event twice.
         userClicksDisposable?.dispose()
         userClicksDisposable = usersViewModel.usersRepository.userEvents
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
                 when (event.type) {
@@ -191,8 +191,8 @@ class UserPhoneNumbersFragment : MLView() {
             showProgress()
             try {
                 val newNumber = UserPhoneNumber(
-                    number = binding.phoneNumberInput.text.toString(),
-                    phoneType = selectedIndex()
+                    binding.phoneNumberInput.text.toString(),
+                    selectedIndex()
                 )
 
                 // Works on a copy so the cached user detail is unchanged until the server result
@@ -230,7 +230,7 @@ class UserPhoneNumbersFragment : MLView() {
         // carries over.
         binding.phoneNumberInput.text?.clear()
 
-        val transition = DefaultTransition(0.toByte())
+        val transition = DefaultTransition()
         transition.setDuration(200L)
         transition.addTarget(binding.addPhoneContainer)
         TransitionStarter.beginDelayedTransition(binding.contentLayout, transition)
@@ -312,26 +312,21 @@ class UserPhoneNumbersFragment : MLView() {
         }
     }
 
-    private fun buildSwipeVHAdapter(): Covert.read {
-        val left = Covert.IconCompatParcelizer(R.color.swipe_icon, R.color.delete)
-        val right = Covert.IconCompatParcelizer(R.color.delete, R.color.swipe_icon)
-        val actions = Covert.write(
+    private fun buildSwipeVHAdapter(): Covert.Builder {
+        val left = Covert.Icon(R.drawable.ic_delete, R.color.swipe_icon, R.color.delete)
+        val right = Covert.Icon(R.drawable.ic_delete, R.color.delete, R.color.swipe_icon)
+        val actions = Covert.Config(
             left, right,
-            Covert.CustomActionResultReceiver.CustomActionResultReceiver_2.RemoteActionCompatParcelizer
+            R.color.delete, R.color.delete, true, Covert.CornerFlag.Disabled
         )
-        var builder = Covert.read(actions)
-        builder = Covert.read.read(
-            builder, null, null,
-            { viewHolder: RecyclerView.ViewHolder -> viewHolder.itemViewType == 0 },
-            null, null, 27
+        var builder = Covert.with(actions)
+        builder = builder.setSwipeEnabledCallback(
+            { viewHolder: RecyclerView.ViewHolder -> viewHolder.itemViewType == 0 }
         )
-        builder = Covert.read.read(
-            builder, null,
-            { _: RecyclerView.ViewHolder -> true },
-            null, null, null, 29
+        builder = builder.setIsActiveCallback(
+            { _: RecyclerView.ViewHolder -> true }
         )
-        builder = Covert.read.read(
-            builder, null, null, null,
+        builder = builder.doOnSwipe(
             { viewHolder: RecyclerView.ViewHolder, _: Covert.SwipeDirection ->
                 val adapter = binding.recyclerView.adapter
                 adapter?.let {
@@ -346,10 +341,9 @@ class UserPhoneNumbersFragment : MLView() {
                         )
                     )
                 }
-            },
-            null, 23
+            }
         )
-        return Covert.read.read(builder, null, null, null, null, binding.swipeRefresh, 15)
+        return builder.disablePullToRefreshOnSwipe(binding.swipeRefresh)
     }
 
     private fun updateListItems(phones: List<UserPhoneNumber>) {
@@ -365,7 +359,7 @@ class UserPhoneNumbersFragment : MLView() {
             // The adapter is built once. The edit flag is fixed at that point, and later calls
             // only replace its numbers.
             if (adapter == null) {
-                buildSwipeVHAdapter().IconCompatParcelizer(recyclerView)
+                buildSwipeVHAdapter().attachTo(recyclerView)
                 recyclerView.adapter =
                     PhoneNumberAdapter(
                         phones, usersViewModel.usersRepository,
@@ -400,7 +394,7 @@ class UserPhoneNumbersFragment : MLView() {
 
         viewDisposables.add(
             phoneSubject!!
-                .subscribeOn(Schedulers.write())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { state ->
                     checkEvents()
@@ -414,7 +408,7 @@ class UserPhoneNumbersFragment : MLView() {
 
         viewDisposables.add(
             usersViewModel.userDetailSubject
-                .subscribeOn(Schedulers.write())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { error: MLError ->
                     hideProgress()

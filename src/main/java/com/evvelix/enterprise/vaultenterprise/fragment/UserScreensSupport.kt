@@ -74,3 +74,6 @@ fun base.BaseFragment.setKeyboardVisible(visible: Boolean) {
 
 /** Sets up the screen's toolbar menu, which reports to onOptionsItemSelected. */
 fun base.BaseFragment.setupView() = setupListeners()
+
+/** Whether the signed-in user may change a user's phone numbers: an administrator. */
+val com.evvelix.enterprise.core.model.Authorization.UserInfo.canEdit: Boolean get() = isAdmin

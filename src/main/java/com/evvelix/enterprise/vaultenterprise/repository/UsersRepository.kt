@@ -205,6 +205,17 @@ class UsersRepository {
 
     }
 
+    /** What the phone numbers list asks: edit, delete, save or call a number (at its row). */
+    class Event(
+        val phoneNumber: UserPhoneNumber,
+        val type: UsersViewModel.UserEventType,
+        val position: kotlin.Int,
+        val newPhoneNumber: UserPhoneNumber? = null
+    )
+
+    /** The phone numbers list's events. */
+    val userEvents: PublishSubject<Event> = PublishSubject.create()
+
     companion object {
         @JvmStatic
         fun notifyPhoneChange(isEnabled: kotlin.Boolean, usersRepository: UsersRepository, userId: kotlin.Int) {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +107,28 @@ class UserManagementTest {
 
         app.waitUntil("the details again") { app.destination() == R.id.userDetailsFragment }
         assertEquals("Night shift", server.users.values.first { it.email == "user@acme.example" }.notes)
+    }
+
+    @Test
+    fun addedPhoneNumberIsSavedOnTheServerAndListed() {
+        openUser("Uma User")
+        view(R.id.phoneNumbersLayout).performClick()
+        app.waitUntil("the phone numbers") { app.destination() == R.id.userPhoneNumbersFragment && app.screen()?.view != null }
+        tapMenu(R.id.toolbar, R.id.menu_add_phone)
+        (view(R.id.phoneNumberInput) as EditText).setText("+1 555 0100")
+        app.waitUntil("save to be offered") { view(R.id.saveButton).isEnabled }
+        view(R.id.saveButton).performClick()
+
+        app.waitUntil("the number in the list") {
+            (view(R.id.recyclerView) as RecyclerView).let { list ->
+                list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0)?.itemView
+                    ?.findViewById<TextView>(R.id.text_phone_number)?.text == "+1 555 0100"
+            }
+        }
+        val numbers = server.users.values.first { it.email == "user@acme.example" }.phoneNumbers
+        assertEquals(1, numbers.size())
+        assertEquals("+1 555 0100", numbers[0].asJsonObject["phoneNumber"].asString)
+        assertEquals(1, numbers[0].asJsonObject["phoneNumberType"].asInt)
     }
 
     /** Presses the action button of the alert shown now. */

@@ -47,6 +47,16 @@ public enum PhoneTypes {
      */
     private final int code;
 
+    /** The type's code, as the API sends it. */
+    public int getCode() {
+        return code;
+    }
+
+    /** The types by their code (getByCode under the name the phone screens use). */
+    public static Map<Integer, PhoneTypes> byId() {
+        return getByCode();
+    }
+
     public static final Map<Integer, PhoneTypes> getByCode() {
         return BY_CODE;
     }

@@ -110,6 +110,6 @@ fun ProfileRepository.saveNote(note: String, profileId: Int): CompletableSource 
 /** The edit that leaves a user as the details hold it (the fields an edit sends). */
 fun UserDetailItem.toEditRequest(): EditUserRequest = EditUserRequest(
     externalId, id, relatedEntityId, firstName, lastName, middleName, email, null, null,
-    phoneNumbers ?: emptyList(), null, null, null, null, null, startDate, null, isAdmin, isEnabled,
+    phoneNumbers, null, null, null, null, null, startDate, null, isAdmin, isEnabled,
     endDate, status, isProtected, notes
 )
