@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.CompoundButton
+import org.junit.Assert.assertFalse
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
@@ -131,6 +133,15 @@ class UserManagementTest {
         assertEquals(1, numbers[0].asJsonObject["phoneNumberType"].asInt)
     }
 
+    @Test
+    fun ownDetailsOfferNoSwitchesAndNoDelete() {
+        openUser("Ada Admin")
+        app.waitUntil("the switches set") { (view(R.id.adminSwitch) as CompoundButton).isChecked }
+        assertFalse(view(R.id.adminSwitch).isEnabled)
+        assertFalse(view(R.id.enabledSwitch).isEnabled)
+        assertEquals(View.GONE, view(R.id.deleteUserButton).visibility)
+    }
+
     /** Presses the action button of the alert shown now. */
     private fun confirmAlert() {
         app.waitUntil("the alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -145,8 +156,8 @@ class UserManagementTest {
         confirmAlert()
 
         app.waitUntil("the users list") { app.destination() == R.id.userManagementFragment }
+        waitForText("Ada Admin")
         compose.waitUntil(WAIT_MILLIS) { compose.onAllNodesWithText("Uma User").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("Ada Admin").assertExists()
         assertTrue(server.users.values.none { it.email == "user@acme.example" })
     }
 
