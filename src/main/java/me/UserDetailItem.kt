@@ -1,5 +1,6 @@
 package me
 
+import com.evvelix.enterprise.core.model.UserPhoneNumber
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -32,5 +33,18 @@ data class UserDetailItem(
     @SerializedName("customerId") val relatedEntityId: Int = 0,
     val isFavorite: Boolean = false,
     val enabledSet: Boolean = false,
-    val hasAccess: Boolean = false
-)
+    val hasAccess: Boolean = false,
+    @SerializedName("phoneNumbers") val phoneNumbers: List<UserPhoneNumber> = emptyList()
+) {
+    /** The notifications switch: the user's favourite flag, kept on this phone. */
+    val notificationsEnabled: Boolean get() = isFavorite
+
+    /** The end of the user's access (null: no end). */
+    val accessEndTime: String? get() = endDate
+
+    /** The account's protected user (its owner), whom nobody changes here. */
+    val isOwner: Boolean get() = isProtected
+
+    /** First, middle and last name, as far as they are known ("" without any). */
+    fun fullName(): String = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" ")
+}

@@ -17,6 +17,9 @@ import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -127,6 +130,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightNewUserFragment fragment);
 
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment fragment);
+    void inject(UserManagementFragment fragment);
+
+    void inject(InviteUserFragment fragment);
+
+    void inject(EditUserNoteFragment fragment);
 
     @Component.Factory
     interface Factory {

@@ -11,6 +11,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -43,6 +45,10 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: SettingsFragment) = component().inject(fragment)
+    fun inject(fragment: UserManagementFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: InviteUserFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -32,6 +32,8 @@ class LocksListPresenter(
         fun launchShareLock(lock: Lock)
         fun selectCustomer(space: CustomerSpace)
         fun goToSettings()
+        /** Opens the organization's users (user management). */
+        fun goToUserManagement() {}
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
@@ -105,6 +106,9 @@ fun LocksListScreen(
     )
     Scaffold(topBar = {
         TopAppBar(title = { Text(state.value.company) }, actions = {
+            IconButton(onClick = { presenter.listener.goToUserManagement() }) {
+                Icon(Icons.Filled.Person, contentDescription = stringResource(R.string.users_title))
+            }
             AddLockMenu(presenter.listener)
             OrganizationMenu(presenter, state.value)
             IconButton(onClick = { presenter.onSettingsSelected() }) {

@@ -4,6 +4,8 @@ import com.evvelix.enterprise.api.entity.ConnectedLockListItem;
 import com.evvelix.enterprise.api.entity.CreateEntryRightRequest;
 import com.evvelix.enterprise.api.entity.CreateUserRequest;
 import com.evvelix.enterprise.api.entity.CustomerListItem;
+import com.evvelix.enterprise.api.entity.EditUserRequest;
+import com.evvelix.enterprise.api.entity.GroupListItem;
 import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
@@ -21,6 +23,7 @@ import common.DeviceEntryRightsRequest;
 import common.DeviceEntryRightsResponse;
 import common.DeviceIdRequest;
 import common.EntryRightIdRequest;
+import common.EntryRightsRequest;
 import common.GroupAssignmentRequest;
 import common.PasswordResetRequest;
 import common.RemoveDeviceRequest;
@@ -28,12 +31,14 @@ import common.UpdateDeviceRequest;
 import common.UserIdRequest;
 import common.UserValidationRequest;
 import common.UserValidationResponse;
+import common.UserEntryRightsResponse;
 
 import fe.TermsAcceptanceRequest;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import kotlin.Unit;
+import me.UserDetailItem;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -74,6 +79,30 @@ public interface inferFromValueType {
     @POST("users")
     Observable<MLListResponse<UserListItem>> RemoteActionCompatParcelizer(@Header("Authorization") String token, @Body Navigation$$ExternalSyntheticLambda0 request);
 
+    /** POST users/details: one user of the signed-in customer, as the details screen shows it. */
+    @POST("users/details")
+    Observable<UserDetailItem> getUserDetails(@Header("Authorization") String token, @Body UserIdRequest request);
+
+    /** POST users/create: a new user of the signed-in customer (answers the user's details). */
+    @POST("users/create")
+    Observable<UserDetailItem> createUser(@Header("Authorization") String token, @Body CreateUserRequest request);
+
+    /** POST users/edit: the user's name, e-mail, notes, phone numbers, admin and active flags and end date. */
+    @POST("users/edit")
+    Completable editUser(@Header("Authorization") String token, @Body EditUserRequest request);
+
+    /** POST entryrights/list: the entry rights of a user. */
+    @POST("entryrights/list")
+    Observable<UserEntryRightsResponse> getEntryRights(@Header("Authorization") String token, @Body EntryRightsRequest request);
+
+    /** POST groups: the groups of the signed-in customer. */
+    @POST("groups")
+    Observable<MLListResponse<GroupListItem>> getGroups(@Header("Authorization") String token);
+
+    /** POST logs: what the users of the signed-in customer did, oldest first. */
+    @POST("logs")
+    Observable<MLListResponse<com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserHistoryItem>> getLogs(@Header("Authorization") String token);
+
     @POST("users/delete")
     Completable deleteUser(@Header("Authorization") String token, @Body UserIdRequest request);
 
@@ -85,9 +114,6 @@ public interface inferFromValueType {
     @POST("users/password-reset")
     Completable resetPassword(@Header("Authorization") String token, @Body PasswordResetRequest request);
 
-    /** POST users/create: a new user of the signed-in customer; answers the user as stored. */
-    @POST("users/create")
-    Observable<User> createUser(@Header("Authorization") String token, @Body CreateUserRequest request);
 
     /** POST entryrights/device: the entry rights that users hold to the device. */
     @POST("entryrights/device")

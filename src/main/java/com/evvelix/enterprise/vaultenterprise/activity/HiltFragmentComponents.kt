@@ -14,6 +14,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.NewPasswordFragment_GeneratedInjector
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.TermsOfUseFragment_GeneratedInjector
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment_GeneratedInjector
 import o.AppComponent
 
 /**
@@ -36,7 +38,8 @@ class HiltFragmentComponents(private val component: AppComponent) :
         NewPasswordFragment_GeneratedInjector, TermsOfUseFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment_GeneratedInjector,
-        com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment_GeneratedInjector {
+        com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment_GeneratedInjector,
+        EditUserNoteFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
 
@@ -55,6 +58,8 @@ class HiltFragmentComponents(private val component: AppComponent) :
         override fun injectEntryRightSetTimeFragment(
             entryRightSetTimeFragment: com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment,
         ) = component.inject(entryRightSetTimeFragment)
+
+        override fun injectEditUserNoteFragment(fragment: EditUserNoteFragment) = component.inject(fragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

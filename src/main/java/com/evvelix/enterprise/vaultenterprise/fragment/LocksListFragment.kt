@@ -201,6 +201,10 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         }
     }
 
+    override fun goToUserManagement() {
+        findNavController().safeNavigate(R.id.action_locksListFragment_to_userManagementFragment)
+    }
+
     override fun goToWifiSettings() {
         launchWiFiSettings()
     }
