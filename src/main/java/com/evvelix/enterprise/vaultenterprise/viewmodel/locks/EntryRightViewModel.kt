@@ -39,6 +39,7 @@ import androidx.lifecycle.SavedStateHandle as SavedStateMap
 import common.UserValidationRequest
 import common.UserValidationResponse
 import io.reactivex.Observable
+import me.UserDetailItem
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -452,7 +453,7 @@ class EntryRightViewModel(
         val request = savedStateHandle.createUserRequest ?: return
         authenticationUtil.getAuthorization()
             .flatMap { authorization -> Observable.wrap(createUser(this, request, authorization)) }
-            .map { user -> user as User }
+            .map { user -> (user as UserDetailItem).let { User(it.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.email.orEmpty()) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = CreateUserSuccessHandler(this), onError = CreateUserErrorHandler(this))
