@@ -10,7 +10,7 @@ public final class LockExtensions {
 
     /**
      * Whether the lock has the trait, as far as its stored row shows it: a primary code for
-     * HAS_PRIMARY_CODE, a secondary code for HAS_SECONDARY_CODES. The other traits are read from
+     * HAS_PRIMARY_CODE, a secondary code for HAS_SECONDARY_CODES, a primary code of arrows for HAS_DIRECTIONAL_KEYPAD. The other traits are read from
      * the lock itself over Bluetooth, so the row does not show them.
      */
     public static boolean hasFeature(Lock lock, LockTrait trait) {
@@ -23,6 +23,8 @@ public final class LockExtensions {
                 return codes.primaryCode != null;
             case HAS_SECONDARY_CODES:
                 return codes.secondaryCode1 != null || codes.secondaryCode2 != null || codes.secondaryCode3 != null;
+            case HAS_DIRECTIONAL_KEYPAD:
+                return Lock.Codes.isDirectional(codes.primaryCode);
             default:
                 return false;
         }

@@ -16,6 +16,11 @@ import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.HistoryFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.AccessCodesFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditCodeFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.TempCodeWorkflowFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
@@ -88,6 +93,16 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(RequestFeedbackDialog dialog);
 
     void inject(SettingsFragment fragment);
+
+    void inject(HistoryFragment fragment);
+
+    void inject(AccessCodesFragment fragment);
+
+    void inject(EditCodeFragment fragment);
+
+    void inject(TempCodeWorkflowFragment fragment);
+
+    void inject(EditAutoReLockDelayFragment fragment);
 
     /** The app's lock repository, for the workers that WorkManager builds (AppWorkerFactory). */
     LockRepository lockRepository();

@@ -11,6 +11,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -43,6 +44,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: SettingsFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: EditAutoReLockDelayFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

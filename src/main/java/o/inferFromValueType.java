@@ -4,6 +4,7 @@ import com.evvelix.enterprise.api.entity.ConnectedLockListItem;
 import com.evvelix.enterprise.api.entity.CreateEntryRightRequest;
 import com.evvelix.enterprise.api.entity.CreateUserRequest;
 import com.evvelix.enterprise.api.entity.CustomerListItem;
+import com.evvelix.enterprise.api.entity.GroupHistoryItem;
 import com.evvelix.enterprise.api.entity.MLListResponse;
 import com.evvelix.enterprise.api.entity.RegionInfo;
 import com.evvelix.enterprise.api.entity.SignInRequest;
@@ -20,6 +21,9 @@ import common.ActivateDeviceResponse;
 import common.DeviceEntryRightsRequest;
 import common.DeviceEntryRightsResponse;
 import common.DeviceIdRequest;
+import common.DeviceSettingsRequest;
+import common.TemporaryCodeRequest;
+import common.TemporaryCodeResponse;
 import common.EntryRightIdRequest;
 import common.GroupAssignmentRequest;
 import common.PasswordResetRequest;
@@ -131,4 +135,20 @@ public interface inferFromValueType {
     /** POST devices/activate: activates a device (its device id and activation code) for the signed-in user's customer space. */
     @POST("devices/activate")
     Observable<ActivateDeviceResponse> activateDevice(@Header("Authorization") String token, @Body ActivateDeviceRequest request);
+
+    /** POST devices/logs: the device's history, the events of its log (newest first or in any order). */
+    @POST("devices/logs")
+    Observable<MLListResponse<GroupHistoryItem>> getDeviceLogs(@Header("Authorization") String token, @Body DeviceIdRequest request);
+
+    /**
+     * POST devices/settings: asks for new settings of the device (codes, their nicknames, the
+     * auto-relock delay); answers the device as stored, the settings still pending until the lock
+     * takes them.
+     */
+    @POST("devices/settings")
+    Observable<ConnectedLockListItem> updateDeviceSettings(@Header("Authorization") String token, @Body DeviceSettingsRequest request);
+
+    /** POST devices/tempcode: a temporary code of the device for a time slot. */
+    @POST("devices/tempcode")
+    Observable<TemporaryCodeResponse> getTemporaryCode(@Header("Authorization") String token, @Body TemporaryCodeRequest request);
 }

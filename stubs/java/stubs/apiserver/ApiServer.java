@@ -82,6 +82,16 @@ public final class ApiServer {
         public String notes;
         public String modelNumber;
         public List<Integer> groupIds = new ArrayList<>();
+        /** The settings the lock has, and those asked for that it has not taken yet (null: none). */
+        public int autoRelockDelaySeconds = 5;
+        public Integer pendingAutoRelockDelaySeconds;
+        public String primaryPasscode;
+        public String pendingPrimaryPasscode;
+        /** The five secondary slots; a pending "" is a removal. */
+        public String[] secondaryPasscodes = new String[5];
+        public String[] pendingSecondaryPasscodes = new String[5];
+        /** The nicknames of the primary code and the five secondary codes. */
+        public String[] nicknames = new String[6];
     }
 
     /** A device made but not activated yet: its device id and the activation code that comes with it. */
@@ -171,6 +181,9 @@ public final class ApiServer {
         s.addLock(acme.id, "D4E5F6", "Key box", "PORTABLE_LOCK_BOX");
         s.addLock(euro.id, "E7E8E9", "Depot door", "PADLOCK");
         gate.groupIds.add(group.id);
+        gate.primaryPasscode = "482916";
+        gate.secondaryPasscodes[0] = "1357";
+        gate.nicknames[1] = "Cleaning crew";
         admin.groupIds.add(group.id);
         s.addEntryRight(user.id, gate.id, null, null);
         s.addDevice("G7H8J9", "K2M4P6Q8R1T3", "PADLOCK", false);
@@ -565,6 +578,58 @@ public final class ApiServer {
             }
             case "groups":
                 return list(groups.values().stream().filter(g -> g.customerId == me.customerId).map(g -> groupItem(g, me)).toArray(JsonElement[]::new));
+            case "devices/settings": {
+                // kept as pending until the lock takes them (over Bluetooth, through the app)
+                Lock lock = lock(me, integer(request, "id"));
+                JsonObject settings = request.has("settings") ? request.getAsJsonObject("settings") : new JsonObject();
+                if (settings.has("autoRelockDelaySeconds")) {
+                    int delay = integer(settings, "autoRelockDelaySeconds");
+                    if (delay < 1 || delay > 3600) {
+                        throw new Failure(400, "INVALID_REQUEST", "no such relock delay: " + delay);
+                    }
+                    lock.pendingAutoRelockDelaySeconds = delay;
+                }
+                if (settings.has("primaryPasscode")) {
+                    lock.pendingPrimaryPasscode = passcode(string(settings, "primaryPasscode"));
+                }
+                for (int slot = 1; slot <= 5; slot++) {
+                    if (settings.has("secondaryPasscode" + slot)) {
+                        lock.pendingSecondaryPasscodes[slot - 1] = passcode(string(settings, "secondaryPasscode" + slot));
+                    } else if (bool(settings, "deleteSecondaryPasscode" + slot)) {
+                        lock.pendingSecondaryPasscodes[slot - 1] = "";
+                    }
+                }
+                if (request.has("nickname") && request.get("nickname").isJsonObject()) {
+                    JsonObject nickname = request.getAsJsonObject("nickname");
+                    lock.nicknames[integer(nickname, "slot")] = string(nickname, "nickname");
+                }
+                log(me.id, lock.id, "Settings of " + lock.deviceName + " changed");
+                return lockItem(lock);
+            }
+            case "devices/tempcode": {
+                Lock lock = lock(me, integer(request, "id"));
+                String start = string(request, "startTime");
+                String end = string(request, "endTime");
+                String code = string(request, "code");
+                if (code == null || code.isEmpty()) {
+                    // the server's own code for the slot, the same each time it is asked for
+                    code = String.format("%06d", Math.floorMod((lock.deviceIdentifier + start).hashCode(), 1_000_000));
+                } else {
+                    code = passcode(code);
+                }
+                log(me.id, lock.id, "Temporary code from " + start + " to " + end);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", code);
+                answer.addProperty("validFrom", start);
+                answer.addProperty("validTo", end);
+                return answer;
+            }
+            case "devices/logs": {
+                // the device's history: what was done to it, as history items
+                Lock lock = lock(me, integer(request, "id"));
+                return list(logs.stream().filter(e -> e.deviceId != null && e.deviceId == lock.id)
+                        .map(e -> historyItem(e, lock)).toArray(JsonElement[]::new));
+            }
             case "logs":
                 return list(logs.stream().filter(e -> users.containsKey(e.userId) ? users.get(e.userId).customerId == me.customerId : e.userId == me.id)
                         .map(gson::toJsonTree).toArray(JsonElement[]::new));
@@ -780,6 +845,38 @@ public final class ApiServer {
         item.addProperty("modelNumber", lock.modelNumber);
         item.add("groupIds", gson.toJsonTree(lock.groupIds));
         item.add("deviceShareInfos", new JsonArray());
+        JsonObject settings = new JsonObject();
+        settings.addProperty("autoRelockDelaySeconds", lock.autoRelockDelaySeconds);
+        settings.addProperty("pendingAutoRelockDelaySeconds", lock.pendingAutoRelockDelaySeconds);
+        settings.addProperty("primaryPasscode", lock.primaryPasscode);
+        settings.addProperty("pendingPrimaryPasscode", lock.pendingPrimaryPasscode);
+        settings.add("secondaryPasscodes", gson.toJsonTree(lock.secondaryPasscodes));
+        settings.add("pendingSecondaryPasscodes", gson.toJsonTree(lock.pendingSecondaryPasscodes));
+        settings.add("nicknames", gson.toJsonTree(lock.nicknames));
+        item.add("deviceSettings", settings);
+        return item;
+    }
+
+    /** A code of 4 to 8 digits (or of a directional keypad's arrows U, D, L, R). */
+    private static String passcode(String code) {
+        if (code == null || !(code.matches("[0-9]{4,8}") || code.matches("[UDLR]{4,8}"))) {
+            throw new Failure(400, "INVALID_REQUEST", "not a code: " + code);
+        }
+        return code;
+    }
+
+    private JsonObject historyItem(LogEntry entry, Lock lock) {
+        User user = users.get(entry.userId);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", entry.id);
+        item.addProperty("deviceIdentifier", lock.deviceIdentifier);
+        item.addProperty("deviceName", lock.deviceName);
+        item.addProperty("occurredOn", entry.time);
+        item.addProperty("eventType", 0);
+        item.addProperty("eventDetail", entry.text);
+        item.addProperty("username", user == null ? null : user.email);
+        item.addProperty("userFirstName", user == null ? null : user.firstName);
+        item.addProperty("userLastName", user == null ? null : user.lastName);
         return item;
     }
 

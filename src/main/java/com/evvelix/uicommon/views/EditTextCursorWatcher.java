@@ -5,14 +5,16 @@ import android.util.AttributeSet;
 
 import functions.Callback;
 
-import intrinsics.Checks;
+import o.Checks;
 
 import subjects.Subject;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import widgets.EditText;
+import android.widget.EditText;
+
+import io.reactivex.Observable;
 
 /**
  * EditText that never opens the soft keyboard on focus and publishes every selection change as a
@@ -23,6 +25,9 @@ public final class EditTextCursorWatcher extends EditText {
     public Callback<Unit> backPressedCallback;
 
     public Subject<Pair<Integer, Integer>> selectionChangedSubject;
+
+    /** The request for the focus this field took last (the edit-code screen's focusRequestId). */
+    public int focusRequestId;
 
     public EditTextCursorWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +45,11 @@ public final class EditTextCursorWatcher extends EditText {
 
     public final Subject<Pair<Integer, Integer>> getSelectionChangedSubject() {
         return this.selectionChangedSubject;
+    }
+
+    /** The selection changes as selections. */
+    public final Observable<Selection> getSelectionChanges() {
+        return selectionChangedSubject.map(pair -> new Selection(pair.getFirst(), pair.getSecond()));
     }
 
     public final void setSelectionChangedSubject(Subject<Pair<Integer, Integer>> subject) {

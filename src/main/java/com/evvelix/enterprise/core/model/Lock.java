@@ -87,6 +87,11 @@ public class Lock implements Serializable {
         return this.name;
     }
 
+    /** The name under which the lock's screens title it. */
+    public String getNickname() {
+        return this.name;
+    }
+
     /** The lock's key: its value, the access profile it carries and its validity. */
     public static class Key implements Serializable {
         @ColumnInfo(name = "value")
@@ -173,6 +178,16 @@ public class Lock implements Serializable {
         public boolean isJammed;
         @ColumnInfo(name = "is_tampered")
         public boolean isTampered;
+
+        /** The auto-relock delay (seconds) under the name the screens read it by. */
+        public int getAutoRelockDelay() {
+            return relockTime;
+        }
+
+        /** A new auto-relock delay (seconds) that the lock has not taken yet; null when none waits. */
+        public Integer getPendingAutoRelockDelay() {
+            return pendingRelockTime;
+        }
     }
 
     /** The device's change counters as last read. */
@@ -249,6 +264,43 @@ public class Lock implements Serializable {
         public String tempCodeOffsetTimePending;
         @ColumnInfo(name = "temp_code_day_of_week_pending")
         public String tempCodeDayOfWeekPending;
+
+        /**
+         * The primary code under the names the screens read it by: a code of the lock's arrows
+         * (U, D, L, R) is its primary directional code, any other its primary code.
+         */
+        public String getPrimary() {
+            return isDirectional(primaryCode) ? null : primaryCode;
+        }
+
+        public String getPrimaryDirectional() {
+            return isDirectional(primaryCode) ? primaryCode : null;
+        }
+
+        public String getDirectionalCode() {
+            return getPrimaryDirectional();
+        }
+
+        public String getSecondary1() {
+            return secondaryCode1;
+        }
+
+        public String getSecondary2() {
+            return secondaryCode2;
+        }
+
+        public String getSecondary3() {
+            return secondaryCode3;
+        }
+
+        public String getSecondary4() {
+            return secondaryCode4;
+        }
+
+        /** Whether the code is one of arrows (U, D, L, R) rather than of digits. */
+        public static boolean isDirectional(String code) {
+            return code != null && !code.isEmpty() && code.chars().allMatch(c -> "UDLR".indexOf(c) >= 0);
+        }
     }
 
     /** Where the lock was last met. */

@@ -15,6 +15,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner
+import com.evvelix.enterprise.vaultenterprise.fragment.AccessCodesFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditCodeFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.HistoryFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.TempCodeWorkflowFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import androidx.lifecycle.lifecycleScope
@@ -136,6 +140,10 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>,
         val component = VaultEnterpriseApp.instance!!.component!!
         when (target) {
             is ActivateDeviceScanner -> component.inject(target)
+            is HistoryFragment -> component.inject(target)
+            is AccessCodesFragment -> component.inject(target)
+            is EditCodeFragment -> component.inject(target)
+            is TempCodeWorkflowFragment -> component.inject(target)
             else -> throw IllegalArgumentException("No injector for " + target.javaClass.name)
         }
     }

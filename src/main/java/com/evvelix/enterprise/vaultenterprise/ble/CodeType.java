@@ -9,7 +9,7 @@ import o.forFloat;
  * Base for code kinds. Subclasses keep private copies of both values, and equals, hashCode and
  * parceling use those copies.
  */
-public abstract class CodeType implements Parcelable {
+public abstract sealed class CodeType implements Parcelable {
     /**
      * Hidden in subclasses by private fields of the same name. The two match only because every
      * subclass constructor passes the same values to super.

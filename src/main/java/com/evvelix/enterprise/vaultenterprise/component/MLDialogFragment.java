@@ -53,6 +53,12 @@ public abstract class MLDialogFragment extends DialogFragment {
         setArguments(arguments);
     }
 
+    /** The alert to show and who hears its buttons. */
+    public final void setup(MLAlert mLAlert, AlertListener alertListener) {
+        initialize(mLAlert, null);
+        this.listener = alertListener;
+    }
+
     // Restores the alert from the arguments; dismisses when none is available
     private final void ensureAlert() {
         MLAlert mLAlert = this.alert;

@@ -24,12 +24,12 @@ import io.reactivex.internal.functions.Functions;
 
 import o.AlertListener;
 import o.Checks;
-import o.ClickObservable;
-import o.FontLoader;
-import o.PickerFrameView;
+import com.jakewharton.rxbinding3.view.RxView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import o.ShareTacViews;
-import o.Strings;
-import o.ViewFinder;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a lock code with cancel, copy and action buttons. Each button's clicks come from a
@@ -51,21 +51,21 @@ public final class ShareTacDialog extends MLDialogFragment {
         }
 
         View view = inflater.inflate(2131624005, container, false);
-        PickerFrameView root = (PickerFrameView) view;
+        ConstraintLayout root = (ConstraintLayout) view;
         int id = R.id.shareTacText;
-        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.shareTacText) != null) {
-            TextView subtitle = (TextView) ViewFinder.findChildViewById(view, R.id.subtitle);
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.shareTacText) != null) {
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle);
             if (subtitle != null) {
-                Button tacAction = (Button) ViewFinder.findChildViewById(view, R.id.tacAction);
+                Button tacAction = (Button) ViewBindings.findChildViewById(view, R.id.tacAction);
                 if (tacAction != null) {
                     // tacButtons is only checked for presence. It is not passed into
                     // ShareTacViews.
-                    if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.tacButtons) != null) {
-                        Button tacCancel = (Button) ViewFinder.findChildViewById(view, R.id.tacCancel);
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.tacButtons) != null) {
+                        Button tacCancel = (Button) ViewBindings.findChildViewById(view, R.id.tacCancel);
                         if (tacCancel != null) {
-                            Button tacCopy = (Button) ViewFinder.findChildViewById(view, R.id.tacCopy);
+                            Button tacCopy = (Button) ViewBindings.findChildViewById(view, R.id.tacCopy);
                             if (tacCopy != null) {
-                                TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.title);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                 if (title != null) {
                                     ShareTacViews views = new ShareTacViews(root, subtitle, tacAction, tacCancel,
                                             tacCopy, title);
@@ -109,16 +109,16 @@ public final class ShareTacDialog extends MLDialogFragment {
             return;
         }
 
-        setCancelable(data.cancelable);
+        setCancelable(data.backgroundTapClose);
         // The title text is always the literal data.title. The lock code only changes its font and
         // spoken description.
         views.title.setText((CharSequence) data.title);
 
         String tac;
-        if ((tac = data.lockCode) != null) {
-            views.title.setTypeface(FontLoader.getFont(this.requireContext(), 2131296259));
+        if ((tac = data.rawDirectionalCode) != null) {
+            views.title.setTypeface(ResourcesCompat.getFont(this.requireContext(), 2131296259));
             view = views.title;
-            LockCodeDirection.Companion companion = LockCodeDirection.Companion;
+            LockCodeDirection.write companion = LockCodeDirection.IconCompatParcelizer;
             Context context = this.requireContext();
             Checks.checkNotNullExpressionValue(context, "");
             Checks.checkNotNullParameter(context, "");
@@ -136,7 +136,7 @@ public final class ShareTacDialog extends MLDialogFragment {
 
             // Trimming drops the space after the last word and any spaces left by unknown
             // characters at either end.
-            view.setContentDescription((CharSequence) Strings.trim((CharSequence) stringBuilder).toString());
+            view.setContentDescription((CharSequence) StringsKt.trim((CharSequence) stringBuilder).toString());
         }
 
         views.subtitle.setText((CharSequence) data.subtitle);
@@ -144,17 +144,17 @@ public final class ShareTacDialog extends MLDialogFragment {
         Resources resources = this.getResources();
         // All three button labels need a resource id, with no literal fallback. A null
         // cancelTextRes, copyTextRes or actionTextRes throws.
-        Number textRes = data.cancelTextRes;
+        Number textRes = data.cancelTextResourceId;
         Checks.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         textView = views.tacCopy;
         resources = this.getResources();
-        textRes = data.copyTextRes;
+        textRes = data.actionTextResourceId2;
         Checks.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         textView = views.tacAction;
         resources = this.getResources();
-        textRes = data.actionTextRes;
+        textRes = data.actionTextResourceId;
         Checks.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         view = views.tacCancel;
@@ -163,7 +163,7 @@ public final class ShareTacDialog extends MLDialogFragment {
         Checks.checkParameterIsNotNull(clickView, "");
         // A new subscription is added on every resume. All three go into the same disposables that
         // onDestroyView and onDismiss pass to IconCompatParcelizer.
-        Disposable disposable = ((Observable) new ClickObservable(clickView)).subscribe(unit -> onCancelClicked(this), Functions.read, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        Disposable disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onCancelClicked(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Checks.checkNotNullExpressionValue(disposable, "");
         CompositeDisposable disposables = this.disposables;
         Checks.checkParameterIsNotNull(disposable, "");
@@ -173,9 +173,9 @@ public final class ShareTacDialog extends MLDialogFragment {
         Checks.checkNotNullExpressionValue(view, "");
         clickView = view;
         Checks.checkParameterIsNotNull(clickView, "");
-        // The action and copy buttons both hand data.actionData to the listener, the action
+        // The action and copy buttons both hand data.shareText to the listener, the action
         // through actionFun and copy through actionFun2.
-        disposable = ((Observable) new ClickObservable(clickView)).subscribe(unit -> onActionClicked(this, data), Functions.read, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onActionClicked(this, data), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Checks.checkNotNullExpressionValue(disposable, "");
         disposables = this.disposables;
         Checks.checkParameterIsNotNull(disposable, "");
@@ -185,7 +185,7 @@ public final class ShareTacDialog extends MLDialogFragment {
         Checks.checkNotNullExpressionValue(view, "");
         clickView = view;
         Checks.checkParameterIsNotNull(clickView, "");
-        disposable = ((Observable) new ClickObservable(clickView)).subscribe(unit -> onCopyClicked(this, data), Functions.read, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onCopyClicked(this, data), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         Checks.checkNotNullExpressionValue(disposable, "");
         disposables = this.disposables;
         Checks.checkParameterIsNotNull(disposable, "");
@@ -202,7 +202,7 @@ public final class ShareTacDialog extends MLDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        this.disposables.IconCompatParcelizer();
+        this.disposables.clear();
         super.onDestroyView();
         // Dropping the listener once the view is gone means later callbacks from this fragment
         // reach no one.
@@ -213,7 +213,7 @@ public final class ShareTacDialog extends MLDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Checks.checkNotNullParameter(dialog, "");
-        this.disposables.IconCompatParcelizer();
+        this.disposables.clear();
         // The listener hears onDismiss for any dismissal that reaches this method, whether or not
         // a button callback already ran.
         AlertListener listener = this.getListener();
@@ -259,7 +259,7 @@ public final class ShareTacDialog extends MLDialogFragment {
         Checks.checkNotNullParameter(data, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
-            listener.actionFun(data.actionData);
+            listener.actionFun(data.shareText);
         }
 
         Dialog shownDialog = dialog.getDialog();
@@ -274,7 +274,7 @@ public final class ShareTacDialog extends MLDialogFragment {
         Checks.checkNotNullParameter(data, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
-            listener.actionFun2(data.actionData);
+            listener.actionFun2(data.shareText);
         }
 
         Dialog shownDialog = dialog.getDialog();

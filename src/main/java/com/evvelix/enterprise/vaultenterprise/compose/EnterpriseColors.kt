@@ -10,12 +10,21 @@ import com.evvelix.enterprise.vaultenterprise.R
 enum class EnterpriseColors(@ColorRes val resId: Int) {
     MLBlue(R.color.ml_blue),
     DkMLBlue(R.color.dk_ml_blue),
-    Background(R.color.background);
+    Background(R.color.background),
+    /** Secondary text, such as the note after a code. */
+    Chrome(R.color.chrome),
+    /** Panels on the light and the dark theme (the arrow pad). */
+    LtChrome(R.color.lt_chrome),
+    DkSurface(R.color.dk_surface);
 
     @Composable
     fun color(): Color = colorResource(resId)
 
     val color: Color
+        @Composable get() = colorResource(resId)
+
+    /** The colour under the name the history screen reads it by. */
+    val current: Color
         @Composable get() = colorResource(resId)
 
     companion object {

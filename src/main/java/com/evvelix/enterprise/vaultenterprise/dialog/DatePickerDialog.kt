@@ -18,6 +18,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import o.DatePickerBinding
 import o.DatePickerContract.DatePickerResult
+import o.TempCodePresenter
 import o.TimeSlotItem
 
 class DatePickerDialog: DialogFragment() {
@@ -134,6 +135,18 @@ class DatePickerDialog: DialogFragment() {
 
     private fun cancel() {
         dismiss()
+    }
+
+    /** Hands the day picked to the temporary code screen's events. */
+    fun setup(events: PublishSubject<TempCodePresenter.Event>) {
+        subject = PublishSubject.create<DatePickerResult>().also { results ->
+            results.subscribe { events.onNext(TempCodePresenter.Event.DateSelected(it)) }
+        }
+    }
+
+    /** The calendar whose date the picker sets (its time stays). */
+    fun setCalendar(calendar: Calendar) {
+        this.calendar = calendar
     }
 
     companion object {

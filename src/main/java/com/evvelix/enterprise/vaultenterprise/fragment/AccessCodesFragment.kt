@@ -235,11 +235,11 @@ class AccessCodesFragment : MLView(), Provider {
             serialNumber = "ABC123",
             partNumber = "East Garage Lock Box",
             model = SKU.PORTABLE_LOCK_BOX,
-            deviceInfo = Lock.DeviceInfo(
+            deviceInfo = LockDeviceInfo(
                 lockStatus = LockStatus.LOCKED,
             ),
             notes = "These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes These are the Notes Notes Notes",
-            codes = Lock.Codes(
+            codes = LockCodes(
                 primary = "231241",
                 primaryDirectional = "289311",
                 secondary1 = "123451",

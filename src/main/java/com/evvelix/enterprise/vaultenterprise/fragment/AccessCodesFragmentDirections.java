@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.setStringsInternal;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions that start at AccessCodesFragment. The outer constructor is private, so
@@ -34,7 +34,7 @@ public final class AccessCodesFragmentDirections {
          * The marker argument is ignored. It only lets the static Companion field build the
          * instance by passing null.
          */
-        public Companion(setStringsInternal constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

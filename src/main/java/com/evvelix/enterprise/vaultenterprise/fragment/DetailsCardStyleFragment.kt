@@ -9,6 +9,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -368,6 +369,12 @@ class DetailsCardStyleFragment : MLView() {
             Divider()
             SettingRow(stringResource(R.string.notes), lock.notes.orEmpty(), canEdit, maxLines = 3) {
                 events.onNext(LockDetailsEvent.Action.EditNotes)
+            }
+            if (lock.sku != SKU.MECHANICAL_LOCK) {
+                Divider()
+                Box(Modifier.fillMaxWidth().clickable(enabled = canEdit) { events.onNext(LockDetailsEvent.Action.AutoRelockDelay) }.padding(16.dp)) {
+                    AutoRelockDelayRowContent(state)
+                }
             }
             if (DeviceDetailsViewModel.hasPermission(state, Permission.ViewGroups)) {
                 Divider()

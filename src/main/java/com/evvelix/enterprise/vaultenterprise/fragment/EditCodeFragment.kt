@@ -199,7 +199,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         val primaryCode = sampleLock().displayPrimaryCode()
         val directionalCode = sampleLock().codes.directionalCode ?: ""
         val codeType: CodeType = CodeType.PrimaryDirectional(primaryCode, directionalCode)
-        val state = DeviceDetailsViewModel.DeviceDetailsState(
+        val state = DeviceDetailsState(
             dataBaseState = dbState,
             codeType = codeType,
             code = code,
@@ -334,7 +334,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         // None shows no message. Primary and PrimaryDirectional both show the lock's primary code.
         // Secondary picks from secondaryCodes by codeType.index.
         val code: String? = when (val codeType = state.codeType) {
-            CodeType.None -> null
+            is CodeType.None -> null
             is CodeType.Primary, is CodeType.PrimaryDirectional -> state.dataBaseState.lock?.codes?.primaryCode
             is CodeType.Secondary -> state.dataBaseState.lock.secondaryCodes()[codeType.index]
         }

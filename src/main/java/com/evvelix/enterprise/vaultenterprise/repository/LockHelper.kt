@@ -4,6 +4,7 @@ import com.evvelix.enterprise.api.entity.ConnectedLockListItem
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.core.model.enums.SKU
 import common.DeviceIdRequest
+import devices.DeviceSettings
 import io.reactivex.Observable
 import java.time.Instant
 import java.time.ZoneOffset
@@ -87,7 +88,47 @@ class LockHelper(private val repository: LockRepository) {
         device.lastEncounteredOn?.let { lock.location.lastEncounteredOn = ZonedDateTime.parse(it) }
         device.lastKnownLocationLongitude?.let { lock.location.lastKnownLocationLongitude = it }
         device.lastKnownLocationLatitude?.let { lock.location.lastKnownLocationLatitude = it }
+        device.deviceSettings?.let { applySettings(it, lock) }
         return lock
+    }
+
+    /**
+     * The settings that the API gives of the device (its codes, their nicknames and its auto-relock
+     * delay) written over [lock], with those that wait for the lock as its pending ones.
+     */
+    private fun applySettings(settings: DeviceSettings, lock: Lock) {
+        val codes = lock.codes
+        settings.primaryPasscode?.let { codes.primaryCode = it }
+        codes.primaryCodePending = settings.pendingPrimaryPasscode
+        settings.secondaryPasscodes?.let { slots ->
+            codes.secondaryCode1 = slots.getOrNull(0)
+            codes.secondaryCode2 = slots.getOrNull(1)
+            codes.secondaryCode3 = slots.getOrNull(2)
+            codes.secondaryCode4 = slots.getOrNull(3)
+            codes.secondaryCode5 = slots.getOrNull(4)
+        }
+        // an empty pending code is a removal that waits
+        val pending = settings.pendingSecondaryPasscodes
+        codes.secondaryCode1Pending = pending?.getOrNull(0)?.ifEmpty { null }
+        codes.secondaryCode2Pending = pending?.getOrNull(1)?.ifEmpty { null }
+        codes.secondaryCode3Pending = pending?.getOrNull(2)?.ifEmpty { null }
+        codes.secondaryCode4Pending = pending?.getOrNull(3)?.ifEmpty { null }
+        codes.secondaryCode5Pending = pending?.getOrNull(4)?.ifEmpty { null }
+        codes.secondaryCode1PendingDelete = pending?.getOrNull(0) == ""
+        codes.secondaryCode2PendingDelete = pending?.getOrNull(1) == ""
+        codes.secondaryCode3PendingDelete = pending?.getOrNull(2) == ""
+        codes.secondaryCode4PendingDelete = pending?.getOrNull(3) == ""
+        codes.secondaryCode5PendingDelete = pending?.getOrNull(4) == ""
+        settings.nicknames?.let { names ->
+            codes.nicknamePrimary = names.getOrNull(0)
+            codes.nicknameSecondary1 = names.getOrNull(1)
+            codes.nicknameSecondary2 = names.getOrNull(2)
+            codes.nicknameSecondary3 = names.getOrNull(3)
+            codes.nicknameSecondary4 = names.getOrNull(4)
+            codes.nicknameSecondary5 = names.getOrNull(5)
+        }
+        settings.autoRelockDelaySeconds?.let { lock.deviceInfo.relockTime = it }
+        lock.deviceInfo.pendingRelockTime = settings.pendingAutoRelockDelaySeconds
     }
 
     /** [fetchLock] under the obfuscated name that some callers use. */

@@ -5,6 +5,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.dao.DeviceGroupDAO
 import com.evvelix.enterprise.vaultenterprise.dao.GroupDAO
 import com.evvelix.enterprise.vaultenterprise.dao.LockDAO
+import com.evvelix.enterprise.vaultenterprise.dao.LogDAO
 import com.evvelix.enterprise.vaultenterprise.dao.PendingAckDAO
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
@@ -39,6 +40,10 @@ class LockRepository @Inject constructor() {
     @Inject
     lateinit var pendingAckDAO: PendingAckDAO
 
+    /** The locks' history (their logs). */
+    @Inject
+    lateinit var logDao: LogDAO
+
     @Inject
     lateinit var regionManager: RegionManager
 
@@ -70,6 +75,14 @@ class LockRepository @Inject constructor() {
 
     @JvmField
     val firmwareUpdater = FirmwareUpdater(this)
+
+    /** Downloads and stores the locks' history. */
+    @JvmField
+    val lockHistory = LockHistory(this)
+
+    /** Changes the locks' codes and auto-relock delay. */
+    @JvmField
+    val lockSettings = LockSettings(this)
 
     /**
      * True while a download of the locks runs, so that the background download does not start a

@@ -4,7 +4,7 @@ import o.MediaSessionCompat$QueueItem;
 import o.dispatchOnDestinationChanged;
 import o.forFloat;
 import o.loadImageBytes;
-import o.writeSFixed64;
+import androidx.compose.runtime.Composer;
 
 /**
  * The annotation letters match the characters that RemoteActionCompatParcelizer recognises in a
@@ -31,9 +31,9 @@ public enum LockCodeDirection {
         }
 
         // Turns a code such as "ULDR" into the localized direction names, separated by spaces
-        public static String RemoteActionCompatParcelizer(String code, writeSFixed64 composer) {
+        public static String RemoteActionCompatParcelizer(String code, Composer composer) {
             forFloat.write(code, "");
-            composer.write(1766794373);
+            composer.startReplaceableGroup(1766794373);
             StringBuilder builder = new StringBuilder();
             int i = 0;
             // Only uppercase U, D, L and R are recognised. Any other character, lowercase
@@ -42,36 +42,36 @@ public enum LockCodeDirection {
                 char charAt = code.charAt(i);
                 i++;
                 Object part;
-                // Each composer.write call is paired with one MediaDescriptionCompat call on every
+                // Each startReplaceableGroup call is paired with one endReplaceableGroup call on every
                 // branch, and lines 189 and 228 form the outer pair. Adding a branch without its
                 // pair unbalances the composer.
                 if (charAt == 'U') {
-                    composer.write(1374889490);
+                    composer.startReplaceableGroup(1374889490);
                     String string = MediaSessionCompat$QueueItem.IconCompatParcelizer(composer).getString(2132017895);
                     forFloat.MediaBrowserCompat$CustomActionResultReceiver(string, "");
                     part = forFloat.read(string, " ");
-                    composer.MediaDescriptionCompat();
+                    composer.endReplaceableGroup();
                 } else if (charAt == 'D') {
-                    composer.write(1374889611);
+                    composer.startReplaceableGroup(1374889611);
                     String string2 = MediaSessionCompat$QueueItem.IconCompatParcelizer(composer).getString(2132017406);
                     forFloat.MediaBrowserCompat$CustomActionResultReceiver(string2, "");
                     part = forFloat.read(string2, " ");
-                    composer.MediaDescriptionCompat();
+                    composer.endReplaceableGroup();
                 } else if (charAt == 'L') {
-                    composer.write(1374889734);
+                    composer.startReplaceableGroup(1374889734);
                     String string3 = MediaSessionCompat$QueueItem.IconCompatParcelizer(composer).getString(2132017566);
                     forFloat.MediaBrowserCompat$CustomActionResultReceiver(string3, "");
                     part = forFloat.read(string3, " ");
-                    composer.MediaDescriptionCompat();
+                    composer.endReplaceableGroup();
                 } else if (charAt == 'R') {
-                    composer.write(1374889857);
+                    composer.startReplaceableGroup(1374889857);
                     String string4 = MediaSessionCompat$QueueItem.IconCompatParcelizer(composer).getString(2132017805);
                     forFloat.MediaBrowserCompat$CustomActionResultReceiver(string4, "");
                     part = forFloat.read(string4, " ");
-                    composer.MediaDescriptionCompat();
+                    composer.endReplaceableGroup();
                 } else {
-                    composer.write(-328083486);
-                    composer.MediaDescriptionCompat();
+                    composer.startReplaceableGroup(-328083486);
+                    composer.endReplaceableGroup();
                     part = ' ';
                 }
                 // Each known letter appends its name plus a space, so "UL" builds the up name, a
@@ -79,7 +79,7 @@ public enum LockCodeDirection {
                 builder.append(part);
             }
             String description = loadImageBytes.RemoteActionCompatParcelizer(builder).toString();
-            composer.MediaDescriptionCompat();
+            composer.endReplaceableGroup();
             return description;
         }
     }

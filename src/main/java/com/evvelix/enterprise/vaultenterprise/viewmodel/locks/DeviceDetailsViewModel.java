@@ -3,6 +3,8 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel.locks;
 import androidx.lifecycle.ViewModel;
 
 import com.evvelix.enterprise.core.model.Lock;
+import com.evvelix.enterprise.core.model.Log;
+import com.evvelix.enterprise.vaultenterprise.ble.CodeType;
 
 import com.evvelix.enterprise.api.util.VaultEnterpriseError;
 import com.evvelix.enterprise.core.model.Authorization;
@@ -34,6 +36,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -220,7 +223,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
     /** The shown lock as it is now stored, e.g. after it was renamed; the role and rights stay. */
     public final DeviceDetailsState updateLock(Lock lock) {
         DeviceInfo device = getState().device;
-        return updateDevice(new DeviceInfo(device.role, device.permissions, lock));
+        return updateDevice(new DeviceInfo(device.role, device.permissions, lock, device.history));
     }
 
     /**
@@ -271,8 +274,15 @@ public final class DeviceDetailsViewModel extends ViewModel {
         public final Set<LockTrait> capabilities;
         /** Whether the user reaches the lock through a group. */
         public final boolean groupAccess;
+        /** The lock's history (its logs, newest first) as the history screen loaded it last. */
+        public final List<Log> history;
 
         public DeviceInfo(Role role, FellowshipCustomer permissions, Lock lock) {
+            this(role, permissions, lock, Collections.emptyList());
+        }
+
+        public DeviceInfo(Role role, FellowshipCustomer permissions, Lock lock, List<Log> history) {
+            this.history = history;
             this.role = role;
             this.permissions = permissions;
             this.lock = lock;
@@ -291,6 +301,35 @@ public final class DeviceDetailsViewModel extends ViewModel {
         public Lock getLock() {
             return lock;
         }
+
+        public DeviceInfo withHistory(List<Log> history) {
+            return new DeviceInfo(role, permissions, lock, history);
+        }
+    }
+
+    /** The lock shown and the user's role and rights for it, as the code screens read them. */
+    public static final class DataBaseState {
+        public final Role role;
+        public final FellowshipCustomer customer;
+        public final Lock lock;
+        public final boolean isLoading;
+        public final List<Lock> locks;
+
+        public DataBaseState(Role role, FellowshipCustomer customer, Lock lock, boolean isLoading, List<Lock> locks) {
+            this.role = role;
+            this.customer = customer;
+            this.lock = lock;
+            this.isLoading = isLoading;
+            this.locks = locks;
+        }
+
+        public DataBaseState(Role role, FellowshipCustomer customer, Lock lock, boolean isLoading) {
+            this(role, customer, lock, isLoading, Collections.emptyList());
+        }
+
+        public Lock getLock() {
+            return lock;
+        }
     }
 
     /** The details screen's state: the lock and the user's rights, the workflow, and an error to show. */
@@ -300,6 +339,10 @@ public final class DeviceDetailsViewModel extends ViewModel {
         /** The customer space the lock is reached through, if any. */
         public final CustomerSpace space;
         public final VaultEnterpriseError error;
+        /** The code being edited on the edit-code screen. */
+        public final CodeEditState codeEdit;
+        /** Whether the lock's history is being loaded. */
+        public final boolean isRefreshing;
 
         public DeviceDetailsState() {
             this(new DeviceInfo(null, null, null), null, null, null);
@@ -307,22 +350,83 @@ public final class DeviceDetailsViewModel extends ViewModel {
 
         public DeviceDetailsState(DeviceInfo device, DeviceDetailsWorkflow workflow, CustomerSpace space,
                 VaultEnterpriseError error) {
+            this(device, workflow, space, error, new CodeEditState(), false);
+        }
+
+        public DeviceDetailsState(DeviceInfo device, DeviceDetailsWorkflow workflow, CustomerSpace space,
+                VaultEnterpriseError error, CodeEditState codeEdit, boolean isRefreshing) {
             this.device = device;
             this.workflow = workflow;
             this.space = space;
             this.error = error;
+            this.codeEdit = codeEdit;
+            this.isRefreshing = isRefreshing;
         }
 
         public DeviceDetailsState withDevice(DeviceInfo device) {
-            return new DeviceDetailsState(device, workflow, space, error);
+            return new DeviceDetailsState(device, workflow, space, error, codeEdit, isRefreshing);
         }
 
         public DeviceDetailsState withWorkflow(DeviceDetailsWorkflow workflow, CustomerSpace space) {
-            return new DeviceDetailsState(device, workflow, space, error);
+            return new DeviceDetailsState(device, workflow, space, error, codeEdit, isRefreshing);
         }
 
         public DeviceDetailsState withError(VaultEnterpriseError error) {
-            return new DeviceDetailsState(device, workflow, space, error);
+            return new DeviceDetailsState(device, workflow, space, error, codeEdit, isRefreshing);
+        }
+
+        public DeviceDetailsState withCodeEdit(CodeEditState codeEdit) {
+            return new DeviceDetailsState(device, workflow, space, error, codeEdit, isRefreshing);
+        }
+
+        public DeviceDetailsState withRefreshing(boolean isRefreshing) {
+            return new DeviceDetailsState(device, workflow, space, error, codeEdit, isRefreshing);
+        }
+
+        public boolean isRefreshing() {
+            return isRefreshing;
+        }
+
+        /** The lock and the user's role and rights for it, as the code screens read them. */
+        public DataBaseState getDataBaseState() {
+            return new DataBaseState(device.role, device.permissions, device.lock, false);
+        }
+
+        /** The code being edited, under the names the edit-code screen reads it by. */
+        public CodeType getCodeType() {
+            return codeEdit.getCodeType();
+        }
+
+        public String getCode() {
+            return codeEdit.getCode();
+        }
+
+        public String getNickname() {
+            return codeEdit.getNickname();
+        }
+
+        public boolean isLoading() {
+            return codeEdit.isLoading();
+        }
+
+        public boolean getShowCodeError() {
+            return codeEdit.getShowCodeError();
+        }
+
+        public boolean getShowDuplicateNicknameAlert() {
+            return codeEdit.getShowDuplicateNicknameAlert();
+        }
+
+        public int getFocusRequestId() {
+            return codeEdit.getFocusRequestId();
+        }
+
+        public kotlin.Pair<Integer, Integer> getSelection() {
+            return codeEdit.getSelection();
+        }
+
+        public Result getResult() {
+            return codeEdit.getResult();
         }
 
         public DeviceInfo getDevice() {
