@@ -37,7 +37,7 @@ fun HistoryList(history: List<Log>, header: (@Composable () -> Unit)?) {
 @Composable
 private fun HistoryRow(log: Log) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) {
-        Text(log.detailText ?: log.codeName ?: log.eventType.toString(), style = MaterialTheme.typography.body1)
+        Text(log.detailText?.ifBlank { null } ?: log.codeName ?: log.eventType.toString(), style = MaterialTheme.typography.body1)
         val user = listOfNotNull(log.userFirstName, log.userLastName).joinToString(" ").ifBlank { log.username.orEmpty() }
         if (user.isNotBlank()) {
             Text(user, style = MaterialTheme.typography.body2, color = Color.Gray)
@@ -45,6 +45,6 @@ private fun HistoryRow(log: Log) {
         log.occurredOn?.let {
             Text(it.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM)), style = MaterialTheme.typography.caption, color = Color.Gray)
         }
-        log.notes?.let { Text(it, style = MaterialTheme.typography.caption) }
+        log.notes?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.caption) }
     }
 }

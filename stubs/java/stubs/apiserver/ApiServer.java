@@ -582,18 +582,19 @@ public final class ApiServer {
                 // kept as pending until the lock takes them (over Bluetooth, through the app)
                 Lock lock = lock(me, integer(request, "id"));
                 JsonObject settings = request.has("settings") ? request.getAsJsonObject("settings") : new JsonObject();
-                if (settings.has("autoRelockDelaySeconds")) {
+                // a setting that is null or left out stays as it is
+                if (present(settings, "autoRelockDelaySeconds")) {
                     int delay = integer(settings, "autoRelockDelaySeconds");
                     if (delay < 1 || delay > 3600) {
                         throw new Failure(400, "INVALID_REQUEST", "no such relock delay: " + delay);
                     }
                     lock.pendingAutoRelockDelaySeconds = delay;
                 }
-                if (settings.has("primaryPasscode")) {
+                if (present(settings, "primaryPasscode")) {
                     lock.pendingPrimaryPasscode = passcode(string(settings, "primaryPasscode"));
                 }
                 for (int slot = 1; slot <= 5; slot++) {
-                    if (settings.has("secondaryPasscode" + slot)) {
+                    if (present(settings, "secondaryPasscode" + slot)) {
                         lock.pendingSecondaryPasscodes[slot - 1] = passcode(string(settings, "secondaryPasscode" + slot));
                     } else if (bool(settings, "deleteSecondaryPasscode" + slot)) {
                         lock.pendingSecondaryPasscodes[slot - 1] = "";
@@ -902,6 +903,10 @@ public final class ApiServer {
             throw new Failure(400, "INVALID_REQUEST", "missing " + name);
         }
         return value.getAsInt();
+    }
+
+    private static boolean present(JsonObject request, String name) {
+        return request.has(name) && !request.get(name).isJsonNull();
     }
 
     private static boolean bool(JsonObject request, String name) {

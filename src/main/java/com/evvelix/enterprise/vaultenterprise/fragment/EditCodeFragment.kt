@@ -176,12 +176,14 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     /**
      * Work happens on the io scheduler. Emissions are delivered on the main thread, where Compose
      * state may be written.
+     * The stream is remembered, so the events sent while composing (checkResult) reach the
+     * subscription that stays rather than one that the next composition drops.
      */
     @Composable
     private fun state(): State<DeviceDetailsViewModel.DeviceDetailsState> =
-        events.compose(presenter)
+        remember { events.compose(presenter)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread()) }
             .subscribeAsState(deviceDetailsViewModel.currentState())
 
     /**

@@ -7,6 +7,8 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.users.HistoryComparator
 import common.DeviceIdRequest
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.time.Instant
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
 /** A lock's history: the events of its log from the VE API, kept in the logs table. */
@@ -29,20 +31,24 @@ class LockHistory(private val repository: LockRepository) {
     fun stored(lock: Lock): Single<List<Log>> =
         repository.logDao.observeLogs(lock.deviceId).firstOrError().subscribeOn(Schedulers.io())
 
+    /** A history item as a row of the logs table, whose columns take no nulls (empty and the epoch instead). */
     private fun toLog(item: GroupHistoryItem, lock: Lock): Log {
-        val occurredOn = runCatching { ZonedDateTime.parse(item.occurredOn) }.getOrNull()
+        val epoch = ZonedDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC)
+        val occurredOn = runCatching { ZonedDateTime.parse(item.occurredOn) }.getOrDefault(epoch)
         return Log().apply {
             id = item.id.toLong()
-            kmsDeviceId = lock.deviceId
+            kmsDeviceId = lock.deviceId.orEmpty()
             this.occurredOn = occurredOn
             reportedOn = occurredOn
             eventType = item.eventType
-            username = item.username
-            userFirstName = item.userFirstName
-            userLastName = item.userLastName
-            detailText = item.eventDetail
-            notes = item.eventRecordDetail?.note
+            username = item.username.orEmpty()
+            userFirstName = item.userFirstName.orEmpty()
+            userLastName = item.userLastName.orEmpty()
+            detailText = item.eventDetail.orEmpty()
+            notes = item.eventRecordDetail?.note.orEmpty()
             codeName = item.eventRecordDetail?.codeName
+            eventDetailValidOn = epoch
+            eventDetailExpiresOn = epoch
         }
     }
 }
