@@ -9,14 +9,15 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewM
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
-import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The presenter of a lock's history screen. The screen's events come in through [apply], which
  * gives the states of the shared details view model; the loads of the history run as
  * [HistoryAction]s on [stream] (the first load starts as soon as the screen runs the stream)
- * through [actionProcessor], and [handleResult] puts what they bring into the state.
+ * through [actionProcessor], and [handleResult] puts what they bring into the state (on the main
+ * thread, where the results arrive).
  */
 class HistoryPresenter(
     private val view: HistoryView,
@@ -50,6 +51,7 @@ class HistoryPresenter(
                     .map<HistoryResult> { HistoryResult.Failed(error, it) }
             }
             .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .startWith(HistoryResult.Loading)
     }
 
