@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 /**
  * EditText that never opens the soft keyboard on focus and publishes every selection change as a
  * (start, end) pair.
+ * A text that the app sets is no selection change of the user's and is not published.
  */
 public final class EditTextCursorWatcher extends EditText {
 
@@ -28,6 +29,12 @@ public final class EditTextCursorWatcher extends EditText {
 
     /** The request for the focus this field took last (the edit-code screen's focusRequestId). */
     public int focusRequestId;
+
+    /**
+     * Whether the app is setting the text: the selection that this makes (the cursor at the start)
+     * is no one's choice and is not published.
+     */
+    private boolean settingText;
 
     public EditTextCursorWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,8 +66,21 @@ public final class EditTextCursorWatcher extends EditText {
     }
 
     @Override
+    public void setText(CharSequence text, BufferType type) {
+        settingText = true;
+        try {
+            super.setText(text, type);
+        } finally {
+            settingText = false;
+        }
+    }
+
+    @Override
     public final void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
+        if (settingText) {
+            return;
+        }
         Subject<Pair<Integer, Integer>> subject = this.selectionChangedSubject;
         // May be called from the superclass constructor, before the subject is set
         if (subject == null) {

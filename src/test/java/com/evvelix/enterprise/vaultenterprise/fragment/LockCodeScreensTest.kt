@@ -2,6 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -20,6 +21,7 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import io.reactivex.schedulers.Schedulers
 import java.time.ZonedDateTime
+import o.EditCodePresenter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,6 +117,30 @@ class LockCodeScreensTest {
         assertEquals("2468", stored.codes.secondaryCode2Pending)
         assertEquals("2468", stored.deviceUpdate!!.payload.secondaryPasscode2)
     }
+
+    @Test
+    fun aDirectionalCodeIsTypedWithTheArrows() {
+        lock("Key box").primaryPasscode = "UUDD"
+        openDetails("Key box")
+        openRow(string(R.string.manage_access_code))
+        waitFor("the access codes") { app.destination() == R.id.accessCodesFragment && shows("UUDD") }
+
+        compose.onNodeWithText("UUDD").performClick()
+        waitFor("the arrow field") { app.destination() == R.id.editCodeFragment && codeField()?.text?.toString() == "UUDD" }
+        // the keys of the arrow pad
+        val editor = app.screen() as EditCodeFragment
+        editor.events.onNext(EditCodePresenter.Event.ArrowPressed('L'))
+        editor.events.onNext(EditCodePresenter.Event.ArrowPressed('R'))
+        waitFor("the arrows typed") { codeField()?.text?.toString() == "UUDDLR" }
+        editor.events.onNext(EditCodePresenter.Event.DeleteTapped)
+        waitFor("the last arrow deleted") { codeField()?.text?.toString() == "UUDDL" }
+        appBarAction().performClick()
+
+        waitFor("the access codes again") { app.destination() == R.id.accessCodesFragment }
+        assertEquals("UUDDL", lock("Key box").pendingPrimaryPasscode)
+    }
+
+    private fun codeField(): EditText? = app.screen()?.view?.findViewById(R.id.codeEditText)
 
     @Test
     fun aChangedAutoRelockDelayWaitsForTheLock() {
