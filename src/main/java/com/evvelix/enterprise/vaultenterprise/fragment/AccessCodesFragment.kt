@@ -24,6 +24,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -92,10 +93,11 @@ class AccessCodesFragment : MLView(), Provider {
     }
 
     // Runs the UI events through the presenter and exposes the resulting screen state.
+    // Remembered, so that a composition does not drop the subscription that a tap just reached.
     @Composable
     private fun state(): State<DeviceDetailsState> =
-        events.compose(presenter)
-            .subscribeOn(Schedulers.io())
+        remember { events.compose(presenter)
+            .subscribeOn(Schedulers.io()) }
             .subscribeAsState(deviceDetailsViewModel.currentState())
 
     @Composable

@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -119,9 +120,10 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
     fun observeState(): State<DeviceDetailsViewModel.DeviceDetailsState> {
         // Presenter work runs on an IO thread, and results are moved to the main thread before
         // they update Compose state.
-        return events.compose(presenter)
+        // Remembered, so that a composition does not drop the subscription that an event just reached.
+        return remember { events.compose(presenter)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread()) }
             .subscribeAsState(viewModel.currentState)
     }
 
