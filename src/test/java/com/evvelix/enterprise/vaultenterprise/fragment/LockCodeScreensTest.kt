@@ -22,6 +22,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import io.reactivex.schedulers.Schedulers
 import java.time.ZonedDateTime
 import o.EditCodePresenter
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,15 @@ class LockCodeScreensTest {
     val compose = createEmptyComposeRule()
 
     private val app = SignedInApp(server, "admin@acme.example", "Admin-1234")
+
+    /**
+     * The app of a test ends with it: an activity left open runs on (the temporary code screen's
+     * spinner animates under Robolectric even when hidden) and keeps later tests from idling.
+     */
+    @After
+    fun closeApp() {
+        runCatching { app.scenario.close() }
+    }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -187,6 +197,8 @@ class LockCodeScreensTest {
         @Suppress("DEPRECATION")
         val shared = (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.startsWith("Temporary code for Front gate (A1B2C3): $code\nValid from"))
+        waitFor("the details again") { app.destination() == R.id.detailsCardStyleFragment }
+        compose.waitForIdle()
     }
 
     private fun log(deviceId: Int, text: String) {
