@@ -2,6 +2,7 @@ package o;
 
 import com.evvelix.enterprise.api.module.ApiModule;
 import com.evvelix.enterprise.core.CoreModule;
+import com.evvelix.enterprise.vaultenterprise.module.BleModule;
 import com.evvelix.enterprise.vaultenterprise.module.RepositoryModule;
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.dialog.RequestFeedbackDialog;
@@ -21,9 +22,14 @@ import com.evvelix.enterprise.vaultenterprise.fragment.AccessCodesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditCodeFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.TempCodeWorkflowFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment;
 import com.evvelix.enterprise.vaultenterprise.presenter.UserLoader;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceKeypad;
 import com.evvelix.enterprise.vaultenterprise.view.locks.ActivateDeviceScanner;
+import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver;
+import com.evvelix.enterprise.vaultenterprise.receiver.LocationReceiver;
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository;
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository;
@@ -35,6 +41,8 @@ import com.evvelix.enterprise.vaultenterprise.rmq.AdminChangeMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.rmq.RemoveDeviceMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.rmq.RemoveGroupMessageProcess;
 import com.evvelix.enterprise.vaultenterprise.rmq.SubscriptionService;
+
+import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository;
 
 import javax.inject.Singleton;
 
@@ -48,7 +56,7 @@ import dagger.Component;
  * not created by Dagger (fragments, the loader, repositories) inject themselves through it.
  */
 @Singleton
-@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class})
+@Component(modules = {CoreModule.class, ApiModule.class, RepositoryModule.class, ViewModelBindings.class, BleModule.class})
 public interface AppComponent extends PagingDataTransforms$map$$inlined$transform$1$2$1, WearableComponent {
 
     void inject(AuthorizationRepository repository);
@@ -68,6 +76,11 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(ResetPasswordFragment fragment);
 
     void inject(LocksListFragment fragment);
+
+    /** The receivers the app registers at start. */
+    BluetoothReceiver bluetoothReceiver();
+
+    LocationReceiver locationReceiver();
 
     /** The app's view model factory, for the view models that the activity holds. */
     ViewModelProvider.Factory viewModelFactory();
@@ -106,6 +119,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     /** The app's lock repository, for the workers that WorkManager builds (AppWorkerFactory). */
     LockRepository lockRepository();
+
+    /** The phone-to-watch lock push, which the activity tells of the connected watches. */
+    WearableRepository wearableRepository();
     /** The live sync: its service, and its message processes under the names they inject themselves by. */
     void inject(SubscriptionService service);
 
@@ -120,6 +136,20 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void register(RemoveDeviceMessageProcess process);
 
     void register(RemoveGroupMessageProcess process);
+
+    /** A lock's individual access and the screens that add or change an entry right. */
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightNewUserFragment fragment);
+
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment fragment);
+    void inject(UserManagementFragment fragment);
+
+    void inject(InviteUserFragment fragment);
+
+    void inject(EditUserNoteFragment fragment);
 
     @Component.Factory
     interface Factory {

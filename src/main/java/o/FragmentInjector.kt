@@ -12,6 +12,8 @@ import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -44,6 +46,10 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: SettingsFragment) = component().inject(fragment)
+    fun inject(fragment: UserManagementFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: InviteUserFragment) = component().inject(fragment)
 
     @JvmStatic
     fun inject(fragment: EditAutoReLockDelayFragment) = component().inject(fragment)

@@ -1,6 +1,7 @@
 package o
 
 import com.evvelix.enterprise.core.model.CustomerSpace
+import app.SettingsNavigation
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
@@ -17,13 +18,11 @@ class LocksListPresenter(
     val listener: Listener,
 ) {
     /** What the list screen asks its host to do. */
-    interface Listener {
+    interface Listener : SettingsNavigation.Listener {
         fun goToLockDetail(lock: Lock)
         fun launchShareTac(lock: Lock)
         fun goToFirmwareUpdate(lock: Lock)
         fun goToWifiSettings()
-        fun goToLocationSourceSettings()
-        fun goToLocationPermissionSettings()
         fun showUnsupportedItemAlert()
         fun addAnother()
         fun doEnterCode()
@@ -33,6 +32,8 @@ class LocksListPresenter(
         fun launchShareLock(lock: Lock)
         fun selectCustomer(space: CustomerSpace)
         fun goToSettings()
+        /** Opens the organization's users (user management). */
+        fun goToUserManagement() {}
     }
 
     /**

@@ -72,6 +72,8 @@ public final class ApiServer {
         public String endDate;
         public String notes;
         public List<Integer> groupIds = new ArrayList<>();
+        /** The user's phone numbers: each {"phoneNumber": "...", "phoneNumberType": 1|2|3}. */
+        public JsonArray phoneNumbers = new JsonArray();
     }
 
     public static final class Lock {
@@ -420,6 +422,9 @@ public final class ApiServer {
                 if (request.has("isActive")) user.isActive = bool(request, "isActive");
                 if (request.has("endDate")) user.endDate = string(request, "endDate");
                 if (request.has("notes")) user.notes = string(request, "notes");
+                if (request.has("phoneNumbers") && request.get("phoneNumbers").isJsonArray()) {
+                    user.phoneNumbers = request.getAsJsonArray("phoneNumbers");
+                }
                 log(me.id, null, "Edited user " + user.email);
                 return null;
             }
@@ -650,7 +655,7 @@ public final class ApiServer {
         if (!customers.get(user.customerId).region.equals(region)) {
             throw new Failure(401, "AUTHENTICATION_FAILED", "the account is served in region " + customers.get(user.customerId).region);
         }
-        String token = "session-" + ids.incrementAndGet();
+        String token = "session-" + java.util.UUID.randomUUID();
         sessions.put(token, new Session(user.id, region));
         log(user.id, null, "Signed in");
         JsonObject answer = new JsonObject();
@@ -659,6 +664,7 @@ public final class ApiServer {
         answer.addProperty("userName", account + "\b" + email);
         answer.addProperty("resetPassword", user.resetPassword);
         answer.addProperty("showTermsOfUse", user.showTermsOfUse);
+        answer.add("userInfo", userInfo(user));
         if (broker != null) {
             openBrokerAccount(answer.get("userName").getAsString(), token);
         }
@@ -776,11 +782,24 @@ public final class ApiServer {
         return item;
     }
 
+    /** Who signed in, as the sign-in answer tells it. */
+    private JsonObject userInfo(User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", user.id);
+        info.addProperty("firstName", user.firstName);
+        info.addProperty("lastName", user.lastName);
+        info.addProperty("email", user.email);
+        info.addProperty("isAdmin", user.isAdmin);
+        info.addProperty("customerId", user.customerId);
+        return info;
+    }
+
     private JsonObject userDetails(User user) {
         JsonObject item = userItem(user);
         item.addProperty("emailAddress", user.email);
         item.addProperty("notes", user.notes);
         item.add("groupIds", gson.toJsonTree(user.groupIds));
+        item.add("phoneNumbers", user.phoneNumbers);
         return item;
     }
 

@@ -47,6 +47,11 @@ public final class CreateUserRequest implements Parcelable {
         return new CreateUserRequest(newFirstName, newLastName, newEmailAddress, newIsAdmin, newIsActive, newEndDate);
     }
 
+    /** The new user's e-mail address (the address the invitation goes to). */
+    public final String getEmailAddress() {
+        return emailAddress;
+    }
+
     @Override
     public final int describeContents() {
         return 0;

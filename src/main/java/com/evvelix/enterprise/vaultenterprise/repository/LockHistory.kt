@@ -3,7 +3,6 @@ package com.evvelix.enterprise.vaultenterprise.repository
 import com.evvelix.enterprise.api.entity.GroupHistoryItem
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.core.model.Log
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.HistoryComparator
 import common.DeviceIdRequest
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +19,7 @@ class LockHistory(private val repository: LockRepository) {
             repository.api.getDeviceLogs(authorization.token, DeviceIdRequest(lock.id))
         })
             .map { response ->
-                val logs = response.items.sortedWith(HistoryComparator()).map { toLog(it, lock) }
+                val logs = response.items.sortedWith(GroupHistoryComparator()).map { toLog(it, lock) }
                 repository.logDao.saveAll(logs)
                 logs
             }

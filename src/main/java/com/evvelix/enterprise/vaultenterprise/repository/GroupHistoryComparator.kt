@@ -1,4 +1,4 @@
-package com.evvelix.enterprise.vaultenterprise.viewmodel.users
+package com.evvelix.enterprise.vaultenterprise.repository
 
 import com.evvelix.enterprise.api.entity.GroupHistoryItem
 import java.time.OffsetDateTime
@@ -7,7 +7,7 @@ import java.time.OffsetDateTime
  * Orders history items newest first: by the time they occurred, then (for the same time) by the
  * higher id, which the server gave later. An item whose time cannot be read goes last.
  */
-class HistoryComparator : Comparator<GroupHistoryItem> {
+class GroupHistoryComparator : Comparator<GroupHistoryItem> {
     override fun compare(a: GroupHistoryItem, b: GroupHistoryItem): Int {
         val first = occurredOn(a)
         val second = occurredOn(b)
