@@ -17,6 +17,11 @@ import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNameFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditLockNotesFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.ActivateDeviceFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.HistoryFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.AccessCodesFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditCodeFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.TempCodeWorkflowFragment;
+import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment;
 import com.evvelix.enterprise.vaultenterprise.fragment.EditUserNoteFragment;
@@ -101,6 +106,16 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(RequestFeedbackDialog dialog);
 
     void inject(SettingsFragment fragment);
+
+    void inject(HistoryFragment fragment);
+
+    void inject(AccessCodesFragment fragment);
+
+    void inject(EditCodeFragment fragment);
+
+    void inject(TempCodeWorkflowFragment fragment);
+
+    void inject(EditAutoReLockDelayFragment fragment);
 
     /** The app's lock repository, for the workers that WorkManager builds (AppWorkerFactory). */
     LockRepository lockRepository();

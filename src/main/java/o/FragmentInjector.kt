@@ -11,6 +11,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SignInFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.LocksListFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SplashFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment
 
@@ -49,6 +50,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: InviteUserFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: EditAutoReLockDelayFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

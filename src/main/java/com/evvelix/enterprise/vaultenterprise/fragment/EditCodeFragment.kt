@@ -176,12 +176,14 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     /**
      * Work happens on the io scheduler. Emissions are delivered on the main thread, where Compose
      * state may be written.
+     * The stream is remembered, so the events sent while composing (checkResult) reach the
+     * subscription that stays rather than one that the next composition drops.
      */
     @Composable
     private fun state(): State<DeviceDetailsViewModel.DeviceDetailsState> =
-        events.compose(presenter)
+        remember { events.compose(presenter)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread()) }
             .subscribeAsState(deviceDetailsViewModel.currentState())
 
     /**
@@ -199,7 +201,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         val primaryCode = sampleLock().displayPrimaryCode()
         val directionalCode = sampleLock().codes.directionalCode ?: ""
         val codeType: CodeType = CodeType.PrimaryDirectional(primaryCode, directionalCode)
-        val state = DeviceDetailsViewModel.DeviceDetailsState(
+        val state = DeviceDetailsState(
             dataBaseState = dbState,
             codeType = codeType,
             code = code,
@@ -334,7 +336,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         // None shows no message. Primary and PrimaryDirectional both show the lock's primary code.
         // Secondary picks from secondaryCodes by codeType.index.
         val code: String? = when (val codeType = state.codeType) {
-            CodeType.None -> null
+            is CodeType.None -> null
             is CodeType.Primary, is CodeType.PrimaryDirectional -> state.dataBaseState.lock?.codes?.primaryCode
             is CodeType.Secondary -> state.dataBaseState.lock.secondaryCodes()[codeType.index]
         }
