@@ -12,6 +12,7 @@ import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
 import android.graphics.Canvas
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +23,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,12 +67,20 @@ class PhoneAppRun {
     /** Lets the app run, its threads and its clock, until its screen settles. */
     private fun settle() {
         repeat(SETTLE_STEPS) {
-            app.mainClock.advanceTimeBy(100)
-            app.waitForIdle()
+            // (Compose's clock and idling wait for a Compose screen; a screen of views only needs the looper)
+            if (showsCompose(app.activity.window.decorView)) {
+                app.mainClock.advanceTimeBy(100)
+                app.waitForIdle()
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
+
+    private fun showsCompose(view: View): Boolean = view is ViewRootForTest ||
+        (view is ViewGroup && (0 until view.childCount).any { showsCompose(view.getChildAt(it)) })
 
     /** Prints the screen shown now and its texts, and saves a screenshot to target/<name>.png. */
     private fun show(name: String) {
