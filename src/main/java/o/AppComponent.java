@@ -145,6 +145,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightNewUserFragment fragment);
 
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment fragment);
+
+    /** A lock's firmware update. */
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.FirmwareUpdateFragment fragment);
     void inject(UserManagementFragment fragment);
 
     void inject(InviteUserFragment fragment);

@@ -39,6 +39,7 @@ class HiltFragmentComponents(private val component: AppComponent) :
         com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment_GeneratedInjector,
+        com.evvelix.enterprise.vaultenterprise.fragment.FirmwareUpdateFragment_GeneratedInjector,
         EditUserNoteFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
@@ -58,6 +59,10 @@ class HiltFragmentComponents(private val component: AppComponent) :
         override fun injectEntryRightSetTimeFragment(
             entryRightSetTimeFragment: com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment,
         ) = component.inject(entryRightSetTimeFragment)
+
+        override fun injectFirmwareUpdateFragment(
+            fragment: com.evvelix.enterprise.vaultenterprise.fragment.FirmwareUpdateFragment,
+        ) = component.inject(fragment)
 
         override fun injectEditUserNoteFragment(fragment: EditUserNoteFragment) = component.inject(fragment)
 

@@ -21,7 +21,7 @@ import com.evvelix.mlbluetoothsdk.errors.FirmwareUpdateException
 
 import databinding.FragmentFirmwareUpdateBinding
 
-import firmware.FirmwareUpdateState
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel.FirmwareUpdateState
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -37,8 +37,10 @@ import javax.inject.Inject
 
 import repository.LockRepository
 
-import types.LockStatus
-import types.LockType
+import extensions.toV3
+
+import com.evvelix.enterprise.core.model.enums.LockStatus
+import app.types.LockType
 
 class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
 
@@ -87,7 +89,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                             // below.
                             try {
                                 bluetoothEnabled = VaultEnterpriseApp.applicationContext()
-                                    .getSystemService(BluetoothManager::class.java).adapter.isEnabled
+                                    .getSystemService(BluetoothManager::class.java)!!.adapter.isEnabled
                             } catch (e: Exception) {
                                 bluetoothEnabled = false
                             }
@@ -106,11 +108,11 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                             } else {
                                 this.firmwareUpdateViewModel.completeUpdate(
                                     product.deviceId,
-                                    FirmwareUpdateViewModel.Status.Fail
+                                    FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                                 )
                                 updateState(
                                     this,
-                                    FirmwareUpdateViewModel.Status.Fail
+                                    FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                                 )
                             }
                         }
@@ -124,7 +126,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
 
         // The device id is read once here and used by the watchdog for the whole run.
         val deviceId = firmwareUpdateViewModel.state.deviceId
-        lockRepository.getLock(deviceId)
+        lockRepository.getLock(deviceId).toV3()
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +134,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 onError = {
                     updateState(
                         this,
-                        FirmwareUpdateViewModel.Status.Fail
+                        FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                     )
                 },
                 onSuccess = {
@@ -163,22 +165,22 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 if (millis > 50000L) {
                     this.firmwareUpdateViewModel.completeUpdate(
                         deviceId,
-                        FirmwareUpdateViewModel.Status.Fail
+                        FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                     )
                 }
             }
             .subscribe()
             .addTo(compositeDisposable)
 
-        firmwareUpdateViewModel.stateSubject
+        firmwareUpdateViewModel.stateSubject.toV3()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    updateState(this, FirmwareUpdateViewModel.Status.Fail)
+                    updateState(this, FirmwareUpdateViewModel.FirmwareUpdateResult.Fail)
                     lock?.let { lock ->
                         firmwareUpdateViewModel.completeUpdate(
-                            lock.deviceId, FirmwareUpdateViewModel.Status.Fail
+                            lock.deviceId, FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                         )
                     }
                 },
@@ -245,10 +247,10 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         mainActivity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val firmwareDeviceId = firmwareUpdateViewModel.state.deviceId
-        // The update is started only when a lockId is present. Without one, no progress ever
+        // The update is started only when a version is present. Without one, no progress ever
         // arrives, and the watchdog fails the update after 50 s.
-        firmwareUpdateViewModel.state.lockId?.let { lockId ->
-            bleViewModel.updateFirmware(firmwareDeviceId, lockId.toInt()) { event ->
+        firmwareUpdateViewModel.state.version?.let { version ->
+            bleViewModel.updateFirmware(firmwareDeviceId, version) { event ->
                 val updateStatus = event.updateStatus
                 VaultEnterpriseApp.log(
                     "FirmwareUpdate",
@@ -259,7 +261,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 // A result on the event ends the update whatever the reported state is. Only
                 // events without a result are treated as progress or error.
                 if (result != null) {
-                    firmwareUpdateViewModel.completeUpdate(eventDeviceId, result)
+                    firmwareUpdateViewModel.completeUpdate(eventDeviceId, if (result) FirmwareUpdateViewModel.FirmwareUpdateResult.Success else FirmwareUpdateViewModel.FirmwareUpdateResult.Fail)
                 } else {
                     when (updateStatus.state) {
                         MLFirmwareUpdateState.Downloading,
@@ -282,11 +284,11 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                                     // A lock still in bootloader mode is marked as updating while
                                     // its update is in progress, and as in bootloader mode
                                     // otherwise.
-                                    product.lock.bleState.status =
+                                    product.lock.deviceInfo.lockStatus =
                                         if (product.isUpdatingFirmware()) {
-                                            LockStatus.UPDATING_FIRMWARE
+                                            LockStatus.UPDATING_FIRMWARE.code
                                         } else {
-                                            LockStatus.BOOTLOADER_MODE
+                                            LockStatus.BOOTLOADER_MODE.code
                                         }
                                 }
                             }
@@ -296,11 +298,11 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                             val failStatus = if (error is FirmwareUpdateException) {
                                 when (error.type) {
                                     FirmwareUpdateExceptionType.AcknowledgeUpdateException ->
-                                        FirmwareUpdateViewModel.Status.AckFail
-                                    else -> FirmwareUpdateViewModel.Status.Fail
+                                        FirmwareUpdateViewModel.FirmwareUpdateResult.AckFail
+                                    else -> FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                                 }
                             } else {
-                                FirmwareUpdateViewModel.Status.Fail
+                                FirmwareUpdateViewModel.FirmwareUpdateResult.Fail
                             }
                             firmwareUpdateViewModel.completeUpdate(eventDeviceId, failStatus)
                         }
@@ -316,20 +318,20 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             bind!!.let {
                 it.mTVDeviceName.setText(lock.name)
 
-                when (lock.lockType) {
+                when (LockType.of(lock.sku)) {
                     LockType.PORTABLE_LOCK_BOX -> {
-                        it.mTVLockIcon.text = getString(R.string.ic_5440d_portable_lock_box)
+                        it.mTVLockIcon.text = getString(R.string.ic_portable_lock_box)
                     }
                     LockType.WALL_MOUNT_LOCK_BOX ->
                     {
-                        it.mTVLockIcon.text = getString(R.string.ic_5441d_wall_mount_lock_box)
+                        it.mTVLockIcon.text = getString(R.string.ic_wall_mount_lock_box)
                     }
                     LockType.INDOOR_PADLOCK -> {
-                        it.mTVLockIcon.text = getString(R.string.ic_4400d_indoor_padlock)
+                        it.mTVLockIcon.text = getString(R.string.ic_indoor_padlock)
                     }
                     LockType.OUTDOOR_PADLOCK ->
                     {
-                        it.mTVLockIcon.text = getString(R.string.ic_4401dlh_outdoor_padlock)
+                        it.mTVLockIcon.text = getString(R.string.ic_outdoor_padlock)
                     }
                     LockType.RELAY ->
                     {
@@ -357,10 +359,10 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
 
         // The lock to update and the firmware version to update it to come in the screen's
         // arguments; onStart reads them from the state (the lock as deviceId, the version, which
-        // the BLE update takes, as lockId).
+        // the BLE update takes, as version).
         val args = FirmwareUpdateFragmentArgs.fromBundle(requireArguments())
         firmwareUpdateViewModel.state.deviceId = args.lockId
-        firmwareUpdateViewModel.state.lockId = args.firmwareVersion.toString()
+        firmwareUpdateViewModel.state.version = args.firmwareVersion
 
         // The initial UI shows the downloading state with only the spinner visible, until the
         // first state emission.
@@ -396,19 +398,19 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
     companion object {
         private fun updateState(
             fragment: FirmwareUpdateFragment,
-            status: FirmwareUpdateViewModel.Status
+            status: FirmwareUpdateViewModel.FirmwareUpdateResult
         ) {
             // Any final status hides the spinner, records the status on the view model, and ends
-            // the Bluetooth subscription.
+            // the Bluetooth-off poller.
             fragment.binding!!.progressSpinner.visibility = View.GONE
             fragment.firmwareUpdateViewModel.finalStatus = status
-            // The range check relies on the declaration order of Status, so every status declared
-            // from Fail through AckFail, including any added between them, triggers onDeviceEvent.
+            // The range check relies on the declaration order of FirmwareUpdateResult, so every status
+            // from Fail through AckFail, including any added between them, reports a problem.
             // Reordering the enum changes which outcomes do.
-            if (status in FirmwareUpdateViewModel.Status.Fail..FirmwareUpdateViewModel.Status.AckFail) {
-                fragment.bleViewModel.onDeviceEvent(fragment.firmwareUpdateViewModel.state.deviceId)
+            if (status in FirmwareUpdateViewModel.FirmwareUpdateResult.Fail..FirmwareUpdateViewModel.FirmwareUpdateResult.AckFail) {
+                fragment.bleViewModel.reportProblem(fragment.firmwareUpdateViewModel.state.deviceId)
             }
-            fragment.bluetoothDisposable.dispose()
+            fragment.observeDisposable?.dispose()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import o.SavedStateMap
+import androidx.lifecycle.SavedStateHandle as SavedStateMap
 
 data class FirmwareUpdateFragmentArgs(
     val lockId: String,
@@ -21,8 +21,8 @@ data class FirmwareUpdateFragmentArgs(
 
     fun toSavedStateHandle(): SavedStateMap {
         val result = SavedStateMap()
-        result.write("lockId", this.lockId)
-        result.write("firmwareVersion", this.firmwareVersion)
+        result.set("lockId", this.lockId)
+        result.set("firmwareVersion", this.firmwareVersion)
         return result
     }
 

@@ -309,6 +309,25 @@ class BleViewModel(
         }
     }
 
+    /**
+     * Updates the lock's firmware to [version]; [onEvent] hears the update's progress and its end
+     * (after the lock's data is brought up to date, see finishFirmwareUpdate). Without the lock SDK,
+     * for a lock that is not known, or when the SDK refuses the update, it ends at once in an error.
+     */
+    fun updateFirmware(deviceId: String, version: Int, onEvent: (DeviceEvent) -> Unit) {
+        productCallbacks[deviceId] = onEvent
+        val failure = MLFirmwareUpdateStatus().also { it.state = MLFirmwareUpdateState.Error }
+        val product = if (bluetoothUnavailable("firmware update")) null else productForDevice(deviceId)
+        try {
+            product?.updateFirmware(version)
+        } catch (e: Exception) {
+            failure.error = e
+        }
+        if (product == null || failure.error != null) {
+            dispatchDeviceEvent(deviceId, DeviceEvent(deviceId, failure))
+        }
+    }
+
     override fun onBluetoothRestarted() {
         resetState()
     }

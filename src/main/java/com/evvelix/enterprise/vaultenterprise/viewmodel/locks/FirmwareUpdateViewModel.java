@@ -55,6 +55,11 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
         return (FirmwareUpdateState) MediaBrowserCompat$CustomActionResultReceiver;
     }
 
+    /** Replaces the state of the update (a fresh one for the next update). */
+    public final void setState(FirmwareUpdateState state) {
+        write(state);
+    }
+
     /** Each state of the update, starting with the one now. */
     public final io.reactivex.subjects.BehaviorSubject<FirmwareUpdateState> getStateSubject() {
         return states;
@@ -150,6 +155,38 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
 
         public FirmwareUpdateState() {
             this((byte) 0);
+        }
+
+        /** The lock being updated (deviceID). */
+        public final String getDeviceId() {
+            return deviceID;
+        }
+
+        public final void setDeviceId(String deviceId) {
+            deviceID = deviceId;
+        }
+
+        /** Where the update stands (status). */
+        public final MLFirmwareUpdateState getFirmwareState() {
+            return status;
+        }
+
+        /** The percentage the lock reported last (progress). */
+        public final int getPercentComplete() {
+            return progress;
+        }
+
+        public final void setPercentComplete(int percentComplete) {
+            progress = percentComplete;
+        }
+
+        /** When the lock last reported progress (startTimeAtLastProgressPoint); the watchdog counts from it. */
+        public final ZonedDateTime getUpdatedAt() {
+            return startTimeAtLastProgressPoint;
+        }
+
+        public final void setUpdatedAt(ZonedDateTime updatedAt) {
+            startTimeAtLastProgressPoint = updatedAt;
         }
 
         /**
