@@ -261,7 +261,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 // A result on the event ends the update whatever the reported state is. Only
                 // events without a result are treated as progress or error.
                 if (result != null) {
-                    firmwareUpdateViewModel.completeUpdate(eventDeviceId, if (result) FirmwareUpdateViewModel.FirmwareUpdateResult.Success else FirmwareUpdateViewModel.FirmwareUpdateResult.Fail)
+                    firmwareUpdateViewModel.completeUpdate(eventDeviceId, result)
                 } else {
                     when (updateStatus.state) {
                         MLFirmwareUpdateState.Downloading,

@@ -29,6 +29,7 @@ import com.evvelix.enterprise.core.model.primaryCountdown
 import com.evvelix.enterprise.core.model.secondaryCountdown
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel.FirmwareUpdateResult
 import com.evvelix.mlbluetoothsdk.Interfaces.IMLLockScannerDelegate
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
 import com.evvelix.mlbluetoothsdk.MLProduct
@@ -775,7 +776,8 @@ class BleViewModel(
             it.state = if (success) MLFirmwareUpdateState.Done else MLFirmwareUpdateState.Error
             it.percentComplete = 100
         }
-        dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, success))
+        val result = if (success) FirmwareUpdateResult.Success else FirmwareUpdateResult.AckFail
+        dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, result))
     }
 
     data class BleState(
