@@ -29,6 +29,7 @@ import com.evvelix.enterprise.core.model.primaryCountdown
 import com.evvelix.enterprise.core.model.secondaryCountdown
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel.FirmwareUpdateResult
 import com.evvelix.mlbluetoothsdk.Interfaces.IMLLockScannerDelegate
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
 import com.evvelix.mlbluetoothsdk.MLProduct
@@ -306,6 +307,25 @@ class BleViewModel(
                     }
                 }
             )
+        }
+    }
+
+    /**
+     * Updates the lock's firmware to [version]; [onEvent] hears the update's progress and its end
+     * (after the lock's data is brought up to date, see finishFirmwareUpdate). Without the lock SDK,
+     * for a lock that is not known, or when the SDK refuses the update, it ends at once in an error.
+     */
+    fun updateFirmware(deviceId: String, version: Int, onEvent: (DeviceEvent) -> Unit) {
+        productCallbacks[deviceId] = onEvent
+        val failure = MLFirmwareUpdateStatus().also { it.state = MLFirmwareUpdateState.Error }
+        val product = if (bluetoothUnavailable("firmware update")) null else productForDevice(deviceId)
+        try {
+            product?.updateFirmware(version)
+        } catch (e: Exception) {
+            failure.error = e
+        }
+        if (product == null || failure.error != null) {
+            dispatchDeviceEvent(deviceId, DeviceEvent(deviceId, failure))
         }
     }
 
@@ -756,7 +776,8 @@ class BleViewModel(
             it.state = if (success) MLFirmwareUpdateState.Done else MLFirmwareUpdateState.Error
             it.percentComplete = 100
         }
-        dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, success))
+        val result = if (success) FirmwareUpdateResult.Success else FirmwareUpdateResult.AckFail
+        dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, result))
     }
 
     data class BleState(
