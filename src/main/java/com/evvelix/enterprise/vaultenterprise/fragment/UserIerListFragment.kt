@@ -63,7 +63,6 @@ class UserIerListFragment : MLView() {
     override fun dismissSourceAlert() { }
     override fun actionSourceSettings() { }
     override fun onDismiss() { }
-    override fun actionAskPermission() { }
 
     override fun actionFunWithParcel(parcelable: Parcelable) {
       // The parcelable is the item that confirmDelete put into MLAlert, so this cast holds only
@@ -113,7 +112,6 @@ class UserIerListFragment : MLView() {
         binding.swipeRefresh.isRefreshing = false
       }
     }
-    buildSwipeVHAdapter().IconCompatParcelizer(binding.recycler)
     mainActivity.invalidateOptionsMenu()
     usersViewModel.state.value?.let { binding.toolbar.title = it.title }
     // Without this, menu_user_ier_list is never inflated and the add action is missing.
@@ -129,7 +127,7 @@ class UserIerListFragment : MLView() {
     // keeps each event from being handled twice.
     userClicksDisposable?.dispose()
     userClicksDisposable = usersViewModel.userEvents.subject
-      .subscribeOn(Schedulers.write())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = {
         VaultEnterpriseApp.logError(it)
@@ -198,8 +196,8 @@ class UserIerListFragment : MLView() {
         title = 2132017796,
         message = 2132017871,
         positiveButton = 2132017924,
-        parcelable = item,
-        cancelable = true
+        data = item,
+        showCancel = true
       ),
       confirmDeleteCallback
     )
@@ -210,39 +208,32 @@ class UserIerListFragment : MLView() {
     clearPendingDeletes()
   }
 
-  private fun buildSwipeVHAdapter(): Covert.read {
-    val config = Covert.write(
-      Covert.IconCompatParcelizer(2131100373, 2131099819),
-      Covert.IconCompatParcelizer(2131099819, 2131100373),
-      Covert.CustomActionResultReceiver.CustomActionResultReceiver_2
+  private fun buildSwipeVHAdapter(): Covert.Builder {
+    val config = Covert.Config(
+      Covert.Icon(R.drawable.ic_delete, 2131100373, 2131099819),
+      Covert.Icon(R.drawable.ic_delete, 2131099819, 2131100373),
+      2131099819, 2131099819, true, Covert.CornerFlag.Disabled
     )
-    // Each step copies the builder with one more callback set; the last argument marks the fields left as they were
-    val activeBuilder = Covert.read.read(
-      Covert.read(config), null, null,
-      { viewHolder: RecyclerView.ViewHolder -> viewHolder.itemViewType == 0 },
-      null, null, 27
+    val activeBuilder = Covert.with(config).setSwipeEnabledCallback(
+      { viewHolder: RecyclerView.ViewHolder -> viewHolder.itemViewType == 0 }
     )
-    val swipeableBuilder = Covert.read.read(
-      activeBuilder, null,
-      { _: RecyclerView.ViewHolder -> true },
-      null, null, null, 29
+    val swipeableBuilder = activeBuilder.setIsActiveCallback(
+      { _: RecyclerView.ViewHolder -> true }
     )
     // A swipe does not delete anything. It posts USER_IER_DELETED on the same subject observed in
     // observeUserClicks, which routes it to confirmDelete so the user must confirm first.
-    val handlerBuilder = Covert.read.read(
-      swipeableBuilder, null, null, null,
+    val handlerBuilder = swipeableBuilder.doOnSwipe(
       { viewHolder: RecyclerView.ViewHolder, _: Covert.SwipeDirection ->
         binding.recycler.adapter?.let {
           (it as UserIerListAdapter).items[viewHolder.adapterPosition]?.let { item ->
             usersViewModel.userEvents.subject.onNext(
-              UsersRepository.Event(item, UsersViewModel.UserEventType.USER_IER_DELETED)
+              UsersRepository.UserEntryRightEvent(item, UsersViewModel.UserEventType.USER_IER_DELETED)
             )
           }
         }
-      },
-      null, 23
+      }
     )
-    return Covert.read.read(handlerBuilder, null, null, null, null, binding.swipeRefresh, 15)
+    return handlerBuilder.disablePullToRefreshOnSwipe(binding.swipeRefresh)
   }
 
   private fun updateListItems(items: List<UserEntryRightListItem>) {
@@ -253,7 +244,7 @@ class UserIerListFragment : MLView() {
       // The adapter is created on the first list. Later lists replace its items in place so the
       // swipe setup is kept.
       if (recycler.adapter == null) {
-        buildSwipeVHAdapter().IconCompatParcelizer(recycler)
+        buildSwipeVHAdapter().attachTo(recycler)
         recycler.adapter = UserIerListAdapter(items, usersViewModel.userEvents)
       } else {
         (recycler.adapter as UserIerListAdapter).setItems(items)
@@ -269,7 +260,7 @@ class UserIerListFragment : MLView() {
     }
 
     usersViewModel.listState
-      .subscribeOn(Schedulers.write())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = {
         binding.swipeRefresh.isRefreshing = false
@@ -284,7 +275,7 @@ class UserIerListFragment : MLView() {
     // Any view model error stops the spinner and clears pending marks, so no row stays marked
     // after a failed delete.
     usersViewModel.errors
-      .subscribeOn(Schedulers.write())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
         binding.swipeRefresh.isRefreshing = false

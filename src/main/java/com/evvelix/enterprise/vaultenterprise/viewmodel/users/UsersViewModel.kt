@@ -544,6 +544,45 @@ class UsersViewModel @Inject constructor(
     /** A user shared with this organization by another is shown but not changed here. */
     fun isReadOnly(): Boolean = searchState.userListItemInFocus?.let { searchState.isSharedAccess(it) } ?: false
 
+    // The user's entry rights screen (UserIerListFragment): its list, search, rows' events and delete.
+
+    /** The user's entry rights, all and as the search filters them. */
+    val listState: BehaviorSubject<EntryRightListState> get() = entryRightRelay
+
+    /** Reads the user's entry rights again (silent: a failure is not told). */
+    fun refresh(userId: Int, silent: Boolean) = fetchEntryRightsForUser(userId, silent)
+
+    /** The list shows the entry rights whose lock name holds the text. */
+    fun search(filterText: String) {
+        val current = entryRightRelay.value ?: EntryRightListState()
+        entryRightRelay.onNext(current.copy(filterText = filterText, filteredList = current.list.filter { it.matches(filterText) }))
+    }
+
+    /** Removes the entry right on the server; the list is read again and tells the delete. */
+    fun deleteUserIer(item: UserEntryRightListItem) {
+        util.getAuthorization()
+            .flatMapCompletable { authorization -> deleteEntryRight(this, item, authorization) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { onError(it) }, onComplete = {
+                userEvents.value = UserEventType.USER_IER_DELETED
+                fetchEntryRightsForUser(item.userId, true)
+            })
+            .addTo(entryRightsDisposable)
+    }
+
+    /** What a row of the user's entry rights asks (edit, delete), and the last thing done to one. */
+    inner class UserIerEvents {
+        val subject: PublishSubject<UsersRepository.UserEntryRightEvent> = PublishSubject.create()
+        var value: UserEventType?
+            get() = pendingEvent.type
+            set(value) {
+                pendingEvent.type = value
+            }
+    }
+
+    val userEvents = UserIerEvents()
+
     /** Sends the user an e-mail to reset the password; USER_PASSWORD_RESET tells it is sent. */
     fun resetPW(item: UserListItem) {
         val email = searchState.userDetailItem?.takeIf { it.id == item.id }?.email ?: item.username
@@ -828,6 +867,10 @@ class UsersViewModel @Inject constructor(
         var filteredList: List<UserEntryRightListItem>
     ) {
         constructor() : this(emptyList(), emptyList(), "", emptyList())
+
+        val items: List<UserEntryRightListItem> get() = list
+
+        val filteredItems: List<UserEntryRightListItem> get() = filteredList
     }
 
     data class GroupListState(
@@ -910,6 +953,9 @@ class UsersViewModel @Inject constructor(
         val selectedUserDetails: UserDetailItem? get() = userDetailItem
 
         val userDetail: UserDetailItem? get() = userDetailItem
+
+        /** The user shown, whose entry rights a screen lists. */
+        val value: UserDetailItem? get() = userDetailItem
 
         /** A user of another organization, shared with the signed-in one. */
         fun isSharedAccess(item: UserListItem): Boolean {
