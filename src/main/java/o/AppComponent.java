@@ -145,6 +145,9 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightNewUserFragment fragment);
 
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment fragment);
+
+    /** The lock picker of a user's new entry right. */
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.UserIerSelectLockFragment fragment);
     void inject(UserManagementFragment fragment);
 
     void inject(InviteUserFragment fragment);

@@ -39,7 +39,8 @@ class HiltFragmentComponents(private val component: AppComponent) :
         com.evvelix.enterprise.vaultenterprise.fragment.IndividualAccessFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.EntryRightAddFragment_GeneratedInjector,
         com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment_GeneratedInjector,
-        EditUserNoteFragment_GeneratedInjector {
+        EditUserNoteFragment_GeneratedInjector,
+        com.evvelix.enterprise.vaultenterprise.fragment.UserIerSelectLockFragment_GeneratedInjector {
 
         override fun inject(resetPasswordFragment: ResetPasswordFragment) = component.inject(resetPasswordFragment)
 
@@ -60,6 +61,10 @@ class HiltFragmentComponents(private val component: AppComponent) :
         ) = component.inject(entryRightSetTimeFragment)
 
         override fun injectEditUserNoteFragment(fragment: EditUserNoteFragment) = component.inject(fragment)
+
+        override fun injectFragment(
+            toFragment: com.evvelix.enterprise.vaultenterprise.fragment.UserIerSelectLockFragment,
+        ) = component.inject(toFragment)
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)

@@ -10,6 +10,15 @@ import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import me.UserDetailItem
+import android.content.Context
+import com.evvelix.enterprise.api.entity.CreateEntryRightRequest
+import com.evvelix.enterprise.core.model.Lock
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import xd.IerLockItem
 
 /*
  * The names the user's entry rights screens (UserIerListFragment, UserIerSelectLockFragment) call
@@ -61,3 +70,66 @@ fun EntryRightViewModel.setWorkflow(@Suppress("UNUSED_PARAMETER") entryRightId: 
 val UserEntryRightListItem.id: Int get() = entryRightId
 
 val UserEntryRightListItem.name: String? get() = deviceName
+
+// The lock picker of a user's new entry right (UserIerSelectLockFragment).
+
+/** The user whose entry rights the screens show: the profile that a new entry right is for. */
+class UserSelection(private val model: UsersViewModel) {
+    val selectedProfile: UserDetailItem? get() = model.state.userDetailItem
+}
+
+val UsersViewModel.selection: UserSelection get() = UserSelection(this)
+
+fun UserDetailItem.displayName(): String = fullName()
+
+/** The user's entry rights, as the list shows them (a lock with an unlimited one is not offered). */
+val UsersViewModel.userEntryRights: Observable<UsersViewModel.EntryRightListState> get() = entryRightRelay
+
+/** Reads the locks from the server (they arrive through the stored locks). */
+fun LocksListViewModel.init(context: Context) = refreshLocks(context)
+
+fun LocksListViewModel.refresh() = refreshLocks(VaultEnterpriseApp.instance!!)
+
+/**
+ * The signed-in account as the picker reads it: the organization whose locks it offers (profileId)
+ * and whether it may give access to every lock of it (an administrator) or only to the locks it
+ * administers (a group administrator).
+ */
+class Account(val settings: Settings?) {
+    class Settings(val profileId: Int, val canAccessAllLocks: Boolean)
+}
+
+class AccountDao(private val util: AuthenticationUtil) {
+    fun observeAccounts(): Flowable<List<Account>> =
+        util.authorizationRepository.authorizationDao.observeAuthorization().map { authorization ->
+            listOf(Account(authorization.userInfo?.let { Account.Settings(it.customerId, it.isAdmin) }))
+        }
+}
+
+class AccountDatabase(util: AuthenticationUtil) {
+    val accountDao = AccountDao(util)
+}
+
+val AuthenticationUtil.database: AccountDatabase get() = AccountDatabase(this)
+
+/** The organization the lock belongs to, and whether the signed-in user administers it. */
+val Lock.profileId: Int get() = customerId
+
+val Lock.hasAccess: Boolean get() = isGroupAdmin
+
+/**
+ * Starts a new entry right of the user for the picked lock (USER_TAB_CREATE): the time window step
+ * comes next and creates it for the lock and the user's e-mail address.
+ */
+fun EntryRightViewModel.sendEntryRightCommand(deviceId: Int, entryRightItem: IerLockItem, sourceUserTab: EntryRightViewModel.IerWorkflow) {
+    val user = entryRightItem.user
+    workflow = sourceUserTab
+    event.type = null
+    resetEditor()
+    setupEditor(deviceId, createRequest = CreateEntryRightRequest(deviceId, user.id, null, user.email))
+    state().user = User(user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.email.orEmpty())
+}
+
+/** A screen's disposables (RxJava 3) take the picker's subscriptions (RxJava 2) too. */
+fun io.reactivex.rxjava3.disposables.CompositeDisposable.add(disposable: io.reactivex.disposables.Disposable): Boolean =
+    add(io.reactivex.rxjava3.disposables.Disposable.fromAction { disposable.dispose() })

@@ -14,18 +14,18 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
-import dh.AndroidSchedulers
-import fe.EntryRightProgressFragmentDirections
-import gf.AuthenticationUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.IerWorkflow
+import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import javax.inject.Inject
 import te.FragmentUserIerSelectLockBinding
-import uc.focusChanges
-import vc.textChangeEvents
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import xd.IerLockListAdapter
-import yh.Observables
-import yh.subscribeBy
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
 import ze.LockPickerPresenter
-import zh.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
 
@@ -134,9 +134,9 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                             // For example, with profile locks A, B and C, where A is unlimited and
                             // B has no access, this keeps B and C, and the branch below keeps only
                             // C.
-                            profileLocks.filter { !unlimitedDeviceIds.contains(it.deviceId) }
+                            profileLocks.filter { !unlimitedDeviceIds.contains(it.id) }
                         } else {
-                            profileLocks.filter { it.hasAccess && !unlimitedDeviceIds.contains(it.deviceId) }
+                            profileLocks.filter { it.hasAccess && !unlimitedDeviceIds.contains(it.id) }
                         }
                         val recyclerView = binding!!.recyclerView
                         if (recyclerView.adapter == null) {
@@ -171,16 +171,11 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                     entryRightViewModel.sendEntryRightCommand(
                         item.deviceId,
                         entryRightItem = item,
-                        sourceUserTab = EntryRightViewModel.EntryRightMode.USER_TAB_CREATE
+                        sourceUserTab = IerWorkflow.USER_TAB_CREATE
                     )
                     navigate(
-                        EntryRightProgressFragmentDirections
-                            .actionIerProgress(
-                                item.deviceId.toString(),
-                                "USER_TAB_UPDATE",
-                                null
-                            )
-                            .actionId
+                        UserIerSelectLockFragmentDirections
+                            .actionUserIerSelectLockFragmentToEntryRightSetTimeFragment(IerWorkflow.USER_TAB_CREATE.value)
                     )
                 }
             )

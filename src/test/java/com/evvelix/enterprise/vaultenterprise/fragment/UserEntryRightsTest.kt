@@ -12,12 +12,15 @@ import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import com.evvelix.enterprise.vaultenterprise.R
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import stubs.apiserver.ApiServer
 
@@ -67,6 +70,32 @@ class UserEntryRightsTest {
             rows().adapter?.itemCount == 1 &&
                 rows().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.entryRightName)?.text.toString() == "Front gate"
         }
+    }
+
+    @Test
+    fun entryRightAddedForAPickedLockLandsOnTheServer() {
+        app.waitUntil("the entry right's row") { rows().adapter?.itemCount == 1 }
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_list_add))
+        app.waitUntil("the lock picker") { app.destination() == R.id.userIerSelectLockFragment && app.screen()?.view != null }
+        // Front gate is left out: the user's entry right to it has no limits
+        app.waitUntil("the locks to pick") {
+            (view(R.id.recyclerView) as RecyclerView).let { list ->
+                list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0)?.itemView
+                    ?.findViewById<TextView>(android.R.id.text1)?.text.toString() == "Key box"
+            }
+        }
+        (view(R.id.recyclerView) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.waitUntil("the time window step") { app.destination() == R.id.entryRightSetTimeFragment && app.screen()?.view != null }
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.create_ier_done))
+
+        app.waitUntil("the user's entry rights again") {
+            app.destination() == R.id.userIerListFragment && app.screen()?.view != null && rows().adapter?.itemCount == 2
+        }
+        val uma = server.users.values.first { it.email == "user@acme.example" }
+        val keyBox = server.locks.values.first { it.deviceName == "Key box" }
+        val added = server.entryRights.values.single { it.userId == uma.id && it.deviceId == keyBox.id }
+        assertNull(added.startTime)
+        assertEquals(null, added.endTime)
     }
 
     @Test

@@ -583,6 +583,9 @@ class UsersViewModel @Inject constructor(
 
     val userEvents = UserIerEvents()
 
+    /** The lock picked for the user's new entry right. */
+    val lockClickListener = xd.LockClickListener()
+
     /** Sends the user an e-mail to reset the password; USER_PASSWORD_RESET tells it is sent. */
     fun resetPW(item: UserListItem) {
         val email = searchState.userDetailItem?.takeIf { it.id == item.id }?.email ?: item.username
