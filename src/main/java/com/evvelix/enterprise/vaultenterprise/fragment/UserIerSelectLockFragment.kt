@@ -158,7 +158,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
         }
 
         /*
-      When a lock is picked, create the entry right and open the progress screen.
+      When a lock is picked, start the entry right for it and open the time window step.
     */
         usersViewModel.lockClickListener.clicks
             .subscribeOn(Schedulers.io())
