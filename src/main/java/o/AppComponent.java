@@ -148,6 +148,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     /** A lock's firmware update. */
     void inject(com.evvelix.enterprise.vaultenterprise.fragment.FirmwareUpdateFragment fragment);
+    /** The lock picker of a user's new entry right. */
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.UserIerSelectLockFragment fragment);
     void inject(UserManagementFragment fragment);
 
     void inject(InviteUserFragment fragment);
