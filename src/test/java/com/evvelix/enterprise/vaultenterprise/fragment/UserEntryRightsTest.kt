@@ -43,9 +43,8 @@ class UserEntryRightsTest {
         compose.onNodeWithContentDescription("Users").performClick()
         app.waitUntil("the users list") { app.destination() == R.id.userManagementFragment }
         waitForText("Uma User")
-        // a tap while the list is still being recomposed may be lost: it is repeated until the details open
+        compose.onNodeWithText("Uma User").performClick()
         app.waitUntil("the user's details") {
-            if (app.destination() == R.id.userManagementFragment) compose.onNodeWithText("Uma User").performClick()
             app.destination() == R.id.userDetailsFragment && app.screen()?.view?.findViewById<TextView>(R.id.nameText)?.text == "Uma User"
         }
         view(R.id.ierListLayout).performClick()

@@ -142,7 +142,7 @@ class UsersViewModel @Inject constructor(
                 val isRefreshing = closed.isRefreshing()
                 // keep the loaded detail while it still belongs to the user in focus
                 val detailItem = if (searchState.userDetailItem != null &&
-                    searchState.userDetailItem?.id == searchState.userListItemInFocus?.id
+                    searchState.userDetailItem?.id == userItem?.id
                 ) {
                     // Keeps the loaded detail but takes hasAccess from the list item. With no list
                     // item, hasAccess becomes false.
