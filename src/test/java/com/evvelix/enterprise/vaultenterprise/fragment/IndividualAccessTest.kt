@@ -165,8 +165,8 @@ class IndividualAccessTest {
     private fun row(index: Int): View = list().getChildAt(index)
 
     /** The users of the list's rows. */
-    private fun rows(): List<String> = (0 until list().childCount).map {
-        row(it).findViewById<TextView>(R.id.entryRightUsername)!!.text.toString()
+    private fun rows(): List<String> = list().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.entryRightUsername)!!.text.toString() }
     }
 
     /** The share icon at the end of the details' app bar: the clickable node farthest right at the top. */
