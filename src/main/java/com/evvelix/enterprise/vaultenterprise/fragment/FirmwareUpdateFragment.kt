@@ -37,7 +37,7 @@ import javax.inject.Inject
 
 import repository.LockRepository
 
-import extensions.toV3
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 
 import com.evvelix.enterprise.core.model.enums.LockStatus
 import app.types.LockType
@@ -126,7 +126,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
 
         // The device id is read once here and used by the watchdog for the whole run.
         val deviceId = firmwareUpdateViewModel.state.deviceId
-        lockRepository.getLock(deviceId).toV3()
+        RxJavaBridge.toV3Maybe(lockRepository.getLock(deviceId))
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             .subscribe()
             .addTo(compositeDisposable)
 
-        firmwareUpdateViewModel.stateSubject.toV3()
+        RxJavaBridge.toV3Observable(firmwareUpdateViewModel.stateSubject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
