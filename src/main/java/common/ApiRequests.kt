@@ -22,6 +22,12 @@ data class GroupAssignmentRequest(
     @SerializedName("groupIds") val groupIds: List<Int>
 )
 
+/** The groups that hold the device (all others let it go). */
+data class DeviceGroupAssignmentRequest(
+    @SerializedName("id") val id: Int,
+    @SerializedName("groupIds") val groupIds: List<Int>
+)
+
 data class PasswordResetRequest(@SerializedName("email") val email: String)
 
 data class UserValidationRequest(

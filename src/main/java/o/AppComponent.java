@@ -154,6 +154,8 @@ public interface AppComponent extends PagingDataTransforms$map$$inlined$transfor
 
     void inject(InviteUserFragment fragment);
 
+    void inject(com.evvelix.enterprise.vaultenterprise.fragment.EditDeviceGroupsFragment fragment);
+
     void inject(EditUserNoteFragment fragment);
 
     @Component.Factory

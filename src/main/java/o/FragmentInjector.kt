@@ -14,6 +14,7 @@ import com.evvelix.enterprise.vaultenterprise.fragment.SettingsFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.EditAutoReLockDelayFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.UserManagementFragment
 import com.evvelix.enterprise.vaultenterprise.fragment.InviteUserFragment
+import com.evvelix.enterprise.vaultenterprise.fragment.EditDeviceGroupsFragment
 
 /** Injects a screen's fields from the app component (the screens that are not Hilt entry points). */
 object FragmentInjector {
@@ -53,6 +54,9 @@ object FragmentInjector {
 
     @JvmStatic
     fun inject(fragment: EditAutoReLockDelayFragment) = component().inject(fragment)
+
+    @JvmStatic
+    fun inject(fragment: EditDeviceGroupsFragment) = component().inject(fragment)
 
     private fun component(): AppComponent = VaultEnterpriseApp.instance!!.component!!
 }

@@ -22,6 +22,7 @@ import common.ActivateDeviceRequest;
 import common.ActivateDeviceResponse;
 import common.DeviceEntryRightsRequest;
 import common.DeviceEntryRightsResponse;
+import common.DeviceGroupAssignmentRequest;
 import common.DeviceIdRequest;
 import common.DeviceSettingsRequest;
 import common.TemporaryCodeRequest;
@@ -157,6 +158,10 @@ public interface inferFromValueType {
     /** POST devices/update: a new name and notes for the device; answers the device as stored. */
     @POST("devices/update")
     Observable<ConnectedLockListItem> updateDevice(@Header("Authorization") String token, @Body UpdateDeviceRequest request);
+
+    /** POST devices/groups: the groups that hold the device (replaces them); answers the device as stored. */
+    @POST("devices/groups")
+    Observable<ConnectedLockListItem> updateDeviceGroups(@Header("Authorization") String token, @Body DeviceGroupAssignmentRequest request);
 
     /** POST devices/activate: activates a device (its device id and activation code) for the signed-in user's customer space. */
     @POST("devices/activate")

@@ -20,6 +20,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.account.SignInViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.account.TermsOfUseViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EditDeviceGroupsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModelFactory
@@ -47,6 +48,7 @@ import repository.PasswordRepository
 import session.SignOutManager
 import tracking.AccountTracker
 import uf.ActivationRepository
+import uf.EditDeviceGroupsRepository
 
 /**
  * The app's view model factory, handed to every screen by Dagger: it builds each view model with
@@ -111,6 +113,8 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
             kotlinx.coroutines.Dispatchers.IO,
             kotlinx.coroutines.Dispatchers.Main,
         )
+        EditDeviceGroupsViewModel::class.java ->
+            EditDeviceGroupsViewModel(Dispatchers.IO, Dispatchers.Main, EditDeviceGroupsRepository(lockRepository.get()))
         EntryRightViewModel::class.java -> EntryRightViewModel(
             authenticationUtil.get(), lockRepository.get(), usersRepository.get(), networkReceiver.get(), handle
         )

@@ -553,6 +553,20 @@ public final class ApiServer {
                 log(me.id, lock.id, "Updated " + lock.deviceName);
                 return lockItem(lock);
             }
+            case "devices/groups": {
+                requireAdmin(me);
+                Lock lock = lock(me, integer(request, "id"));
+                lock.groupIds = new ArrayList<>();
+                for (JsonElement id : request.getAsJsonArray("groupIds")) {
+                    Group group = groups.get(id.getAsInt());
+                    if (group == null || group.customerId != me.customerId) {
+                        throw new Failure(404, "ENTITY_NOT_FOUND", "unknown group " + id);
+                    }
+                    lock.groupIds.add(group.id);
+                }
+                log(me.id, lock.id, "Groups of " + lock.deviceName + " set to " + lock.groupIds);
+                return lockItem(lock);
+            }
             case "devices/activate": {
                 String identifier = String.valueOf(string(request, "deviceIdentifier")).toUpperCase();
                 if (locks.values().stream().anyMatch(l -> l.deviceIdentifier.equalsIgnoreCase(identifier))) {

@@ -1,7 +1,7 @@
 package com.evvelix.enterprise.api.entity
 
-import device.DeviceModel
-import json.SerializedKey
+import com.evvelix.enterprise.core.model.enums.SKU as DeviceModel
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 data class GroupDeviceItem(
     @field:SerializedKey("id") var id: Int,

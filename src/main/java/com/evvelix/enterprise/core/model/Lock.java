@@ -3,6 +3,7 @@ package com.evvelix.enterprise.core.model;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
@@ -10,6 +11,7 @@ import com.evvelix.enterprise.core.model.enums.SKU;
 
 import java.io.Serializable;
 import java.time.ZonedDateTime;
+import java.util.List;
 
 /**
  * A lock the signed-in user may reach, as stored in the locks table: its identity, the key and
@@ -67,6 +69,9 @@ public class Lock implements Serializable {
     /** The settings sent to the lock and not yet acknowledged; null when none is pending. */
     @Embedded
     public DeviceUpdate deviceUpdate;
+    /** The ids of the groups that hold the lock; they are kept in the device_groups table. */
+    @Ignore
+    public List<Integer> groups;
 
     public Lock() {
         this.sku = SKU.UNKNOWN;

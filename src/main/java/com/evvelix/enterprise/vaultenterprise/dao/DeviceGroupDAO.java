@@ -4,8 +4,12 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 
 import com.evvelix.enterprise.core.model.DeviceGroup;
+import com.evvelix.enterprise.core.model.Lock;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -28,4 +32,29 @@ public interface DeviceGroupDAO {
 
     @Query("DELETE FROM device_groups")
     void clear();
+
+    /** The ids of the groups that hold the lock. */
+    @Query("SELECT group_identifier FROM device_groups WHERE lock_identifier = :lockId")
+    List<Integer> groupIdsOf(int lockId);
+
+    @Query("DELETE FROM device_groups WHERE lock_identifier = :lockId")
+    void removeLock(int lockId);
+
+    /** Makes the lock's groups the ones that hold it, and no others; a lock without its groups changes nothing. */
+    @Transaction
+    default void saveGroupsOf(Lock lock) {
+        if (lock.groups == null) return;
+        removeLock(lock.id);
+        List<DeviceGroup> rows = new ArrayList<>();
+        for (int groupId : lock.groups) {
+            DeviceGroup row = new DeviceGroup();
+            row.groupIdentifier = groupId;
+            row.lockIdentifier = lock.id;
+            if (lock.deviceId != null) row.lockDeviceIdentifier = lock.deviceId;
+            if (lock.name != null) row.lockDeviceName = lock.name;
+            row.lockModelNumber = lock.sku.name();
+            rows.add(row);
+        }
+        saveAll(rows);
+    }
 }

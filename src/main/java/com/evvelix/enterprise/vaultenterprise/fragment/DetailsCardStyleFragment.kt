@@ -378,9 +378,14 @@ class DetailsCardStyleFragment : MLView() {
             }
             if (DeviceDetailsViewModel.hasPermission(state, Permission.ViewGroups)) {
                 Divider()
-                val canEditGroups = DeviceDetailsViewModel.hasPermission(state, Permission.EditGroups)
-                LinkRow(stringResource(R.string.groups), enabled = canEditGroups) {
-                    events.onNext(LockDetailsEvent.Action.Groups)
+                // the count of the lock's groups; their screen lets change them where the user may
+                Row(
+                    Modifier.fillMaxWidth().clickable { events.onNext(LockDetailsEvent.Action.Groups) }.padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(stringResource(R.string.groups), Modifier.weight(1f))
+                    Text((lock.groups?.size ?: 0).toString(), Modifier.padding(end = 8.dp))
+                    Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.groups))
                 }
             }
             Divider()

@@ -31,6 +31,7 @@ class LockHelper(private val repository: LockRepository) {
     fun saveLock(device: ConnectedLockListItem, existing: Lock?, fresh: Boolean, details: ConnectedLockListItem? = null): Lock {
         val lock = toLock(details ?: device, if (fresh || existing == null) newLock() else existing)
         repository.lockDao.save(lock)
+        repository.deviceGroupDao.saveGroupsOf(lock)
         return lock
     }
 
@@ -73,6 +74,7 @@ class LockHelper(private val repository: LockRepository) {
         lock.customerId = device.customerId
         lock.sku = SKU.values().firstOrNull { it.name == device.productSku } ?: SKU.UNKNOWN
         lock.isGroupAdmin = device.isGroupAdminForDevice == true
+        lock.groups = device.groupIds
         lock.accessStartTime = device.accessStartTime?.let { ZonedDateTime.parse(it) }
         lock.accessEndTime = device.accessEndTime?.let { ZonedDateTime.parse(it) }
         if (device.defaultTemporaryPasscodeWindowSeconds > 0) {

@@ -129,7 +129,7 @@ class LockRepository @Inject constructor() {
     }
 
     /** The stored lock with this id; empty when there is none. */
-    fun read(id: Int): Maybe<Lock> = lockDao.findById(id)
+    fun read(id: Int): Maybe<Lock> = lockDao.findById(id).map { lock -> lock.apply { groups = deviceGroupDao.groupIdsOf(id) } }
 
     /** The stored lock with this device identifier; empty when there is none. */
     fun getLock(deviceId: String): Maybe<Lock> = lockDao.findByDeviceId(deviceId)

@@ -24,6 +24,7 @@ class LockService(private val repository: LockRepository) {
                     repository.lockHelper.toLock(device, lockDao.findById(device.id).blockingGet() ?: repository.lockHelper.newLock())
                 }
                 lockDao.replaceAll(locks)
+                locks.forEach(repository.deviceGroupDao::saveGroupsOf)
                 lockDao.getAll().blockingGet()
             }
             .doOnNext { repository.publish(null, LockRepository.UpdateAction.LOCKS_DOWNLOADED) }
