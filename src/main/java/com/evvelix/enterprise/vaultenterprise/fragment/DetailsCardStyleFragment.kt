@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -46,6 +48,7 @@ import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -73,9 +76,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import o.FragmentInjector
 import o.LockDetailsEvent
@@ -233,8 +235,18 @@ class DetailsCardStyleFragment : MLView() {
                 },
             ) { padding ->
                 val lock = state.lock
-                LazyColumn(Modifier.padding(padding).fillMaxSize()) {
-                    item { Hero(state) }
+                val listState = rememberLazyListState()
+                val scrolledY = remember { Ref.FloatRef() }
+                val previousOffset = remember { Ref.IntRef() }
+                LazyColumn(Modifier.padding(padding).fillMaxSize(), state = listState) {
+                    item {
+                        Hero(
+                            state,
+                            Modifier
+                                .background(colorForLockStatus(lock?.deviceInfo?.lockStatus))
+                                .graphicsLayer(ScrollOffsetListener(scrolledY, listState, previousOffset)),
+                        )
+                    }
                     if (lock != null) {
                         if (lock.deviceInfo?.isJammed == true) {
                             item { AlertCard(stringResource(R.string.ENT_Locks_Settings_Access_JammedAlert_Title)) }
@@ -252,7 +264,13 @@ class DetailsCardStyleFragment : MLView() {
                                 }
                             }
                         }
-                        item { LocationCardContent(lock) }
+                        item {
+                            val imageSubText = stringResource(
+                                if (isSystemInDarkTheme()) R.string.ENTERPRISE_Locks_EditProperties_ImgSubheader_Text_Dark
+                                else R.string.ENTERPRISE_Locks_EditProperties_ImgSubheader_Text_Light
+                            )
+                            LocationCardContent(lock.number, lock.sku.name, imageSubText, lock.sku)
+                        }
                         if (DeviceDetailsViewModel.hasPermission(state, Permission.CanDeleteLock)) {
                             item {
                                 CardContainer {
@@ -268,14 +286,16 @@ class DetailsCardStyleFragment : MLView() {
         }
     }
 
-    /** The lock's picture, name and status, on the colour of its status. */
+    /**
+     * The lock's picture, name and status; [modifier] gives the colour of its status behind them,
+     * and moves them with the list's scroll.
+     */
     @Composable
-    fun Hero(state: DeviceDetailsState) {
+    fun Hero(state: DeviceDetailsState, modifier: Modifier = Modifier) {
         val lock = state.lock
         Column(
-            Modifier
+            modifier
                 .fillMaxWidth()
-                .background(colorForLockStatus(lock?.deviceInfo?.lockStatus))
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -406,21 +426,24 @@ class DetailsCardStyleFragment : MLView() {
         }
     }
 
-    /** Where the lock is: its serial number and where and when it was last seen. No map is drawn. */
+    /**
+     * The lock's picture with its subheader (the theme's text), beside the lock's serial number and
+     * model. No map is drawn.
+     */
     @Composable
-    fun LocationCardContent(lock: Lock) {
+    fun LocationCardContent(lockSerialNumber: String?, lockModelName: String, imageSubText: String, sku: SKU?) {
         CardContainer {
             Column(Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.location), style = MaterialTheme.typography.subtitle1)
-                lock.number?.let { Text(stringResource(R.string.serial_number, it)) }
-                val location = lock.location
-                location?.lastEncounteredOn?.let {
-                    Text(stringResource(R.string.last_seen, it.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM))))
-                }
-                val latitude = location?.lastKnownLocationLatitude
-                val longitude = location?.lastKnownLocationLongitude
-                if (latitude != null && longitude != null) {
-                    Text("%.5f, %.5f".format(latitude, longitude))
+                Row(Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Image(painterResource(bitmapForLockType(sku)), contentDescription = null, modifier = Modifier.size(60.dp))
+                        Text(imageSubText, style = MaterialTheme.typography.caption, color = Color.Gray)
+                    }
+                    Column(Modifier.padding(start = 16.dp)) {
+                        lockSerialNumber?.let { Text(stringResource(R.string.serial_number, it)) }
+                        Text(lockModelName)
+                    }
                 }
             }
         }

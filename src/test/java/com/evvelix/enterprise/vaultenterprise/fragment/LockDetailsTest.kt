@@ -1,10 +1,13 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
 import android.view.View
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import org.junit.AfterClass
@@ -40,9 +43,15 @@ class LockDetailsTest {
     @Test
     fun aTapOnALockOpensItsDetails() {
         openLocksList()
-        openDetails("Front gate")
+        openDetails("Key box")
         assertTrue(app.screen is DetailsCardStyleFragment)
         assertTrue(shows(app.activity.getString(R.string.about_lock)))
+        // the location card: the lock's serial number and model, as the server holds them
+        val serialNumber = app.activity.getString(R.string.serial_number, "D4E5F6")
+        app.mainClock.autoAdvance = true // the list scrolls by an animation
+        app.onNode(hasScrollAction()).performScrollToNode(hasText(serialNumber))
+        assertTrue(shows(serialNumber))
+        assertTrue(shows("PORTABLE_LOCK_BOX"))
     }
 
     companion object {
