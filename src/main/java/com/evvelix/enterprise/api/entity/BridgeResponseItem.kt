@@ -1,6 +1,6 @@
 package com.evvelix.enterprise.api.entity
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * modelNumber, notes and ackTimeMillis may be null; ackTimeMillis is null when not given.

@@ -1,6 +1,6 @@
 package com.evvelix.enterprise.api.entity
 
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 data class GroupAvailableUserItem(
     @field:SerializedKey("username") var username: String,

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections;
 
 import com.evvelix.enterprise.vaultenterprise.R;
 
-import o.setStringsInternal;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions out of EditLockNameFragment, reached only through Companion because the outer
@@ -32,7 +32,7 @@ public final class EditLockNameFragmentDirections {
         /**
          * Ignores its marker argument and exists only for the static Companion initializer.
          */
-        public Companion(setStringsInternal constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,17 +1,15 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.account;
 
-import compose.StateFactory;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import snapshot.EqualityPolicy;
+import androidx.lifecycle.ViewModel;
 
-import lifecycle.BaseViewModel;
-
-public final class CustomerSpaceViewModel extends BaseViewModel {
+public final class CustomerSpaceViewModel extends ViewModel {
 
     /**
      * The state starts as null and is not stored in a field.
      */
     public CustomerSpaceViewModel() {
-        StateFactory.mutableState(null, EqualityPolicy.STRUCTURAL);
+        SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 }
