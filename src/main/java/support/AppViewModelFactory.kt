@@ -27,13 +27,6 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.invite.UserEmailViewModel
 import repository.EmailRepository
-import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserGroupsRepository
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserGroupsViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserHistoryRepository
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserHistoryViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UserIerSelectLockViewModel
-import common.SessionManager
 import repository.InviteUseCase
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import data.SignInRepository
@@ -75,8 +68,6 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
     @Inject lateinit var usersRepository: Provider<UsersRepository>
     @Inject lateinit var bleViewModelFactory: Provider<BleViewModelFactory>
     @Inject lateinit var usersViewModel: Provider<UsersViewModel>
-    @Inject lateinit var regionManager: Provider<RegionManager>
-    @Inject lateinit var sessionManager: Provider<SessionManager>
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, SavedStateHandle())
 
@@ -120,16 +111,6 @@ class AppViewModelFactory @Inject constructor() : ViewModelProvider.Factory,
         UsersViewModel::class.java -> usersViewModel.get()
         UserEmailViewModel::class.java ->
             UserEmailViewModel(Dispatchers.IO, Dispatchers.Main, EmailRepository(usersRepository.get().usersDao), InviteUseCase())
-        UserGroupsViewModel::class.java -> UserGroupsViewModel(
-            Dispatchers.IO, Dispatchers.Main,
-            UserGroupsRepository(authenticationUtil.get(), regionManager.get(), sessionManager.get()::region)
-        )
-        UserHistoryViewModel::class.java -> UserHistoryViewModel(
-            Dispatchers.IO, Dispatchers.Main,
-            UserHistoryRepository(authenticationUtil.get(), regionManager.get(), sessionManager.get()::region)
-        )
-        UserIerSelectLockViewModel::class.java ->
-            UserIerSelectLockViewModel(lockRepository.get(), Dispatchers.IO, Dispatchers.Main)
         else -> modelClass.getDeclaredConstructor().newInstance()
     } as T
 }

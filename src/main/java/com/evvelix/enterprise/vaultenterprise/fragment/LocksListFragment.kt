@@ -471,12 +471,12 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     override fun launchShareTac(lock: Lock) {
         // Returns without navigating until an authorization has been loaded, because selectDevice
         // needs its user info.
-        val authorization = locksListViewModel.lockListState.authorization ?: return
+        val authorization = locksListViewModel.state.authorization ?: return
         deviceDetailsViewModel.selectDevice(
             lock,
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.LockListTempCodeWorkflow,
-            locksListViewModel.lockListState.customerSpaces.firstOrNull {
+            locksListViewModel.state.customerSpaces.firstOrNull {
                 it.id == lock.customerSpaceId
             },
         )
@@ -495,13 +495,13 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     }
 
     override fun goToLockDetail(lock: Lock) {
-        val authorization = locksListViewModel.lockListState.authorization ?: return
+        val authorization = locksListViewModel.state.authorization ?: return
 
         deviceDetailsViewModel.selectDevice(
             lock,
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
-            locksListViewModel.lockListState.customerSpaces.firstOrNull {
+            locksListViewModel.state.customerSpaces.firstOrNull {
                 it.id == lock.customerSpaceId
             },
         )

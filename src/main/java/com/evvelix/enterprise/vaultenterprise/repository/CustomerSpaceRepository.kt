@@ -121,7 +121,7 @@ class CustomerSpaceRepository {
         // The startWith item is built when swapState() is called, before subscribing, so it still
         // carries space.name. Because it sits after observeOn, it is emitted on the subscribing
         // thread, not the main thread.
-        return authenticationUtil.authorization()
+        return authenticationUtil.write()
             .flatMap { auth ->
                 swapState = swapState.copy(originName = auth.signInInfo.customerDisplayName.orEmpty())
                 // This onErrorReturn turns a sign-in failure into a final state, so the outer

@@ -39,7 +39,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             // remote removal is tried twice in all (retry(1)). The error still reaches onError
             // below after the local cleanup.
             lockRepository.lockDao.find(message.id).toObservable().flatMap { lock ->
-                lockRepository.authenticationUtil.find().flatMap { authentication ->
+                lockRepository.authenticationUtil.write().flatMap { authentication ->
                     lockRepository.lockService().remove(authentication.token, RemoveDeviceRequest(message.id))
                         .toObservable<Any>()
                 }

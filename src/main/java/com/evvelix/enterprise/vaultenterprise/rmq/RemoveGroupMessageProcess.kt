@@ -40,7 +40,7 @@ class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
         lockRepository.groupDao.removeGroup(message.groupId)
         // Each emitted token pushes UPDATE_GROUPS with a null lock, so observers reload groups.
         disposables.add(
-            authenticationUtil.tokenObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            authenticationUtil.write().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribeBy(onError = { e ->
                         VaultEnterpriseApp.log("REMGROUPMSG", "Error: $e")
                     }, onNext = {

@@ -139,15 +139,6 @@ public final class AuthenticationUtil {
         return subscribed;
     }
 
-    /** {@link #write()} under the names the broker message processes use. */
-    public final Observable<Authorization> find() {
-        return write();
-    }
-
-    public final Observable<Authorization> tokenObservable() {
-        return write();
-    }
-
     /**
      * Reauthorizes the stored authorization unconditionally. Unlike write(), repository errors
      * pass through as they are, with no mapping to UnauthorizedError.
@@ -185,16 +176,6 @@ public final class AuthenticationUtil {
         }, false, Integer.MAX_VALUE, Observable.bufferSize());
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(reauthorized, "");
         return reauthorized;
-    }
-
-    /** The stored authorization as write() emits it, under the name some callers use. */
-    public final Observable<Authorization> authorization() {
-        return write();
-    }
-
-    /** The same, under the name the entry rights editor uses. */
-    public final Observable<Authorization> getAuthorization() {
-        return write();
     }
 
     /**

@@ -193,7 +193,7 @@ class EntryRightViewModel(
         @JvmStatic
         fun submitEntryRight(workflow: IerWorkflow, model: EntryRightViewModel, authorization: Authorization): ObservableSource<*> {
             val action: Observable<*> = when (workflow) {
-                IerWorkflow.USER_TAB_CREATE -> model.authenticationUtil.getAuthorization()
+                IerWorkflow.USER_TAB_CREATE -> model.authenticationUtil.write()
                     .flatMap { currentAuthorization ->
                         val api = model.lockRepository.api
                         val token = currentAuthorization.token
@@ -439,7 +439,7 @@ class EntryRightViewModel(
      * not (inactive, an administrator, already unlimited or a group administrator) is an error.
      */
     fun validateUser(email: String) {
-        authenticationUtil.getAuthorization()
+        authenticationUtil.write()
             .flatMap { authorization -> Observable.wrap(validateUser(this, email, authorization)) }
             .flatMap { response -> applyUserValidation(this, email, response as UserValidationResponse) }
             .subscribeOn(Schedulers.io())
@@ -451,7 +451,7 @@ class EntryRightViewModel(
     /** Creates the new user of the editor (createUserRequest); the time limits come next. */
     fun createUser() {
         val request = savedStateHandle.createUserRequest ?: return
-        authenticationUtil.getAuthorization()
+        authenticationUtil.write()
             .flatMap { authorization -> Observable.wrap(createUser(this, request, authorization)) }
             .map { user -> (user as UserDetailItem).let { User(it.id, it.firstName.orEmpty(), it.lastName.orEmpty(), it.email.orEmpty()) } }
             .subscribeOn(Schedulers.io())
@@ -462,7 +462,7 @@ class EntryRightViewModel(
 
     /** Saves the entry right being edited as the workflow has it (created or updated through the API). */
     fun saveEntryRight(workflow: IerWorkflow) {
-        authenticationUtil.getAuthorization()
+        authenticationUtil.write()
             .flatMap { authorization -> Observable.wrap(submitEntryRight(workflow, this, authorization)) }
             .map { result -> result as kotlin.Any }
             .subscribeOn(Schedulers.io())
@@ -473,7 +473,7 @@ class EntryRightViewModel(
 
     /** Deletes the entry right, then reads the lock's entry rights again. */
     fun deleteRight(entryRightId: Int, searchFilter: String) {
-        authenticationUtil.getAuthorization()
+        authenticationUtil.write()
             .flatMapCompletable { authorization ->
                 lockRepository.api.deleteEntryRight(authorization.token, DeleteEntryRightRequest(entryRightId))
             }
@@ -545,7 +545,7 @@ class EntryRightViewModel(
     fun getEntryRights(identifier: Int, searchFilter: String) {
         var authorization: Authorization? = null
         disposable?.dispose()
-        disposable = authenticationUtil.getAuthorization()
+        disposable = authenticationUtil.write()
             .flatMap { currentAuthorization ->
                 authorization = currentAuthorization
                 val entryRights = lockRepository.api.getDeviceEntryRights(currentAuthorization.token,
@@ -761,7 +761,7 @@ class EntryRightViewModel(
      * may not is told as the error.
      */
     fun getUserIdFromAPI(email: String) {
-        authenticationUtil.getAuthorization()
+        authenticationUtil.write()
             .flatMap { authorization -> Observable.wrap(validateUser(this, email, authorization)) }
             .flatMap { response ->
                 savedStateHandle.requestResult = response as UserValidationResponse

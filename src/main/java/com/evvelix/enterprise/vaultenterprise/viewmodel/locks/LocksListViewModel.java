@@ -99,11 +99,6 @@ public final class LocksListViewModel extends ViewModel {
      */
     @NonNull
     public LockListsFragmentState state = new LockListsFragmentState(0);
-
-    /** The list screen's state under the name the screen reads it by. */
-    public final LockListsFragmentState getLockListState() {
-        return state;
-    }
     // state for search events - Observable push model
     @NonNull
     public final PublishSubject<LockSearch.Event> searchEvents = PublishSubject.create();

@@ -22,7 +22,7 @@ class UserGroupsRepository(
     /** The state with the groups loaded, or with the failure. */
     suspend fun loadGroups(state: UserGroupsUiState): UserGroupsUiState = withContext(Dispatchers.IO) {
         try {
-            val authorization = authenticationUtil.getAuthorization().blockingFirst()
+            val authorization = authenticationUtil.write().blockingFirst()
             val items = regionManager.apiFor(accountKey()).getGroups(authorization.accessToken).blockingFirst().items
             state.copy(
                 uiState = LockUiState.Ready,

@@ -40,7 +40,7 @@ class UserHistoryRepository(
 ) {
     /** Blocks: call it off the main thread. */
     fun fetchHistory(userId: Int): DelayedDisconnectCallback = try {
-        val authorization = authenticationUtil.getAuthorization().blockingFirst()
+        val authorization = authenticationUtil.write().blockingFirst()
         val log = regionManager.apiFor(accountKey()).getLogs(authorization.accessToken).blockingFirst().items
         DelayedDisconnectCallback.Success(log.filter { it.userId == userId })
     } catch (e: Exception) {

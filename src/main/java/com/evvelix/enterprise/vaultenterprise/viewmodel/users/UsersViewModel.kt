@@ -84,7 +84,7 @@ class UsersViewModel @Inject constructor(
         ratingDisposable?.dispose()
         // On completion the details are reloaded with isUpdated set, which marks the user as
         // updated.
-        ratingDisposable = util.getAuthorization()
+        ratingDisposable = util.write()
             .flatMapCompletable { authorization ->
                 manager.apiFor(closed.region()).editUser(authorization.accessToken, request)
             }
@@ -197,7 +197,7 @@ class UsersViewModel @Inject constructor(
      * returned state is read at call time, before any of these steps have run.
      */
     fun delete(userId: Int, navigateBack: Boolean = false): UsersState {
-        util.getAuthorization()
+        util.write()
             .flatMapCompletable { authorization ->
                 manager.apiFor(closed.region()).deleteUser(authorization.accessToken, UserIdRequest(userId))
             }
@@ -242,7 +242,7 @@ class UsersViewModel @Inject constructor(
      * other fields are kept through copy.
      */
     fun fetchEntryRightsForUser(userId: Int, silent: Boolean = false) {
-        util.getAuthorization()
+        util.write()
             .flatMap { authorization ->
                 manager.apiFor(closed.region()).getEntryRights(authorization.accessToken, EntryRightsRequest(userId))
             }
@@ -357,7 +357,7 @@ class UsersViewModel @Inject constructor(
         computationDisposable?.dispose()
         // retry(3) resubscribes the whole chain, including the authorization lookup, so a failing
         // call is tried up to four times before onError.
-        computationDisposable = util.getAuthorization()
+        computationDisposable = util.write()
             .flatMap { authorization ->
                 manager.apiFor(closed.region()).getUserDetails(authorization.accessToken, UserIdRequest(userId))
             }
@@ -560,7 +560,7 @@ class UsersViewModel @Inject constructor(
 
     /** Removes the entry right on the server; the list is read again and tells the delete. */
     fun deleteUserIer(item: UserEntryRightListItem) {
-        util.getAuthorization()
+        util.write()
             .flatMapCompletable { authorization -> deleteEntryRight(this, item, authorization) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +589,7 @@ class UsersViewModel @Inject constructor(
     /** Sends the user an e-mail to reset the password; USER_PASSWORD_RESET tells it is sent. */
     fun resetPW(item: UserListItem) {
         val email = searchState.userDetailItem?.takeIf { it.id == item.id }?.email ?: item.username
-        util.getAuthorization()
+        util.write()
             .flatMapCompletable { authorization -> resetPassword(this, email, authorization) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -657,7 +657,7 @@ class UsersViewModel @Inject constructor(
         }
         val request = searchState.newUserRequest ?: CreateUserRequest()
         setState(searchState.copy(newUserRequest = request.copy(endDate = endDate)))
-        util.getAuthorization()
+        util.write()
             .flatMap { authorization -> createUser(this, authorization) }
             .map { item ->
                 repository.usersDao.insert(item)
@@ -679,7 +679,7 @@ class UsersViewModel @Inject constructor(
 
     /** Loads the organization's groups for the groups screen (admins see all, others theirs). */
     fun loadGroups() {
-        util.getAuthorization()
+        util.write()
             .flatMap { authorization ->
                 manager.apiFor(closed.region()).getGroups(authorization.accessToken).map { response ->
                     Pair(listOf(authorization), response.items.map { item ->
@@ -707,7 +707,7 @@ class UsersViewModel @Inject constructor(
 
     /** Saves the selected groups of the user shown, then loads the user's details again. */
     fun saveGroups(): Completable =
-        util.getAuthorization()
+        util.write()
             .flatMapCompletable { authorization -> updateGroups(this, authorization) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -733,7 +733,7 @@ class UsersViewModel @Inject constructor(
 
         @JvmStatic
         fun saveNote(model: UsersViewModel, note: String, item: UserListItem, authorization: Authorization): CompletableSource {
-            return model.repository1.saveNote(note, item.profileId)
+            return model.repository1.saveNote(note, item.id)
         }
 
         /**
@@ -945,8 +945,8 @@ class UsersViewModel @Inject constructor(
          * is false; with an authorization and a null item it is true.
          */
         fun isNotCurrentUser(item: UserListItem?): Boolean {
-            val accountId = authorization?.userInfo?.accountId
-            return accountId != item?.accountId
+            val accountId = authorization?.userInfo?.userId
+            return accountId != item?.id
         }
 
         val selectedUserId: Int? get() = userId

@@ -22,9 +22,6 @@ import o.inferFromValueType
  * another name.
  */
 
-/** The signed-in user's authorization, renewed first when it is about to expire. */
-fun AuthenticationUtil.getAuthorization(): Observable<Authorization> = write()
-
 /** The VE API of the account key's region (null: the stored region). */
 fun RegionManager.apiFor(accountKey: String?): inferFromValueType = read(accountKey)
 
@@ -34,14 +31,6 @@ val Authorization.accessToken: String get() = token
 val Authorization.customer: CustomerName get() = CustomerName(signInInfo?.customerDisplayName ?: "")
 
 class CustomerName(val name: String)
-
-/** The signed-in user's own id (the users list's id of that user). */
-val Authorization.UserInfo.accountId: Int? get() = userId
-
-val UserListItem.accountId: Int get() = id
-
-/** The user whose profile (note) a screen edits. */
-val UserListItem.profileId: Int get() = id
 
 /** Whether the user may be reached: an active user whose access has not ended. */
 val UserListItem.hasAccess: Boolean
