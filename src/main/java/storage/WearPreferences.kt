@@ -2,9 +2,10 @@ package storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.securepreferences.SecurePreferences
 
-/** The watch app's stored values (the locks the phone sent, under "lockDTOs"). */
+/** The watch app's stored values (the locks the phone sent, under "lockDTOs"), encrypted. */
 class WearPreferences(context: Context) {
     @JvmField
-    val preferences: SharedPreferences = context.getSharedPreferences("wear_preferences", Context.MODE_PRIVATE)
+    val preferences: SharedPreferences = SecurePreferences(context, "", "wear_preferences")
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import android.content.SharedPreferences;
+import com.securepreferences.SecurePreferences;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -205,7 +205,7 @@ public final class WearDataHandler {
                     String list = writer.toString();
                     Intrinsics.checkNotNullExpressionValue(list, "toJson(...)");
 
-                    SharedPreferences.Editor prefs = wearPreferences.preferences.edit();
+                    SecurePreferences.Editor prefs = (SecurePreferences.Editor) wearPreferences.preferences.edit();
                     // Each update replaces the whole list under "lockDTOs".
                     prefs.putString("lockDTOs", list);
                     prefs.apply();

@@ -59,6 +59,9 @@ class WatchAppTest {
         val stored = WearPreferences(context).preferences.getString("lockDTOs", null)!!
         val locks: List<LockWearableDTO> = Gson().fromJson(stored, object : TypeToken<List<LockWearableDTO>>() {}.type)
         assertEquals(listOf("Front gate", "Tool shed"), locks.map { it.name })
+        // the store is encrypted: its file holds no lock name in plain text
+        val file = context.getSharedPreferences("wear_preferences", Context.MODE_PRIVATE).all
+        assertTrue(file.isNotEmpty() && file.values.none { "Front gate" in it.toString() })
 
         // The activity applies the stored locks to its state as its onResume does; a lock's
         // advertisement (the SDK's scan) makes it visible.
