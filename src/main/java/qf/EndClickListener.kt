@@ -1,15 +1,16 @@
 package qf
 
 import android.view.View
+import com.evvelix.enterprise.vaultenterprise.component.DateAndTimePickerDialog
 import com.evvelix.enterprise.vaultenterprise.fragment.EntryRightSetTimeFragment
-import java.time.LocalDate
-import ue.TimePickerDialog
 
-/** The time window's end: picked in a date and time picker from today plus [daysAhead] on. */
-class EndClickListener(private val fragment: EntryRightSetTimeFragment, private val daysAhead: Int) : View.OnClickListener {
+/**
+ * The time window's end: picked in the date and time picker, which tells the screen. The screen's
+ * second argument (0) changes nothing of the picker.
+ */
+class EndClickListener(private val fragment: EntryRightSetTimeFragment, @Suppress("unused") private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        TimePickerDialog(
-            fragment.requireContext(), TimePickerDialog.Type.END, fragment, LocalDate.now().plusDays(daysAhead.toLong())
-        ).show()
+        DateAndTimePickerDialog.Companion.newInstance(fragment, DateAndTimePickerDialog.PickType.END)
+            .show(fragment.childFragmentManager, "DateAndTimePickerDialog")
     }
 }

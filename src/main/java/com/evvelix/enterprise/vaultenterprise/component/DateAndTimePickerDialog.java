@@ -20,17 +20,17 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import common.ClickObservable;
-import common.CompatUtils;
-import common.PickerFrameView;
+import o.ViewClickObservable;
+import o.DialogUtils;
+import o.PickerFrameView;
 import common.PickerViews;
 
 /**
@@ -93,19 +93,19 @@ public final class DateAndTimePickerDialog extends DialogFragment {
         // i always holds the ID of the lookup in progress, so the exception below names the first
         // required view that was not found.
         int i = R.id.cancel_button;
-        Button button = (Button) CompatUtils.findChildViewById(rootView, R.id.cancel_button);
+        Button button = (Button) DialogUtils.findChildViewById(rootView, R.id.cancel_button);
         if (button != null) {
             i = R.id.date_picker;
-            DatePicker datePicker = (DatePicker) CompatUtils.findChildViewById(rootView, R.id.date_picker);
+            DatePicker datePicker = (DatePicker) DialogUtils.findChildViewById(rootView, R.id.date_picker);
             if (datePicker != null) {
                 i = R.id.next_button;
-                Button button2 = (Button) CompatUtils.findChildViewById(rootView, R.id.next_button);
+                Button button2 = (Button) DialogUtils.findChildViewById(rootView, R.id.next_button);
                 if (button2 != null) {
                     i = R.id.time_picker;
-                    TimePicker timePicker = (TimePicker) CompatUtils.findChildViewById(rootView, R.id.time_picker);
+                    TimePicker timePicker = (TimePicker) DialogUtils.findChildViewById(rootView, R.id.time_picker);
                     if (timePicker != null) {
                         i = R.id.view_switcher;
-                        ViewSwitcher viewSwitcher = (ViewSwitcher) CompatUtils.findChildViewById(rootView, R.id.view_switcher);
+                        ViewSwitcher viewSwitcher = (ViewSwitcher) DialogUtils.findChildViewById(rootView, R.id.view_switcher);
                         if (viewSwitcher != null) {
                             PickerViews pickerViews = new PickerViews((PickerFrameView) rootView, button, datePicker, button2, timePicker, viewSwitcher);
                             this.pickerViews = pickerViews;
@@ -128,23 +128,19 @@ public final class DateAndTimePickerDialog extends DialogFragment {
         }
         // These subscriptions live in disposables, which onDestroyView clears together with
         // pickerViews.
-        this.disposables.add(new ClickObservable(this.pickerViews.cancelButton).subscribe(unit -> cancel(this),
+        this.disposables.add(new ViewClickObservable(this.pickerViews.cancelButton).subscribe(unit -> cancel(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
-        this.disposables.add(new ClickObservable(this.pickerViews.nextButton).subscribe(unit -> onNextClicked(this),
+        this.disposables.add(new ViewClickObservable(this.pickerViews.nextButton).subscribe(unit -> onNextClicked(this),
                 Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         // Any failure while getting or converting the default time falls back to the current time,
         // so the date picker is always initialised.
         try {
-            VaultEnterpriseApp app = VaultEnterpriseApp.Companion.getInstance();
-            if (app != null) {
-                app.refresh();
-            }
             Callback callback = this.callback;
             GregorianCalendar gregorianCalendar = null;
             if (callback != null) {
                 ZonedDateTime defaultTime = callback.getDefaultTime(this.pickType);
                 if (defaultTime != null) {
-                    gregorianCalendar = CompatUtils.toGregorianCalendar(defaultTime);
+                    gregorianCalendar = DialogUtils.toCalendar(defaultTime);
                 }
             }
             calendar = gregorianCalendar == null ? Calendar.getInstance() : gregorianCalendar;

@@ -46,10 +46,10 @@ import qf.EndClickListener
 import qf.StartClickListener
 import qf.UnlimitedToggleListener
 import com.evvelix.enterprise.core.model.enums.EntryRightEventType as ApiStatus
-import ue.TimePickerDialog
+import com.evvelix.enterprise.vaultenterprise.component.DateAndTimePickerDialog
 import ze.Route
 
-class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerDialog.Listener {
+class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTimePickerDialog.Callback {
 
     // Binding
     private var binding: SetTimeBinding? = null
@@ -269,7 +269,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
         }
     }
 
-    override fun onDialogDismissed() {
+    override fun onPickCanceled(type: DateAndTimePickerDialog.PickType?) {
         // NOP
     }
 
@@ -278,13 +278,13 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
     //region Listeners & Handlers
 
     // Handle the result of time selected in the TimePickerDialog
-    override fun onTimeSelected(time: ZonedDateTime, type: TimePickerDialog.Type) {
+    override fun onDateTimePicked(time: ZonedDateTime, type: DateAndTimePickerDialog.PickType) {
         val state = viewModel.getState()
         // Picking a time before any schedule exists starts from `defaultSchedule(false)`. The pick
         // therefore creates a schedule instead of being dropped.
         val schedule = state.schedule ?: EntryRightViewModel.defaultSchedule(false)
         when (type) {
-            TimePickerDialog.Type.END -> {
+            DateAndTimePickerDialog.PickType.END -> {
                 viewModel.updateState(
                     state.copy(
                         schedule = schedule.copy(
@@ -293,7 +293,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
                     )
                 )
             }
-            TimePickerDialog.Type.START -> {
+            DateAndTimePickerDialog.PickType.START -> {
                 viewModel.updateState(
                     state.copy(
                         schedule = schedule.copy(
@@ -306,13 +306,13 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  TimePickerD
     }
 
     // Initial time shown by the time picker for the given type
-    override fun getDefaultTime(type: TimePickerDialog.Type?): ZonedDateTime {
+    override fun getDefaultTime(type: DateAndTimePickerDialog.PickType?): ZonedDateTime {
         val schedule = viewModel.getState().schedule
         return when (type) {
-            TimePickerDialog.Type.START -> { schedule?.startUtc?.let { ZonedDateTime.parse(it) } ?: ZonedDateTime.now() }
+            DateAndTimePickerDialog.PickType.START -> { schedule?.startUtc?.let { ZonedDateTime.parse(it) } ?: ZonedDateTime.now() }
             // With no end set, the picker opens at midnight starting tomorrow in the default zone.
             // For example, 14:30 today opens at 00:00 the next day.
-            TimePickerDialog.Type.END -> { schedule?.endUtc?.let { ZonedDateTime.parse(it) } ?: (ZonedDateTime.now().plusDays(1).truncatedTo(ChronoUnit.DAYS)) }
+            DateAndTimePickerDialog.PickType.END -> { schedule?.endUtc?.let { ZonedDateTime.parse(it) } ?: (ZonedDateTime.now().plusDays(1).truncatedTo(ChronoUnit.DAYS)) }
             null -> ZonedDateTime.now()
         }
     }

@@ -1,16 +1,18 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.DatePicker
 import android.widget.TextView
+import android.widget.TimePicker
+import android.widget.ViewAnimator
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.vaultenterprise.R
@@ -27,9 +29,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowViewGroup
 import stubs.apiserver.ApiServer
 
 /** A lock's individual access, opened from its details, signed in as an administrator against the stand-in server. */
@@ -60,6 +65,7 @@ class IndividualAccessTest {
     }
 
     @Test
+    @Config(shadows = [RealViewAnimator::class])
     fun anEntryRightWithATimeWindowIsAddedForAUser() {
         openIndividualAccess("Key box")
         waitFor("the empty list") { view<View>(R.id.emptyListText).visibility == View.VISIBLE }
@@ -76,15 +82,13 @@ class IndividualAccessTest {
         waitFor("the start and end") { view<View>(R.id.buttonEnds).visibility == View.VISIBLE }
         view<View>(R.id.buttonEnds).performClick()
         val end = LocalDate.now().plusDays(7)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(end.year, end.monthValue - 1, end.dayOfMonth)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        compose.waitForIdle()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
-            updateTime(10, 0)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        val screen = app.screen()!!
+        app.waitUntil("the date and time picker") { screen.childFragmentManager.findFragmentByTag("DateAndTimePickerDialog")?.isResumed == true }
+        val picker = (screen.childFragmentManager.findFragmentByTag("DateAndTimePickerDialog") as DialogFragment).requireDialog()
+        picker.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(end.year, end.monthValue - 1, end.dayOfMonth)
+        picker.findViewById<View>(R.id.next_button)!!.performClick()
+        picker.findViewById<TimePicker>(R.id.time_picker)!!.run { hour = 10; minute = 0 }
+        picker.findViewById<View>(R.id.next_button)!!.performClick()
         app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.create_ier_done))
 
         waitFor("the list with the new entry right") {
@@ -184,3 +188,10 @@ class IndividualAccessTest {
     private fun waitFor(@Suppress("UNUSED_PARAMETER") what: String, condition: () -> Boolean) =
         compose.waitUntil(60_000) { condition() }
 }
+
+/**
+ * ViewAnimator as Android runs it: Robolectric's own shadow keeps the page shown apart from the
+ * view's field that ViewSwitcher.getNextView reads, so a switcher would never leave its first page.
+ */
+@Implements(ViewAnimator::class)
+class RealViewAnimator : ShadowViewGroup()
