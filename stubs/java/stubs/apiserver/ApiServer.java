@@ -410,6 +410,7 @@ public final class ApiServer {
                 user.isActive = !request.has("isActive") || bool(request, "isActive");
                 user.endDate = string(request, "endDate");
                 log(me.id, null, "Created user " + email);
+                if (!request.has("notify") || bool(request, "notify")) log(me.id, null, "Invitation sent to " + email);
                 return userDetails(user);
             }
             case "users/edit": {
@@ -425,6 +426,7 @@ public final class ApiServer {
                 if (request.has("phoneNumbers") && request.get("phoneNumbers").isJsonArray()) {
                     user.phoneNumbers = request.getAsJsonArray("phoneNumbers");
                 }
+                if (bool(request, "deletePhone")) user.phoneNumbers = new JsonArray();
                 log(me.id, null, "Edited user " + user.email);
                 return null;
             }

@@ -8,8 +8,9 @@ class DeviceInfo(val id: String, val name: String, val lockType: LockType, val f
     constructor(dto: LockWearableDTO) : this(dto.id, dto.name, LockType.of(dto.sku), dto.firmwareVersion)
 
     /**
-     * The locks sleep until a button on them is pressed; only then do they advertise and can the
-     * watch reach them.
+     * Every lock sleeps until a button on it is pressed: both lock modes the app knows (LockMode:
+     * WAKE, WAKE_AND_TAP) begin with a wake, and the phone's data item (LockWearableDTO, the
+     * eleven fields this is built from) tells nothing else about it.
      */
     fun needsWakeUp(): Boolean = true
 }

@@ -20,6 +20,9 @@ public final class CreateUserRequest implements Parcelable {
     public boolean isActive;
     @SerializedName("endDate")
     public String endDate;
+    /** Whether the server sends the new user an invitation. */
+    @SerializedName("notify")
+    public boolean notify = true;
 
     public CreateUserRequest(String firstName, String lastName, String emailAddress, boolean isAdmin, boolean isActive, String endDate) {
         forFloat.write(emailAddress, "");

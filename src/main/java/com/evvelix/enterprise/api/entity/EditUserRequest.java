@@ -68,6 +68,9 @@ public final class EditUserRequest implements Parcelable {
     private int credentialStatus;
     @SerializedName("isProtected")
     private boolean isProtected;
+    /** Asks the server to delete the user's phone number; the edit then sends none. */
+    @SerializedName("deletePhone")
+    public boolean deletePhone;
 
     /**
      * The parameter order differs from the field order. copy and createFromParcel pass arguments

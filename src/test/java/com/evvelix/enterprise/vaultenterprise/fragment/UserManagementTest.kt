@@ -19,7 +19,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import org.robolectric.shadows.ShadowDialog
+import androidx.lifecycle.ViewModelProvider
 import com.evvelix.enterprise.vaultenterprise.R
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -74,6 +78,13 @@ class UserManagementTest {
     }
 
     private fun view(id: Int): View = app.screen()!!.requireView().findViewById(id)!!
+
+    /** The users' view model that the app's screens share. */
+    private fun usersViewModel(): UsersViewModel {
+        lateinit var model: UsersViewModel
+        app.scenario.onActivity { model = ViewModelProvider(it)[UsersViewModel::class.java] }
+        return model
+    }
 
     /** Taps a menu item of the screen's toolbar once it is enabled. */
     private fun tapMenu(toolbarId: Int, itemId: Int) {
@@ -131,6 +142,18 @@ class UserManagementTest {
         assertEquals(1, numbers.size())
         assertEquals("+1 555 0100", numbers[0].asJsonObject["phoneNumber"].asString)
         assertEquals(1, numbers[0].asJsonObject["phoneNumberType"].asInt)
+    }
+
+    @Test
+    fun anEditThatDeletesThePhoneNumberDeletesItOnTheServer() {
+        val uma = server.users.values.first { it.email == "user@acme.example" }
+        uma.phoneNumbers.add(JsonObject().apply { addProperty("phoneNumber", "+1 555 0100"); addProperty("phoneNumberType", 1) })
+        openUser("Uma User")
+        val users = usersViewModel()
+        app.waitUntil("the user's details") { users.state.selectedUserDetails?.phoneNumbers?.size == 1 }
+
+        users.editUser(users.state.selectedUserDetails!!.toEditRequest().apply { deletePhone = true })
+        app.waitUntil("the number deleted on the server") { uma.phoneNumbers.size() == 0 }
     }
 
     @Test
@@ -192,10 +215,22 @@ class UserManagementTest {
         assertEquals("Nina", created.firstName)
         assertEquals("New", created.lastName)
         assertEquals(null, created.endDate)
+        assertTrue(server.logs.any { it.text == "Invitation sent to nina@acme.example" })
         tapMenu(R.id.searchView, R.id.user_groups_save)
 
         app.waitUntil("the users list") { app.destination() == R.id.userManagementFragment }
         waitForText("Nina New")
+    }
+
+    @Test
+    fun aNewUserWithTheInvitationTurnedOffGetsNone() {
+        val users = usersViewModel()
+        users.startNewUser()
+        users.updateNewUserRequest(firstName = "Nina", lastName = "New", email = "nina@acme.example", notify = false)
+        users.setPermissionsDone()
+
+        app.waitUntil("the new user on the server") { server.users.values.any { it.email == "nina@acme.example" } }
+        assertTrue(server.logs.none { it.text.startsWith("Invitation sent") })
     }
 
     @Test

@@ -40,12 +40,6 @@ val UserListItem.hasAccess: Boolean
 /** An edit names its user by id. */
 val EditUserRequest.userId: Int get() = id
 
-/**
- * The request carries the user's phone numbers as a list, and a deleted number is left out of that
- * list, so no edit asks for a separate phone delete.
- */
-val EditUserRequest.deletePhone: Boolean get() = false
-
 var EditUserRequest.phoneNumber: String?
     get() = phoneNumbers.firstOrNull()?.phoneNumber
     set(value) {
@@ -55,20 +49,18 @@ var EditUserRequest.phoneNumber: String?
 /** A new user is created active unless the form says otherwise. */
 val CreateUserRequest.enabled: Boolean get() = isActive
 
-/** The server sends every new user an invitation; the request has no switch for it. */
-val CreateUserRequest.notify: Boolean get() = true
-
 val CreateUserRequest.email: String get() = getEmailAddress()
 
 fun CreateUserRequest.copy(
     firstName: String? = this.firstName,
     lastName: String? = this.lastName,
     enabled: Boolean = this.isActive,
-    @Suppress("UNUSED_PARAMETER") notify: Boolean = true,
+    notify: Boolean = this.notify,
     email: String? = getEmailAddress(),
     isAdmin: Boolean = this.isAdmin,
     endDate: String? = this.endDate
 ): CreateUserRequest = CreateUserRequest.copy(this, firstName, lastName, email ?: "", isAdmin, enabled, endDate, 0)
+    .also { it.notify = notify }
 
 /** The id an entry right is deleted by. */
 val UserEntryRightListItem.id: Int get() = entryRightId
