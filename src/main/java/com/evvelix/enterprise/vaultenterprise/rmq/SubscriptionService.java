@@ -299,7 +299,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			// State changes that arrive within 2 seconds of each other collapse into the last one.
 			Observable debounced = this.connectionSubject.debounce(2L, timeUnit);
 			ConnectionUpdateMapper updateMapper = new ConnectionUpdateMapper(this);
-			Observable connectionUpdates = debounced.flatMap(new ConnectionFunctionAdapter(9, updateMapper), Integer.MAX_VALUE).subscribeOn(Schedulers.io());
+			Observable connectionUpdates = debounced.flatMap(new ConnectionFunctionAdapter(9, updateMapper), Integer.MAX_VALUE);
 			ConnectionResultHandler resultHandler = new ConnectionResultHandler(this);
 			this.connectionDisposable = Subscribers.subscribeByDefault(connectionUpdates, ConnectionErrorHandler.INSTANCE, resultHandler, 2);
 		}

@@ -31,26 +31,33 @@ object LocalBroker {
         put("permissions/%2F/" + encode(name), "{\"configure\":\".*\",\"write\":\".*\",\"read\":\".*\"}")
     }
 
+    /** Removes the account from the broker. */
+    fun closeAccount(name: String) = request("DELETE", "users/" + encode(name), null)
+
     private fun encode(value: String) = URLEncoder.encode(value, Charsets.UTF_8).replace("+", "%20")
 
-    private fun put(path: String, body: String) {
+    private fun put(path: String, body: String) = request("PUT", path, body)
+
+    private fun request(method: String, path: String, body: String?) {
         val connection = URL("http://127.0.0.1:15672/api/$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
+        connection.requestMethod = method
         connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("guest:guest".toByteArray()))
-        connection.outputStream.use { it.write(body.toByteArray()) }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
         check(connection.responseCode < 300) { "the broker answered ${connection.responseCode} to $path" }
     }
 }
 
-/** Signs admin@acme.example in against the stand-in server and stores the session, as the sign-in screen does. */
-fun signIn(): Authorization {
+/** Signs the user (password Admin-1234) in against the stand-in server and stores the session, as the sign-in screen does. */
+fun signIn(email: String = "admin@acme.example"): Authorization {
     val authorizations = AuthorizationRepository()
-    val session = authorizations.authorize("acme", "admin@acme.example", "Admin-1234").blockingFirst()
+    val session = authorizations.authorize("acme", email, "Admin-1234").blockingFirst()
     // the region that a lookup for the account stores
     authorizations.regionManager.sharedPreferences.setRegionFor("acme", "NA")
-    return authorizations.save(session.token, session.expiration, "admin@acme.example", "Admin-1234", session, "acme")
+    return authorizations.save(session.token, session.expiration, email, "Admin-1234", session, "acme")
         .blockingFirst()
 }
 

@@ -2,6 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.rmq
 
 import com.evvelix.enterprise.api.module.ApiModule
 import com.rabbitmq.client.Envelope
+import java.util.UUID
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -23,20 +24,20 @@ class SubscriptionServiceTest {
 
     @Test
     fun subscribesTheSignedInUserAndItsConsumerStopsAtTheHiddenCharsetName() {
-        signIn()
+        signIn(USER)
         val updates = lockRepository().updateQueue.test()
         val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
         val service = controller.get()
         waitUntil("the subscription") { service.connection?.isOpen == true }
         val first = service.connection
-        val queue = "acme.admin@acme.example" + service.sharedPreferences.preferences.getString("PHONE_UUID", null) + "-AD"
+        val queue = "acme.$USER" + service.sharedPreferences.preferences.getString("PHONE_UUID", null) + "-AD"
         assertEquals(queue, service.queue.queue)
 
         LocalBroker.connect().use { broker ->
             val channel = broker.createChannel()
             assertEquals(1, channel.queueDeclarePassive(queue).consumerCount)
 
-            channel.basicPublish("VEExchange", "acme.admin@acme.example.AddDevice", null,
+            channel.basicPublish("VEExchange", "acme.$USER.AddDevice", null,
                 """{"timestamp":"2024-05-01T10:00:00Z","device":{"id":103}}""".toByteArray())
             waitUntil("the consumer to stop") { !first.isOpen }
             assertTrue(first.channel.closeReason.message!!.contains("exception from Consumer"))
@@ -58,9 +59,10 @@ class SubscriptionServiceTest {
     fun aRefusedSubscriptionIsAskedForAgain() {
         // a stand-in server that makes no broker accounts: the broker refuses the session
         val withoutAccounts = ApiServer.seeded().start(0)
+        withoutAccounts.addUser(1, USER, "Admin-1234", "Lara", "Live", true)
         System.setProperty(ApiModule.API_URL_PROPERTY, withoutAccounts.url())
         try {
-            val authorization = signIn()
+            val authorization = signIn(USER)
             val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
             val service = controller.get()
             Thread.sleep(6_000)
@@ -105,10 +107,19 @@ class SubscriptionServiceTest {
     companion object {
         private lateinit var server: ApiServer
 
+        /**
+         * The user whose account on the broker the tests make and use: one of this run alone. The
+         * broker is this machine's, shared by the runs on it, and a sign-in with the broker (as
+         * openAccount) sets the account's password to the session's token: another run signing in
+         * the same user meanwhile would change it under the test's session.
+         */
+        private val USER = "live-" + UUID.randomUUID() + "@acme.example"
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
             server = ApiServer.seeded().withBroker(LocalBroker.MANAGEMENT, "/").start(0)
+            server.addUser(1, USER, "Admin-1234", "Lara", "Live", true)
             System.setProperty(ApiModule.API_URL_PROPERTY, server.url())
             System.setProperty(AuthUpdateHandler.HOST_PROPERTY, "127.0.0.1")
             System.setProperty(AuthUpdateHandler.TLS_PROPERTY, "false")
@@ -121,6 +132,7 @@ class SubscriptionServiceTest {
             System.clearProperty(AuthUpdateHandler.TLS_PROPERTY)
             System.clearProperty(ApiModule.API_URL_PROPERTY)
             server.stop()
+            LocalBroker.closeAccount("acme\b" + USER)
         }
     }
 }
