@@ -8,7 +8,6 @@ import com.evvelix.enterprise.core.model.Group
 import com.evvelix.enterprise.core.model.UserListItem
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
-import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import common.UserIdRequest
 import io.reactivex.Completable
