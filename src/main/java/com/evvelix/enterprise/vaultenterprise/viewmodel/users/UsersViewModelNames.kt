@@ -8,7 +8,6 @@ import com.evvelix.enterprise.core.model.Group
 import com.evvelix.enterprise.core.model.UserListItem
 import com.evvelix.enterprise.vaultenterprise.repository.CustomerSpaceRepository
 import com.evvelix.enterprise.vaultenterprise.repository.ProfileRepository
-import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.utils.RegionManager
 import common.UserIdRequest
 import io.reactivex.Completable
@@ -22,9 +21,6 @@ import o.inferFromValueType
  * another name.
  */
 
-/** The signed-in user's authorization, renewed first when it is about to expire. */
-fun AuthenticationUtil.getAuthorization(): Observable<Authorization> = write()
-
 /** The VE API of the account key's region (null: the stored region). */
 fun RegionManager.apiFor(accountKey: String?): inferFromValueType = read(accountKey)
 
@@ -35,14 +31,6 @@ val Authorization.customer: CustomerName get() = CustomerName(signInInfo?.custom
 
 class CustomerName(val name: String)
 
-/** The signed-in user's own id (the users list's id of that user). */
-val Authorization.UserInfo.accountId: Int? get() = userId
-
-val UserListItem.accountId: Int get() = id
-
-/** The user whose profile (note) a screen edits. */
-val UserListItem.profileId: Int get() = id
-
 /** Whether the user may be reached: an active user whose access has not ended. */
 val UserListItem.hasAccess: Boolean
     get() = isActive && (endDate.isNullOrBlank() ||
@@ -50,12 +38,6 @@ val UserListItem.hasAccess: Boolean
 
 /** An edit names its user by id. */
 val EditUserRequest.userId: Int get() = id
-
-/**
- * The request carries the user's phone numbers as a list, and a deleted number is left out of that
- * list, so no edit asks for a separate phone delete.
- */
-val EditUserRequest.deletePhone: Boolean get() = false
 
 var EditUserRequest.phoneNumber: String?
     get() = phoneNumbers.firstOrNull()?.phoneNumber
@@ -66,20 +48,18 @@ var EditUserRequest.phoneNumber: String?
 /** A new user is created active unless the form says otherwise. */
 val CreateUserRequest.enabled: Boolean get() = isActive
 
-/** The server sends every new user an invitation; the request has no switch for it. */
-val CreateUserRequest.notify: Boolean get() = true
-
 val CreateUserRequest.email: String get() = getEmailAddress()
 
 fun CreateUserRequest.copy(
     firstName: String? = this.firstName,
     lastName: String? = this.lastName,
     enabled: Boolean = this.isActive,
-    @Suppress("UNUSED_PARAMETER") notify: Boolean = true,
+    notify: Boolean = this.notify,
     email: String? = getEmailAddress(),
     isAdmin: Boolean = this.isAdmin,
     endDate: String? = this.endDate
 ): CreateUserRequest = CreateUserRequest.copy(this, firstName, lastName, email ?: "", isAdmin, enabled, endDate, 0)
+    .also { it.notify = notify }
 
 /** The id an entry right is deleted by. */
 val UserEntryRightListItem.id: Int get() = entryRightId
