@@ -169,7 +169,12 @@ class UsersViewModel @Inject constructor(
                     VaultEnterpriseApp.logError(it)
                     onError(it)
                 },
-                onNext = { setState(it) }
+                onNext = { state ->
+                    // the state was built off the main thread: details loaded since then for the
+                    // user in focus stay
+                    val loaded = searchState.userDetailItem?.takeIf { it.id == state.userListItemInFocus?.id }
+                    setState(if (loaded == null) state else state.copy(userDetailItem = loaded.copy(hasAccess = state.userListItemInFocus?.hasAccess ?: false)))
+                }
             )
     }
 
