@@ -558,14 +558,15 @@ public final class ApiServer {
             case "devices/groups": {
                 requireAdmin(me);
                 Lock lock = lock(me, integer(request, "id"));
-                lock.groupIds = new ArrayList<>();
+                List<Integer> groupIds = new ArrayList<>();
                 for (JsonElement id : request.getAsJsonArray("groupIds")) {
                     Group group = groups.get(id.getAsInt());
                     if (group == null || group.customerId != me.customerId) {
                         throw new Failure(404, "ENTITY_NOT_FOUND", "unknown group " + id);
                     }
-                    lock.groupIds.add(group.id);
+                    groupIds.add(group.id);
                 }
+                lock.groupIds = groupIds;
                 log(me.id, lock.id, "Groups of " + lock.deviceName + " set to " + lock.groupIds);
                 return lockItem(lock);
             }

@@ -515,15 +515,13 @@ class DetailsCardStyleFragment : MLView() {
     }
 
     @Composable
-    private fun LinkRow(label: String, color: Color = Color.Unspecified, enabled: Boolean = true, onClick: () -> Unit) {
+    private fun LinkRow(label: String, color: Color = Color.Unspecified, onClick: () -> Unit) {
         Row(
-            Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(16.dp),
+            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(label, Modifier.weight(1f), color = color)
-            if (enabled) {
-                Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null)
-            }
+            Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null)
         }
     }
 

@@ -29,8 +29,8 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewMode
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import common.AlertCallback
 import common.UserIerListFragmentBinding
-import common.navigateTo
-import common.navigateToAction
+import o.safeNavigate as navigateTo
+import o.safeNavigate as navigateToAction
 import common.showAlert
 import common.showErrorAlert
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,12 +113,12 @@ class UserIerListFragment : MLView() {
       }
     }
     mainActivity.invalidateOptionsMenu()
-    usersViewModel.state.value?.let { binding.toolbar.title = it.title }
+    usersViewModel.state.value?.let { binding.toolbar.title = it.fullName() }
     // Without this, menu_user_ier_list is never inflated and the add action is missing.
     setHasOptionsMenu(true)
     mainActivity.apply {
       setToolbar(this@UserIerListFragment.binding.toolbar)
-      toolbar()?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
   }
 
@@ -132,9 +132,9 @@ class UserIerListFragment : MLView() {
       .subscribeBy(onError = {
         VaultEnterpriseApp.logError(it)
       }, onNext = {
-        when (it.type) {
-          UsersViewModel.UserEventType.USER_IER_UPDATED -> gotoUpdate(it.item)
-          UsersViewModel.UserEventType.USER_IER_DELETED -> confirmDelete(it.item)
+        when (it.userEventType) {
+          UsersViewModel.UserEventType.USER_IER_UPDATED -> gotoUpdate(it.userEntryRightItem)
+          UsersViewModel.UserEventType.USER_IER_DELETED -> confirmDelete(it.userEntryRightItem)
           else -> {}
         }
       })
@@ -266,7 +266,7 @@ class UserIerListFragment : MLView() {
         binding.swipeRefresh.isRefreshing = false
         VaultEnterpriseApp.logError(it)
       }, onNext = {
-        VaultEnterpriseApp.logValue("IER", it.filteredItems.map { e -> e.name }.toString())
+        VaultEnterpriseApp.log("IER", it.filteredItems.map { e -> e.deviceName }.toString())
         updateListItems(it.filteredItems)
         binding.swipeRefresh.isRefreshing = false
         checkEvents()
@@ -346,7 +346,7 @@ class UserIerListFragment : MLView() {
 
   private fun gotoUpdate(item: UserEntryRightListItem) {
     entryRightViewModel.setWorkflow(
-      item.id, item, user = item.matchesUser()
+      item.entryRightId, item, user = item.matchesUser()
     )
     // The USER_TAB_UPDATE workflow value travels as the navigation argument, next to the workflow
     // set just above.

@@ -1,44 +1,18 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
-import android.util.Log
-import androidx.appcompat.app.ActionBar
 import com.evvelix.enterprise.api.entity.UserEntryRightListItem
 import com.evvelix.enterprise.core.model.User
 import com.evvelix.enterprise.core.model.enums.EntryRightEventType
-import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
-import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
-import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
-import me.UserDetailItem
-import android.content.Context
 import com.evvelix.enterprise.api.entity.CreateEntryRightRequest
-import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
-import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import io.reactivex.Flowable
-import io.reactivex.Observable
 import xd.IerLockItem
 
 /*
  * The names the user's entry rights screens (UserIerListFragment, UserIerSelectLockFragment) call
  * the app's classes and members by, where the app holds the same thing under another name.
  */
-
-/** The user's name, which titles the screens of the user. */
-val UserDetailItem.title: String get() = fullName()
-
-/** A row's event: the entry right and what was asked of it. */
-val UsersRepository.UserEntryRightEvent.item: UserEntryRightListItem get() = userEntryRightItem
-
-val UsersRepository.UserEntryRightEvent.type get() = userEventType
-
-fun VaultEnterpriseApp.Companion.logValue(tag: String, value: String) {
-    Log.d(tag, value)
-}
-
-/** The activity's action bar (the screen's toolbar once set). */
-fun MainNavHostActivity.toolbar(): ActionBar? = supportActionBar
 
 /** The user of an entry right of the user's list. */
 fun UserEntryRightListItem.matchesUser(): User = User(userId, "", "", "")
@@ -66,29 +40,7 @@ fun EntryRightViewModel.setWorkflow(@Suppress("UNUSED_PARAMETER") entryRightId: 
     state().user = user
 }
 
-/** The entry right's id and its lock's name, as the user's list names them. */
-val UserEntryRightListItem.id: Int get() = entryRightId
-
-val UserEntryRightListItem.name: String? get() = deviceName
-
 // The lock picker of a user's new entry right (UserIerSelectLockFragment).
-
-/** The user whose entry rights the screens show: the profile that a new entry right is for. */
-class UserSelection(private val model: UsersViewModel) {
-    val selectedProfile: UserDetailItem? get() = model.state.userDetailItem
-}
-
-val UsersViewModel.selection: UserSelection get() = UserSelection(this)
-
-fun UserDetailItem.displayName(): String = fullName()
-
-/** The user's entry rights, as the list shows them (a lock with an unlimited one is not offered). */
-val UsersViewModel.userEntryRights: Observable<UsersViewModel.EntryRightListState> get() = entryRightRelay
-
-/** Reads the locks from the server (they arrive through the stored locks). */
-fun LocksListViewModel.init(context: Context) = refreshLocks(context)
-
-fun LocksListViewModel.refresh() = refreshLocks(VaultEnterpriseApp.instance!!)
 
 /**
  * The signed-in account as the picker reads it: the organization whose locks it offers (profileId)
@@ -111,11 +63,6 @@ class AccountDatabase(util: AuthenticationUtil) {
 }
 
 val AuthenticationUtil.database: AccountDatabase get() = AccountDatabase(this)
-
-/** The organization the lock belongs to, and whether the signed-in user administers it. */
-val Lock.profileId: Int get() = customerId
-
-val Lock.hasAccess: Boolean get() = isGroupAdmin
 
 /**
  * Starts a new entry right of the user for the picked lock (USER_TAB_CREATE): the time window step

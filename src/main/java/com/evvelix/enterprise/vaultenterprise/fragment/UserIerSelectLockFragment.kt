@@ -88,18 +88,18 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
         super.onResume()
         activity?.applicationContext?.let {
             // The list view model is set up again on every resume.
-            locksListViewModel.init(it)
+            locksListViewModel.refreshLocks(it)
         }
 
         /*
       Show only locks of the current account's profile. Without access to all locks, only locks
       marked as accessible are shown. Locks the user already has unlimited entry rights to are left out.
     */
-        usersViewModel.selection.selectedProfile?.let { profile ->
+        usersViewModel.state.userDetailItem?.let { profile ->
             Observables.combineLatest(
                 locksListViewModel.actions.compose(presenter),
                 authenticationUtil.database.accountDao.observeAccounts().toObservable(),
-                usersViewModel.userEntryRights
+                usersViewModel.entryRightRelay
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                             // A lock is kept only when the first account has settings and its
                             // profileId matches, so with no account or null settings no lock is
                             // shown.
-                            settings != null && lock.profileId == settings.profileId
+                            settings != null && lock.customerId == settings.profileId
                         }
                         val canAccessAllLocks = account?.settings?.canAccessAllLocks ?: false
                         val unlimitedDeviceIds = entryRights.items
@@ -136,7 +136,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                             // C.
                             profileLocks.filter { !unlimitedDeviceIds.contains(it.id) }
                         } else {
-                            profileLocks.filter { it.hasAccess && !unlimitedDeviceIds.contains(it.id) }
+                            profileLocks.filter { it.isGroupAdmin && !unlimitedDeviceIds.contains(it.id) }
                         }
                         val recyclerView = binding!!.recyclerView
                         if (recyclerView.adapter == null) {
@@ -185,14 +185,14 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
 
         binding!!.run {
             lockListLayout.setOnRefreshListener {
-                locksListViewModel.refresh()
+                locksListViewModel.refreshLocks(requireContext().applicationContext)
             }
 
             (activity as AppCompatActivity).run {
                 invalidateOptionsMenu()
             }
-            usersViewModel.selection.selectedProfile?.let { profile ->
-                toolbar.title = profile.displayName()
+            usersViewModel.state.userDetailItem?.let { profile ->
+                toolbar.title = profile.fullName()
             }
             // The options menu must be enabled for onOptionsItemSelected to receive the home item.
             setHasOptionsMenu(true)

@@ -106,11 +106,9 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         // The refresh flag is set before any loading starts. Nothing in this class sets it back.
         preferenceStore.setRefreshing(true);
 
-        // Every reduced state is forwarded to stateSubject.
+        // Every reduced state is forwarded to stateSubject. Subscribed at once: the result below,
+        // read on an io thread, must find the subscriber of resultSubject already there.
         Observable<UserState> composed = Observable.wrap(ObjectHelper.requireNonNull(this, "composer is null").apply(this.resultSubject));
-        Scheduler scheduler = Schedulers.io();
-        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        Observable<UserState> composedOnScheduler = RxJavaPlugins.onAssembly(new ObservableSubscribeOn<>(composed, scheduler));
         Function<UserState, Unit> publishState = state -> {
             Checks.checkParameter(state, "");
             this.stateSubject.onNext(state);
@@ -120,7 +118,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         ObjectHelper.requireNonNull(publishState, "mapper is null");
         // No error handler is passed, so an error here goes to RxJavaPlugins as
         // OnErrorNotImplementedException.
-        RxJavaPlugins.onAssembly(new ObservableMap<>(composedOnScheduler, publishState))
+        RxJavaPlugins.onAssembly(new ObservableMap<>(composed, publishState))
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         AuthorizationRepository authorizationRepository = this.authorizationRepository;
