@@ -62,7 +62,7 @@ abstract class BaseFragment : MLView() {
     }
 
     /** Hides the soft keyboard; with clearFocus the focused field also gives up its focus. */
-    fun hideKeyboard(clearFocus: Boolean) {
+    fun hideKeyboard(clearFocus: Boolean = false) {
         val focused = activity?.currentFocus ?: view ?: return
         val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(focused.windowToken, 0)
@@ -75,8 +75,6 @@ abstract class BaseFragment : MLView() {
     /** To the screen that the route names (see routes.Routes). */
     fun navigate(route: String) = Routes.open(findNavController(), route)
 
-    fun navigateTo(route: String) = navigate(route)
-
     /** Back to the previous screen, as the up button goes. */
     open fun navigateBack() = navigation.back()
 
@@ -88,11 +86,6 @@ abstract class BaseFragment : MLView() {
         setHasOptionsMenu(true)
         setStatusBarColor(colorRes, isLightBackground)
     }
-
-    /** setStatusBarColor, as the screen that opens on its own colours calls it. */
-    fun openFragment(colorRes: Int?, isLightBackground: Boolean) = setStatusBarColor(colorRes, isLightBackground)
-
-    fun hideKeyboard() = hideKeyboard(false)
 
     /** Shows the soft keyboard for the field, which takes the focus. */
     fun showKeyboard(view: View) {

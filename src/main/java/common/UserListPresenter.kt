@@ -2,6 +2,7 @@ package common
 
 import com.evvelix.enterprise.core.model.UserListItem
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.UserEventType

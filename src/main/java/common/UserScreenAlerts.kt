@@ -90,8 +90,6 @@ fun FragmentActivity.showNetworkError(callback: AlertCallback?) {
         .show()
 }
 
-fun FragmentActivity.showNetworkErrorDialog(callback: AlertCallback?) = showNetworkError(callback)
-
 /** Something failed that the user can only try again. */
 fun FragmentActivity.showGenericError() {
     Dialogs.showGenericError(this)

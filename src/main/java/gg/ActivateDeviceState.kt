@@ -7,7 +7,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.ActivateDeviceResu
  * What the activation screen holds: how the device was entered (an ActivationMode value), its
  * device id and activation code as entered, the app id sent along, whether the entry is complete
  * ([value], null until the first edit) and the last activation's result, read once.
- * The scanner writes the id and code in place through [lockId] and [code].
+ * The scanner writes the id and code in place.
  */
 data class ActivateDeviceState(
     val activationMode: Int = ActivationMode.EnterActivationCode.value,
@@ -16,18 +16,4 @@ data class ActivateDeviceState(
     val appId: String? = null,
     val activateDeviceState: ActivateDeviceResult? = null,
     var value: Boolean? = null,
-) {
-    /** The device id under the name the scanner uses. */
-    var lockId: String
-        get() = deviceId
-        set(id) {
-            deviceId = id
-        }
-
-    /** The activation code under the name the scanner uses. */
-    var code: String
-        get() = activationCode
-        set(code) {
-            activationCode = code
-        }
-}
+)

@@ -62,8 +62,3 @@ fun appTypography(): Typography = enterpriseTypography()
 fun applyStatusBarColor(controller: SystemUiController, color: Color, darkIcons: Boolean?) {
     controller.setStatusBarColor(color, darkIcons ?: (color.luminance() > 0.5f))
 }
-
-/** The app's error dialogs as extensions of the activity that shows them. */
-fun android.app.Activity.showInternetErrorDialog(onDismiss: (() -> Unit)?) = showNoConnectionDialog(this, onDismiss)
-
-fun android.app.Activity.showUnknownErrorDialog() = showUnknownErrorDialog(this)

@@ -1,14 +1,10 @@
 package shared
 
 import android.content.Context
-import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
-import com.evvelix.enterprise.api.entity.EditUserRequest
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.utils.MLAlert
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import common.showNetworkError
 import common.showUserAlert
 import java.time.Duration
@@ -17,7 +13,6 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import me.UserDetailItem
-import o.safeNavigate as navigateIfPossible
 import util.Dialogs
 
 /*
@@ -28,9 +23,6 @@ import util.Dialogs
 typealias UserDetails = UserDetailItem
 
 typealias AlertCallback = common.AlertCallback
-
-/** The edit that changes nothing of the user yet (the screen then sets what changes). */
-fun toEditUserRequest(details: UserDetails): EditUserRequest = details.toEditRequest()
 
 /** The user's state of sign-in: 0 active, 1 a password reset requested, else pending. */
 fun Fragment.formatStatus(status: Int): String = getString(
@@ -56,8 +48,6 @@ fun ZonedDateTime.toPrettyDateTimeStringDefaultTimeZone(context: Context): Strin
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
             .withLocale(context.resources.configuration.locales[0])
     )
-
-fun NavController.safeNavigate(@IdRes actionId: Int) = navigateIfPossible(actionId)
 
 fun showAlert(activity: FragmentActivity, alert: MLAlert, callback: AlertCallback?) {
     showUserAlert(activity, alert, callback)

@@ -20,7 +20,6 @@ import state.ScanUiState
 class WearState : ViewModel() {
     private val state = MutableStateFlow(ScanUiState())
 
-    @get:JvmName("uiStateFlow")
     val uiState: StateFlow<ScanUiState> = state
 
     fun currentState(): ScanUiState = state.value
@@ -29,23 +28,9 @@ class WearState : ViewModel() {
         state.value = newState
     }
 
-    fun getUiState(): ScanUiState = currentState()
-
-    fun setUiState(newState: ScanUiState) = updateState(newState)
-
-    fun getScanUiState(): ScanUiState = currentState()
-
-    fun setScanUiState(newState: ScanUiState) = updateState(newState)
-
     /** The phone that has the phone app (null: none found). */
     @JvmField
-    var app: Node? = null
-
-    var phoneNode: Node?
-        get() = app
-        set(value) {
-            app = value
-        }
+    var phoneNode: Node? = null
 
     /** The SDK once scanning was started with it. */
     @JvmField

@@ -137,16 +137,16 @@ public final class WearDataHandler {
                 // stored locks. Only exactly 3 reaches lock parsing.
                 if (version < 3) {
                     if (wearState != null) {
-                        ScanUiState scanUiState = wearState.getScanUiState();
+                        ScanUiState scanUiState = wearState.currentState();
                         if (scanUiState != null)
-                            wearState.setScanUiState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.PhoneAppObsolete, null, false, null, false, false, 62));
+                            wearState.updateState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.PhoneAppObsolete, null, false, null, false, false, 62));
                     }
                 }
                 else if (version > 3) {
                     if (wearState != null) {
-                        ScanUiState scanUiState = wearState.getScanUiState();
+                        ScanUiState scanUiState = wearState.currentState();
                         if (scanUiState != null)
-                            wearState.setScanUiState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.WearAppObsolete, null, false, null, false, false, 62));
+                            wearState.updateState(ScanUiState.copy$default(scanUiState, ScanUiState.Status.WearAppObsolete, null, false, null, false, false, 62));
                     }
                 }
                 else {
@@ -269,7 +269,7 @@ public final class WearDataHandler {
      */
     public static void updateSyncStatus(WearState wearState) {
         if (wearState != null) {
-            ScanUiState scanUiState = wearState.getScanUiState();
+            ScanUiState scanUiState = wearState.currentState();
             if (scanUiState != null) {
                 LinkedHashMap lockMap = wearState.getLockMap();
                 // True when any lock's validity period contains the current time.
@@ -294,7 +294,7 @@ public final class WearDataHandler {
                 }
 
                 ScanUiState.Status status;
-                if (wearState.app != null) {
+                if (wearState.phoneNode != null) {
                     if (hasValidKey) {
                         status = ScanUiState.Status.PairedKeysReady;
                     } else {
@@ -304,7 +304,7 @@ public final class WearDataHandler {
                     status = ScanUiState.Status.PairedNoApp;
                 }
 
-                wearState.setScanUiState(ScanUiState.copy$default(scanUiState, status, null, false, null, false, false, 62));
+                wearState.updateState(ScanUiState.copy$default(scanUiState, status, null, false, null, false, false, 62));
             }
         }
     }

@@ -19,12 +19,11 @@ import com.evvelix.enterprise.vaultenterprise.work.AppWorkerFactory
 import dagger.hilt.internal.GeneratedComponentManager
 import o.AppComponent
 import o.AppComponents
-import o.WearableComponent
 
 /**
  * The phone app's Application: builds the app component at start and hands out the app, its
- * context and its component to the classes that are not injected themselves. The static helpers
- * (log, logError, ...) stand under the several names their callers use.
+ * context and its component to the classes that are not injected themselves. Its static helpers
+ * log and report errors.
  */
 class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
@@ -53,30 +52,11 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build()
 
-    fun appComponent(): AppComponent? = component
-
     /** What the Hilt fragment bases ask the app for. */
     override fun generatedComponent(): Any = HiltAppEntryPoints
 
-    fun component(): AppComponent? = component
-
     /** The component under the obfuscated name some classes call it by. */
     fun write(): AppComponent? = component
-
-    /** The component as the injector of the live sync's message processes. */
-    fun messageRegistry(): AppComponent? = component
-
-    fun messageRouter(): AppComponent? = component
-
-    /** The component as the injector of the watch side (WearableRepository). */
-    fun getWearableComponent(): WearableComponent? = component
-
-    /** Logs a failure that a screen could not show otherwise. */
-    fun handleError(error: Throwable) = logError(error)
-
-    fun reportError(error: Throwable) = logError(error)
-
-    fun recordException(error: Throwable) = logError(error)
 
     companion object : PlatformServices {
         private const val TAG = "VaultEnterprise"
@@ -88,47 +68,16 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
         @JvmStatic
         fun getInstance(): VaultEnterpriseApp? = instance
 
-        /** The running app under the name the profile refresher uses. */
-        val latestInstance: VaultEnterpriseApp?
-            get() = instance
-
-        @JvmField
-        val services = this
-
         @JvmField
         val IconCompatParcelizer_3 = IconCompatParcelizer
-
-        @JvmStatic
-        fun getApp(): VaultEnterpriseApp? = instance
-
-        @JvmStatic
-        fun current(): VaultEnterpriseApp? = instance
-
-        @JvmStatic
-        fun instance(): VaultEnterpriseApp? = instance
-
-        @JvmStatic
-        fun read(): VaultEnterpriseApp? = instance
 
         @JvmStatic
         fun appContext(): Context = instance!!.applicationContext
 
         @JvmStatic
-        fun context(): Context = appContext()
-
-        @JvmStatic
-        fun applicationContext(): Context = appContext()
-
-        @JvmStatic
-        fun application(): Application = instance!!
-
-        @JvmStatic
         override fun log(tag: String, message: String) {
             Log.d(tag, message)
         }
-
-        @JvmStatic
-        fun logDebug(tag: String, message: String) = log(tag, message)
 
         @JvmStatic
         fun logError(error: Throwable) {
@@ -157,15 +106,7 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
             appContext().getSystemService(LocationManager::class.java)?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 
         @JvmStatic
-        fun logD(error: Throwable) = logError(error)
-
-        @JvmStatic
         fun log(source: Class<*>, message: String) = log(source.simpleName, message)
-
-        fun handleError(error: Throwable) = logError(error)
-
-        @JvmStatic
-        fun write(tag: String, message: String) = log(tag, message)
     }
 
     /** The app and its logging under the obfuscated name some callers use. */

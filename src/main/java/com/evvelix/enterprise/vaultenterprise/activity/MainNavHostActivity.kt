@@ -87,11 +87,6 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>,
         }
     }
 
-    /** onCustomerSpaceChanged under the names other screens call it by. */
-    fun onCustomerSelected(change: CustomerSpaceRepository.SwapState) = onCustomerSpaceChanged(change)
-
-    fun onCustomerSpaceSelected(change: CustomerSpaceRepository.SwapState) = onCustomerSpaceChanged(change)
-
     /**
      * The view models that the screens share (activityViewModels) are built by the app's view
      * model factory too.
@@ -124,9 +119,6 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>,
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         }
     }
-
-    /** hideKeyboard under the name the screens call it by. */
-    fun inflateStyle() = hideKeyboard()
 
     /** A lock's firmware update ended well. */
     fun showFirmwareUpdateSuccess() {

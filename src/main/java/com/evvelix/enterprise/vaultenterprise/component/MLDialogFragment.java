@@ -72,7 +72,7 @@ public abstract class MLDialogFragment extends DialogFragment {
             if (mLAlert == null) {
                 VaultEnterpriseApp app = VaultEnterpriseApp.Companion.getInstance();
                 if (app != null) {
-                    app.reportError(new Throwable("AlertObj not initialized in " + getClass().getSimpleName()));
+                    VaultEnterpriseApp.logError(new Throwable("AlertObj not initialized in " + getClass().getSimpleName()));
                 }
                 dismiss();
                 return;

@@ -15,7 +15,7 @@ import io.reactivex.Single;
 
 /**
  * Rows of the users table: the users of the signed-in customer as the last sync stored them, plus
- * the user's own favourite flag. Some methods carry the names UsersRepository calls them by.
+ * the user's own favourite flag.
  */
 @Dao
 public interface UsersDao {
@@ -31,13 +31,6 @@ public interface UsersDao {
     @Query("SELECT * FROM users")
     Single<List<UserListItem>> IconCompatParcelizer();
 
-    /** Deletes a user that the server no longer lists. */
-    @Query("DELETE FROM users WHERE id = :userId")
-    void write(int userId);
-
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void RemoteActionCompatParcelizer(UserListItem... users);
-
     /** Marks a stored user as a favourite (the favourites kept in the preferences, at start). */
     @Query("UPDATE users SET isFavorite = 1 WHERE id = :userId")
     void RemoteActionCompatParcelizer(int userId);
@@ -49,7 +42,7 @@ public interface UsersDao {
     @Query("SELECT * FROM users ORDER BY uiName COLLATE NOCASE LIMIT :limit")
     Single<List<UserListItem>> getUsers(int limit);
 
-    /** Deletes a user deleted on the server. */
+    /** Deletes a user deleted on the server, or one that it no longer lists. */
     @Query("DELETE FROM users WHERE id = :userId")
     void deleteById(int userId);
 
@@ -64,7 +57,7 @@ public interface UsersDao {
     @Query("SELECT * FROM users WHERE id = :userId")
     Flowable<List<UserListItem>> observeById(int userId);
 
-    /** Stores a user (a new one, or one changed on the server). */
+    /** Stores users (new ones, or ones changed on the server). */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(UserListItem user);
+    void insert(UserListItem... users);
 }

@@ -29,7 +29,8 @@ import common.ActivateDeviceBinding
 import common.ActivateDeviceNetworkAlertCallback
 import o.PreferenceStore as ActivationPreferences
 import common.ErrorCode
-import common.FragmentSupport
+import o.FragmentInjector
+import o.safeNavigate
 import javax.inject.Inject as Injected
 import common.ViewModelLazies
 import common.onDismissCallback
@@ -151,7 +152,7 @@ class ActivateDeviceFragment : MLView() {
 
         // Injection happens here so every @Injected field is set before onCreateView and
         // onViewCreated read them.
-        FragmentSupport.Injector.inject(this)
+        FragmentInjector.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -184,7 +185,7 @@ class ActivateDeviceFragment : MLView() {
 
         // Modes other than code entry skip the keypad focus below.
         if (sharedPreferences.getActivationMode() != ActivationMode.EnterActivationCode.value) {
-            mainActivity.inflateStyle()
+            mainActivity.hideKeyboard()
             return
         }
 
@@ -238,7 +239,7 @@ class ActivateDeviceFragment : MLView() {
                             // Provisioning needs a session token. Without an authorization, a new
                             // lock goes to the lock list instead.
                             deviceActivated.needsProvisioning && dto.auth != null -> {
-                                deviceDetailsViewModel.initWorkflow(deviceActivated.device, dto.auth!!.sessionToken, DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow, null)
+                                deviceDetailsViewModel.initWorkflow(deviceActivated.device, dto.auth!!.token, DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow, null)
 
                                 // The stored copy no longer asks for provisioning, so the view
                                 // model does not hold a pending provisioning request.
@@ -382,7 +383,7 @@ class ActivateDeviceFragment : MLView() {
             .currentDestination
             ?.takeIf { it.id == R.id.activateDeviceFragment }
             ?.also {
-                FragmentSupport.navigate(findNavController(), directions)
+                findNavController().safeNavigate(directions)
             }
     }
 

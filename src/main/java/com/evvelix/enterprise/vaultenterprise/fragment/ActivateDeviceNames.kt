@@ -1,6 +1,5 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
-import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.core.model.CustomerSpace
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
@@ -8,12 +7,6 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.DeviceDetailsViewM
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-
-/* The members that the activation screen's own lines call under other names. */
-
-/** The session token of a sign-in. */
-internal val Authorization.sessionToken: String?
-    get() = token
 
 /**
  * Opens the details of a lock just activated in the workflow (a dead bolt's setup on the lock) for

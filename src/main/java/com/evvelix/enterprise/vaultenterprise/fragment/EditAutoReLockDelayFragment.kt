@@ -48,7 +48,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import o.FragmentInjector
-import o.showInternetErrorDialog
+import o.showNoConnectionDialog
 import o.showUnknownErrorDialog
 
 /**
@@ -150,9 +150,9 @@ class EditAutoReLockDelayFragment : MLView() {
                     saving.value = false
                     val type = ApiError.from(error).type
                     if (type == VaultEnterpriseError.IO_EXCEPTION || type == VaultEnterpriseError.SERVER_TIME_OUT) {
-                        requireActivity().showInternetErrorDialog(null)
+                        showNoConnectionDialog(requireActivity(), null)
                     } else {
-                        requireActivity().showUnknownErrorDialog()
+                        showUnknownErrorDialog(requireActivity())
                     }
                 },
             )

@@ -95,7 +95,7 @@ import o.displayPrimaryCode
 import o.hasTrait
 import o.sampleLock
 import o.secondaryCodes
-import o.showInternetErrorDialog
+import o.showNoConnectionDialog
 import o.showUnknownErrorDialog
 
 /**
@@ -120,11 +120,11 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     }
 
     override fun showInternetError() {
-        (activity as MainNavHostActivity).showInternetErrorDialog(null)
+        showNoConnectionDialog(activity as MainNavHostActivity, null)
     }
 
     override fun showUnknownError() {
-        (activity as MainNavHostActivity).showUnknownErrorDialog()
+        showUnknownErrorDialog(activity as MainNavHostActivity)
     }
 
     override fun onAttach(context: Context) {

@@ -58,8 +58,8 @@ import app.Presenter
 import app.UiEvent
 import com.evvelix.enterprise.vaultenterprise.compose.enterpriseColors
 import com.evvelix.enterprise.vaultenterprise.compose.enterpriseTypography
-import app.showNoConnectionMessage
-import app.showUnknownErrorMessage
+import o.showNoConnectionDialog
+import o.showUnknownErrorDialog
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
@@ -405,12 +405,12 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
      */
     override fun showInternetError() {
         (activity as MainNavHostActivity)
-                .showNoConnectionMessage(null)
+                .let { showNoConnectionDialog(it, null) }
     }
 
     override fun showUnknownError() {
         (activity as MainNavHostActivity)
-                .showUnknownErrorMessage()
+                .let { showUnknownErrorDialog(it) }
     }
 
     /**

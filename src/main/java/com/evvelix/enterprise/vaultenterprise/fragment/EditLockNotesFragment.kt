@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import o.FragmentInjector as Injector
-import o.showInternetErrorDialog
+import o.showNoConnectionDialog
 import o.showUnknownErrorDialog
 
 class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
@@ -109,7 +109,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   }
 
   override fun showInternetError() {
-    showInternetErrorDialog(activity as MainNavHostActivity, null)
+    showNoConnectionDialog(activity as MainNavHostActivity, null)
   }
 
   override fun showUnknownError() {

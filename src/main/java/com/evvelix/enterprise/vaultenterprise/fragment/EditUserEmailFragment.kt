@@ -22,12 +22,12 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 
 import common.FragmentEditUserEmailBinding
-import common.isValidEmail
+import util.isValidEmail
 import common.showAlert
 import common.showGenericError
 import common.showGenericErrorAlert
 import common.showNetworkError
-import common.toEditUserRequest
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -194,7 +194,7 @@ class EditUserEmailFragment : MLView() {
                         else -> {
                             // Errors not matched above go to the app-wide handler and then to a
                             // generic error.
-                            VaultEnterpriseApp.instance?.handleError(it)
+                            VaultEnterpriseApp.logError(it)
                             getMainActivity.showGenericError()
                         }
                     }
@@ -209,7 +209,7 @@ class EditUserEmailFragment : MLView() {
                 sendUser()
             }
             android.R.id.home -> {
-                getMainActivity.inflateStyle()
+                getMainActivity.hideKeyboard()
                 getMainActivity.onBackPressed()
             }
         }
@@ -241,7 +241,7 @@ class EditUserEmailFragment : MLView() {
             try {
                 // Throws if no user is loaded or the request conversion yields null. The catch
                 // hides progress and shows a generic alert.
-                usersViewModel.updateUser(usersViewModel.user.value!!.toEditUserRequest()!!.copy(email = email))
+                usersViewModel.updateUser(usersViewModel.user.value!!.toEditRequest().copy(email = email))
             } catch (e: Exception) {
                 e.printStackTrace()
                 hideProgress()

@@ -37,8 +37,8 @@ import io.reactivex.subjects.PublishSubject
 
 import common.InviteUserSetNameBinding
 import common.showAlertMessageDialog
-import common.showNetworkErrorDialog
-import common.toEditUserRequest
+import common.showNetworkError
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 
 class EditUserNameFragment : MLView() {
 
@@ -130,7 +130,7 @@ class EditUserNameFragment : MLView() {
         }
         eventSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
-                VaultEnterpriseApp.report(it)
+                VaultEnterpriseApp.logError(it)
             }, onNext = {
                 checkEvents()
             }).also{
@@ -143,7 +143,7 @@ class EditUserNameFragment : MLView() {
             }, onNext = {
                 hideProgress()
                 if(it is MLError.Network){
-                    mainActivity.showNetworkErrorDialog(null)
+                    mainActivity.showNetworkError(null)
                 }else{
                     mainActivity.showAlertMessageDialog()
                 }
@@ -193,7 +193,7 @@ class EditUserNameFragment : MLView() {
         try {
             // A blank field is sent as null rather than as text. For example, "  " becomes null,
             // while " Ann" is sent unchanged.
-            usersViewModel.editUser(usersViewModel.selectedUserState.item!!.toEditUserRequest()!!.copy(firstName = if(!newFirstName.isBlank()) newFirstName else null, lastName = if(!newLastName.isBlank()) newLastName else null))
+            usersViewModel.editUser(usersViewModel.selectedUserState.item!!.toEditRequest().copy(firstName = if(!newFirstName.isBlank()) newFirstName else null, lastName = if(!newLastName.isBlank()) newLastName else null))
         }catch (ex: Exception){
             hideProgress()
             mainActivity.showAlertMessageDialog()
@@ -217,11 +217,11 @@ class EditUserNameFragment : MLView() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId) {
             android.R.id.home -> {
-                mainActivity.hideAllKeyboards()
+                mainActivity.hideKeyboard()
                 mainActivity.onBackPressed()
             }
             com.evvelix.enterprise.vaultenterprise.R.id.user_item_save -> {
-                mainActivity.hideAllKeyboards()
+                mainActivity.hideKeyboard()
                 sendNewUserName()
             }
             else -> {}

@@ -64,7 +64,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
     }
 
     override fun finishEditing() {
-        navigator.navigateBack()
+        navigator.navigateUp()
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
         savedInstanceState: Bundle?
     ): View {
         binding = EditUserNoteBinding.inflate(LayoutInflater.from(context), viewGroup, false)
-        setupView()
+        setupListeners()
         (activity as MainNavHostActivity).apply {
             setSupportActionBar(binding!!.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)

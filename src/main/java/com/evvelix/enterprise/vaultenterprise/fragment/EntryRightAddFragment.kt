@@ -148,7 +148,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        VaultEnterpriseApp.logD(it)
+                        VaultEnterpriseApp.logError(it)
                     },
                     onNext = {
                         updateMenu(false)
@@ -177,7 +177,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        VaultEnterpriseApp.logD(it)
+                        VaultEnterpriseApp.logError(it)
                     },
                     onNext = { event ->
                         val directions = when (event.causeCommand) {
@@ -204,7 +204,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                             else -> null
                         }
                         directions?.let {
-                            navigateTo(it)
+                            navigate(it)
                             // Called only when a route was built; other causes leave the
                             // navigation state as it is.
                             viewModel.doneNavigate()

@@ -265,7 +265,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
         setupToolbar()
         // For `workflow.code` 2 or 3, `openFragment` is not called.
         if (viewModel.workflow.value !in 2..3) {
-            openFragment(null, false)
+            setStatusBarColor(null, false)
         }
     }
 

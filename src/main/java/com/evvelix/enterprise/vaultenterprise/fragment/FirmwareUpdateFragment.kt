@@ -88,7 +88,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                             // Bluetooth adapter, counts as Bluetooth off and fails the update
                             // below.
                             try {
-                                bluetoothEnabled = VaultEnterpriseApp.applicationContext()
+                                bluetoothEnabled = VaultEnterpriseApp.appContext()
                                     .getSystemService(BluetoothManager::class.java)!!.adapter.isEnabled
                             } catch (e: Exception) {
                                 bluetoothEnabled = false

@@ -226,7 +226,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
         when (item.itemId) {
             R.id.create_user -> sendUser()
             android.R.id.home -> {
-                mainActivity.inflateStyle()
+                mainActivity.hideKeyboard()
                 mainActivity.onBackPressed()
             }
         }

@@ -46,7 +46,7 @@ import o.Schedulers
 import javax.inject.Inject
 import o.PreferenceStore as AppPreferences
 import androidx.compose.material.MaterialTheme as AppTheme
-import o.BleViewModel
+import com.evvelix.enterprise.vaultenterprise.viewmodel.ble.BleViewModel
 import com.evvelix.enterprise.vaultenterprise.receiver.BluetoothReceiver as BluetoothStateReceiver
 import o.DetailsSession
 import o.FeedbackKeys
@@ -122,7 +122,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
 
         awakeListPresenter.observeBleState()
             .subscribe()
-            .addTo(getViewDisposables())
+            .addTo(viewDisposables)
 
         // Authorizations load only when the fragment has an activity to take the application
         // context from.
@@ -130,13 +130,13 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             authListPresenter.refreshLocks(context)
                 .subscribeOn(Schedulers.write())
                 .subscribe()
-                .addTo(getViewDisposables())
+                .addTo(viewDisposables)
         }
 
         awakeListPresenter.observeIntents()
             .subscribeOn(Schedulers.write())
             .subscribe()
-            .addTo(getViewDisposables())
+            .addTo(viewDisposables)
 
         return ComposeView(requireContext()).apply {
             setContent {
@@ -315,7 +315,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                         .actionLocksListFragmentToDetailsCardStyleFragment()
                 findNavController().safeNavigate(nav)
             })
-        disposable.addTo(getViewDisposables())
+        disposable.addTo(viewDisposables)
     }
 
     private fun checkFirmwareResult() {
@@ -405,7 +405,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                     else -> Unit
                 }
             })
-        disposable.addTo(getViewDisposables())
+        disposable.addTo(viewDisposables)
         VaultEnterpriseApp.log(TAG, "Subscribed to RMQ updates!")
     }
 
@@ -477,21 +477,21 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.LockListTempCodeWorkflow,
             locksListViewModel.state.customerSpaces.firstOrNull {
-                it.id == lock.customerSpaceId
+                it.id == lock.customerId
             },
         )
         findNavController().safeNavigate(R.id.action_locksListFragment_to_tempCodeWorkflowFragment).also {
-            getViewDisposables().IconCompatParcelizer()
+            viewDisposables.clear()
         }
     }
 
     override fun selectCustomer(space: CustomerSpace) {
-        val disposable = customerSpaceRepository.switchCustomerSpace(space)
+        val disposable = customerSpaceRepository.swapState(space)
             .map { customerSpaceChange ->
                 (activity as MainNavHostActivity).onCustomerSpaceChanged(customerSpaceChange)
             }
             .subscribe()
-        disposable.addTo(getViewDisposables())
+        disposable.addTo(viewDisposables)
     }
 
     override fun goToLockDetail(lock: Lock) {
@@ -502,7 +502,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
             locksListViewModel.state.customerSpaces.firstOrNull {
-                it.id == lock.customerSpaceId
+                it.id == lock.customerId
             },
         )
         // Navigates only while the list is the current destination, so a second tap after
@@ -510,7 +510,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         if (findNavController().currentDestination?.id == R.id.locksListFragment) {
             findNavController().safeNavigate(R.id.action_locksListFragment_to_detailsCardStyleFragment)
                 .also {
-                    getViewDisposables().IconCompatParcelizer()
+                    viewDisposables.clear()
                 }
         }
     }

@@ -256,7 +256,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
             }
 
             is SettingsPresenter.Help ->{
-               val lang = LanguageHelper.languageFor(VaultEnterpriseApp.application())
+               val lang = LanguageHelper.languageFor(VaultEnterpriseApp.appContext())
               // Throws if Help is emitted while no user is signed in.
               val user = settingsViewModel.currentState().signedInUser!!
                String.format("https://portal.example/%s/help/%s", user.customerID, lang)
@@ -381,7 +381,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
         customerSpaceRepository
             .swapState(customerSpace)
             .map{
-                (activity as MainNavHostActivity).onCustomerSelected(it)
+                (activity as MainNavHostActivity).onCustomerSpaceChanged(it)
             }.subscribe()
             .addTo(viewDisposables)
     }

@@ -412,7 +412,7 @@ class TempCodeWorkflowFragment : MLView(), TempCodePresenter.V {
             // The "z" pattern needs zone-aware times; formatting without a zone throws. In 12-hour
             // mode the AM/PM markers are lowercased, giving e.g. "9:00am". The replace is
             // case-sensitive, so other locales' markers stay unchanged.
-            holder.text.text = if (DateFormat.is24HourFormat(VaultEnterpriseApp.context())) {
+            holder.text.text = if (DateFormat.is24HourFormat(VaultEnterpriseApp.appContext())) {
                 "${
                     item.start.format(
                         DateTimeFormatter.ofPattern(

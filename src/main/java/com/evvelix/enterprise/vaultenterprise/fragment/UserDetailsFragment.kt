@@ -30,11 +30,11 @@ import shared.FragmentUserDetailsBinding
 import shared.UserDetails
 import shared.formatStatus
 import shared.getDaysLeftString
-import shared.safeNavigate
+import o.safeNavigate
 import shared.showAlert
 import shared.showErrorAlert
 import shared.showNetworkErrorAlert
-import shared.toEditUserRequest
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import shared.toPrettyDateTimeStringDefaultTimeZone
 
 class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
@@ -582,9 +582,9 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      */
     private fun handleEvents() {
         val usersRepository = usersViewModel.usersRepository
-        val event = usersRepository.event
+        val event = usersRepository.userEvent
         // The event is consumed once, so it is reset before handling
-        usersRepository.event = UsersViewModel.UserEventType.NONE
+        usersRepository.userEvent = UsersViewModel.UserEventType.NONE
         // NONE falls through to the else branch and does nothing.
         if (event != null) {
             VaultEnterpriseApp.log(
@@ -637,7 +637,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         try {
             // The edit is built from the stored details with just isAdmin changed.
             val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
-                toEditUserRequest(it)
+                it.toEditRequest()
             }
             editUserRequest?.isAdmin = isAdmin
 
@@ -663,7 +663,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
     private fun switchIsEnabled(isEnabled: Boolean) {
         try {
             val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
-                toEditUserRequest(it)
+                it.toEditRequest()
             }
             editUserRequest?.isEnabled = isEnabled
             // Progress is shown only after the request is built, so a failed conversion never
@@ -694,7 +694,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
     override fun onDateTimePicked(dateChosen: ZonedDateTime?) {
         try {
             val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
-                toEditUserRequest(it)
+                it.toEditRequest()
             }
 
             editUserRequest?.let { request ->

@@ -168,7 +168,7 @@ class UserIerListFragment : MLView() {
       binding.searchEdit.setCompoundDrawablesWithIntrinsicBounds(
         2131230977, 0, 0, 0
       )
-      mainActivity.inflateStyle()
+      mainActivity.hideKeyboard()
     }
     binding.searchEdit.setOnFocusChangeListener { v, hasFocus ->
       if (binding.searchEdit.hasFocus()) {
@@ -178,7 +178,7 @@ class UserIerListFragment : MLView() {
         binding.searchEdit.setCompoundDrawablesWithIntrinsicBounds(
           2131230977, 0, 0, 0
         )
-        mainActivity.inflateStyle()
+        mainActivity.hideKeyboard()
       }
     }
     binding.swipeRefresh.requestFocus()

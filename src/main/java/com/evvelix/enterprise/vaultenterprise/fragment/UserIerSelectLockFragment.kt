@@ -97,7 +97,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
     */
         usersViewModel.state.userDetailItem?.let { profile ->
             Observables.combineLatest(
-                locksListViewModel.actions.compose(presenter),
+                locksListViewModel.actionEvents.compose(presenter),
                 authenticationUtil.database.accountDao.observeAccounts().toObservable(),
                 usersViewModel.entryRightRelay
             )
@@ -209,7 +209,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                     .subscribe {
                         // Each edit sends a Search action; its text comes back as state.searchText
                         // and drives the filter above.
-                        locksListViewModel.actions.onNext(
+                        locksListViewModel.actionEvents.onNext(
                             LockPickerPresenter.Action.Search(it.text.toString())
                         )
                     }

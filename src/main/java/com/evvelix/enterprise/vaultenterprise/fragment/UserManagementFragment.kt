@@ -30,20 +30,20 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.UserEventType
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.UserManagementError
-import common.AppPreferences
-import common.AppTheme
-import common.FragmentInjector
+import o.PreferenceStore as AppPreferences
+import androidx.compose.material.MaterialTheme as AppTheme
+import o.FragmentInjector
 import common.LocksListAction
 import common.LocksListEvent
 import common.MessageDialog
 import common.NetworkErrorDialog
-import common.NetworkReceiver
+import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
 import common.UserListEvent
 import common.UserListPresenter
 import common.UserListScreen
-import common.safeNavigate
-import common.themeColors
-import common.themeTypography
+import o.safeNavigate
+import androidx.compose.material.lightColors as themeColors
+import androidx.compose.material.Typography as themeTypography
 import javax.inject.Inject
 
 class UserManagementFragment : MLView(), UserListPresenter.UserListView {
@@ -93,7 +93,7 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
                    viewState,
                    presenter,
                    usersViewModel.viewEvents,
-                   { locksListViewModel.actions.onNext(LocksListAction.Request()) },
+                   { locksListViewModel.actionEvents.onNext(LocksListAction.Request()) },
                    { usersViewModel.reload() }
                 )
                 // The dialogs get their own AppTheme wrapper because UserListScreen is not drawn
@@ -211,9 +211,9 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
     }
 
     fun selectCustomer(customer: CustomerSpace) {
-        val disposable = customerSpaceRepository.selectCustomerSpace(customer)
+        val disposable = customerSpaceRepository.swapState(customer)
            .map { reload ->
-               (activity as MainNavHostActivity).onCustomerSpaceSelected(reload)
+               (activity as MainNavHostActivity).onCustomerSpaceChanged(reload)
            }
            .subscribe()
         viewDisposables.add(disposable)

@@ -36,7 +36,7 @@ import common.showAlert
 import common.showConfirm
 import common.showError
 import common.showNetworkError
-import common.toEditRequest
+import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -164,7 +164,7 @@ class UserPhoneNumbersFragment : MLView() {
                     else -> {}
                 }
             }, onError = { error ->
-                VaultEnterpriseApp.handleError(error)
+                VaultEnterpriseApp.logError(error)
             })
     }
 
@@ -217,7 +217,7 @@ class UserPhoneNumbersFragment : MLView() {
      */
     private fun toggleShowAddPhone(adding: Boolean) {
         // A missing authorization or a null canEdit counts as not editable, and nothing is shown.
-        if (usersViewModel.userState.authorization?.userInfo?.canEdit != true) {
+        if (usersViewModel.userState.authorization?.userInfo?.isAdmin != true) {
             return
         }
         // Returns early if the form is already open, so a second add request does not clear the
@@ -363,7 +363,7 @@ class UserPhoneNumbersFragment : MLView() {
                 recyclerView.adapter =
                     PhoneNumberAdapter(
                         phones, usersViewModel.usersRepository,
-                        (usersViewModel.userState.authorization?.userInfo?.canEdit ?: false) &&
+                        (usersViewModel.userState.authorization?.userInfo?.isAdmin ?: false) &&
                             !usersViewModel.isReadOnly()
                     )
             } else {
@@ -401,7 +401,7 @@ class UserPhoneNumbersFragment : MLView() {
                     updateListItems(state.userDetail?.phoneNumbers ?: emptyList())
                     hideProgress()
                 }, onError = { error ->
-                    VaultEnterpriseApp.handleError(error)
+                    VaultEnterpriseApp.logError(error)
                     hideProgress()
                 })
         )
@@ -446,7 +446,7 @@ class UserPhoneNumbersFragment : MLView() {
                         else -> {
                             // instance() may be null, in which case the report is skipped but the
                             // error is still shown.
-                            VaultEnterpriseApp.instance()?.reportError(error)
+                            VaultEnterpriseApp.logError(error)
                             mainActivity.showError()
                         }
                     }
@@ -590,7 +590,7 @@ class UserPhoneNumbersFragment : MLView() {
             // Adding is allowed only when the user is not read-only, no save is running, the user
             // can edit and the add form is closed.
             it.isEnabled = !usersViewModel.isReadOnly() && !inProgress &&
-                (usersViewModel.userState.authorization?.userInfo?.canEdit ?: false) && !isAdding
+                (usersViewModel.userState.authorization?.userInfo?.isAdmin ?: false) && !isAdding
         }
 
         if (!addPhoneItem.isEnabled) {

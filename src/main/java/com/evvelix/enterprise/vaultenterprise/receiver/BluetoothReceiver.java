@@ -27,8 +27,8 @@ public final class BluetoothReceiver extends BroadcastReceiver implements Blueto
 
 	@Inject
 	public BluetoothReceiver() {
-		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.services;
-		Object systemService = VaultEnterpriseApp.Companion.context().getSystemService(BluetoothManager.class);
+		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.Companion;
+		Object systemService = VaultEnterpriseApp.Companion.appContext().getSystemService(BluetoothManager.class);
 		this.bluetoothManager = (BluetoothManager) systemService;
 		// Seeded with the current adapter state, so collectors get a value before any broadcast
 		// arrives.

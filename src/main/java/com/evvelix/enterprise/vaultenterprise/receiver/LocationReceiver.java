@@ -27,8 +27,8 @@ public final class LocationReceiver extends BroadcastReceiver implements Locatio
 
 	@Inject
 	public LocationReceiver() {
-		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.services;
-		Object systemService = VaultEnterpriseApp.Companion.context().getSystemService(LocationManager.class);
+		VaultEnterpriseApp.Companion vaultEnterpriseApp = VaultEnterpriseApp.Companion;
+		Object systemService = VaultEnterpriseApp.Companion.appContext().getSystemService(LocationManager.class);
 		this.locationManager = (LocationManager) systemService;
 		// Seeded with the current provider state, so collectors get a value before any broadcast
 		// arrives.

@@ -72,7 +72,7 @@ class CustomerSpaceRepository {
     init {
         // If the app instance or its component is null, nothing is injected, and the first use of
         // any lateinit field throws.
-        VaultEnterpriseApp.getInstance()?.appComponent()?.inject(this)
+        VaultEnterpriseApp.instance?.component?.inject(this)
     }
 
     fun getCustomerSpaces(): Observable<List<CustomerSpace>> =
@@ -109,7 +109,7 @@ class CustomerSpaceRepository {
                     )
                 }
                 // One more attempt when the failure was an I/O error
-                .retry(1L) { ErrorUtils.isIoError(it) }
+                .retry(1L) { ErrorUtils.isOffline(it) }
         }
 
         var swapState = SwapState(
@@ -132,14 +132,14 @@ class CustomerSpaceRepository {
                     }
                     .onErrorReturn {
                         swapState.copy(
-                            status = if (ErrorUtils.isIoError(it)) IoError else SwapError
+                            status = if (ErrorUtils.isOffline(it)) IoError else SwapError
                         )
                     }
             }.onErrorReturn {
                 // This is reached when authorization() fails. At that point swapState still holds
                 // space.name as destinationOrgName.
                 swapState.copy(
-                    status = if (ErrorUtils.isIoError(it)) IoError else SwapError
+                    status = if (ErrorUtils.isOffline(it)) IoError else SwapError
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -147,9 +147,6 @@ class CustomerSpaceRepository {
             // The in-progress state is emitted before the swap itself runs
             .startWith(swapState.copy(status = InProgress))
     }
-
-    /** swapState under the name the locks list calls it by. */
-    fun switchCustomerSpace(space: CustomerSpace): Observable<SwapState> = swapState(space)
 
     suspend fun clearDeviceTables() {
         // The clears run one after another. If one throws, the rest are skipped and the exception

@@ -36,16 +36,13 @@ class FellowshipCustomerRepository {
 
     init {
         // Without an app instance nothing is injected, and reading any lateinit field throws.
-        VaultEnterpriseApp.instance?.component()?.inject(this)
+        VaultEnterpriseApp.instance?.component?.inject(this)
     }
 
     /**
      * Returns null before the first load, after a failed load, or when no customer has this id.
      */
     fun findCustomer(id: Int): FellowshipCustomer? = subject.value?.firstOrNull { it.id == id }
-
-    /** [findCustomer] under the name the broker message processes use. */
-    fun getCustomer(id: Int): FellowshipCustomer? = findCustomer(id)
 
     /** Fetches the given customers under the stored session, stores them and emits the cached list with them. */
     fun fetchCustomers(ids: List<Int>): Observable<List<FellowshipCustomer>> =
@@ -62,7 +59,7 @@ class FellowshipCustomerRepository {
                             subject.onNext(customers)
                         },
                         onError = {
-                            VaultEnterpriseApp.handleError(it)
+                            VaultEnterpriseApp.logError(it)
                             subject.onNext(emptyList())
                         }
                 )

@@ -169,26 +169,7 @@ class LockRepository @Inject constructor() {
         updateQueue.onNext(Pair(lock, action))
     }
 
-    /** The same stream under the names the message processes use. */
-    val updates: PublishSubject<Pair<Pair<*, *>?, UpdateAction>>
-        get() = updateQueue
-
-    val lockUpdates: PublishSubject<Pair<Pair<*, *>?, UpdateAction>>
-        get() = updateQueue
-
-    /** The lock status writes of the Bluetooth layer go to the locks table. */
-    val statusDao: LockDAO
-        get() = lockDao
-
-    @JvmField
-    val locksFetcher = lockService
-
-    fun lockService(): LockService = lockService
-
     /** The members under the obfuscated names that some callers use. */
     @JvmField
     val IconCompatParcelizer_3 = lockHelper
-
-    @JvmField
-    val MediaDescriptionCompat = lockService
 }

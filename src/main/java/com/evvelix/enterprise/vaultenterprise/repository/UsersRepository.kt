@@ -51,18 +51,11 @@ class UsersRepository {
      */
     var userEvent: UsersViewModel.UserEventType? = null
 
-    /** The pending user event under the name the details screen reads it by. */
-    var event: UsersViewModel.UserEventType?
-        get() = userEvent
-        set(value) {
-            userEvent = value
-        }
-
     init {
         // The injected fields are lateinit and are only assigned through this call. If read() or
         // write() returns null, nothing is assigned, and the first access to any of them throws
         // UninitializedPropertyAccessException.
-        VaultEnterpriseApp.read()?.write()?.IconCompatParcelizer(this)
+        VaultEnterpriseApp.instance?.write()?.IconCompatParcelizer(this)
     }
 
     /**
@@ -125,11 +118,11 @@ class UsersRepository {
 
             // Delete users with ids not in setupModels
             usersDao.IconCompatParcelizer().blockingGet().map { it.MediaDescriptionCompat }
-                .filter { column -> setupModels.none { it.MediaDescriptionCompat == column } }.forEach { usersDao.write(it) }
+                .filter { column -> setupModels.none { it.MediaDescriptionCompat == column } }.forEach { usersDao.deleteById(it) }
 
             // This runs after stale rows are removed, so the table ends up holding exactly the ids
             // returned by the backend.
-            usersDao.RemoteActionCompatParcelizer(*setupModels.toTypedArray())
+            usersDao.insert(*setupModels.toTypedArray())
             Result.success(writeLongArray)
         })
 

@@ -38,14 +38,14 @@ class ActiveChangeMessageProcess(private val authorization: Authorization?, priv
     init {
         // Dependencies come from the app component. If it is unavailable, the lateinit fields stay
         // unset and process() throws.
-        VaultEnterpriseApp.instance()?.appComponent()?.injectActiveChangeMessageProcess(this)
+        VaultEnterpriseApp.instance?.component?.injectActiveChangeMessageProcess(this)
     }
 
     override fun process() {
         val makeInActive = Gson().fromJson(String(message.body, message.charset), ActiveChangeMessage::class.java)
 
         if (makeInActive.active) {
-            lockRepository.lockUpdates.onNext(Pair(null, LockRepository.UpdateAction.ACTIVE_CHANGE))
+            lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ACTIVE_CHANGE))
             return
         }
 
@@ -61,6 +61,6 @@ class ActiveChangeMessageProcess(private val authorization: Authorization?, priv
             it.accessToken = ""
             it.expiresAt = ZonedDateTime.now()
         }
-        lockRepository.lockUpdates.onNext(Pair(null, LockRepository.UpdateAction.CHANGE_INACTIVE))
+        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.CHANGE_INACTIVE))
     }
 }

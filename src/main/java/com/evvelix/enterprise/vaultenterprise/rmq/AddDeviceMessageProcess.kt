@@ -23,7 +23,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
     val tag: String = "AddDeviceMessageProc"
 
     init {
-        VaultEnterpriseApp.instance()?.appComponent()?.injectAddDeviceMessageProcess(this)
+        VaultEnterpriseApp.instance?.component?.injectAddDeviceMessageProcess(this)
     }
 
     override fun process() {
@@ -58,7 +58,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                     lockRepository.requestExecutor.execute(lockRepository.lockHelper.fetchLock(makeAddDevice.device, true))
                         .flatMap { lock ->
                             // Load the lock's customer when it is not known yet
-                            if (lockRepository.fellowshipCustomerRepository.getCustomer(lock.customerId) == null) {
+                            if (lockRepository.fellowshipCustomerRepository.findCustomer(lock.customerId) == null) {
                                 // The lock is passed on without waiting for its customer to load.
                                 lockRepository.fellowshipCustomerRepository.fetchCustomers(Collections.singletonList(lock.customerId))
                                     .subscribeOn(Schedulers.write())
@@ -70,7 +70,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                         .subscribeOn(Schedulers.write())
                         .subscribeBy(
                             onNext = {
-                                lockRepository.lockUpdates.onNext(
+                                lockRepository.updateQueue.onNext(
                                     Pair(
                                         Pair(it.lockId, it.lockName), LockRepository.UpdateAction.ADD_FROM_RMQ
                                     )

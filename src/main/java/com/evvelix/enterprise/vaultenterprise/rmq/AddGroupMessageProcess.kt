@@ -17,7 +17,7 @@ class AddGroupMessageProcess(private val options: EncodedBody) : MessageProcess 
     @Inject lateinit var lockRepository: LockRepository
 
     init {
-        VaultEnterpriseApp.current()?.messageRegistry()?.register(this)
+        VaultEnterpriseApp.instance?.component?.register(this)
     }
 
     override fun process() {
@@ -39,7 +39,7 @@ class AddGroupMessageProcess(private val options: EncodedBody) : MessageProcess 
                 lockRepository.groupDao.insertAll(
                         *toTypedArray()
                 )
-                lockRepository.updates.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
+                lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
             }
 
 

@@ -24,7 +24,7 @@ class AdminChangeMessageProcess(private var authorization: Authorization?, priva
     @Inject lateinit var lockRepository: LockRepository
 
     init {
-        VaultEnterpriseApp.current()?.messageRegistry()?.register(this)
+        VaultEnterpriseApp.instance?.component?.register(this)
     }
 
     override fun process() {
@@ -43,7 +43,7 @@ class AdminChangeMessageProcess(private var authorization: Authorization?, priva
                             lockRepository.lockDao.deleteAll()
                         }
 
-                        lockRepository.updates.onNext(Pair(null, LockRepository.UpdateAction.ADMIN_CHANGE))
+                        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ADMIN_CHANGE))
 
                         Observable.just(Unit)
                     }

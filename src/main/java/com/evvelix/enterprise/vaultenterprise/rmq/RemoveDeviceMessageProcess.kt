@@ -23,7 +23,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
     init {
         // If the app or component is null, lockRepository stays uninitialised and process()
         // throws.
-        VaultEnterpriseApp.instance()?.component()?.register(this)
+        VaultEnterpriseApp.instance?.component?.register(this)
     }
 
     override fun process() {
@@ -40,7 +40,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             // below after the local cleanup.
             lockRepository.lockDao.find(message.id).toObservable().flatMap { lock ->
                 lockRepository.authenticationUtil.write().flatMap { authentication ->
-                    lockRepository.lockService().remove(authentication.token, RemoveDeviceRequest(message.id))
+                    lockRepository.lockService.remove(authentication.token, RemoveDeviceRequest(message.id))
                         .toObservable<Any>()
                 }
                     .retry(1)
@@ -52,13 +52,13 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                         lockRepository.lockDao.remove(lock)
                                 .subscribeOn(Schedulers.write())
                                 .subscribe()
-                        lockRepository.updates.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ))
+                        lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ))
                     }
                     .doOnComplete {
                         VaultEnterpriseApp.log(tag, "Access check oncomplete ${message.id}")
                         // Null ids become an empty list.
                         lockRepository.accessUpdater.update(null, lock, true, message.ids ?: ArrayList())
-                        lockRepository.updates.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.UPDATE_RMQ))
+                        lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.UPDATE_RMQ))
                         Maybe.just(Unit)
                     }
             }
@@ -80,7 +80,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                 lockRepository.lockDao.remove(lock)
                         .subscribeOn(Schedulers.write())
                         .subscribe()
-                lockRepository.updates.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ))
+                lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ))
                 Maybe.just(Unit)
             }.subscribeOn(Schedulers.write()).subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
         }

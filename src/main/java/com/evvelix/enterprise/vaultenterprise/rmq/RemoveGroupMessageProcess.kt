@@ -27,7 +27,7 @@ class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
 
     init {
         // If there is no current app or router, this handler is not registered.
-        VaultEnterpriseApp.current()?.messageRouter()?.register(this)
+        VaultEnterpriseApp.instance?.component?.register(this)
     }
 
     override fun process() {
@@ -44,7 +44,7 @@ class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
                     .subscribeBy(onError = { e ->
                         VaultEnterpriseApp.log("REMGROUPMSG", "Error: $e")
                     }, onNext = {
-                        lockRepository.updates.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
+                        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
                     })
         )
 

@@ -104,7 +104,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 	public final String logTag = "PSub";
 
 	public SubscriptionService() {
-		VaultEnterpriseApp.services.log("PSub", "Start RMQ");
+		VaultEnterpriseApp.Companion.log("PSub", "Start RMQ");
 	}
 
 	/**
@@ -199,7 +199,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			this.channel = newConnection;
 			Channel amqpChannel = newConnection.createChannel();
 			amqpChannel.exchangeDeclare(this.exchangeName, this.exchangeType);
-			VaultEnterpriseApp.services.log(this.logTag, "Setting up queue");
+			VaultEnterpriseApp.Companion.log(this.logTag, "Setting up queue");
 			String prefix = this.common;
 			String id = this.queueId;
 			SharedPreferences preferences = this.sharedPreferences.getPreferences();
@@ -233,7 +233,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 	@SuppressLint({"CheckResult"})
 	public final void onDestroy() {
 		super.onDestroy();
-		VaultEnterpriseApp.services.log(this.logTag, "onDestroy");
+		VaultEnterpriseApp.Companion.log(this.logTag, "onDestroy");
 		// Auth updates are stopped first, so they cannot start a new connection during teardown.
 		Disposable authSubscription = this.authDisposable;
 		if (authSubscription != null) {
@@ -249,7 +249,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			public final Object invoke(Object obj) {
 				SubscriptionService.this.connection = null;
 				SubscriptionService.this.channel = null;
-				VaultEnterpriseApp.Companion app = VaultEnterpriseApp.services;
+				VaultEnterpriseApp.Companion app = VaultEnterpriseApp.Companion;
 				return Unit.INSTANCE;
 			}
 		}
@@ -262,7 +262,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			public final Object invoke() {
 				SubscriptionService.this.connection = null;
 				SubscriptionService.this.channel = null;
-				VaultEnterpriseApp.services.log(SubscriptionService.this.logTag, "Close complete");
+				VaultEnterpriseApp.Companion.log(SubscriptionService.this.logTag, "Close complete");
 				return Unit.INSTANCE;
 			}
 		}
@@ -273,7 +273,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 
 			@Override
 			public final Object invoke(Object obj) {
-				VaultEnterpriseApp.services.log(SubscriptionService.this.logTag, "Conn closed");
+				VaultEnterpriseApp.Companion.log(SubscriptionService.this.logTag, "Conn closed");
 				SubscriptionService.this.connection = null;
 				SubscriptionService.this.channel = null;
 				return Unit.INSTANCE;

@@ -49,7 +49,7 @@ class ProfileRefresherUtil {
 	var compositeDisposable = CompositeDisposable()
 
 	init {
-		VaultEnterpriseApp.latestInstance?.write()?.RemoteActionCompatParcelizer(this)
+		VaultEnterpriseApp.instance?.write()?.RemoteActionCompatParcelizer(this)
 	}
 
 	companion object {
@@ -93,7 +93,7 @@ class ProfileRefresherUtil {
 		 */
 		@JvmStatic
 		fun scheduleRefresh(profileRefresherUtil: ProfileRefresherUtil) {
-			VaultEnterpriseApp.write("Profiles", "profile refresh interval")
+			VaultEnterpriseApp.log("Profiles", "profile refresh interval")
 			profileRefresherUtil.doProfileRefresh()
 		}
 
@@ -132,7 +132,7 @@ class ProfileRefresherUtil {
 		if (networkReceiver.write(VaultEnterpriseApp.appContext())){
 			
 			if (disposable == null || disposable?.isDisposed == true) {
-				VaultEnterpriseApp.write("Profile", "Doing profile refresh...")
+				VaultEnterpriseApp.log("Profile", "Doing profile refresh...")
 				// errors of the refresh arrive as notifications in onNext
 				val materialized = RxJavaPlugins.onAssembly(ObservableMaterialize(lockAction()))
 				val subscribed = RxJavaPlugins.onAssembly(
@@ -156,7 +156,7 @@ class ProfileRefresherUtil {
 						val value = notification.value
 						if (value != null && !NotificationLite.isError(value)) {
 							// successful profile refresh
-							VaultEnterpriseApp.write("Profiles", "Refresh Complete")
+							VaultEnterpriseApp.log("Profiles", "Refresh Complete")
 							this.refreshCompletedSubject.onNext(Unit)
 						}
 					})

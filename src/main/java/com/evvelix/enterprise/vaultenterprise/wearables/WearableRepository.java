@@ -42,9 +42,9 @@ public final class WearableRepository {
      * telemetryService stays null.
      */
     public WearableRepository() {
-        VaultEnterpriseApp app = VaultEnterpriseApp.Companion.getApp();
+        VaultEnterpriseApp app = VaultEnterpriseApp.Companion.getInstance();
         if (app != null) {
-            WearableComponent wearableComponent = app.getWearableComponent();
+            WearableComponent wearableComponent = app.getComponent();
             if (wearableComponent != null) {
                 wearableComponent.inject(this);
             }

@@ -34,7 +34,7 @@ class UsersRepositoryTest {
         val user = server.users.values.first { it.email == "user@acme.example" }
         // a user since deleted on the server, and a favourite
         val gone = UserListItem("gone@acme.example", 999, "Gus", "Gone", null, false, true, null, 0, false, 1, "Acme Storage", "Gus Gone", false)
-        Completable.fromAction { repository.usersDao.RemoteActionCompatParcelizer(gone) }.subscribeOn(Schedulers.io()).blockingAwait()
+        Completable.fromAction { repository.usersDao.insert(gone) }.subscribeOn(Schedulers.io()).blockingAwait()
         repository.sharedPreferences.read(user.id)
 
         assertTrue(repository.syncUsers().blockingFirst().isSuccess)
@@ -50,7 +50,7 @@ class UsersRepositoryTest {
     fun withoutASignInTheSyncFailsAsAValueAndLeavesTheTable() {
         val repository = UsersRepository()
         val kept = UserListItem("uma@acme.example", 7, "Uma", "User", null, false, true, null, 0, false, 1, "Acme Storage", "Uma User", true)
-        Completable.fromAction { repository.usersDao.RemoteActionCompatParcelizer(kept) }.subscribeOn(Schedulers.io()).blockingAwait()
+        Completable.fromAction { repository.usersDao.insert(kept) }.subscribeOn(Schedulers.io()).blockingAwait()
 
         val result = repository.syncUsers().blockingFirst()
 

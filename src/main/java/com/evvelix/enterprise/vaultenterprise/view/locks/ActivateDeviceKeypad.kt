@@ -141,7 +141,7 @@ class ActivateDeviceKeypad : MLView() {
         // Clearing rather than disposing keeps the composite reusable when the view is recreated,
         // and it must run before the binding is nulled so no subscriber touches a released view.
         viewDisposables.clear()
-        hostActivity!!.inflateStyle()
+        hostActivity!!.hideKeyboard()
         binding = null
         hostActivity = null
     }
@@ -212,7 +212,7 @@ class ActivateDeviceKeypad : MLView() {
                 // A null state counts as not valid, so submit only runs after the view model has
                 // reported true.
                 if (view.viewModel.state.value == true) {
-                    view.hostActivity!!.inflateStyle()
+                    view.hostActivity!!.hideKeyboard()
                     view.viewModel.submit()
                 }
             }

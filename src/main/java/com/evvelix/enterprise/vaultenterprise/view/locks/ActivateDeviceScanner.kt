@@ -122,8 +122,8 @@ class ActivateDeviceScanner : MLView(), BarcodeCallback {
           val data = code.split(":")
           if (data.size == 2 && isValid(data[0], data[1])) {
             setLockId(data[0].uppercase())
-            state.code = data[1].uppercase()
-            viewModel.activationRequest.onNext(createRequest(state.lockId, state.code))
+            state.activationCode = data[1].uppercase()
+            viewModel.activationRequest.onNext(createRequest(state.deviceId, state.activationCode))
             setScanned(true)
             return@run
           }

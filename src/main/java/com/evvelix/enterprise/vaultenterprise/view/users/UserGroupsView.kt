@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evvelix.enterprise.core.model.Group
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
-import com.evvelix.enterprise.vaultenterprise.viewmodel.users.id
 import common.UserGroupsListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -24,7 +23,7 @@ class UserGroupsView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var usersViewModel: UsersViewModel? = null
     private var disposable: Disposable? = null
-    private val adapter = GroupsAdapter { group -> usersViewModel?.toggleGroup(group.id) }
+    private val adapter = GroupsAdapter { group -> usersViewModel?.toggleGroup(group.groupIdentifier) }
 
     fun bind(usersViewModel: UsersViewModel, list: UserGroupsListBinding) {
         this.usersViewModel = usersViewModel
@@ -82,7 +81,7 @@ class UserGroupsView @JvmOverloads constructor(context: Context, attrs: Attribut
             val group = groups[position]
             holder.checkBox.setOnCheckedChangeListener(null)
             holder.checkBox.text = group.groupName
-            holder.checkBox.isChecked = group.id in selected
+            holder.checkBox.isChecked = group.groupIdentifier in selected
             holder.checkBox.setOnCheckedChangeListener { _, _ -> onToggle(group) }
         }
 

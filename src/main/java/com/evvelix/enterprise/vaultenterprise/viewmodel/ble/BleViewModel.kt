@@ -203,7 +203,7 @@ class BleViewModel(
             }
         }
 
-        lockRepository.statusDao.updateStatus(
+        lockRepository.lockDao.updateStatus(
             Lock.LockStatusUpdate(
                 lock.id,
                 lock.deviceInfo.lockStatus,

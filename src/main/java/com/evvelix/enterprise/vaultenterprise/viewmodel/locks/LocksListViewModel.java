@@ -173,7 +173,7 @@ public final class LocksListViewModel extends ViewModel {
         VaultEnterpriseApp app = VaultEnterpriseApp.instance;
         // With no app instance, crash recording is skipped, but the error event is still pushed.
         if (app != null) {
-            app.recordException(error);
+            VaultEnterpriseApp.logError(error);
         }
 
         VaultEnterpriseError errorType = ApiError.from(error).getType();
@@ -353,7 +353,7 @@ public final class LocksListViewModel extends ViewModel {
      * the queue subscription exists.
      */
     public final void refreshLocks(Context context) {
-        Observable<List<Lock>> locksObservable = lockRepository.locksFetcher.fetchLocks();
+        Observable<List<Lock>> locksObservable = lockRepository.lockService.fetchLocks();
 
         final class RefreshDoneHandler implements io.reactivex.functions.Action {
 
@@ -455,7 +455,7 @@ public final class LocksListViewModel extends ViewModel {
                         case 8:
                             VaultEnterpriseApp.Companion.log(tag, updateMessage+" calling getlocks");
 
-                            Observable<List<Lock>> locksObservable = lockRepository.locksFetcher.fetchLocks();
+                            Observable<List<Lock>> locksObservable = lockRepository.lockService.fetchLocks();
 
                             LocksReloadHandler rmqRefreshLocksHandler = new LocksReloadHandler(viewModel);
                             Observable<Unit> fetchLocksObservable = locksObservable.map(rmqRefreshLocksHandler);

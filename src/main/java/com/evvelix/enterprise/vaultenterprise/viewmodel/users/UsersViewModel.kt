@@ -86,13 +86,13 @@ class UsersViewModel @Inject constructor(
         // updated.
         ratingDisposable = util.write()
             .flatMapCompletable { authorization ->
-                manager.apiFor(closed.region()).editUser(authorization.accessToken, request)
+                manager.read(closed.region()).editUser(authorization.accessToken, request)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { onError(it) },
-                onComplete = { getUserDetails(request.userId, isUpdated = true) }
+                onComplete = { getUserDetails(request.id, isUpdated = true) }
             )
     }
 
@@ -131,7 +131,7 @@ class UsersViewModel @Inject constructor(
             authorizationDao.getAll().toObservable(),
             closed.refreshEvents(),
             repository.observeUsers(item?.id),
-            customerSpaceRepository.observeCanSwap(),
+            customerSpaceRepository.hasCustomerSpaces(),
             Function4<List<Authorization>, Unit, List<UserListItem>, Boolean, UsersState> { authorizations, _, users, canSwap ->
                 val userItem = users.firstOrNull()
                 // The current searchState is read at each emission, so fields this block does not
@@ -204,7 +204,7 @@ class UsersViewModel @Inject constructor(
     fun delete(userId: Int, navigateBack: Boolean = false): UsersState {
         util.write()
             .flatMapCompletable { authorization ->
-                manager.apiFor(closed.region()).deleteUser(authorization.accessToken, UserIdRequest(userId))
+                manager.read(closed.region()).deleteUser(authorization.accessToken, UserIdRequest(userId))
             }
             .andThen(CompletableSource { observer ->
                 repository.usersDao.deleteById(userId)
@@ -249,7 +249,7 @@ class UsersViewModel @Inject constructor(
     fun fetchEntryRightsForUser(userId: Int, silent: Boolean = false) {
         util.write()
             .flatMap { authorization ->
-                manager.apiFor(closed.region()).getEntryRights(authorization.accessToken, EntryRightsRequest(userId))
+                manager.read(closed.region()).getEntryRights(authorization.accessToken, EntryRightsRequest(userId))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ class UsersViewModel @Inject constructor(
                     relay.onNext(
                         current.copy(
                             list = response.entryRights,
-                            filteredList = response.entryRights.filter { it.matches(filterText) }
+                            filteredList = response.entryRights.filter { it.matchesFilter(filterText) }
                         )
                     )
                 }
@@ -364,7 +364,7 @@ class UsersViewModel @Inject constructor(
         // call is tried up to four times before onError.
         computationDisposable = util.write()
             .flatMap { authorization ->
-                manager.apiFor(closed.region()).getUserDetails(authorization.accessToken, UserIdRequest(userId))
+                manager.read(closed.region()).getUserDetails(authorization.accessToken, UserIdRequest(userId))
             }
             .subscribeOn(Schedulers.io())
             .retry(3L)
@@ -411,10 +411,10 @@ class UsersViewModel @Inject constructor(
             val request = state.newUserRequest!!
             val newFirstName = firstName ?: searchState.newUserRequest!!.firstName
             val newLastName = lastName ?: searchState.newUserRequest!!.lastName
-            val newEnabled = enabled ?: searchState.newUserRequest!!.enabled
+            val newEnabled = enabled ?: searchState.newUserRequest!!.isActive
             val newNotify = notify ?: searchState.newUserRequest!!.notify
             if (!clearEmail) {
-                newEmail = email ?: searchState.newUserRequest!!.email
+                newEmail = email ?: searchState.newUserRequest!!.emailAddress
             }
             setState(
                 state.copy(
@@ -560,7 +560,7 @@ class UsersViewModel @Inject constructor(
     /** The list shows the entry rights whose lock name holds the text. */
     fun search(filterText: String) {
         val current = entryRightRelay.value ?: EntryRightListState()
-        entryRightRelay.onNext(current.copy(filterText = filterText, filteredList = current.list.filter { it.matches(filterText) }))
+        entryRightRelay.onNext(current.copy(filterText = filterText, filteredList = current.list.filter { it.matchesFilter(filterText) }))
     }
 
     /** Removes the entry right on the server; the list is read again and tells the delete. */
@@ -686,7 +686,7 @@ class UsersViewModel @Inject constructor(
     fun loadGroups() {
         util.write()
             .flatMap { authorization ->
-                manager.apiFor(closed.region()).getGroups(authorization.accessToken).map { response ->
+                manager.read(closed.region()).getGroups(authorization.accessToken).map { response ->
                     Pair(listOf(authorization), response.items.map { item ->
                         Group(0, item.id, item.name, item.requestingUserIsMember, item.requestingUserIsGroupAdmin)
                     })
@@ -732,8 +732,8 @@ class UsersViewModel @Inject constructor(
             item: UserEntryRightListItem,
             authorization: Authorization
         ): CompletableSource {
-            return model.manager.apiFor(model.closed.region())
-                .deleteEntryRight(authorization.accessToken, EntryRightIdRequest(item.id))
+            return model.manager.read(model.closed.region())
+                .deleteEntryRight(authorization.accessToken, EntryRightIdRequest(item.entryRightId))
         }
 
         @JvmStatic
@@ -746,13 +746,13 @@ class UsersViewModel @Inject constructor(
          */
         @JvmStatic
         fun createUser(model: UsersViewModel, authorization: Authorization): ObservableSource<UserListItem> {
-            val api = model.manager.apiFor(model.closed.region())
+            val api = model.manager.read(model.closed.region())
             val token = authorization.accessToken
             // Throws if no new-user request has been set in the state.
             val request = model.searchState.newUserRequest!!
             return api.createUser(token, request)
                 .flatMap { user ->
-                    model.manager.apiFor(model.closed.region())
+                    model.manager.read(model.closed.region())
                         .getUserDetails(authorization.accessToken, UserIdRequest(user.id))
                 }
                 .map { detail ->
@@ -785,7 +785,7 @@ class UsersViewModel @Inject constructor(
          */
         @JvmStatic
         fun updateGroups(model: UsersViewModel, authorization: Authorization): CompletableSource {
-            val api = model.manager.apiFor(model.closed.region())
+            val api = model.manager.read(model.closed.region())
             val token = authorization.accessToken
             // Throws if no user is selected or the group relay has no value.
             val userId = model.searchState.userId!!
@@ -815,7 +815,7 @@ class UsersViewModel @Inject constructor(
 
         @JvmStatic
         fun resetPassword(model: UsersViewModel, email: String, authorization: Authorization): CompletableSource {
-            return model.manager.apiFor(model.closed.region())
+            return model.manager.read(model.closed.region())
                 .resetPassword(authorization.accessToken, PasswordResetRequest(email))
         }
 
@@ -834,7 +834,7 @@ class UsersViewModel @Inject constructor(
             // Counts as admin if any stored authorization is an admin.
             val isAdmin = pair.first.any { it.userInfo.isAdmin }
             // non-admins only see the groups they can manage
-            val groups = if (isAdmin) pair.second else pair.second.filter { it.canManage }
+            val groups = if (isAdmin) pair.second else pair.second.filter { it.userIsAdmin }
             val searchFilter = model.groupRelay.value?.searchFilter ?: ""
             val selected = model.groupRelay.value?.selected ?: emptyList()
             val isNewUser = model.groupRelay.value?.isNewUser ?: false

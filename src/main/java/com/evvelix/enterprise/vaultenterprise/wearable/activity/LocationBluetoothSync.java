@@ -64,11 +64,11 @@ public final class LocationBluetoothSync extends SuspendLambda implements Functi
         // failing one, in a fixed order: no Bluetooth adapter, then location off, then status not
         // Ready.
         if (this.stateHolder.getValue().scanEnabled && hasBluetooth && isReady && locationEnabled != 0) {
-            ScanUiState currentState = mainWearableActivity.getViewModel().getUiState();
+            ScanUiState currentState = mainWearableActivity.getViewModel().currentState();
             ScanUiState.ScanStatus scanStatus = ScanUiState.ScanStatus.Ready;
             // Leaves status at Ready and resets the other copied fields the same way the other
             // status updates do.
-            mainWearableActivity.getViewModel().setUiState(ScanUiState.copy(currentState, null, scanStatus, false, null, false, false, 61));
+            mainWearableActivity.getViewModel().updateState(ScanUiState.copy(currentState, null, scanStatus, false, null, false, false, 61));
             MLBluetoothSDK currentSdk = mainWearableActivity.getViewModel().sdk;
             Scanner scanner;
             // Attach the SDK and its scanner delegate unless a scan is already running
@@ -83,7 +83,7 @@ public final class LocationBluetoothSync extends SuspendLambda implements Functi
         // A missing adapter takes priority over location being off, so the location settings
         // screen is never opened on a device without Bluetooth.
         if (!hasBluetooth) {
-            mainWearableActivity.getViewModel().setUiState(ScanUiState.copy(mainWearableActivity.getViewModel().getUiState(), null, ScanUiState.ScanStatus.NoBluetoothService, false, null, false, false, 61));
+            mainWearableActivity.getViewModel().updateState(ScanUiState.copy(mainWearableActivity.getViewModel().currentState(), null, ScanUiState.ScanStatus.NoBluetoothService, false, null, false, false, 61));
         } else if (locationEnabled == 0) {
             MLBluetoothSDK scanningSdk = mainWearableActivity.getViewModel().sdk;
             if (scanningSdk != null) {

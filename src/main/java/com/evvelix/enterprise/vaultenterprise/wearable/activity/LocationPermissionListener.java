@@ -19,9 +19,9 @@ public final class LocationPermissionListener extends Lambda<Unit> implements Fu
         // Only the status changes. It becomes Ready when granted and NoLocationPermission when
         // denied.
         if (granted) {
-            mainWearableActivity.getViewModel().setUiState(ScanUiState.copy(mainWearableActivity.getViewModel().getUiState(), null, ScanUiState.ScanStatus.Ready, false, null, false, false, 61));
+            mainWearableActivity.getViewModel().updateState(ScanUiState.copy(mainWearableActivity.getViewModel().currentState(), null, ScanUiState.ScanStatus.Ready, false, null, false, false, 61));
         } else {
-            mainWearableActivity.getViewModel().setUiState(ScanUiState.copy(mainWearableActivity.getViewModel().getUiState(), null, ScanUiState.ScanStatus.NoLocationPermission, false, null, false, false, 61));
+            mainWearableActivity.getViewModel().updateState(ScanUiState.copy(mainWearableActivity.getViewModel().currentState(), null, ScanUiState.ScanStatus.NoLocationPermission, false, null, false, false, 61));
         }
         return Unit.INSTANCE;
     }
