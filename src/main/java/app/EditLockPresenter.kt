@@ -20,7 +20,7 @@ class EditLockPresenter(
             val lock = state.lock
             return LockNameState(
                 lock?.name.orEmpty(), null, false, null,
-                DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings),
+                DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings),
                 lock?.name, lock, lock?.notes.orEmpty(), false,
             )
         }

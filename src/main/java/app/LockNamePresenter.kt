@@ -53,13 +53,13 @@ abstract class LockNamePresenter(
      */
     protected fun saveLock(current: LockNameState): Observable<LockNameState> {
         val lock = current.lock
-        if (lock == null || (lock.name.orEmpty() == current.name && lock.notes.orEmpty() == current.note)) {
+        if (lock == null || (lock.name.orEmpty() == current.editorText && lock.notes.orEmpty() == current.noteEditorText)) {
             return Observable.just(copy(current, result = Result.Done))
         }
         return lockRepository.read(lock.id).toSingle(lock)
             .flatMapObservable { stored ->
-                stored.name = current.name
-                stored.notes = current.note
+                stored.name = current.editorText
+                stored.notes = current.noteEditorText
                 lockRepository.updateLock(stored)
                     .flatMapMaybe { lockRepository.read(lock.id) }
             }
@@ -86,8 +86,8 @@ abstract class LockNamePresenter(
 
     protected fun copy(
         state: LockNameState,
-        name: String = state.name,
-        note: String = state.note,
+        name: String = state.editorText,
+        note: String = state.noteEditorText,
         loading: Boolean = state.isLoading,
         error: VaultEnterpriseError? = state.error,
         lock: Lock? = state.lock,

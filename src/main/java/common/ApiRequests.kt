@@ -14,9 +14,6 @@ data class EntryRightsRequest(@SerializedName("userId") val userId: Int)
 
 data class EntryRightIdRequest(@SerializedName("id") val id: Int)
 
-/** The entry-rights screen's name for the same request. */
-typealias DeleteEntryRightRequest = EntryRightIdRequest
-
 data class GroupAssignmentRequest(
     @SerializedName("userId") val userId: Int,
     @SerializedName("groupIds") val groupIds: List<Int>

@@ -6,7 +6,7 @@ import java.nio.charset.Charset
 /**
  * A message from the broker as the consumer hands it to its process: the body ([read]), the
  * charset to read it with ([IconCompatParcelizer]) and the authorization of the subscription it
- * came on ([write]). The processes read the same under the names [body], [bytes] and [charset].
+ * came on ([write]). The Kotlin processes read the body and charset as [body] and [charset].
  */
 class GoogleSignInOptions(
     @JvmField val read: ByteArray,
@@ -16,14 +16,6 @@ class GoogleSignInOptions(
     val body: ByteArray
         get() = read
 
-    val bytes: ByteArray
-        get() = read
-
     val charset: Charset
         get() = IconCompatParcelizer
 }
-
-/** The broker message under the names that some processes take it by. */
-typealias EncodedBody = GoogleSignInOptions
-
-typealias ClassNameConfig = GoogleSignInOptions

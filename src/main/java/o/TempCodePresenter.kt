@@ -111,7 +111,7 @@ class TempCodePresenter(
             lock = details.lock,
             date = today,
             items = slotsFor(today.toLocalDate()),
-            visible = DeviceDetailsViewModel.hasPermission(details, Permission.AccessFutureTac),
+            visible = DeviceDetailsViewModel.DeviceStateRules.isAllowed(details, Permission.AccessFutureTac),
         )
     }
 
@@ -120,8 +120,8 @@ class TempCodePresenter(
         val lock = details.lock ?: return emptyList()
         return timeSlots(
             date, ZonedDateTime.now(clock), slotLength(lock), slotOffset(lock),
-            current = DeviceDetailsViewModel.hasPermission(details, Permission.AccessCurrentTac),
-            future = DeviceDetailsViewModel.hasPermission(details, Permission.AccessFutureTac),
+            current = DeviceDetailsViewModel.DeviceStateRules.isAllowed(details, Permission.AccessCurrentTac),
+            future = DeviceDetailsViewModel.DeviceStateRules.isAllowed(details, Permission.AccessFutureTac),
         )
     }
 

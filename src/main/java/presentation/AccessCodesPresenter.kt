@@ -51,7 +51,7 @@ class AccessCodesPresenter(
     }
 
     private fun edit(state: DeviceDetailsState, codeType: CodeType?) {
-        if (codeType == null || !DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) return
+        if (codeType == null || !DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) return
         viewModel.setState(state.withCodeEdit(CodeEditState.of(codeType)).withError(null))
         provider.gotoEditCode()
     }

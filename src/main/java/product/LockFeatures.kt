@@ -1,18 +1,16 @@
 package product
 
 import com.evvelix.enterprise.core.model.Lock
+import com.evvelix.enterprise.vaultenterprise.ble.LockTrait
 import com.evvelix.enterprise.core.model.enums.SKU
 import extensions.LockExtensions
 import java.time.ZonedDateTime
 
-/** A capability of a lock. */
-typealias Feature = com.evvelix.enterprise.vaultenterprise.ble.LockTrait
-
 /** What a stored lock can do over Bluetooth. */
 object LockFeatures {
     /** Whether the lock has the feature: a lock box's shackle comes off; the rest as its row shows (LockExtensions). */
-    fun hasFeature(lock: Lock, feature: Feature): Boolean = when (feature) {
-        Feature.HAS_REMOVABLE_SHACKLE -> lock.sku == SKU.PORTABLE_LOCK_BOX
+    fun hasFeature(lock: Lock, feature: LockTrait): Boolean = when (feature) {
+        LockTrait.HAS_REMOVABLE_SHACKLE -> lock.sku == SKU.PORTABLE_LOCK_BOX
         else -> LockExtensions.hasFeature(lock, feature)
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.BleLogger
-import repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 
 /**
  * A stored lock as the SDK's product: its device id, access profile and firmware version. A

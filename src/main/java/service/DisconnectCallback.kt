@@ -1,7 +1,7 @@
 package service
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
-import database.AuthorizationDao
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -12,17 +12,12 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import me.UserDetailItem
+import common.AlertCallback
 import util.Dialogs
 
 /*
  * The user details screen's names for the user, its formats and its alerts.
  */
-
-/** A user as the details screen shows it. */
-typealias UserDetails = UserDetailItem
-
-typealias AlertCallback = common.AlertCallback
 
 /** The user's state of sign-in: 0 active, 1 a password reset requested, else pending. */
 fun Fragment.formatStatus(status: Int): String = getString(

@@ -265,11 +265,6 @@ public final class LockWearableDTO implements Parcelable {
         public Factory(byte marker) {
             this();
         }
-
-        /** fromLock under the name that WearableRepository calls. */
-        public static LockWearableDTO write(Lock lock, String region) {
-            return fromLock(lock, region);
-        }
     }
 
     public static final class DtoCreator implements android.os.Parcelable.Creator<LockWearableDTO> {

@@ -37,11 +37,6 @@ public final class CreateEntryRightRequest implements Parcelable {
         return new CreateEntryRightRequest(deviceId, userId, timeWindow, str);
     }
 
-    /** The user's e-mail address, under the name the entry rights editor reads it by. */
-    public final String getEmail() {
-        return userEmail;
-    }
-
     @Override
     public final int describeContents() {
         return 0;

@@ -47,15 +47,6 @@ data class DeviceEntryRightListItem(
         )
     }
 
-    /** The entry right's id, under the name the delete action reads it by. */
-    val id: Int get() = entryRightId
-
-    /** getEntryRight under the name the entry rights editor uses. */
-    fun toEntryRight(): EntryRight = getEntryRight()
-
-    /** matchesFilter under the name the entry rights editor uses. */
-    fun matches(filterString: String): Boolean = matchesFilter(filterString)
-
     /**
      * An empty filter matches every item, since startsWith("") is true.
      */

@@ -155,15 +155,6 @@ public final class EditUserRequest implements Parcelable {
         return emailAddress;
     }
 
-    /** Whether the user is active (isActive), under the name the user screens use. */
-    public final boolean isEnabled() {
-        return isActive;
-    }
-
-    public final void setEnabled(boolean enabled) {
-        isActive = enabled;
-    }
-
     /** The end of the user's access (endDate; null: no end). */
     public final String getAccessEndTime() {
         return endDate;

@@ -30,9 +30,6 @@ data class UserEntryRightListItem(
             return EntryRight(entryRightId, assetNodeId, userId, BatteryReadCallback(startTime, endTime))
         }
 
-    /** The entry right, under the name the entry rights editor uses. */
-    fun toEntryRight(): EntryRight = entryRight
-
     /**
      * Checks if the entry right has no start time or end time specified
      * @return Boolean

@@ -147,29 +147,6 @@ public final class Authorization implements Parcelable {
         this(null, null, null, false, false, false, null, null, null, null, null, 4095);
     }
 
-    /** The token under the name some callers use. */
-    public String getAccessToken() {
-        return this.token;
-    }
-
-    public void setAccessToken(String token) {
-        this.token = token;
-    }
-
-    /** The expiration under the name some callers use. */
-    public ZonedDateTime getExpiresAt() {
-        return this.expiration;
-    }
-
-    public void setExpiresAt(ZonedDateTime expiration) {
-        this.expiration = expiration;
-    }
-
-    /** The user's details under the name some callers use. */
-    public UserInfo getDetails() {
-        return this.userInfo;
-    }
-
     @Override // android.os.Parcelable
     public final int describeContents() {
         return 0;

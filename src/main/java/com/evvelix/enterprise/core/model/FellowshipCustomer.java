@@ -57,11 +57,6 @@ public final class FellowshipCustomer implements Parcelable {
         this.canViewHistory = canViewHistory;
     }
 
-    /** The customer id, under the name the repository's callers read it by. */
-    public final int getId() {
-        return customerId;
-    }
-
     public final int describeContents() {
         return 0;
     }

@@ -68,20 +68,6 @@ public final class Group implements Parcelable {
         this(0, null, false, false, 31);
     }
 
-    /** The group's id under the name the broker message processes use. */
-    public int getId() {
-        return this.groupIdentifier;
-    }
-
-    /** Whether the signed-in user is a member, under the name the broker message processes use. */
-    public boolean getSelected() {
-        return this.userIsMember;
-    }
-
-    public void setSelected(boolean selected) {
-        this.userIsMember = selected;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -83,15 +83,6 @@ public class Lock implements Serializable {
         this.profile = new Profile();
     }
 
-    /** The id and name under the names the broker message processes use. */
-    public int getLockId() {
-        return this.id;
-    }
-
-    public String getLockName() {
-        return this.name;
-    }
-
     /** The name under which the lock's screens title it. */
     public String getNickname() {
         return this.name;
@@ -184,15 +175,6 @@ public class Lock implements Serializable {
         @ColumnInfo(name = "is_tampered")
         public boolean isTampered;
 
-        /** The auto-relock delay (seconds) under the name the screens read it by. */
-        public int getAutoRelockDelay() {
-            return relockTime;
-        }
-
-        /** A new auto-relock delay (seconds) that the lock has not taken yet; null when none waits. */
-        public Integer getPendingAutoRelockDelay() {
-            return pendingRelockTime;
-        }
     }
 
     /** The device's change counters as last read. */

@@ -31,11 +31,6 @@ public final class User implements Parcelable {
         this.emailAddress = emailAddress;
     }
 
-    /** The e-mail address, under the name the entry rights editor reads it by. */
-    public String getEmail() {
-        return emailAddress;
-    }
-
     @Override
     public int describeContents() {
         return 0;

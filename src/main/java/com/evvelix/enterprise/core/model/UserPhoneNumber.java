@@ -48,16 +48,6 @@ public final class UserPhoneNumber implements Parcelable {
         return new UserPhoneNumber(userId, phoneNumber, phoneNumberType, isPrimary);
     }
 
-    /** The number itself, under the name the phone screens use. */
-    public String getNumber() {
-        return phoneNumber;
-    }
-
-    /** The number's type code (PhoneTypes.code), under the name the phone screens use. */
-    public int getPhoneTypeId() {
-        return phoneNumberType;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -44,11 +44,6 @@ public abstract class ActivationAdapters extends FragmentStatePagerAdapter {
         return getFragments().size();
     }
 
-    /** The pages, under the name the activation screen uses. */
-    public final List<? extends Fragment> getItems() {
-        return getFragments();
-    }
-
     /** The adapter of the activation option: the keypad, the QR code scanner, or the keypad for a mechanical lock's note. */
     public static ActivationAdapters create(ActivationOptions option, Context context, FragmentManager fragmentManager) {
         switch (ConstructorMarker.WhenMappings.$EnumSwitchMapping$0[option.ordinal()]) {

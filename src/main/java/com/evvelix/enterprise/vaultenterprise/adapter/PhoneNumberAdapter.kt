@@ -51,13 +51,6 @@ class PhoneNumberAdapter(
     var updatePhoneNumber: UpdatePhoneNumber? = null
     val pendingDeletes: MutableList<PendingDeletePhoneNumber> = mutableListOf()
 
-    /** The row in edit mode (updatePhoneNumber), under the name the phone numbers screen uses. */
-    var update: UpdatePhoneNumber?
-        get() = updatePhoneNumber
-        set(value) {
-            updatePhoneNumber = value
-        }
-
     init {
         setPhoneNumbers(phoneList)
     }
@@ -156,7 +149,7 @@ class PhoneNumberAdapter(
                 with(holder) {
                     binding.phoneNumberInput.setText(number.phoneNumber)
                     // An unknown or missing phoneTypeId is shown with the WORK label.
-                    binding.phoneTypeInput.setText(PhoneTypes.byId()[number.phoneTypeId]?.let { PhoneTypeLabels.label(it, context) } ?: PhoneTypeLabels.label(PhoneTypes.WORK, context))
+                    binding.phoneTypeInput.setText(PhoneTypes.getByCode()[number.phoneNumberType]?.let { PhoneTypeLabels.label(it, context) } ?: PhoneTypeLabels.label(PhoneTypes.WORK, context))
                     setNumber(number)
                     binding.phoneNumberInput.addTextChangedListener(PhoneNumberTextWatcher(this, number))
                     binding.saveButton.setOnClickListener(SaveClickListener(this, number))
@@ -188,7 +181,7 @@ class PhoneNumberAdapter(
                 val number = phoneNumbers[position]
                 with(holder) {
                     binding.phoneNumberText.text = number.phoneNumber
-                    binding.phoneTypeText.text = PhoneTypes.byId()[number.phoneTypeId]?.let { PhoneTypeLabels.label(it, context) }  ?: PhoneTypeLabels.label(PhoneTypes.WORK, context)
+                    binding.phoneTypeText.text = PhoneTypes.getByCode()[number.phoneNumberType]?.let { PhoneTypeLabels.label(it, context) }  ?: PhoneTypeLabels.label(PhoneTypes.WORK, context)
                     binding.viewAnchor.setOnClickListener(DeleteClickListener.EditClickListener(this, number))
                     // The delete listener is attached only in editable mode, so read-only rows
                     // never react to the hidden icon.
@@ -201,7 +194,7 @@ class PhoneNumberAdapter(
                 holder as PhoneNumberHolder
                 val number = phoneNumbers[position]
                 holder.binding.phoneNumberText.text = number.phoneNumber
-                holder.binding.phoneTypeText.text = PhoneTypes.byId()[number.phoneTypeId]?.let { PhoneTypeLabels.label(it, holder.context) }  ?: PhoneTypeLabels.label(PhoneTypes.WORK, holder.context)
+                holder.binding.phoneTypeText.text = PhoneTypes.getByCode()[number.phoneNumberType]?.let { PhoneTypeLabels.label(it, holder.context) }  ?: PhoneTypeLabels.label(PhoneTypes.WORK, holder.context)
             }
         }
     }

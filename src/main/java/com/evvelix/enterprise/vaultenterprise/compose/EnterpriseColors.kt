@@ -17,14 +17,7 @@ enum class EnterpriseColors(@ColorRes val resId: Int) {
     LtChrome(R.color.lt_chrome),
     DkSurface(R.color.dk_surface);
 
-    @Composable
-    fun color(): Color = colorResource(resId)
-
     val color: Color
-        @Composable get() = colorResource(resId)
-
-    /** The colour under the name the history screen reads it by. */
-    val current: Color
         @Composable get() = colorResource(resId)
 
     companion object {

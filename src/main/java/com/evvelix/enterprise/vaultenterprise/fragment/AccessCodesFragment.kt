@@ -84,7 +84,7 @@ class AccessCodesFragment : MLView(), Provider {
             setContent {
                 // Matches the app bar background, which has zero elevation, so the status bar and
                 // top bar read as one surface.
-                rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.color())
+                rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.color)
                 // state() subscribes inside composition. The first frame shows the view model's
                 // current state until the presenter emits.
                 AccessCodesContent(state().value)
@@ -165,7 +165,7 @@ class AccessCodesFragment : MLView(), Provider {
                         }
                     },
                     actions = {},
-                    backgroundColor = EnterpriseColors.Background.color(),
+                    backgroundColor = EnterpriseColors.Background.color,
                     elevation = 0.dp
                 )
             }
@@ -178,7 +178,7 @@ class AccessCodesFragment : MLView(), Provider {
         with(state.dataBaseState.lock) {
             if (this != null) {
                 ListItem(
-                    modifier = if (DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) {
+                    modifier = if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) {
                         Modifier.clickable { events.onNext(AccessCodesEvent.EditPrimaryCodeClicked) }
                     } else Modifier,
                     overlineText = { Text(text = stringResource(id = R.string.primary_directional_code)) },
@@ -194,7 +194,7 @@ class AccessCodesFragment : MLView(), Provider {
         with(state.dataBaseState.lock) {
             if (this != null) {
                 ListItem(
-                    modifier = if (DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) {
+                    modifier = if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) {
                         // Sends the same event as the directional row, so both primary rows open
                         // the same edit flow.
                         Modifier.clickable { events.onNext(AccessCodesEvent.EditPrimaryCodeClicked) }
@@ -212,7 +212,7 @@ class AccessCodesFragment : MLView(), Provider {
         with(state.dataBaseState.lock) {
             if (this != null) {
                 ListItem(
-                    modifier = if (DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) {
+                    modifier = if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) {
                         // The index carries the zero-based slot, not the one-based label number.
                         Modifier.clickable { events.onNext(AccessCodesEvent.EditSecondaryCodeClicked(index)) }
                     } else Modifier,

@@ -194,7 +194,7 @@ class ActivateDeviceFragment : MLView() {
             view.announceForAccessibility(getString(R.string.activate_device_header))
             // Assumes page 0 of the adapter is the keypad.
             val adapter = binding.viewPager.adapter as ActivationAdapters
-            val keypad = adapter.getItems()[0] as ActivateDeviceKeypad
+            val keypad = adapter.getFragments()[0] as ActivateDeviceKeypad
             keypad.hostActivity!!.showSoftKeyboard(keypad.binding!!.activationCodeEditText)
         } catch (ex: Exception) { }
     }

@@ -27,13 +27,13 @@ internal fun RowScope.AppBarContent(
     sheetState: ModalBottomSheetState
 ) {
     if (DeviceDetailsViewModel.canShare(state) ||
-        DeviceDetailsViewModel.hasPermission(state, Permission.ManageIndividualAccess)
+        DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.ManageIndividualAccess)
     ) {
         // With both actions allowed, a tap opens the sheet. With one allowed, its event is sent
         // directly and the sheet stays closed.
         IconButton(onClick = {
             if (DeviceDetailsViewModel.canShare(state) &&
-                DeviceDetailsViewModel.hasPermission(state, Permission.ManageIndividualAccess)
+                DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.ManageIndividualAccess)
             ) {
                 // Both actions are available, so let the user pick one from the sheet.
                 scope.launch {

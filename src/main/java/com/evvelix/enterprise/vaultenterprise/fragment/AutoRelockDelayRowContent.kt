@@ -33,11 +33,11 @@ internal fun AutoRelockDelayRowContent(
             // Weight with fill takes all remaining width, pushing the pending value and the edit
             // icon to the row's end.
             Text(
-                text = stringResource(2132017794, lock.deviceInfo.autoRelockDelay),
+                text = stringResource(2132017794, lock.deviceInfo.relockTime),
                 modifier = Modifier.weight(1.0f, true)
             )
             // A changed delay that has not reached the lock yet is shown next to the current one.
-            if (lock?.deviceInfo?.pendingAutoRelockDelay != null) {
+            if (lock?.deviceInfo?.pendingRelockTime != null) {
                 Icon(
                     imageVector = `MediaSessionCompat$QueueItem`.`MediaBrowserCompat$SearchResultReceiver`(
                         writeBytes.CustomActionResultReceiver.RemoteActionCompatParcelizer
@@ -54,7 +54,7 @@ internal fun AutoRelockDelayRowContent(
             }
             // The trailing icon appears only for users allowed to edit lock settings. It has no
             // click handler of its own.
-            if (DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) {
+            if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) {
                 Icon(
                     imageVector = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(
                         writeBytes.CustomActionResultReceiver.RemoteActionCompatParcelizer

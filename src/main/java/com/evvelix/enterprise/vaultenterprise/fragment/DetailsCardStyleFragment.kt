@@ -255,7 +255,7 @@ class DetailsCardStyleFragment : MLView() {
                             item { AccessCardContent(state, lock) }
                         }
                         item { SettingsCardContent(state, lock) }
-                        if (DeviceDetailsViewModel.hasPermission(state, Permission.ViewHistory)) {
+                        if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.ViewHistory)) {
                             item {
                                 CardContainer {
                                     LinkRow(stringResource(R.string.history_title)) {
@@ -271,7 +271,7 @@ class DetailsCardStyleFragment : MLView() {
                             )
                             LocationCardContent(lock.number, lock.sku.name, imageSubText, lock.sku)
                         }
-                        if (DeviceDetailsViewModel.hasPermission(state, Permission.CanDeleteLock)) {
+                        if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.CanDeleteLock)) {
                             item {
                                 CardContainer {
                                     LinkRow(stringResource(R.string.delete_lock), color = Color(0xFFD32F2F)) {
@@ -362,7 +362,7 @@ class DetailsCardStyleFragment : MLView() {
     fun AccessCardContent(state: DeviceDetailsState, lock: Lock) {
         CardContainer {
             val primary = lock.codes?.primaryCode
-            if (!primary.isNullOrEmpty() && DeviceDetailsViewModel.hasPermission(state, Permission.ViewPrimaryCode)) {
+            if (!primary.isNullOrEmpty() && DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.ViewPrimaryCode)) {
                 Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
                     ComposableSingletonsDetailsCardStyleFragment10.lambda10()
                     Text(primary, style = MaterialTheme.typography.h6, modifier = Modifier.padding(start = 4.dp))
@@ -381,7 +381,7 @@ class DetailsCardStyleFragment : MLView() {
     /** Name, notes, groups and what is known of the lock; edit icons where the user may edit. */
     @Composable
     fun SettingsCardContent(state: DeviceDetailsState, lock: Lock) {
-        val canEdit = DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)
+        val canEdit = DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)
         CardContainer {
             SettingRow(stringResource(R.string.edit_lock_name_title_lock_name), lock.name.orEmpty(), canEdit) {
                 events.onNext(LockDetailsEvent.Action.EditName)
@@ -396,7 +396,7 @@ class DetailsCardStyleFragment : MLView() {
                     AutoRelockDelayRowContent(state)
                 }
             }
-            if (DeviceDetailsViewModel.hasPermission(state, Permission.ViewGroups)) {
+            if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.ViewGroups)) {
                 Divider()
                 // the count of the lock's groups; their screen lets change them where the user may
                 Row(

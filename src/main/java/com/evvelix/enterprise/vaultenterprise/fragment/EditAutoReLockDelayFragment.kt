@@ -103,13 +103,13 @@ class EditAutoReLockDelayFragment : MLView() {
                 }
             },
             actions = {
-                if (DeviceDetailsViewModel.hasPermission(viewModel.currentState(), Permission.EditLockSettings)) {
+                if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.currentState(), Permission.EditLockSettings)) {
                     IconButton(onClick = ::save, enabled = !saving.value) {
                         Icon(Icons.Filled.Check, contentDescription = stringResource(R.string.save))
                     }
                 }
             },
-            backgroundColor = EnterpriseColors.Background.color(),
+            backgroundColor = EnterpriseColors.Background.color,
             elevation = 0.dp,
         )
     }

@@ -149,7 +149,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         viewDisposables.add(disposable)
         return ComposeView(requireContext()).apply {
             setContent {
-                applyStatusBarColor(rememberSystemUiController(), EnterpriseColors.Background.color(), null)
+                applyStatusBarColor(rememberSystemUiController(), EnterpriseColors.Background.color, null)
                 // Starts from the view model's current state, so the first frame has data before
                 // the presenter emits anything.
                 val state = state()
@@ -216,7 +216,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
 
     @Composable
     private fun DirectionalPad() {
-        val backgroundColor = (if (isSystemInDarkTheme()) EnterpriseColors.DkSurface else EnterpriseColors.LtChrome).color()
+        val backgroundColor = (if (isSystemInDarkTheme()) EnterpriseColors.DkSurface else EnterpriseColors.LtChrome).color
         Box(
             modifier = Modifier.fillMaxWidth().background(backgroundColor, RectangleShape),
             contentAlignment = Alignment.Center,
@@ -355,7 +355,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
                 }
                 withStyle(
                     SpanStyle(
-                        color = EnterpriseColors.Chrome.color(),
+                        color = EnterpriseColors.Chrome.color,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontStyle = FontStyle.Italic,

@@ -196,8 +196,8 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
         val text = remember {
             mutableStateOf(
                 TextFieldValue(
-                    lockNameViewState.name,
-                    TextRange(lockNameViewState.name.length)
+                    lockNameViewState.editorText,
+                    TextRange(lockNameViewState.editorText.length)
                 )
             )
         }
@@ -222,7 +222,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
                 Text(text = stringResource(R.string.edit_lock_name_text_field_label))
             },
             placeholder = {
-                Text(text = lockNameViewState.name)
+                Text(text = lockNameViewState.editorText)
             },
             trailingIcon = {
                 if (text.value.text.isNotEmpty()) {
@@ -267,8 +267,8 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
         val text = remember {
             mutableStateOf(
                 TextFieldValue(
-                    lockNameViewState.note,
-                    TextRange(lockNameViewState.note.length)
+                    lockNameViewState.noteEditorText,
+                    TextRange(lockNameViewState.noteEditorText.length)
                 )
             )
         }
@@ -294,7 +294,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
                 Text(text = stringResource(R.string.edit_lock_note_text_field_label))
             },
             placeholder = {
-                Text(text = lockNameViewState.note)
+                Text(text = lockNameViewState.noteEditorText)
             },
             trailingIcon = {
                 Text(text = "${text.value.text.length}/$maxLength")
@@ -323,7 +323,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
     private fun isSaveEnabled(lockNameViewState: LockNameState): Boolean =
         lockNameViewState.isLoading.not() and
                 (lockNameViewState.isNewLock.not() or
-                        (lockNameViewState.name.isNotEmpty()))
+                        (lockNameViewState.editorText.isNotEmpty()))
 
     @Composable
     private fun AppBar(lockNameViewState: LockNameState) {
@@ -335,7 +335,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
             Column {
                 TopAppBar(
                     title = {
-                        Text(text = lockNameViewState.name)
+                        Text(text = lockNameViewState.editorText)
                     },
                     navigationIcon = {
                         IconButton(

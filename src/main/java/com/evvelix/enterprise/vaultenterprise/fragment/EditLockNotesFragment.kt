@@ -66,7 +66,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
     _binding = FragmentEditLockNotesBinding.inflate(LayoutInflater.from(context), container)
     presenter = EditLockNotesPresenter(
       deviceDetailsViewModel.lockState().lock,
-      DeviceDetailsViewModel.hasPermission(deviceDetailsViewModel.lockState(), Permission.EditLockSettings),
+      DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsViewModel.lockState(), Permission.EditLockSettings),
       this,
       lockRepository,
       deviceDetailsViewModel
@@ -134,14 +134,14 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
     )
 
     with(binding) {
-      if (presenter.getPresenterState().editable) {
+      if (presenter.getPresenterState().canEdit) {
         // The watcher is attached before prefillForEditor, so its setText also emits a TextChanged
         // with the stored notes.
         textWatcher = notesEditText.doOnTextChanged { text, _, _, _ ->
           events.onNext(EditLockNotesEvent.TextChanged(text.toString()))
         }
       }
-      if (!presenter.getPresenterState().editable) {
+      if (!presenter.getPresenterState().canEdit) {
         notesPlaceholder.visibility = android.view.View.GONE
         notesTextView.text = presenter.getPresenterState().lock?.notes ?: ""
       } else {
@@ -163,9 +163,9 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   private fun prefillForEditor(state: EditLockNotesState) {
     // Skips the reset when the field already holds the same non-empty notes, which keeps the
     // user's cursor and text.
-    if (state.notes.isEmpty() || state.notes != binding.notesEditText.text.toString()) {
+    if (state.editorText.isEmpty() || state.editorText != binding.notesEditText.text.toString()) {
       binding.notesEditText.apply {
-        setText(state.notes)
+        setText(state.editorText)
       }
       setupEditor(state)
     }
@@ -174,7 +174,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   private fun setupEditor(state: EditLockNotesState) {
     binding.notesEditText.apply {
       // Puts the cursor at the end; for notes "abc" the selection is 3.
-      setSelection(state.notes.length)
+      setSelection(state.editorText.length)
       requestFocus()
       try {
         // A failure to show the keyboard is ignored so the editor still opens.
@@ -213,7 +213,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   private fun resetMenuEnabled(menu: Menu) {
     val item = menu.findItem(R.id.user_item_save)
     item?.apply {
-      isEnabled = presenter.getPresenterState().editable &&
+      isEnabled = presenter.getPresenterState().canEdit &&
         !presenter.getPresenterState().loading
       // A disabled save item is hidden rather than shown greyed out.
       if (!isEnabled) {

@@ -51,7 +51,7 @@ class EditLockNotesPresenter(
 
     /** Runs a save of the notes as they read now: Done when they did not change, Changed once the API has them. */
     val textSubject: ObservableTransformer<EditLockNotesAction, EditLockNotesState> = ObservableTransformer { actions ->
-        actions.filter { it == EditLockNotesAction.Save && getPresenterState().editable }
+        actions.filter { it == EditLockNotesAction.Save && getPresenterState().canEdit }
             .concatMap { save(getPresenterState()) }
     }
 
@@ -84,12 +84,12 @@ class EditLockNotesPresenter(
 
     private fun save(current: EditLockNotesState): Observable<EditLockNotesState> {
         val lock = current.lock
-        if (lock == null || lock.notes.orEmpty() == current.notes) {
+        if (lock == null || lock.notes.orEmpty() == current.editorText) {
             return Observable.just(copy(current, result = Result.Done))
         }
         return lockRepository.read(lock.id).toSingle(lock)
             .flatMapObservable { stored ->
-                stored.notes = current.notes
+                stored.notes = current.editorText
                 lockRepository.updateLock(stored).flatMapMaybe { lockRepository.read(lock.id) }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -105,10 +105,10 @@ class EditLockNotesPresenter(
     /** The state with these values; a new state carries no result unless given one. */
     private fun copy(
         state: EditLockNotesState,
-        notes: String = state.notes,
+        notes: String = state.editorText,
         loading: Boolean = state.loading,
         error: VaultEnterpriseError? = state.error,
         lock: Lock? = state.lock,
         result: Result? = null,
-    ) = EditLockNotesState(lock, notes, state.editable, result, loading, error)
+    ) = EditLockNotesState(lock, notes, state.canEdit, result, loading, error)
 }

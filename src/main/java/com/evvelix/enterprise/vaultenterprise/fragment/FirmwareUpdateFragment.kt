@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 

@@ -81,7 +81,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
                 // Until the presenter emits, viewModel.currentState is shown, so the first frame
                 // already has content.
                 val state = observeState()
-                rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.current)
+                rememberSystemUiController().setStatusBarColor(EnterpriseColors.Background.color)
                 MaterialTheme(colors = MaterialTheme.colors, typography = MaterialTheme.typography) {
                     Scaffold(
                         topBar = { AppBar(state.value) }
@@ -131,7 +131,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
     fun AppBar(state: DeviceDetailsViewModel.DeviceDetailsState) {
         TopAppBar(
             elevation = 0.dp,
-            backgroundColor = EnterpriseColors.Background.current,
+            backgroundColor = EnterpriseColors.Background.color,
             title = {
                 val appBarTitle = state.details.lock?.nickname ?: stringResource(R.string.history_title)
                 Text(appBarTitle)

@@ -476,7 +476,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             lock,
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.LockListTempCodeWorkflow,
-            locksListViewModel.state.customerSpaces.firstOrNull {
+            locksListViewModel.state.availableOrgs.firstOrNull {
                 it.id == lock.customerId
             },
         )
@@ -501,7 +501,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             lock,
             authorization.userInfo,
             DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
-            locksListViewModel.state.customerSpaces.firstOrNull {
+            locksListViewModel.state.availableOrgs.firstOrNull {
                 it.id == lock.customerId
             },
         )

@@ -87,7 +87,7 @@ class SplashFragment : MLView() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(EnterpriseColors.MLBlue.color())
+                .background(EnterpriseColors.MLBlue.color)
         ) {
             Image(
                 painter = painterResource(id = R.drawable.ic_logo),

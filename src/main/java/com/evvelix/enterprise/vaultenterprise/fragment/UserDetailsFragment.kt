@@ -25,9 +25,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
-import shared.AlertCallback
+import common.AlertCallback
 import shared.FragmentUserDetailsBinding
-import shared.UserDetails
+import me.UserDetailItem as UserDetails
 import shared.formatStatus
 import shared.getDaysLeftString
 import o.safeNavigate
@@ -665,7 +665,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
                 it.toEditRequest()
             }
-            editUserRequest?.isEnabled = isEnabled
+            editUserRequest?.isActive = isEnabled
             // Progress is shown only after the request is built, so a failed conversion never
             // shows it.
             showProgress()

@@ -36,7 +36,7 @@ fun EntryRightViewModel.setWorkflow(@Suppress("UNUSED_PARAMETER") entryRightId: 
     workflow = EntryRightViewModel.IerWorkflow.USER_TAB_UPDATE
     event.type = null
     resetEditor()
-    setupEditor(item.deviceId, item, updateRequest = item.toEntryRight())
+    setupEditor(item.deviceId, item, updateRequest = item.entryRight)
     state().user = user
 }
 

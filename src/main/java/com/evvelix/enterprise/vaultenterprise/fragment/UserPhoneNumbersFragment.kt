@@ -154,7 +154,7 @@ class UserPhoneNumbersFragment : MLView() {
                     )
                     UsersViewModel.UserEventType.USER_PHONE_UPDATE_CANCEL -> {
                         (binding.recyclerView.adapter as PhoneNumberAdapter).apply {
-                            update = null
+                            updatePhoneNumber = null
                             notifyDataSetChanged()
                         }
                     }
@@ -304,7 +304,7 @@ class UserPhoneNumbersFragment : MLView() {
                 ).show()
                 // Drops any inline edit so the list redraws with the saved values.
                 val adapter = binding.recyclerView.adapter as PhoneNumberAdapter
-                adapter.update = null // clear any previous update
+                adapter.updatePhoneNumber = null // clear any previous update
                 adapter.notifyDataSetChanged()
                 hideProgress()
             }
@@ -475,7 +475,7 @@ class UserPhoneNumbersFragment : MLView() {
         toggleShowAddPhone(false)
         (binding.recyclerView.adapter as PhoneNumberAdapter)
             .apply {
-                update = PhoneNumberAdapter.UpdatePhoneNumber(event.phoneNumber, event.position)
+                updatePhoneNumber = PhoneNumberAdapter.UpdatePhoneNumber(event.phoneNumber, event.position)
                 notifyDataSetChanged()
             }
     }
@@ -506,7 +506,7 @@ class UserPhoneNumbersFragment : MLView() {
      */
     private fun showPhoneCallDialog(phoneNumber: UserPhoneNumber) {
         val bundle = Bundle()
-        bundle.putString("phoneNumber", phoneNumber.number)
+        bundle.putString("phoneNumber", phoneNumber.phoneNumber)
         val dialog = PhoneDialog().apply {
             arguments = bundle
         }
@@ -603,7 +603,7 @@ class UserPhoneNumbersFragment : MLView() {
      */
     private fun showAddPhoneDialog() {
         (binding.recyclerView.adapter as PhoneNumberAdapter).apply {
-            update = null
+            updatePhoneNumber = null
             notifyDataSetChanged()
         }
         toggleShowAddPhone(true)

@@ -42,7 +42,7 @@ class FellowshipCustomerRepository {
     /**
      * Returns null before the first load, after a failed load, or when no customer has this id.
      */
-    fun findCustomer(id: Int): FellowshipCustomer? = subject.value?.firstOrNull { it.id == id }
+    fun findCustomer(id: Int): FellowshipCustomer? = subject.value?.firstOrNull { it.customerId == id }
 
     /** Fetches the given customers under the stored session, stores them and emits the cached list with them. */
     fun fetchCustomers(ids: List<Int>): Observable<List<FellowshipCustomer>> =
@@ -86,7 +86,7 @@ class FellowshipCustomerRepository {
             // Drops cached customers whose id was just fetched, then appends the fetched ones, so
             // refreshed entries move to the end: cached [1,2,3] with fetched [2,4] gives
             // [1,3,2,4].
-            allCustomers.addAll(oldCustomers.filterNot { old -> customers.any { it.id == old.id } })
+            allCustomers.addAll(oldCustomers.filterNot { old -> customers.any { it.customerId == old.customerId } })
             allCustomers.addAll(customers)
 
             Observable.just(allCustomers)

@@ -8,7 +8,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import common.ActiveChangeMessage
 import common.MessageProcess
-import common.RmqMessage
+import o.GoogleSignInOptions as RmqMessage
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import kotlin.Pair
@@ -58,8 +58,8 @@ class ActiveChangeMessageProcess(private val authorization: Authorization?, priv
 
         // A null authorization skips the token reset, but listeners are still notified.
         authorization?.let {
-            it.accessToken = ""
-            it.expiresAt = ZonedDateTime.now()
+            it.token = ""
+            it.expiration = ZonedDateTime.now()
         }
         lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.CHANGE_INACTIVE))
     }

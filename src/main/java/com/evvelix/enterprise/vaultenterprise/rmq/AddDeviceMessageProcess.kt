@@ -5,7 +5,7 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import common.AddDeviceMessage
 import common.MessageProcess
-import common.RmqMessage
+import o.GoogleSignInOptions as RmqMessage
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import o.Schedulers
@@ -72,7 +72,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                             onNext = {
                                 lockRepository.updateQueue.onNext(
                                     Pair(
-                                        Pair(it.lockId, it.lockName), LockRepository.UpdateAction.ADD_FROM_RMQ
+                                        Pair(it.id, it.name), LockRepository.UpdateAction.ADD_FROM_RMQ
                                     )
                                 )
                             },

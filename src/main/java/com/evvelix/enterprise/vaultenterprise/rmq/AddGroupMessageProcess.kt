@@ -6,10 +6,10 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 
 import javax.inject.Inject
 
-import o.EncodedBody
+import o.GoogleSignInOptions as EncodedBody
 import o.GroupMessage
 import o.JsonMapper
-import o.MessageProcess
+import common.MessageProcess
 
 class AddGroupMessageProcess(private val options: EncodedBody) : MessageProcess {
 
@@ -21,16 +21,16 @@ class AddGroupMessageProcess(private val options: EncodedBody) : MessageProcess 
     }
 
     override fun process() {
-        VaultEnterpriseApp.log("ADDGROUPMSG", String(options.bytes, options.charset))
+        VaultEnterpriseApp.log("ADDGROUPMSG", String(options.body, options.charset))
 
         try {
-            val message = JsonMapper().read(String(options.bytes, options.charset), GroupMessage::class.java)
+            val message = JsonMapper().read(String(options.body, options.charset), GroupMessage::class.java)
 
             // blockingFirst holds this thread until the DAO emits once. Only the group whose id
             // equals groupId gets selected set to true; other groups keep their current flag.
             lockRepository.groupDao.selectAll().blockingFirst().mapTo(mutableListOf()) { T ->
-                if (T.id == message.groupId) T.apply {
-                    selected = true
+                if (T.groupIdentifier == message.groupId) T.apply {
+                    userIsMember = true
                 } else T
             }.apply {
                 // Replace all stored groups with the updated list

@@ -13,9 +13,9 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import o.AdminChangeMessage
-import o.EncodedBody
+import o.GoogleSignInOptions as EncodedBody
 import o.JsonMapper
-import o.MessageProcess
+import common.MessageProcess
 
 class AdminChangeMessageProcess(private var authorization: Authorization?, private val read: EncodedBody) : MessageProcess {
 
@@ -29,11 +29,11 @@ class AdminChangeMessageProcess(private var authorization: Authorization?, priva
 
     override fun process() {
         // Parsing sits outside any try, so malformed JSON throws out of process().
-        val message = JsonMapper().read(String(read.bytes, read.charset), AdminChangeMessage::class.java)
+        val message = JsonMapper().read(String(read.body, read.charset), AdminChangeMessage::class.java)
 
         // With a null authorization nothing is saved and no update is emitted.
         authorization?.apply {
-            details.isAdmin = message.isAdmin
+            userInfo.isAdmin = message.isAdmin
             // The flatMap runs only after the update completes; Observable.just carries the chain
             // on.
             authorizationRepository.authorizationDao.update(this).andThen(

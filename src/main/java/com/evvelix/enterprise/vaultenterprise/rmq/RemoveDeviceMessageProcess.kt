@@ -2,12 +2,12 @@ package com.evvelix.enterprise.vaultenterprise.rmq
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
-import common.Injected
-import common.MessageParser
+import javax.inject.Inject as Injected
+import o.JsonMapper as MessageParser
 import common.MessageProcess
 import common.RemoveDeviceMessage
 import common.RemoveDeviceRequest
-import common.RmqMessage
+import o.GoogleSignInOptions as RmqMessage
 import io.reactivex.Maybe
 import io.reactivex.rxkotlin.subscribeBy
 import o.Schedulers
@@ -30,7 +30,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
 
         VaultEnterpriseApp.log(tag, String(options.body, options.charset))
 
-        val message = MessageParser().parse(String(options.body, options.charset), RemoveDeviceMessage::class.java)
+        val message = MessageParser().read(String(options.body, options.charset), RemoveDeviceMessage::class.java)
 
         // A null flag also takes the remote-removal path; only an explicit true skips the server.
         if (message.flag != true) {

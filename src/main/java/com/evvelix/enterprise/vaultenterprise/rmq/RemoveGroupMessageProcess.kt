@@ -7,10 +7,10 @@ import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
-import o.ClassNameConfig
-import o.MessageHandler
+import o.GoogleSignInOptions as ClassNameConfig
+import common.MessageProcess as MessageHandler
 import o.RemoveGroupMessage
-import o.ServiceLocator
+import o.JsonMapper as ServiceLocator
 
 class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
     MessageHandler {
@@ -31,8 +31,8 @@ class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
     }
 
     override fun process() {
-        val message = ServiceLocator().get(
-            String(config.bytes, config.charset),
+        val message = ServiceLocator().read(
+            String(config.body, config.charset),
             RemoveGroupMessage::class.java
         )
         // The group is removed locally before the token fetch, so it stays removed even if that

@@ -94,7 +94,7 @@ public final class WearableRepository {
             Intrinsics.checkNotNullParameter(arrayList, "");
             ArrayList arrayList2 = new ArrayList(arrayList.size());
             for (Object obj : arrayList) {
-                arrayList2.add(LockWearableDTO.Companion.write((Lock) obj, origin));
+                arrayList2.add(LockWearableDTO.Companion.fromLock((Lock) obj, origin));
             }
             create.getDataMap().putString("locks", gsonLocksAdapter.stringifyDTO(arrayList2));
             // The current time makes each put differ, so an unchanged lock list still counts as a

@@ -52,11 +52,6 @@ public enum PhoneTypes {
         return code;
     }
 
-    /** The types by their code (getByCode under the name the phone screens use). */
-    public static Map<Integer, PhoneTypes> byId() {
-        return getByCode();
-    }
-
     public static final Map<Integer, PhoneTypes> getByCode() {
         return BY_CODE;
     }

@@ -42,9 +42,9 @@ import com.evvelix.mlbluetoothsdk.lockstate.Visibility
 import com.evvelix.mlbluetoothsdk.models.MLFirmwareUpdateStatus
 import com.evvelix.mlbluetoothsdk.utility.Logger
 import config.AppConfig
-import database.AuthorizationDao
-import database.LockDao
-import database.LockSettings
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO as LockDao
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO as LockSettings
 import events.DeviceEvent
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
@@ -61,16 +61,16 @@ import logging.BleLogger
 import model.RemoteAccessModel
 import model.Schedule
 import network.NetworkSetup
-import product.Feature
+import com.evvelix.enterprise.vaultenterprise.ble.LockTrait as Feature
 import product.LockFeatures
 import product.LockProduct
 import report.ProblemReport
-import repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import service.Backend
 import service.DisconnectCallback
-import status.LockStatus
+import com.evvelix.enterprise.core.model.enums.LockStatus
 import status.ScheduleRole
-import status.ShackleStatus
+import com.evvelix.enterprise.core.model.enums.ShackleStatus
 import util.ScheduleUtils
 import java.time.Instant
 import java.time.ZoneId

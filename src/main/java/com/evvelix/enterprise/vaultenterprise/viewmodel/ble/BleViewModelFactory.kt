@@ -3,13 +3,13 @@ package com.evvelix.enterprise.vaultenterprise.viewmodel.ble
 import analytics.Analytics
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
 import config.AppConfig
-import database.AuthorizationDao
-import database.LockDao
-import database.LockSettings
+import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao
+import com.evvelix.enterprise.vaultenterprise.dao.LockDAO as LockDao
+import com.evvelix.enterprise.vaultenterprise.dao.RoleScheduleDAO as LockSettings
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import logging.BleLogger
-import repository.LockRepository
+import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import service.DisconnectCallback
 
 /** Builds the Bluetooth view model with the app's lock SDK (none when the SDK refused) and what its jobs use. */

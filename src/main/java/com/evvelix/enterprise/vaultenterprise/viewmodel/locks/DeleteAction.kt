@@ -11,6 +11,6 @@ class DeleteAction(
 	override fun invoke() {
 		model.event.type = EntryRightEventType.ENTRY_RIGHT_DELETED
 		// The event type is set before deleteRight runs.
-		model.deleteRight(item.id, "")
+		model.deleteRight(item.entryRightId, "")
 	}
 }

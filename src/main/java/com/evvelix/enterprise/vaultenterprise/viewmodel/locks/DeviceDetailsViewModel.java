@@ -248,11 +248,6 @@ public final class DeviceDetailsViewModel extends ViewModel {
                 }));
     }
 
-    /** The permission check under the name the screens call it by. */
-    public static boolean hasPermission(DeviceDetailsState state, Permission permission) {
-        return DeviceStateRules.isAllowed(state, permission);
-    }
-
     /** Whether the user may share the lock's current temporary code. */
     public static boolean canShare(DeviceDetailsState state) {
         return DeviceStateRules.canAccessCurrentCode(state);

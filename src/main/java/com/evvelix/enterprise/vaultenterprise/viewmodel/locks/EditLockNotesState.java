@@ -84,16 +84,6 @@ public final class EditLockNotesState implements Parcelable {
         return new EditLockNotesState(lock2, str, z, result, z3, vaultEnterpriseError);
     }
 
-    /** The notes being edited, under the name the screen reads them by. */
-    public final String getNotes() {
-        return editorText;
-    }
-
-    /** Whether the user may change the notes. */
-    public final boolean getEditable() {
-        return canEdit;
-    }
-
     /** Whether a save is under way. */
     public final boolean getLoading() {
         return saveInProgress;

@@ -31,7 +31,7 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import kotlin.Any as Annex
 import com.evvelix.enterprise.api.util.ApiError
 import common.BaseViewModel
-import common.DeleteEntryRightRequest
+import common.EntryRightIdRequest as DeleteEntryRightRequest
 import common.DeviceEntryRightsRequest
 import common.DeviceEntryRightsResponse
 import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver as NetworkType
@@ -199,7 +199,7 @@ class EntryRightViewModel(
                         val token = currentAuthorization.token
                         val identifier = model.savedStateHandle.identifier
                         val request = model.savedStateHandle.createEntryRightRequest!!
-                        api.validateUser(token, UserValidationRequest(identifier, request.email))
+                        api.validateUser(token, UserValidationRequest(identifier, request.userEmail))
                     }
                     .flatMap { response ->
                         val info = response.validationInfo
@@ -235,13 +235,13 @@ class EntryRightViewModel(
                     val userId = model.savedStateHandle.user!!.id
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
                     val requestWindow = if (!timeWindow.isUnlimited()) timeWindow else null
-                    val email = model.savedStateHandle.user!!.email
+                    val email = model.savedStateHandle.user!!.emailAddress
                     api.createEntryRight(token, CreateEntryRightRequest(identifier, userId, requestWindow, email))
                 }
                 IerWorkflow.DETAILS_UPDATE_FROM_LIST -> {
                     val api = model.lockRepository.api
                     val token = authorization.token
-                    val entryRight = model.savedStateHandle.ierInFocus!!.toEntryRight()
+                    val entryRight = model.savedStateHandle.ierInFocus!!.getEntryRight()
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
                     api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isUnlimited()) timeWindow else null))
                 }
@@ -564,7 +564,7 @@ class EntryRightViewModel(
                 state.copy(
                     identifier = identifier,
                     entryRightList = pair.first.entryRights,
-                    filteredList = pair.first.entryRights.filter { it.matches(savedStateHandle.searchFilter) },
+                    filteredList = pair.first.entryRights.filter { it.matchesFilter(savedStateHandle.searchFilter) },
                     inProgress = false,
                     authorization = authorization
                 )
@@ -591,7 +591,7 @@ class EntryRightViewModel(
     fun setupEditor(identifier: Int, userEntryRight: UserEntryRightListItem? = null,
                     createRequest: CreateEntryRightRequest? = null, updateRequest: EntryRight? = null) {
         val state = savedStateHandle
-        val timeWindow = userEntryRight?.toEntryRight()?.timeWindow
+        val timeWindow = userEntryRight?.entryRight?.timeWindow
         val newState = state.copy(
             createEntryRightRequest = createRequest,
             updateEntryRightRequest = updateRequest,
@@ -684,7 +684,7 @@ class EntryRightViewModel(
     /** The list shows the entry rights whose user matches the filter. */
     fun filterEntryRights(searchFilter: String) {
         val state = savedStateHandle
-        savedStateHandle = state.copy(searchFilter = searchFilter, filteredList = state.entryRightList.filter { it.matches(searchFilter) })
+        savedStateHandle = state.copy(searchFilter = searchFilter, filteredList = state.entryRightList.filter { it.matchesFilter(searchFilter) })
         publish()
     }
 
@@ -723,7 +723,7 @@ class EntryRightViewModel(
             identifier = lockId,
             ierInFocus = ierInFocus,
             user = ierInFocus?.let { User(it.userId, it.firstName.orEmpty(), it.lastName.orEmpty(), it.username) },
-            editorTimeWindow = ierInFocus?.toEntryRight()?.timeWindow ?: getTimeWindow(true),
+            editorTimeWindow = ierInFocus?.getEntryRight()?.timeWindow ?: getTimeWindow(true),
             schedule = ierInFocus?.let { EntryRightSchedule(it.startTime, it.endTime) },
             error = null,
             apiError = null,

@@ -93,16 +93,6 @@ public final class LockNameState implements Parcelable {
         return new LockNameState(str, result, z, vaultEnterpriseError, z2, str2, lock, str3, z3);
     }
 
-    /** The name being edited, under the name the screen reads it by. */
-    public final String getName() {
-        return editorText;
-    }
-
-    /** The note being edited. */
-    public final String getNote() {
-        return noteEditorText;
-    }
-
     /** Whether a save is under way. */
     public final boolean isLoading() {
         return saveInProgress;

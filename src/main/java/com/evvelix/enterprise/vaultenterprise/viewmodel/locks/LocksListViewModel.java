@@ -535,11 +535,6 @@ public final class LocksListViewModel extends ViewModel {
         @NonNull
         public final String company;
 
-        /** The customer spaces the user may sign in to, under the name the screens read them by. */
-        public final List<CustomerSpace> getCustomerSpaces() {
-            return availableOrgs;
-        }
-
         public LockListsFragmentState() {
             this(0);
         }

@@ -23,7 +23,7 @@ class UserGroupsRepository(
     suspend fun loadGroups(state: UserGroupsUiState): UserGroupsUiState = withContext(Dispatchers.IO) {
         try {
             val authorization = authenticationUtil.write().blockingFirst()
-            val items = regionManager.read(accountKey()).getGroups(authorization.accessToken).blockingFirst().items
+            val items = regionManager.read(accountKey()).getGroups(authorization.token).blockingFirst().items
             state.copy(
                 uiState = LockUiState.Ready,
                 groups = items.map { Group(0, it.id, it.name, it.requestingUserIsMember, it.requestingUserIsGroupAdmin) }

@@ -41,7 +41,7 @@ class UserHistoryRepository(
     /** Blocks: call it off the main thread. */
     fun fetchHistory(userId: Int): DelayedDisconnectCallback = try {
         val authorization = authenticationUtil.write().blockingFirst()
-        val log = regionManager.read(accountKey()).getLogs(authorization.accessToken).blockingFirst().items
+        val log = regionManager.read(accountKey()).getLogs(authorization.token).blockingFirst().items
         DelayedDisconnectCallback.Success(log.filter { it.userId == userId })
     } catch (e: Exception) {
         DelayedDisconnectCallback.Failure(e)

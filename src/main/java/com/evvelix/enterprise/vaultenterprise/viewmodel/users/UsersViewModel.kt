@@ -86,7 +86,7 @@ class UsersViewModel @Inject constructor(
         // updated.
         ratingDisposable = util.write()
             .flatMapCompletable { authorization ->
-                manager.read(closed.region()).editUser(authorization.accessToken, request)
+                manager.read(closed.region()).editUser(authorization.token, request)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ class UsersViewModel @Inject constructor(
     fun delete(userId: Int, navigateBack: Boolean = false): UsersState {
         util.write()
             .flatMapCompletable { authorization ->
-                manager.read(closed.region()).deleteUser(authorization.accessToken, UserIdRequest(userId))
+                manager.read(closed.region()).deleteUser(authorization.token, UserIdRequest(userId))
             }
             .andThen(CompletableSource { observer ->
                 repository.usersDao.deleteById(userId)
@@ -249,7 +249,7 @@ class UsersViewModel @Inject constructor(
     fun fetchEntryRightsForUser(userId: Int, silent: Boolean = false) {
         util.write()
             .flatMap { authorization ->
-                manager.read(closed.region()).getEntryRights(authorization.accessToken, EntryRightsRequest(userId))
+                manager.read(closed.region()).getEntryRights(authorization.token, EntryRightsRequest(userId))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ class UsersViewModel @Inject constructor(
         // call is tried up to four times before onError.
         computationDisposable = util.write()
             .flatMap { authorization ->
-                manager.read(closed.region()).getUserDetails(authorization.accessToken, UserIdRequest(userId))
+                manager.read(closed.region()).getUserDetails(authorization.token, UserIdRequest(userId))
             }
             .subscribeOn(Schedulers.io())
             .retry(3L)
@@ -686,7 +686,7 @@ class UsersViewModel @Inject constructor(
     fun loadGroups() {
         util.write()
             .flatMap { authorization ->
-                manager.read(closed.region()).getGroups(authorization.accessToken).map { response ->
+                manager.read(closed.region()).getGroups(authorization.token).map { response ->
                     Pair(listOf(authorization), response.items.map { item ->
                         Group(0, item.id, item.name, item.requestingUserIsMember, item.requestingUserIsGroupAdmin)
                     })
@@ -733,7 +733,7 @@ class UsersViewModel @Inject constructor(
             authorization: Authorization
         ): CompletableSource {
             return model.manager.read(model.closed.region())
-                .deleteEntryRight(authorization.accessToken, EntryRightIdRequest(item.entryRightId))
+                .deleteEntryRight(authorization.token, EntryRightIdRequest(item.entryRightId))
         }
 
         @JvmStatic
@@ -747,13 +747,13 @@ class UsersViewModel @Inject constructor(
         @JvmStatic
         fun createUser(model: UsersViewModel, authorization: Authorization): ObservableSource<UserListItem> {
             val api = model.manager.read(model.closed.region())
-            val token = authorization.accessToken
+            val token = authorization.token
             // Throws if no new-user request has been set in the state.
             val request = model.searchState.newUserRequest!!
             return api.createUser(token, request)
                 .flatMap { user ->
                     model.manager.read(model.closed.region())
-                        .getUserDetails(authorization.accessToken, UserIdRequest(user.id))
+                        .getUserDetails(authorization.token, UserIdRequest(user.id))
                 }
                 .map { detail ->
                     val customerName = authorization.customer.name
@@ -786,7 +786,7 @@ class UsersViewModel @Inject constructor(
         @JvmStatic
         fun updateGroups(model: UsersViewModel, authorization: Authorization): CompletableSource {
             val api = model.manager.read(model.closed.region())
-            val token = authorization.accessToken
+            val token = authorization.token
             // Throws if no user is selected or the group relay has no value.
             val userId = model.searchState.userId!!
             val selected = model.groupRelay.value!!.selected
@@ -796,7 +796,7 @@ class UsersViewModel @Inject constructor(
             var assigned: List<Int> = groupIds
             for (groupId in selected) {
                 // without a group list state nothing is assigned
-                val exists = model.groupRelay.value?.list?.any { it.id == groupId }
+                val exists = model.groupRelay.value?.list?.any { it.groupIdentifier == groupId }
                 if (exists == null) {
                     assigned = emptyList()
                     break
@@ -816,7 +816,7 @@ class UsersViewModel @Inject constructor(
         @JvmStatic
         fun resetPassword(model: UsersViewModel, email: String, authorization: Authorization): CompletableSource {
             return model.manager.read(model.closed.region())
-                .resetPassword(authorization.accessToken, PasswordResetRequest(email))
+                .resetPassword(authorization.token, PasswordResetRequest(email))
         }
 
         @JvmStatic
@@ -854,7 +854,7 @@ class UsersViewModel @Inject constructor(
             } else {
                 (detail.groupIds ?: emptyList()).filter { groupId ->
                     val groups = model.groupRelay.value?.list ?: emptyList()
-                    groups.any { it.id == groupId }
+                    groups.any { it.groupIdentifier == groupId }
                 }
             }
         }

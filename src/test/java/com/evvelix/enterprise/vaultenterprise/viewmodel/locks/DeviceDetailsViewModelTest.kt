@@ -44,7 +44,7 @@ class DeviceDetailsViewModelTest {
         canViewHistory = false
     }
 
-    private fun allowed(permission: Permission) = DeviceDetailsViewModel.hasPermission(viewModel.currentState(), permission)
+    private fun allowed(permission: Permission) = DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.currentState(), permission)
 
     @Test
     fun anAdminOfTheLocksCustomerMayDoEverything() {

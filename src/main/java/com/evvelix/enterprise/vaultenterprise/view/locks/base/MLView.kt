@@ -13,9 +13,9 @@ import dagger.Lazy
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import support.DefaultArgsViewModelFactory
-import support.FactoryOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as FactoryOwner
 import support.StatusBarController
-import support.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import support.resolveColor
 
 /**

@@ -1,4 +1,0 @@
-package repository
-
-/** The app's lock repository. */
-typealias LockRepository = com.evvelix.enterprise.vaultenterprise.repository.LockRepository
