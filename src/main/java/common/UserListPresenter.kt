@@ -82,7 +82,7 @@ class UserListPresenter(
         usersViewModel.loadUsers()
         listDisposable?.dispose()
         listDisposable = Observable.combineLatest(
-                usersViewModel.usersRepository.observeUsers(null),
+                usersViewModel.repository.observeUsers(null),
                 usersViewModel.stateSubject.startWith(usersViewModel.state)
             ) { users: List<UserListItem>, state: UsersViewModel.UsersState -> Pair(users, state) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,8 +96,8 @@ class UserListPresenter(
                             canSwap = state.canSwap
                         )
                     )
-                    if (usersViewModel.usersRepository.userEvent == UserEventType.USER_DELETED) {
-                        usersViewModel.usersRepository.userEvent = UserEventType.NONE
+                    if (usersViewModel.repository.userEvent == UserEventType.USER_DELETED) {
+                        usersViewModel.repository.userEvent = UserEventType.NONE
                         view.showUserDeletedToast()
                     }
                 }, VaultEnterpriseApp::logError)

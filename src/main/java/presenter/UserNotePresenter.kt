@@ -64,7 +64,7 @@ class UserNotePresenter(
         // A save ends when the details come back updated, or with an error.
         // (looked at after the view model has set the user event of the new state)
         val fromSaves = usersViewModel.stateSubject.observeOn(AndroidSchedulers.mainThread()).filter { state.isLoading }.concatMap {
-            if (usersViewModel.getUserEvent() == UserEventType.USER_UPDATED) {
+            if (usersViewModel.pendingEvent.type == UserEventType.USER_UPDATED) {
                 usersViewModel.pendingEvent.type = UserEventType.NONE
                 Observable.just(state.copy(isLoading = false, isUpdated = true, user = it.selectedUserDetails))
             } else {

@@ -24,7 +24,7 @@ import o.writeBytes
 internal fun AutoRelockDelayRowContent(
     state: DeviceDetailsViewModel.DeviceDetailsState
 ) {
-    val lock = state.lockDetails.lock
+    val lock = state.device.lock
     if (lock != null) {
         Row(
             horizontalArrangement = setNavigationIcon.`MediaBrowserCompat$MediaItem`(),

@@ -270,7 +270,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     private fun AppBar(state: DeviceDetailsViewModel.DeviceDetailsState) {
         MaterialTheme(colors = appColors(), typography = appTypography()) {
             TopAppBar(
-                title = { Text(text = state.nickname) },
+                title = { Text(text = state.codeEdit.nickname) },
                 navigationIcon = {
                     IconButton(onClick = { goBack() }) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
@@ -311,7 +311,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         // Remembered without a key, so the field takes state.nickname once, with the cursor at the
         // end. Later state changes do not overwrite what the user typed.
         var textFieldValue by remember {
-            mutableStateOf(TextFieldValue(state.nickname, TextRange(state.nickname.length)))
+            mutableStateOf(TextFieldValue(state.codeEdit.nickname, TextRange(state.codeEdit.nickname.length)))
         }
         val maxLength = 100
         CardContainer(Modifier.padding(bottom = 16.dp, start = 4.dp, end = 4.dp)) {
@@ -335,7 +335,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     private fun SyncMessage(state: DeviceDetailsViewModel.DeviceDetailsState) {
         // None shows no message. Primary and PrimaryDirectional both show the lock's primary code.
         // Secondary picks from secondaryCodes by codeType.index.
-        val code: String? = when (val codeType = state.codeType) {
+        val code: String? = when (val codeType = state.codeEdit.codeType) {
             is CodeType.None -> null
             is CodeType.Primary, is CodeType.PrimaryDirectional -> state.dataBaseState.lock?.codes?.primaryCode
             is CodeType.Secondary -> state.dataBaseState.lock.secondaryCodes()[codeType.index]
@@ -373,7 +373,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
      * other result is ignored here.
      */
     private fun checkResult(state: State<DeviceDetailsViewModel.DeviceDetailsState>) {
-        when (state.value.result) {
+        when (state.value.codeEdit.result) {
             Result.Changed -> events.onNext(EditCodePresenter.Event.OnChanged)
             Result.Done -> events.onNext(EditCodePresenter.Event.OnDone)
             null -> state.value.error?.let {
@@ -422,14 +422,14 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
                 // Focus is requested only when the state carries a new focusRequestId, so an
                 // ordinary recomposition never pulls focus back. The request is posted so that it
                 // runs after the current update pass.
-                if (state.focusRequestId != editText.focusRequestId) {
-                    editText.focusRequestId = state.focusRequestId
+                if (state.codeEdit.focusRequestId != editText.focusRequestId) {
+                    editText.focusRequestId = state.codeEdit.focusRequestId
                     Handler(Looper.getMainLooper()).post { editText.requestFocus() }
                 }
                 // Text is set before selection because setText resets the cursor. state.selection
                 // must lie within state.code, or setSelection throws.
-                editText.setText(state.code)
-                editText.setSelection(state.selection.first, state.selection.second)
+                editText.setText(state.codeEdit.code)
+                editText.setSelection(state.codeEdit.selection.first, state.codeEdit.selection.second)
             }
         }
     }
@@ -442,7 +442,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     ) {
         // Remembered once, with the cursor placed after the existing code.
         var textFieldValue by remember {
-            mutableStateOf(TextFieldValue(state.code, TextRange(state.code.length)))
+            mutableStateOf(TextFieldValue(state.codeEdit.code, TextRange(state.codeEdit.code.length)))
         }
         val maxLength = 8
         CardContainer(Modifier.focusable().padding(start = 4.dp, end = 4.dp)) {
@@ -473,7 +473,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         // The dialog has no visibility state of its own. It stays until the presenter emits a
         // state with showDuplicateNicknameAlert cleared. Both tapping outside and pressing OK send
         // the same dismiss event.
-        if (state.showDuplicateNicknameAlert) {
+        if (state.codeEdit.showDuplicateNicknameAlert) {
             AlertDialog(
                 onDismissRequest = {
                     events.onNext(EditCodePresenter.Event.DismissDuplicateNickname)
@@ -485,7 +485,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
                     }
                 },
                 title = { Text(text = "Duplicate nickname") },
-                text = { Text(text = state.nickname) },
+                text = { Text(text = state.codeEdit.nickname) },
             )
         }
     }

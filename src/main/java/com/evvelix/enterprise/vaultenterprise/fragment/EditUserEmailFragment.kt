@@ -129,10 +129,10 @@ class EditUserEmailFragment : MLView() {
     }
 
     private fun checkEvents() {
-        val event = usersViewModel.userEvent.value
+        val event = usersViewModel.pendingEvent.type
         // The event is consumed by resetting it to NONE before acting on it, so a later emission
         // on eventSubject cannot handle the same USER_UPDATED twice.
-        usersViewModel.userEvent.value = UsersViewModel.UserEventType.NONE
+        usersViewModel.pendingEvent.type = UsersViewModel.UserEventType.NONE
         event?.let { userEvent ->
             when (userEvent) {
                 UsersViewModel.UserEventType.USER_UPDATED -> {

@@ -98,9 +98,9 @@ class EditUserNameFragment : MLView() {
      * Handles the latest event from usersViewModel and resets it.
      */
     private fun checkEvents() {
-        usersViewModel.events.apply {
-            val event = userEventType
-            userEventType = UsersViewModel.UserEventType.NONE
+        usersViewModel.pendingEvent.apply {
+            val event = type
+            type = UsersViewModel.UserEventType.NONE
             if(event != null){
                 when(event){
                     UsersViewModel.UserEventType.USER_UPDATED -> {

@@ -152,10 +152,10 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                     },
                     onNext = {
                         updateMenu(false)
-                        if (viewModel.state().lockId >= 0) {
+                        if (viewModel.state().identifier >= 0) {
                             // Runs after 300 ms without typing. Suggestions are fetched only when
                             // the state holds a non-negative lockId.
-                            viewModel.getUserItemsFromAPI(viewModel.state().lockId, it.toString())
+                            viewModel.getUserItemsFromAPI(viewModel.state().identifier, it.toString())
                         }
                     }
                 )
@@ -183,7 +183,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                         val directions = when (event.causeCommand) {
                             Cause.EDIT_USER_ENTRY -> {
                                 Screen.EditEntryRight(
-                                    viewModel.state().lockId.toString(),
+                                    viewModel.state().identifier.toString(),
                                     viewModel.selectedEntryRight().name
                                 ).route()
                             }
@@ -191,13 +191,13 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                             // EditEntry route with no third argument.
                             Cause.EDIT_APP_USER_ENTRY -> {
                                 Screen.EditEntry(
-                                    viewModel.state().lockId.toString(),
+                                    viewModel.state().identifier.toString(),
                                     viewModel.selectedEntryRight().name,
                                     null
                                 ).route()
                             }
                             Cause.EDIT_BT_USER_ENTRY -> Screen.EditEntry(
-                                viewModel.state().lockId.toString(),
+                                viewModel.state().identifier.toString(),
                                 viewModel.selectedEntryRight().name,
                                 null
                             ).route()

@@ -109,7 +109,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
                 item {
                     // The whole history is one lazy item, so it is composed in one piece rather
                     // than row by row.
-                    HistoryList(state.details.history, null)
+                    HistoryList(state.device.history, null)
                 }
             }
         }
@@ -133,7 +133,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
             elevation = 0.dp,
             backgroundColor = EnterpriseColors.Background.color,
             title = {
-                val appBarTitle = state.details.lock?.nickname ?: stringResource(R.string.history_title)
+                val appBarTitle = state.device.lock?.nickname ?: stringResource(R.string.history_title)
                 Text(appBarTitle)
             },
             navigationIcon = {

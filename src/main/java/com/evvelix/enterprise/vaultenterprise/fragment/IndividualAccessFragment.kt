@@ -131,7 +131,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                 .subscribe(::updateViews)
                 .addTo(compositeDisposable)
 
-            val selectedLock = deviceDetailsViewModel.deviceState().details.lock
+            val selectedLock = deviceDetailsViewModel.deviceState().device.lock
             selectedLock?.let { lock ->
                 handleEntryRightEvent(entryRightViewModel.currentState())
                 entryRightViewModel.setDeviceId(lock.id)
@@ -149,7 +149,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                                 binding!!.individualAccessLayout.isRefreshing = false
                             },
                             onNext = { event ->
-                                val entryRights = event.deviceEntryRightList
+                                val entryRights = event.filteredList
                                 val recyclerView = binding!!.rvEntryRights
                                 when {
                                     // The adapter is built once and shares the actions subject so
@@ -172,11 +172,11 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                                     // so they don't flicker during a load. An empty result with a
                                     // non-blank filter shows the no-results text. An empty list
                                     // with a blank filter shows the empty-list text.
-                                    if (event.searchFilter.isNotBlank() && event.deviceEntryRightList.isEmpty()) {
+                                    if (event.searchFilter.isNotBlank() && event.filteredList.isEmpty()) {
                                         binding!!.noResultsOnFilterText.visibility = View.VISIBLE
                                         binding!!.emptyListText.visibility = View.INVISIBLE
                                     } else {
-                                        if (event.deviceEntryRightList.isEmpty()) {
+                                        if (event.filteredList.isEmpty()) {
                                             binding!!.noResultsOnFilterText.visibility = View.INVISIBLE
                                             binding!!.emptyListText.visibility = View.VISIBLE
                                         } else {
@@ -285,7 +285,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
     override fun hideLoading() { binding?.individualAccessLayout?.isRefreshing = false }
     override fun openAddAccess() {
         // Does nothing when no lock is selected.
-        deviceDetailsViewModel.deviceState().details.lock?.let {
+        deviceDetailsViewModel.deviceState().device.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 null,
@@ -334,7 +334,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
 
     override fun openEditAccess(ierInFocus: DeviceEntryRightListItem) {
         // Does nothing when no lock is selected.
-        deviceDetailsViewModel.deviceState().details.lock?.let {
+        deviceDetailsViewModel.deviceState().device.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 ierInFocus,
@@ -409,7 +409,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
 
 
     fun updateViews(viewState: DeviceDetailsState) {
-        viewState.details.lock?.let { lock ->
+        viewState.device.lock?.let { lock ->
             lock.name?.let {
                 binding!!.mToolbar.title = it
             }

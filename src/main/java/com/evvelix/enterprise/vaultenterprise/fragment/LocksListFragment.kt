@@ -144,7 +144,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                 // model, so the first frame shows the previous list instead of an empty one.
                 val locksState = presenter.getStateObservable()
                     .subscribeAsState(locksListViewModel.state)
-                val detailsState = remember { deviceDetailsViewModel.detailsState }
+                val detailsState = remember { deviceDetailsViewModel.deleteLockState }
                 val authListState = remember { locksListViewModel.events.compose(authListPresenter) }
                     .subscribeAsState(locksListViewModel.currentState)
                 val awakeState = awakeListPresenter.getStateObservable()

@@ -486,7 +486,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         val disposable = binding.notificationsSwitch.clicks()
             .subscribe {
                 try {
-                    val usersRepository = usersViewModel.usersRepository
+                    val usersRepository = usersViewModel.repository
                     // Prefers the selected id and falls back to the details id; if both are
                     // missing, !! throws and the failure is only logged.
                     val userId = usersViewModel.state.selectedUserId
@@ -581,7 +581,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Method used to handle captured events.
      */
     private fun handleEvents() {
-        val usersRepository = usersViewModel.usersRepository
+        val usersRepository = usersViewModel.repository
         val event = usersRepository.userEvent
         // The event is consumed once, so it is reset before handling
         usersRepository.userEvent = UsersViewModel.UserEventType.NONE

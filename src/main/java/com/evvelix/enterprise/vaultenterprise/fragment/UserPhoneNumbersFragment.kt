@@ -134,7 +134,7 @@ class UserPhoneNumbersFragment : MLView() {
         // onStart runs on every return to the screen, so the previous subscription is dropped to
         // avoid handling each event twice.
         userClicksDisposable?.dispose()
-        userClicksDisposable = usersViewModel.usersRepository.userEvents
+        userClicksDisposable = usersViewModel.repository.userEvents
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { event ->
@@ -290,8 +290,8 @@ class UserPhoneNumbersFragment : MLView() {
     private fun checkEvents() {
         // The pending event is read and reset to NONE before it is acted on, so a later state
         // emission does not show the toast or close the form again.
-        val currentEvent = usersViewModel.usersRepository.userEvent
-        usersViewModel.usersRepository.userEvent = UsersViewModel.UserEventType.NONE
+        val currentEvent = usersViewModel.repository.userEvent
+        usersViewModel.repository.userEvent = UsersViewModel.UserEventType.NONE
         when (currentEvent) {
             UsersViewModel.UserEventType.USER_UPDATED -> {
                 mainActivity.hideKeyboard()
@@ -333,7 +333,7 @@ class UserPhoneNumbersFragment : MLView() {
                     // adapterPosition indexes the adapter's current list, so the event carries the
                     // number shown in the swiped row.
                     val phoneNumber = (adapter as PhoneNumberAdapter).phoneNumbers[viewHolder.adapterPosition]
-                    usersViewModel.usersRepository.userEvents.onNext(
+                    usersViewModel.repository.userEvents.onNext(
                         UsersRepository.Event(
                             phoneNumber,
                             UsersViewModel.UserEventType.USER_PHONE_DELETED,
@@ -362,7 +362,7 @@ class UserPhoneNumbersFragment : MLView() {
                 buildSwipeVHAdapter().attachTo(recyclerView)
                 recyclerView.adapter =
                     PhoneNumberAdapter(
-                        phones, usersViewModel.usersRepository,
+                        phones, usersViewModel.repository,
                         (usersViewModel.userState.authorization?.userInfo?.isAdmin ?: false) &&
                             !usersViewModel.isReadOnly()
                     )

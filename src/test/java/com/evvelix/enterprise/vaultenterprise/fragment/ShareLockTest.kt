@@ -131,10 +131,10 @@ class ShareLockTest {
 
         editor.validateUser("new@acme.example")
         app.waitUntil("the new user page") { editor.state.createUserRequest != null }
-        assertEquals("entryRightNewUser", editor.state.steps!![editor.state.stepIndex])
+        assertEquals("entryRightNewUser", editor.state.steps!![editor.state.entryRightTagPosition])
         editor.createUser()
         app.waitUntil("the new user") { editor.state.user != null }
-        assertEquals("entryRightSetLimits", editor.state.steps!![editor.state.stepIndex])
+        assertEquals("entryRightSetLimits", editor.state.steps!![editor.state.entryRightTagPosition])
         editor.saveEntryRight(workflow)
         app.waitUntil("the entry right") { editor.event.type != null }
 

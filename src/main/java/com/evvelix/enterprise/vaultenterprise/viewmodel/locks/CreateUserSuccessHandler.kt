@@ -12,7 +12,7 @@ class CreateUserSuccessHandler(
 		model.state.user = user
 		model.state.steps = EntryRightViewModel.defaultSteps()
 		// The step list is replaced first. indexOf gives -1 if the set limits step is missing.
-		model.state.stepIndex = model.state.steps!!.indexOf("entryRightSetLimits")
+		model.state.entryRightTagPosition = model.state.steps!!.indexOf("entryRightSetLimits")
 		// A copy is stored under the same key the other handlers use.
 		val copiedState = model.state.copy()
 		model.savedStateMap["entryRightState"] = copiedState

@@ -158,17 +158,13 @@ public final class DeviceDetailsViewModel extends ViewModel {
 
     /**
      * Where removing the lock stands. The locks list shows the Deleted state (with its lock) when
-     * the details screen hands back to it, under the name detailsState.
+     * the details screen hands back to it.
      */
     public final MutableState<DeleteLockState> deleteLockState =
             SnapshotStateKt.mutableStateOf(DeleteLockState.Ready, SnapshotStateKt.structuralEqualityPolicy());
 
     /** What the details screen did for the lock picked last; a return to the locks list starts a new one. */
     public DetailsSession session = new DetailsSession();
-
-    public final MutableState<DeleteLockState> getDetailsState() {
-        return deleteLockState;
-    }
 
     /** The store that holds the screen state under "state". */
     public final Map<String, Object> getSavedState() {
@@ -387,53 +383,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
             return new DataBaseState(device.role, device.permissions, device.lock, false);
         }
 
-        /** The code being edited, under the names the edit-code screen reads it by. */
-        public CodeType getCodeType() {
-            return codeEdit.getCodeType();
-        }
-
-        public String getCode() {
-            return codeEdit.getCode();
-        }
-
-        public String getNickname() {
-            return codeEdit.getNickname();
-        }
-
-        public boolean isLoading() {
-            return codeEdit.isLoading();
-        }
-
-        public boolean getShowCodeError() {
-            return codeEdit.getShowCodeError();
-        }
-
-        public boolean getShowDuplicateNicknameAlert() {
-            return codeEdit.getShowDuplicateNicknameAlert();
-        }
-
-        public int getFocusRequestId() {
-            return codeEdit.getFocusRequestId();
-        }
-
-        public kotlin.Pair<Integer, Integer> getSelection() {
-            return codeEdit.getSelection();
-        }
-
-        public Result getResult() {
-            return codeEdit.getResult();
-        }
-
         public DeviceInfo getDevice() {
-            return device;
-        }
-
-        /** The lock and the user's rights, under the names other screens read them by. */
-        public DeviceInfo getDetails() {
-            return device;
-        }
-
-        public DeviceInfo getLockDetails() {
             return device;
         }
 

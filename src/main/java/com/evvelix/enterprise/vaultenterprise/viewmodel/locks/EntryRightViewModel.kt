@@ -317,18 +317,8 @@ class EntryRightViewModel(
                 entryRightTagStack = value
             }
 
-        var stepIndex: Int
-            get() = entryRightTagPosition
-            set(value) {
-                entryRightTagPosition = value
-            }
-
-        /** The lock, the user and the lock's (filtered) entry rights, under the names the screens read them by. */
-        val lockId: Int get() = identifier
-
+        /** The user whose entry rights are edited. */
         val userId: Int? get() = user?.id ?: ierInFocus?.userId
-
-        val deviceEntryRightList: List<DeviceEntryRightListItem> get() = filteredList
 
         /** What the lock's list is doing: loading, or what was done last to an entry right (status). */
         val operationStatus: OperationStatus

@@ -483,34 +483,16 @@ class UsersViewModel @Inject constructor(
         }.addTo(groupSubject)
     }
 
-    val usersRepository: UsersRepository get() = repository
-
-    /** The pending user event (UsersRepository.userEvent) under the names the screens use. */
+    /** The pending user event (UsersRepository.userEvent). */
     inner class PendingEvent {
         var type: UserEventType?
             get() = repository.userEvent
             set(value) {
                 repository.userEvent = value
             }
-        var userEventType: UserEventType?
-            get() = type
-            set(value) {
-                type = value
-            }
-        var value: UserEventType?
-            get() = type
-            set(value) {
-                type = value
-            }
     }
 
     val pendingEvent = PendingEvent()
-
-    val events: PendingEvent get() = pendingEvent
-
-    val userEvent: PendingEvent get() = pendingEvent
-
-    fun getUserEvent(): UserEventType? = repository.userEvent
 
     /** The details of the user shown (users/details, or the user's row until they arrive). */
     inner class SelectedUser {
