@@ -321,8 +321,8 @@ class UserIerListFragment : MLView() {
       }
     }
     entryRightViewModel.apply {
-      val type = eventType.value
-      eventType.value = EntryRightEventType.NONE
+      val type = event.type as? EntryRightEventType
+      event.type = EntryRightEventType.NONE
       when (type) {
         EntryRightEventType.ENTRY_RIGHT_CREATED_USER_TAB -> {
           Toast.makeText(

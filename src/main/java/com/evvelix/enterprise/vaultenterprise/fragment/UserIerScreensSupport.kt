@@ -2,31 +2,16 @@ package com.evvelix.enterprise.vaultenterprise.fragment
 
 import com.evvelix.enterprise.api.entity.UserEntryRightListItem
 import com.evvelix.enterprise.core.model.User
-import com.evvelix.enterprise.core.model.enums.EntryRightEventType
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel
 import com.evvelix.enterprise.api.entity.CreateEntryRightRequest
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import io.reactivex.Flowable
 import xd.IerLockItem
 
-/*
- * The names the user's entry rights screens (UserIerListFragment, UserIerSelectLockFragment) call
- * the app's classes and members by, where the app holds the same thing under another name.
- */
+/* What the user's entry rights screens (UserIerListFragment, UserIerSelectLockFragment) need of the app. */
 
 /** The user of an entry right of the user's list. */
 fun UserEntryRightListItem.matchesUser(): User = User(userId, "", "", "")
-
-/** What was done last to an entry right (created or changed from the user's screens, deleted). */
-class EntryRightEventHolder(private val model: EntryRightViewModel) {
-    var value: EntryRightEventType?
-        get() = model.event.type as? EntryRightEventType
-        set(value) {
-            model.event.type = value
-        }
-}
-
-val EntryRightViewModel.eventType: EntryRightEventHolder get() = EntryRightEventHolder(this)
 
 /**
  * Starts the change of one of the user's entry rights (USER_TAB_UPDATE): the time window step edits
