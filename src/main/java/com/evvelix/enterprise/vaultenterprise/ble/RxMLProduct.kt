@@ -16,7 +16,7 @@ import common.DeviceUpdateRequest
 import common.DeviceUpdates
 import common.MLProductDeviceLibraryListener
 import common.MapListeners
-import com.evvelix.enterprise.vaultenterprise.utils.NetworkReceiver
+import common.NetworkReceiver
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Notification
@@ -74,14 +74,14 @@ class RxMLProduct(lock: Lock,
                     // Saved before deviceUpdate is cleared; the copy keeps the payload the lock is
                     // about to lose.
                     pendingAckDAO.transaction { it.savePendingAck(lockId, updateWithCounters) }
-                    VaultEnterpriseApp.log("RxMLProd", "Clear update")
+                    VaultEnterpriseApp.logDebug("RxMLProd", "Clear update")
                     product.lock.deviceUpdate = null
                     // Emitting here drives applyUpdate through the subscription made in init.
                     product.syncSubject.onNext(Unit)
                 }
                 result = Observable.just(Unit)
             } else {
-                VaultEnterpriseApp.log("RxMLProd", "Clear update")
+                VaultEnterpriseApp.logDebug("RxMLProd", "Clear update")
                 product.lock.deviceUpdate = null
                 product.syncSubject.onNext(Unit)
                 result = Observable.just(Unit)
@@ -91,7 +91,7 @@ class RxMLProduct(lock: Lock,
 
         @JvmStatic
         fun update(product: RxMLProduct, unit: Unit): ObservableSource<Unit> {
-            VaultEnterpriseApp.log("RxMLProd", "updating ${product.lock.mlDeviceId}")
+            VaultEnterpriseApp.logDebug("RxMLProd", "updating ${product.lock.mlDeviceId}")
             return product.lockRepository.updateLock(product.lock)
         }
 
@@ -105,7 +105,7 @@ class RxMLProduct(lock: Lock,
          */
         @JvmStatic
         fun applyUpdate(product: RxMLProduct, unit: Unit): ObservableSource<Unit> {
-            VaultEnterpriseApp.log("RxMLProd", "Calling apply update")
+            VaultEnterpriseApp.logDebug("RxMLProd", "Calling apply update")
             val updater = product.deviceUpdater
             val pendingUpdate = updater.product.lock.deviceUpdate
             val lock = updater.product.lock

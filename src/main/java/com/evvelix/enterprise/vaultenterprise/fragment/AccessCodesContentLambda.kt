@@ -91,7 +91,7 @@ internal class AccessCodesContentLambda(
                 // The primary card needs ViewPrimaryCode. The shackle text is nested inside it, so
                 // it shows only when this permission, the HAS_REMOVABLE_SHACKLE trait and
                 // RemoveLockboxShackle all hold.
-                if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsState, Permission.ViewPrimaryCode)) {
+                if (DeviceDetailsViewModel.hasPermission(deviceDetailsState, Permission.ViewPrimaryCode)) {
                     val fillModifier = toString.IconCompatParcelizer(`OverScrollConfigurationKt$LocalOverScrollConfiguration$1`.MediaMetadataCompat)
                     val bottomPadding = `FloatingActionButtonKt$FloatingActionButton$2`.RemoteActionCompatParcelizer(8.0f)
                     val topPadding = `FloatingActionButtonKt$FloatingActionButton$2`.RemoteActionCompatParcelizer(4.0f)
@@ -111,7 +111,7 @@ internal class AccessCodesContentLambda(
                         composer, 1769472, 30
                     )
                     if (FragmentNavigator.RemoteActionCompatParcelizer(deviceDetailsState.device.traits, LockTrait.HAS_REMOVABLE_SHACKLE)) {
-                        if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsState, Permission.RemoveLockboxShackle)) {
+                        if (DeviceDetailsViewModel.hasPermission(deviceDetailsState, Permission.RemoveLockboxShackle)) {
                             // The fontSize below packs 0x1_0000_0000 with 0x4160_0000, the bits of
                             // 14.0f, giving 0x1_4160_0000.
                             val string = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(composer).getString(2132017890)
@@ -139,7 +139,7 @@ internal class AccessCodesContentLambda(
                 // HAS_SECONDARY_CODES trait and ViewSecondaryCode, and it uses the same spacing as
                 // the primary card.
                 if (FragmentNavigator.RemoteActionCompatParcelizer(deviceDetailsState.device.traits, LockTrait.HAS_SECONDARY_CODES)) {
-                    if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsState, Permission.ViewSecondaryCode)) {
+                    if (DeviceDetailsViewModel.hasPermission(deviceDetailsState, Permission.ViewSecondaryCode)) {
                         val fillModifier = toString.IconCompatParcelizer(`OverScrollConfigurationKt$LocalOverScrollConfiguration$1`.MediaMetadataCompat)
                         val bottomPadding = `FloatingActionButtonKt$FloatingActionButton$2`.RemoteActionCompatParcelizer(8.0f)
                         val topPadding = `FloatingActionButtonKt$FloatingActionButton$2`.RemoteActionCompatParcelizer(4.0f)

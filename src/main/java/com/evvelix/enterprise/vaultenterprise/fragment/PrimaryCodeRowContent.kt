@@ -133,7 +133,7 @@ internal class PrimaryCodeRowContent(
         // same sequence on both paths.
         composer.MediaDescriptionCompat()
         // The extra icon is only shown to users who may edit the lock settings.
-        if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)) {
+        if (DeviceDetailsViewModel.hasPermission(state, Permission.EditLockSettings)) {
             val editIcon = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(writeBytes.CustomActionResultReceiver.RemoteActionCompatParcelizer)
             val editLabel = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(composer).getString(2132017423)
             `BorderKt$drawRectBorder$1`.RemoteActionCompatParcelizer(editIcon, editLabel, null, 0L, composer, 0, 12)

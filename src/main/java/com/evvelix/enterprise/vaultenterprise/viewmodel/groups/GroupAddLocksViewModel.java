@@ -1,44 +1,44 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.groups;
 
-import common.TextFields;
+import a3.TextInputValue;
 
-import androidx.compose.runtime.SnapshotStateKt;
+import d0.ComposeState;
 
-import androidx.compose.runtime.SnapshotMutationPolicy;
-import androidx.compose.runtime.MutableState;
+import e1.EqualityPolicy;
+import e1.MutableValue;
 
-import androidx.lifecycle.ViewModel;
+import i5.BaseViewModel;
 
-import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import tj.Flows;
+import tj.MutableFlow;
 
 import uf.GroupsRepository;
 
-import java.util.Collections;
+import ui.EmptyItems;
 
 /**
  * Holds the chosen locks, the search text, the filtered list and a loading flag. Selections and
  * results start as the shared empty list, and loading starts false.
  */
-public final class GroupAddLocksViewModel extends ViewModel {
+public final class GroupAddLocksViewModel extends BaseViewModel {
     public final GroupsRepository groupsRepository;
     public final pe.LockDataSource lockDataSource;
-    public final MutableStateFlow selectedLocks;
-    public final MutableStateFlow searchQuery;
-    public final MutableState filteredLocks;
-    public final MutableState isLoading;
+    public final MutableFlow selectedLocks;
+    public final MutableFlow searchQuery;
+    public final MutableValue filteredLocks;
+    public final MutableValue isLoading;
 
     public GroupAddLocksViewModel(GroupsRepository groupsRepository, pe.LockDataSource lockDataSource) {
         super();
         this.groupsRepository = groupsRepository;
         this.lockDataSource = lockDataSource;
-        java.util.List empty = Collections.emptyList();
-        selectedLocks = StateFlowKt.MutableStateFlow(empty);
-        searchQuery = StateFlowKt.MutableStateFlow(TextFields.empty());
-        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+        EmptyItems empty = EmptyItems.INSTANCE;
+        selectedLocks = Flows.mutable(empty);
+        searchQuery = Flows.mutable(new TextInputValue(null, 0L, 7));
+        EqualityPolicy policy = EqualityPolicy.STRUCTURAL;
         // With the structural policy, writing a value equal to the current one does not count as a
         // change.
-        filteredLocks = SnapshotStateKt.mutableStateOf(empty, policy);
-        isLoading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
+        filteredLocks = ComposeState.of(empty, policy);
+        isLoading = ComposeState.of(Boolean.FALSE, policy);
     }
 }

@@ -1,41 +1,41 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.groups;
 
-import common.TextFields;
+import a3.TextInputValue;
 
-import androidx.compose.runtime.SnapshotStateKt;
+import d0.ComposeState;
 
-import androidx.compose.runtime.SnapshotMutationPolicy;
-import androidx.compose.runtime.MutableState;
+import e1.EqualityPolicy;
+import e1.MutableValue;
 
-import androidx.lifecycle.ViewModel;
+import i5.BaseViewModel;
 
-import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import tj.Flows;
+import tj.MutableFlow;
 
 import uf.GroupsRepository;
 
-import java.util.Collections;
+import ui.EmptyItems;
 
 /**
  * Holds the chosen users, the search text, the filtered list and a loading flag. Selections and
  * results start empty, and loading starts false.
  */
-public final class GroupAddUsersViewModel extends ViewModel {
+public final class GroupAddUsersViewModel extends BaseViewModel {
     public final GroupsRepository groupsRepository;
-    public final MutableStateFlow selectedUsers;
-    public final MutableStateFlow searchQuery;
-    public final MutableState filteredUsers;
-    public final MutableState isLoading;
+    public final MutableFlow selectedUsers;
+    public final MutableFlow searchQuery;
+    public final MutableValue filteredUsers;
+    public final MutableValue isLoading;
 
     public GroupAddUsersViewModel(GroupsRepository groupsRepository) {
         super();
         this.groupsRepository = groupsRepository;
-        java.util.List empty = Collections.emptyList();
-        selectedUsers = StateFlowKt.MutableStateFlow(empty);
-        searchQuery = StateFlowKt.MutableStateFlow(TextFields.empty());
-        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+        EmptyItems empty = EmptyItems.INSTANCE;
+        selectedUsers = Flows.mutable(empty);
+        searchQuery = Flows.mutable(new TextInputValue(null, 0L, 7));
+        EqualityPolicy policy = EqualityPolicy.STRUCTURAL;
         // With the structural policy, writing an equal list does not count as a change.
-        filteredUsers = SnapshotStateKt.mutableStateOf(empty, policy);
-        isLoading = SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
+        filteredUsers = ComposeState.of(empty, policy);
+        isLoading = ComposeState.of(Boolean.FALSE, policy);
     }
 }

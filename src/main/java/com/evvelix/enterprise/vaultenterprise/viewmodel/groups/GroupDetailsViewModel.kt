@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import fg.CustomerInfoCollector
 import fg.GroupDetailsCombiner
 import fg.GroupDetailsUiState
-import androidx.lifecycle.SavedStateHandle as f0_2
+import i5.f0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -55,8 +55,8 @@ class GroupDetailsViewModel(
     fun setId(groupId: Int?, jobId: Int?, groupDetailsList: Boolean) {
         // Reloads only when the id differs from the saved "groupId", unless groupDetailsList is
         // true, which forces a reset even for the same id.
-        if (groupId != savedStateHandle.get<Int>("groupId") || groupDetailsList) {
-            savedStateHandle["groupId"] = groupId
+        if (groupId != savedStateHandle.b("groupId") || groupDetailsList) {
+            savedStateHandle.c(groupId, "groupId")
             // jobId is replaced, while title and groups keep the values they hold at this moment.
             state = GroupDetailsUiState(
                 jobId = jobId,
