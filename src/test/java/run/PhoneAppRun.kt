@@ -52,8 +52,10 @@ class PhoneAppRun {
         show("phone-app")
         val account = System.getProperty("signIn")?.split('/') ?: return
         // The account's region is stored first: the region manager's look-up needs credentials
-        // that stay hidden.
-        PreferenceStore(VaultEnterpriseApp.instance!!).setRegionFor(account[0], "NA")
+        // that stay hidden. It is the region the in-process stand-in server holds for the account,
+        // or "NA" where it holds no such account or another server is named.
+        val region = server?.customers?.values?.find { it.account == account[0] }?.region ?: "NA"
+        PreferenceStore(VaultEnterpriseApp.instance!!).setRegionFor(account[0], region)
         val screen = app.activity.window.decorView
         screen.findViewById<EditText>(R.id.orgIdText)!!.setText(account[0])
         screen.findViewById<EditText>(R.id.mEmailText)!!.setText(account[1])
