@@ -62,11 +62,7 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
         private const val TAG = "VaultEnterprise"
 
         /** The running app; null before its onCreate. */
-        @JvmField
         var instance: VaultEnterpriseApp? = null
-
-        @JvmStatic
-        fun getInstance(): VaultEnterpriseApp? = instance
 
         @JvmField
         val IconCompatParcelizer_3 = IconCompatParcelizer
@@ -119,14 +115,5 @@ class VaultEnterpriseApp : Application(), GeneratedComponentManager<Any>, Config
 
         @JvmStatic
         fun IconCompatParcelizer(): Context = appContext()
-    }
-
-    /** The same logging under the name some callers use. */
-    object Logger {
-        @JvmStatic
-        fun log(tag: String, message: String) = VaultEnterpriseApp.log(tag, message)
-
-        @JvmStatic
-        fun error(error: Throwable) = logError(error)
     }
 }

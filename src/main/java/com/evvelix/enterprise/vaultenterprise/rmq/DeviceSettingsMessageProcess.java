@@ -50,11 +50,11 @@ public final class DeviceSettingsMessageProcess implements zzA {
         VaultEnterpriseApp.IconCompatParcelizer companion = VaultEnterpriseApp.IconCompatParcelizer_3;
         // The body is logged before parsing, so a message that fails to parse still shows up in
         // the log.
-        VaultEnterpriseApp.IconCompatParcelizer.write("RMQmsg", new String(this.options.read, this.options.IconCompatParcelizer));
+        VaultEnterpriseApp.IconCompatParcelizer.write("RMQmsg", new String(this.options.body, this.options.charset));
         GoogleSignInOptions googleSignInOptions = this.options;
         // The body is turned into text a second time and parsed. The write field of the parsed
         // result selects the lock to update.
-        getRequestedScopes scopes = new access$addEntryToBackStack().read(new String(googleSignInOptions.read, googleSignInOptions.IconCompatParcelizer), getRequestedScopes.class);
+        getRequestedScopes scopes = new access$addEntryToBackStack().read(new String(googleSignInOptions.body, googleSignInOptions.charset), getRequestedScopes.class);
         LockRepository lockRepository = this.lockRepository;
         if (lockRepository == null) {
             forFloat.RemoteActionCompatParcelizer("");

@@ -103,7 +103,7 @@ public final class RoutingKeyManager$MediaBrowserCompat$CustomActionResultReceiv
         // The message keeps the body, its charset and a value from the manager, for the processor
         // to parse later.
         GoogleSignInOptions message = new GoogleSignInOptions(body, forName, RoutingKeyManager.write(this.manager));
-        ZonedDateTime time = ZonedDateTime.parse((CharSequence) new access$addEntryToBackStack().read(new String(message.read, message.IconCompatParcelizer), R$dimen.class).write);
+        ZonedDateTime time = ZonedDateTime.parse((CharSequence) new access$addEntryToBackStack().read(new String(message.body, message.charset), R$dimen.class).write);
         forFloat.write(envelope, "");
         String routingKey = envelope.getRoutingKey();
         forFloat.MediaBrowserCompat$CustomActionResultReceiver(routingKey, "");

@@ -144,7 +144,7 @@ public final class TermsOfUseViewModel extends BaseViewModel<TermsOfUseViewModel
                         emit(new UiEvent.HideLoading());
                         emit(new UiEvent.Home());
                     }, error -> {
-                        VaultEnterpriseApp.Logger.INSTANCE.log(tag, "error: " + error);
+                        VaultEnterpriseApp.Companion.log(tag, "error: " + error);
                         emit(new UiEvent.HideLoading());
                         viewEvent.onNext(new ViewEvent.ErrorEvent(ApiError.from(error).getType()));
                     });

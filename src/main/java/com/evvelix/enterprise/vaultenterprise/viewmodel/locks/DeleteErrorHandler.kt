@@ -10,7 +10,7 @@ class DeleteErrorHandler(
 	 * Logs the failure, then passes it to the view model's shared error handling.
 	 */
 	override fun invoke(error:Throwable) {
-		VaultEnterpriseApp.Logger.error(error)
+		VaultEnterpriseApp.logError(error)
 		model.handleError(error)
 	}
 }

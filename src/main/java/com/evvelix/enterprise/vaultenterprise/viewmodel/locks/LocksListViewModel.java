@@ -170,7 +170,7 @@ public final class LocksListViewModel extends ViewModel {
     public static final void handleError(LocksListViewModel viewModel, Throwable error) {
         VaultEnterpriseApp.Companion.log("LockListViewModel", "Handle Error");
         error.printStackTrace();
-        VaultEnterpriseApp app = VaultEnterpriseApp.instance;
+        VaultEnterpriseApp app = VaultEnterpriseApp.Companion.getInstance();
         // With no app instance, crash recording is skipped, but the error event is still pushed.
         if (app != null) {
             VaultEnterpriseApp.logError(error);

@@ -56,7 +56,7 @@ abstract class MLView: Fragment(), FactoryOwner {
      * before the view exists, is logged and ignored.
      */
     fun setStatusBarColor(colorRes:Int? = null, isLightBackground: Boolean = false) {
-        VaultEnterpriseApp.Logger.log("StatusBar", "Start")
+        VaultEnterpriseApp.log("StatusBar", "Start")
         try {
             activity?.let { activity ->
 
@@ -87,7 +87,7 @@ abstract class MLView: Fragment(), FactoryOwner {
                         // Saved so onPause can put the previous icon style back.
                         oldVisibility = statusBarController.isLightStatusBars()
                         statusBarController.setLightStatusBars(true)
-                        VaultEnterpriseApp.Logger.log("StatusBar", "Complete " + statusBarController.isLightStatusBars())
+                        VaultEnterpriseApp.log("StatusBar", "Complete " + statusBarController.isLightStatusBars())
                         return
                     }
                 }
@@ -102,7 +102,7 @@ abstract class MLView: Fragment(), FactoryOwner {
         // Restore the status bar appearance saved by setStatusBarColor
         oldVisibility?.let { oldVisibility ->
             StatusBarController(requireActivity().window, requireView()).setLightStatusBars(oldVisibility)
-            VaultEnterpriseApp.Logger.log("StatusBar", "destroy: " + StatusBarController(requireActivity().window, requireView()).isLightStatusBars())
+            VaultEnterpriseApp.log("StatusBar", "destroy: " + StatusBarController(requireActivity().window, requireView()).isLightStatusBars())
         }
         // Reset so the old style is restored only once per setStatusBarColor call.
         oldVisibility = null
