@@ -83,7 +83,7 @@ class UserListPresenter(
         listDisposable?.dispose()
         listDisposable = Observable.combineLatest(
                 usersViewModel.repository.observeUsers(null),
-                usersViewModel.stateSubject.startWith(usersViewModel.state)
+                usersViewModel.stateSubject.startWith(usersViewModel.searchState)
             ) { users: List<UserListItem>, state: UsersViewModel.UsersState -> Pair(users, state) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (users, state) ->
@@ -107,10 +107,10 @@ class UserListPresenter(
 
     /** The rules of deleting from the list: an administrator, not the own user, not a protected one. */
     fun delete(item: UserListItem) {
-        val errors = usersViewModel.errors
+        val errors = usersViewModel.errorSubject
         when {
             !lastState.isAdmin -> Unit
-            usersViewModel.isCurrentUser(item.id) -> errors.onNext(UserManagementError.DeleteYourselfError)
+            usersViewModel.isSelected(item.id) -> errors.onNext(UserManagementError.DeleteYourselfError)
             item.isProtected -> errors.onNext(UserManagementError.ProtectedUserError)
             !networkReceiver.isConnected() -> errors.onNext(MLError.Network())
             else -> usersViewModel.delete(item.id)

@@ -36,15 +36,6 @@ data class UserDetailItem(
     val hasAccess: Boolean = false,
     @SerializedName("phoneNumbers") val phoneNumbers: List<UserPhoneNumber> = emptyList()
 ) {
-    /** The notifications switch: the user's favourite flag, kept on this phone. */
-    val notificationsEnabled: Boolean get() = isFavorite
-
-    /** The end of the user's access (null: no end). */
-    val accessEndTime: String? get() = endDate
-
-    /** The account's protected user (its owner), whom nobody changes here. */
-    val isOwner: Boolean get() = isProtected
-
     /** First, middle and last name, as far as they are known ("" without any). */
     fun fullName(): String = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 }

@@ -37,9 +37,9 @@ class UserNotePresenter(
         val isUpdated: Boolean
     )
 
-    private var state: State = usersViewModel.state.selectedUserDetails.let { user ->
+    private var state: State = usersViewModel.searchState.userDetailItem.let { user ->
         State(
-            isEditable = user != null && usersViewModel.state.authorization?.userInfo?.isAdmin == true &&
+            isEditable = user != null && usersViewModel.searchState.authorization?.userInfo?.isAdmin == true &&
                 !usersViewModel.isReadOnly(),
             isLoading = false,
             note = user?.notes.orEmpty(),
@@ -64,14 +64,14 @@ class UserNotePresenter(
         // A save ends when the details come back updated, or with an error.
         // (looked at after the view model has set the user event of the new state)
         val fromSaves = usersViewModel.stateSubject.observeOn(AndroidSchedulers.mainThread()).filter { state.isLoading }.concatMap {
-            if (usersViewModel.pendingEvent.type == UserEventType.USER_UPDATED) {
-                usersViewModel.pendingEvent.type = UserEventType.NONE
-                Observable.just(state.copy(isLoading = false, isUpdated = true, user = it.selectedUserDetails))
+            if (usersViewModel.repository.userEvent == UserEventType.USER_UPDATED) {
+                usersViewModel.repository.userEvent = UserEventType.NONE
+                Observable.just(state.copy(isLoading = false, isUpdated = true, user = it.userDetailItem))
             } else {
                 Observable.empty()
             }
         }
-        val fromErrors = usersViewModel.errors.observeOn(AndroidSchedulers.mainThread()).filter { state.isLoading && it !is UserManagementError.Consumed }
+        val fromErrors = usersViewModel.errorSubject.observeOn(AndroidSchedulers.mainThread()).filter { state.isLoading && it !is UserManagementError.Consumed }
             .map { state.copy(isLoading = false) }
         // A text change that changes nothing (the field showing the note it was given) makes no state.
         return Observable.merge(fromActions, fromSaves, fromErrors)

@@ -155,15 +155,6 @@ public final class EditUserRequest implements Parcelable {
         return emailAddress;
     }
 
-    /** The end of the user's access (endDate; null: no end). */
-    public final String getAccessEndTime() {
-        return endDate;
-    }
-
-    public final void setAccessEndTime(String accessEndTime) {
-        endDate = accessEndTime;
-    }
-
     @Override
     public final int describeContents() {
         return 0;

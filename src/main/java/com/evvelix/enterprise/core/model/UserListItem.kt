@@ -106,9 +106,6 @@ data class UserListItem(
     /** The display name, the user name and the full name, for searching. */
     fun buildSearchText(): String = listOfNotNull(displayName, username, fullName).joinToString(" ")
 
-    /** The details screen's first view of the user, until the server's details arrive. */
-    fun toUserDetails(): UserDetailItem = toDetailItem()
-
     /** The organization that shares the user (the user's own, for a user of another organization). */
     val sharedBy: String? get() = customerName.takeIf { it.isNotBlank() }
 

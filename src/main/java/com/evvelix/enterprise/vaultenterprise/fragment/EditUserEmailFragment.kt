@@ -64,7 +64,7 @@ class EditUserEmailFragment : MLView() {
 
         // The field is prefilled only when a user is already loaded. A null email becomes empty
         // text.
-        usersViewModel.user.value?.let { user ->
+        usersViewModel.searchState.userDetailItem?.let { user ->
             getBinding.emailEditText.setText(user.email ?: "")
             getBinding.titleTextView.text = resources.getString(2132017435)
         }
@@ -129,10 +129,10 @@ class EditUserEmailFragment : MLView() {
     }
 
     private fun checkEvents() {
-        val event = usersViewModel.pendingEvent.type
+        val event = usersViewModel.repository.userEvent
         // The event is consumed by resetting it to NONE before acting on it, so a later emission
         // on eventSubject cannot handle the same USER_UPDATED twice.
-        usersViewModel.pendingEvent.type = UsersViewModel.UserEventType.NONE
+        usersViewModel.repository.userEvent = UsersViewModel.UserEventType.NONE
         event?.let { userEvent ->
             when (userEvent) {
                 UsersViewModel.UserEventType.USER_UPDATED -> {
@@ -154,7 +154,7 @@ class EditUserEmailFragment : MLView() {
 
     private fun observe() {
         // whenever usersViewModel emits a message
-        usersViewModel.eventSubject
+        usersViewModel.stateSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
@@ -166,7 +166,7 @@ class EditUserEmailFragment : MLView() {
 
         // Every emission here ends the request, so progress is hidden before the error is mapped
         // to an alert.
-        usersViewModel.userSubject
+        usersViewModel.errorSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
@@ -241,7 +241,7 @@ class EditUserEmailFragment : MLView() {
             try {
                 // Throws if no user is loaded or the request conversion yields null. The catch
                 // hides progress and shows a generic alert.
-                usersViewModel.updateUser(usersViewModel.user.value!!.toEditRequest().copy(email = email))
+                usersViewModel.editUser(usersViewModel.searchState.userDetailItem!!.toEditRequest().copy(email = email))
             } catch (e: Exception) {
                 e.printStackTrace()
                 hideProgress()

@@ -83,7 +83,7 @@ class EditUserNameFragment : MLView() {
         binding.toolbar.title = resources.getString(com.evvelix.enterprise.vaultenterprise.R.string.edit_user)
         binding.toolbarSubtitle.text = resources.getString(com.evvelix.enterprise.vaultenterprise.R.string.user_name)
         //Set first/last name if we have a selected user
-        usersViewModel.selectedUserState.item?.let { user ->
+        usersViewModel.searchState.userDetailItem?.let { user ->
             binding.firstNameTxt.setText(user.firstName ?: "")
             binding.lastNameTxt.setText(user.lastName ?: "")
         }
@@ -98,9 +98,9 @@ class EditUserNameFragment : MLView() {
      * Handles the latest event from usersViewModel and resets it.
      */
     private fun checkEvents() {
-        usersViewModel.pendingEvent.apply {
-            val event = type
-            type = UsersViewModel.UserEventType.NONE
+        usersViewModel.repository.apply {
+            val event = userEvent
+            userEvent = UsersViewModel.UserEventType.NONE
             if(event != null){
                 when(event){
                     UsersViewModel.UserEventType.USER_UPDATED -> {
@@ -137,7 +137,7 @@ class EditUserNameFragment : MLView() {
                 viewDisposables.add(it)
             }
 
-        usersViewModel.mlErrorSubject.subscribeOn(Schedulers.io())
+        usersViewModel.errorSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
                 it.printStackTrace()
             }, onNext = {
@@ -193,7 +193,7 @@ class EditUserNameFragment : MLView() {
         try {
             // A blank field is sent as null rather than as text. For example, "  " becomes null,
             // while " Ann" is sent unchanged.
-            usersViewModel.editUser(usersViewModel.selectedUserState.item!!.toEditRequest().copy(firstName = if(!newFirstName.isBlank()) newFirstName else null, lastName = if(!newLastName.isBlank()) newLastName else null))
+            usersViewModel.editUser(usersViewModel.searchState.userDetailItem!!.toEditRequest().copy(firstName = if(!newFirstName.isBlank()) newFirstName else null, lastName = if(!newLastName.isBlank()) newLastName else null))
         }catch (ex: Exception){
             hideProgress()
             mainActivity.showAlertMessageDialog()

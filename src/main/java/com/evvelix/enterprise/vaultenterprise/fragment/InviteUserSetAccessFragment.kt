@@ -130,8 +130,8 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                 onNext = { uiState ->
 
                     // Navigate on to group selection only once per pending user event
-                    if (usersViewModel.pendingEvent.type != null &&
-                        usersViewModel.pendingEvent.type != UserEventType.NONE &&
+                    if (usersViewModel.repository.userEvent != null &&
+                        usersViewModel.repository.userEvent != UserEventType.NONE &&
                         !didCheckEvent
                     ) {
                         // Set before navigating so emissions that arrive during the transition

@@ -34,7 +34,7 @@ class InviteUserSetNameFragment : MLView() {
         activity.setSupportActionBar(binding.toolbar)
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.title = getString(R.string.invite_user)
-        usersViewModel.state.newUserRequest?.let { request ->
+        usersViewModel.searchState.newUserRequest?.let { request ->
             binding.firstNameTxt.setText(request.firstName.orEmpty())
             binding.lastNameTxt.setText(request.lastName.orEmpty())
         }

@@ -92,7 +92,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         override fun actionFunWithParcel(parcelable: Parcelable) {
             showProgress()
             val selected = parcelable as UserListItem
-            usersViewModel.deleteUser(selected.id)
+            usersViewModel.delete(selected.id)
         }
 
         override fun cancelFun() {
@@ -126,7 +126,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         // throw.
         _mainActivity = activity as MainNavHostActivity
         val isCurrentUserAdmin =
-            usersViewModel.state.authorization?.userInfo?.isAdmin ?: false
+            usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false
 
         // Admin controls are hidden before any state arrives, so a non-admin never briefly sees
         // them.
@@ -134,9 +134,9 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             hideAdminControls()
         }
 
-        val selectedUserId = usersViewModel.state.selectedUserId
+        val selectedUserId = usersViewModel.searchState.userId
         if (selectedUserId != null) {
-            val selectedUser = usersViewModel.state.selectedUser
+            val selectedUser = usersViewModel.searchState.userListItemInFocus
             if (selectedUser != null) {
                 updateUI(selectedUser)
             }
@@ -161,16 +161,16 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Checks if the selected user is a shared access user.
      */
     private fun isSharedAccessUser(): Boolean {
-        val selectedUserId = usersViewModel.state.selectedUserId
+        val selectedUserId = usersViewModel.searchState.userId
         // Returns false when there is no selected id or no selected list item.
         return if (selectedUserId != null) {
-            val selectedUser = usersViewModel.state.selectedUser
+            val selectedUser = usersViewModel.searchState.userListItemInFocus
             when (selectedUser) {
                 null -> {
                     null
                 }
                 else -> {
-                    usersViewModel.state.isSharedAccess(selectedUser)
+                    usersViewModel.searchState.isSharedAccess(selectedUser)
                 }
             }
         } else {
@@ -212,7 +212,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      */
     private fun subscribeState() {
         // Renders the current state at once, since the subject may not emit until the next change.
-        updateUI(usersViewModel.state.selectedUserDetails)
+        updateUI(usersViewModel.searchState.userDetailItem)
         handleEvents()
 
         val viewDisposables = viewDisposables
@@ -226,7 +226,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                         .invoke(it)
                 },
                 onNext = {
-                    updateUI(it.selectedUserDetails)
+                    updateUI(it.userDetailItem)
                     handleEvents()
                 },
             )
@@ -238,7 +238,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      */
     private fun observeErrors() {
         val viewDisposables = viewDisposables
-        val disposable = usersViewModel.errors
+        val disposable = usersViewModel.errorSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -255,7 +255,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                         }
                     }
 
-                    updateUI(usersViewModel.state.selectedUserDetails)
+                    updateUI(usersViewModel.searchState.userDetailItem)
                 },
             )
         viewDisposables.add(disposable)
@@ -265,17 +265,17 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * A method that computes if switch is enabled.
      */
     private fun isSwitchingEnabled(): Boolean {
-        val selectUserState = usersViewModel.state
+        val selectUserState = usersViewModel.searchState
         val isCurrentUserAdmin =
-            usersViewModel.state.authorization?.userInfo?.isAdmin ?: false
+            usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false
         return when {
             // Switching is refused for non-admin viewers, owners, a missing target id, and the
             // viewer's own account.
             !isCurrentUserAdmin -> false
-            selectUserState.selectedUserDetails?.isOwner == true -> false
+            selectUserState.userDetailItem?.isProtected == true -> false
             else ->
-                return !usersViewModel.isCurrentUser(
-                    selectUserState.selectedUserDetails?.id ?: return false,
+                return !usersViewModel.isSelected(
+                    selectUserState.userDetailItem?.id ?: return false,
                 )
         }
     }
@@ -295,7 +295,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Updates the view based on the selected user details.
      */
     private fun updateUI(selectedUser: UserListItem) {
-        updateUI(selectedUser.toUserDetails())
+        updateUI(selectedUser.toDetailItem())
     }
 
     /**
@@ -305,7 +305,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         // Null details skip the field updates, but the listeners below are still set up.
         userDetails?.let {
             with(binding) {
-                notificationsSwitch.isChecked = it.notificationsEnabled
+                notificationsSwitch.isChecked = it.isFavorite
             }
             updateContactInfoLayout(it)
             updateStatusLayout(it)
@@ -317,7 +317,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             binding.resetPasswordLayout.visibility = View.VISIBLE
             setResetPasswordListener()
             val isCurrentUserAdmin =
-                usersViewModel.state.authorization?.userInfo?.isAdmin ?: false
+                usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false
             when (isCurrentUserAdmin) {
                 true -> setAdminClickListeners()
                 else -> hideAdminControls()
@@ -326,7 +326,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             binding.resetPasswordLayout.visibility = View.GONE
             hideAdminControls()
             val isCurrentUserAdmin =
-                usersViewModel.state.authorization?.userInfo?.isAdmin ?: false
+                usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false
             if (isCurrentUserAdmin) {
                 binding.sharedAdminSwitch.visibility = View.VISIBLE
                 binding.sharedAdminSwitch.setOnClickListener {
@@ -370,14 +370,14 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                 sharedAccessLayout.visibility = View.VISIBLE
                 // A null sharedBy uses a plain string; otherwise sharedBy fills the placeholder of
                 // the formatted string.
-                when (usersViewModel.state.selectedUser?.sharedBy) {
+                when (usersViewModel.searchState.userListItemInFocus?.sharedBy) {
                     null -> {
                         binding.sharedByText.text =
                             getString(2132017826)
                     }
                     else -> {
                         val sharedBy =
-                            usersViewModel.state.selectedUser?.sharedBy
+                            usersViewModel.searchState.userListItemInFocus?.sharedBy
                         binding.sharedByText.text = getString(
                             2132017827,
                             sharedBy,
@@ -413,7 +413,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                     else -> {
                         endDateLayout.visibility = View.VISIBLE
                         val isCurrentUserAdmin =
-                            usersViewModel.state.authorization?.userInfo?.isAdmin ?: false
+                            usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false
                         // Only admins can open the end date picker, and taps are ignored while a
                         // request is running.
                         if (isCurrentUserAdmin) {
@@ -423,7 +423,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                                 }
                             }
                         }
-                        val accessEndTime = userDetails.accessEndTime
+                        val accessEndTime = userDetails.endDate
                         // A null or empty end time means access never ends.
                         if (accessEndTime.isNullOrEmpty()) {
                             endTimeText.visibility = View.GONE
@@ -434,7 +434,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                             endTimeText.visibility = View.VISIBLE
                             noEndDateArrow.visibility = View.GONE
                             noEndDateText.visibility = View.GONE
-                            userDetails.accessEndTime?.let { updateTimeText(it) }
+                            userDetails.endDate?.let { updateTimeText(it) }
                         }
                     }
                 }
@@ -469,8 +469,8 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             binding.deleteUserButton.setOnClickListener {
                 // Deletion needs both the details and the list item; the dialog carries the list
                 // item.
-                if (usersViewModel.state.selectedUserDetails != null) {
-                    usersViewModel.state.selectedUser?.let { confirmDelete(it) }
+                if (usersViewModel.searchState.userDetailItem != null) {
+                    usersViewModel.searchState.userListItemInFocus?.let { confirmDelete(it) }
                 }
             }
         } else {
@@ -489,11 +489,11 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                     val usersRepository = usersViewModel.repository
                     // Prefers the selected id and falls back to the details id; if both are
                     // missing, !! throws and the failure is only logged.
-                    val userId = usersViewModel.state.selectedUserId
-                        ?: usersViewModel.state.selectedUserDetails!!.id
+                    val userId = usersViewModel.searchState.userId
+                        ?: usersViewModel.searchState.userDetailItem!!.id
                     // The notification setting goes straight to the repository with no progress or
                     // confirmation.
-                    usersRepository.setNotificationsEnabled(
+                    usersRepository.setUserEnabled(
                         userId,
                         binding.notificationsSwitch.isChecked,
                     )
@@ -521,8 +521,8 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      */
     private fun setResetPasswordListener() {
         binding.resetPasswordButton.setOnClickListener {
-            if (usersViewModel.state.selectedUserDetails != null) {
-                usersViewModel.state.selectedUser?.let { confirmResetPW(it) }
+            if (usersViewModel.searchState.userDetailItem != null) {
+                usersViewModel.searchState.userListItemInFocus?.let { confirmResetPW(it) }
             }
         }
     }
@@ -636,14 +636,14 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         showProgress()
         try {
             // The edit is built from the stored details with just isAdmin changed.
-            val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
+            val editUserRequest = usersViewModel.searchState.userDetailItem?.let {
                 it.toEditRequest()
             }
             editUserRequest?.isAdmin = isAdmin
 
             // With an end date set, the change waits for the confirm dialog; without one it is
             // sent at once.
-            when (editUserRequest?.accessEndTime) {
+            when (editUserRequest?.endDate) {
                 null -> {
                     editUserRequest?.let { usersViewModel.editUser(it) }
                 }
@@ -662,7 +662,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      */
     private fun switchIsEnabled(isEnabled: Boolean) {
         try {
-            val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
+            val editUserRequest = usersViewModel.searchState.userDetailItem?.let {
                 it.toEditRequest()
             }
             editUserRequest?.isActive = isEnabled
@@ -688,18 +688,18 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * ZonedDateTime.
      */
     override fun getDefaultTime(): ZonedDateTime? {
-        return usersViewModel.state.selectedUserDetails?.accessEndTime?.let { ZonedDateTime.parse(it) }
+        return usersViewModel.searchState.userDetailItem?.endDate?.let { ZonedDateTime.parse(it) }
     }
 
     override fun onDateTimePicked(dateChosen: ZonedDateTime?) {
         try {
-            val editUserRequest = usersViewModel.state.selectedUserDetails?.let {
+            val editUserRequest = usersViewModel.searchState.userDetailItem?.let {
                 it.toEditRequest()
             }
 
             editUserRequest?.let { request ->
                 /** * If date is not null format it. */
-                request.accessEndTime = when {
+                request.endDate = when {
                     dateChosen != null -> {
                         // Converting to OffsetDateTime drops the zone id, so the string is
                         // ISO-8601 with a numeric offset such as +02:00 and no [zone] suffix.

@@ -101,19 +101,19 @@ class UserIerListFragment : MLView() {
     try {
       // state.value!! throws when no user is selected. On first load that leaves the screen; on a
       // later pull-to-refresh it only stops the spinner.
-      usersViewModel.refresh(usersViewModel.state.value!!.id, true)
+      usersViewModel.fetchEntryRightsForUser(usersViewModel.searchState.userDetailItem!!.id, true)
     } catch (e: Exception) {
       mainActivity.onBackPressed()
     }
     binding.swipeRefresh.setOnRefreshListener {
       try {
-        usersViewModel.refresh(usersViewModel.state.value!!.id, true)
+        usersViewModel.fetchEntryRightsForUser(usersViewModel.searchState.userDetailItem!!.id, true)
       } catch (e: Exception) {
         binding.swipeRefresh.isRefreshing = false
       }
     }
     mainActivity.invalidateOptionsMenu()
-    usersViewModel.state.value?.let { binding.toolbar.title = it.fullName() }
+    usersViewModel.searchState.userDetailItem?.let { binding.toolbar.title = it.fullName() }
     // Without this, menu_user_ier_list is never inflated and the add action is missing.
     setHasOptionsMenu(true)
     mainActivity.apply {
@@ -254,27 +254,27 @@ class UserIerListFragment : MLView() {
 
   private fun subscribe() {
     // The cached list state is applied right away, so the list shows before the stream emits.
-    usersViewModel.listState.value?.let {
-      updateListItems(it.items)
+    usersViewModel.entryRightRelay.value?.let {
+      updateListItems(it.list)
       binding.swipeRefresh.isRefreshing = false
     }
 
-    usersViewModel.listState
+    usersViewModel.entryRightRelay
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onError = {
         binding.swipeRefresh.isRefreshing = false
         VaultEnterpriseApp.logError(it)
       }, onNext = {
-        VaultEnterpriseApp.log("IER", it.filteredItems.map { e -> e.deviceName }.toString())
-        updateListItems(it.filteredItems)
+        VaultEnterpriseApp.log("IER", it.filteredList.map { e -> e.deviceName }.toString())
+        updateListItems(it.filteredList)
         binding.swipeRefresh.isRefreshing = false
         checkEvents()
       }).let { viewDisposables.add(it) }
 
     // Any view model error stops the spinner and clears pending marks, so no row stays marked
     // after a failed delete.
-    usersViewModel.errors
+    usersViewModel.errorSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(onNext = {
@@ -296,11 +296,11 @@ class UserIerListFragment : MLView() {
 
   private fun checkEvents() {
     usersViewModel.apply {
-      val e = userEvents.value
+      val e = repository.userEvent
       // Reading and then resetting to NONE makes each event show its toast once. checkEvents runs
       // on every onStart and every list emission, so without the reset the same toast would
       // repeat.
-      userEvents.value = UsersViewModel.UserEventType.NONE
+      repository.userEvent = UsersViewModel.UserEventType.NONE
       when (e) {
         UsersViewModel.UserEventType.USER_IER_ADDED -> {
           Toast.makeText(

@@ -95,7 +95,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
       Show only locks of the current account's profile. Without access to all locks, only locks
       marked as accessible are shown. Locks the user already has unlimited entry rights to are left out.
     */
-        usersViewModel.state.userDetailItem?.let { profile ->
+        usersViewModel.searchState.userDetailItem?.let { profile ->
             Observables.combineLatest(
                 locksListViewModel.actionEvents.compose(presenter),
                 authenticationUtil.database.accountDao.observeAccounts().toObservable(),
@@ -127,7 +127,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                             settings != null && lock.customerId == settings.profileId
                         }
                         val canAccessAllLocks = account?.settings?.canAccessAllLocks ?: false
-                        val unlimitedDeviceIds = entryRights.items
+                        val unlimitedDeviceIds = entryRights.list
                             .filter { it.isUnlimited }
                             .map { it.deviceId }
                         val visibleLocks = if (canAccessAllLocks) {
@@ -191,7 +191,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
             (activity as AppCompatActivity).run {
                 invalidateOptionsMenu()
             }
-            usersViewModel.state.userDetailItem?.let { profile ->
+            usersViewModel.searchState.userDetailItem?.let { profile ->
                 toolbar.title = profile.fullName()
             }
             // The options menu must be enabled for onOptionsItemSelected to receive the home item.

@@ -88,7 +88,7 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
                    .subscribeAsState(initialState)
                 // The starting value is null, which matches the else branch, so no dialog shows
                 // until an error is emitted.
-                val errors: State<MLError?> = usersViewModel.errors.subscribeAsState(null)
+                val errors: State<MLError?> = usersViewModel.errorSubject.subscribeAsState(null)
                 UserListScreen(
                    viewState,
                    presenter,
@@ -127,8 +127,8 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
     private fun checkEvents() {
         // Read the event and reset it to NONE before showing anything, so each toast shows once
         // even though onStart runs again whenever this screen becomes visible.
-        val eventType = usersViewModel.pendingEvent.type
-        usersViewModel.pendingEvent.type = UserEventType.NONE
+        val eventType = usersViewModel.repository.userEvent
+        usersViewModel.repository.userEvent = UserEventType.NONE
         when (eventType) {
             UserEventType.USER_CREATED -> {
                 // User has been created
@@ -160,13 +160,13 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
                        launchNetworkSettings()
                        // Pushing Consumed replaces the held error state; the Consumed branch draws
                        // nothing, so the dialog closes and stays closed.
-                       usersViewModel.errors.onNext(UserManagementError.Consumed)
+                       usersViewModel.errorSubject.onNext(UserManagementError.Consumed)
                    },
-                   { usersViewModel.errors.onNext(UserManagementError.Consumed) }
+                   { usersViewModel.errorSubject.onNext(UserManagementError.Consumed) }
                 )
             }
             is MLError.Generic -> {
-                MessageDialog(onConfirm = { usersViewModel.errors.onNext(UserManagementError.Consumed) })
+                MessageDialog(onConfirm = { usersViewModel.errorSubject.onNext(UserManagementError.Consumed) })
             }
             else -> {}
         }
@@ -178,12 +178,12 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
             is UserManagementError.Consumed -> { }
             is UserManagementError.DeleteYourselfError -> {
                 MessageDialog(message = stringResource(2132017928),
-                           onConfirm = { usersViewModel.errors.onNext(UserManagementError.Consumed) }
+                           onConfirm = { usersViewModel.errorSubject.onNext(UserManagementError.Consumed) }
                 )
             }
             is UserManagementError.ProtectedUserError -> {
                 MessageDialog(message = stringResource(2132017929),
-                           onConfirm = { usersViewModel.errors.onNext(UserManagementError.Consumed) }
+                           onConfirm = { usersViewModel.errorSubject.onNext(UserManagementError.Consumed) }
                 )
             }
             is UserManagementError.DuplicateFellowShipUser,
@@ -207,7 +207,7 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
             return
         }
 
-        usersViewModel.errors.onNext(MLError.Network())
+        usersViewModel.errorSubject.onNext(MLError.Network())
     }
 
     fun selectCustomer(customer: CustomerSpace) {

@@ -197,14 +197,14 @@ class UserPhoneNumbersFragment : MLView() {
 
                 // Works on a copy so the cached user detail is unchanged until the server result
                 // comes back through the state stream.
-                val list = ArrayList(usersViewModel.userState.userDetail!!.phoneNumbers)
+                val list = ArrayList(usersViewModel.searchState.userDetailItem!!.phoneNumbers)
                 list.add(newNumber)
 
                 // A null user detail or edit request throws here and ends in the catch below.
-                val request = usersViewModel.userState.userDetail!!.toEditRequest()!!
+                val request = usersViewModel.searchState.userDetailItem!!.toEditRequest()!!
                     .copy(phoneNumbers = list)
 
-                usersViewModel.saveUser(request)
+                usersViewModel.editUser(request)
             } catch (e: Exception) {
                 hideProgress()
                 mainActivity.showError()
@@ -217,7 +217,7 @@ class UserPhoneNumbersFragment : MLView() {
      */
     private fun toggleShowAddPhone(adding: Boolean) {
         // A missing authorization or a null canEdit counts as not editable, and nothing is shown.
-        if (usersViewModel.userState.authorization?.userInfo?.isAdmin != true) {
+        if (usersViewModel.searchState.authorization?.userInfo?.isAdmin != true) {
             return
         }
         // Returns early if the form is already open, so a second add request does not clear the
@@ -363,7 +363,7 @@ class UserPhoneNumbersFragment : MLView() {
                 recyclerView.adapter =
                     PhoneNumberAdapter(
                         phones, usersViewModel.repository,
-                        (usersViewModel.userState.authorization?.userInfo?.isAdmin ?: false) &&
+                        (usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false) &&
                             !usersViewModel.isReadOnly()
                     )
             } else {
@@ -375,13 +375,13 @@ class UserPhoneNumbersFragment : MLView() {
     private fun observe() {
         binding.swipeRefresh.setOnRefreshListener {
             // Pull to refresh does nothing until a user detail has been loaded.
-            usersViewModel.userState.userDetail?.let {
-                usersViewModel.loadUser(it.id)
+            usersViewModel.searchState.userDetailItem?.let {
+                usersViewModel.getUserDetails(it.id)
             }
         }
 
         // Shows the cached numbers right away, before any new state arrives.
-        usersViewModel.userState.userDetail?.phoneNumbers?.let {
+        usersViewModel.searchState.userDetailItem?.phoneNumbers?.let {
             updateListItems(it)
         }
 
@@ -398,7 +398,7 @@ class UserPhoneNumbersFragment : MLView() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { state ->
                     checkEvents()
-                    updateListItems(state.userDetail?.phoneNumbers ?: emptyList())
+                    updateListItems(state.userDetailItem?.phoneNumbers ?: emptyList())
                     hideProgress()
                 }, onError = { error ->
                     VaultEnterpriseApp.logError(error)
@@ -407,7 +407,7 @@ class UserPhoneNumbersFragment : MLView() {
         )
 
         viewDisposables.add(
-            usersViewModel.userDetailSubject
+            usersViewModel.errorSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { error: MLError ->
@@ -485,7 +485,7 @@ class UserPhoneNumbersFragment : MLView() {
 
         try {
             val request =
-                usersViewModel.userState.userDetail?.toEditRequest() ?: return
+                usersViewModel.searchState.userDetailItem?.toEditRequest() ?: return
 
             // Finds the old entry by equality. A null newPhoneNumber writes the old number back
             // unchanged.
@@ -494,7 +494,7 @@ class UserPhoneNumbersFragment : MLView() {
             list[index] = event.newPhoneNumber ?: event.phoneNumber
             request.phoneNumbers = list
 
-            usersViewModel.saveUser(request)
+            usersViewModel.editUser(request)
         } catch (e: Exception) {
             hideProgress()
             mainActivity.showError()
@@ -550,13 +550,13 @@ class UserPhoneNumbersFragment : MLView() {
     private fun doDelete(event: PhoneNumberAdapter.PendingDeletePhoneNumber) {
         showProgress()
         try {
-            val request = usersViewModel.userState.userDetail?.toEditRequest() ?: return
+            val request = usersViewModel.searchState.userDetailItem?.toEditRequest() ?: return
             val list = ArrayList(request.phoneNumbers)
             // Removes only the first equal entry. If none matches, the unchanged list is still
             // saved.
             list.remove(event.phoneNumber)
             request.phoneNumbers = list
-            usersViewModel.saveUser(request)
+            usersViewModel.editUser(request)
         } catch (e: Exception) {
             hideProgress()
             mainActivity.showError()
@@ -590,7 +590,7 @@ class UserPhoneNumbersFragment : MLView() {
             // Adding is allowed only when the user is not read-only, no save is running, the user
             // can edit and the add form is closed.
             it.isEnabled = !usersViewModel.isReadOnly() && !inProgress &&
-                (usersViewModel.userState.authorization?.userInfo?.isAdmin ?: false) && !isAdding
+                (usersViewModel.searchState.authorization?.userInfo?.isAdmin ?: false) && !isAdding
         }
 
         if (!addPhoneItem.isEnabled) {

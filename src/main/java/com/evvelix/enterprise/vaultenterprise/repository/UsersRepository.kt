@@ -90,15 +90,9 @@ class UsersRepository {
         )).subscribe()
     }
 
-    /** The notifications switch of a user: the user's favourite flag, kept on this phone. */
-    fun setNotificationsEnabled(userId: Int, enabled: Boolean) = setUserEnabled(userId, enabled)
-
     /** The stored users (userId null), or the stored user of the id, again on every change. */
     fun observeUsers(userId: Int?): Observable<List<UserListItem>> =
         (if (userId == null) usersDao.observeAll() else usersDao.observeById(userId)).toObservable()
-
-    /** Syncs the users table with the server (a failure comes as the result's value). */
-    fun refreshUsers(): Observable<Result<writeLongArray>> = syncUsers()
 
     /**
      * Syncs the local user db with our backend values

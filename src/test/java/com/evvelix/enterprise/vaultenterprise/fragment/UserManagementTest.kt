@@ -150,9 +150,9 @@ class UserManagementTest {
         uma.phoneNumbers.add(JsonObject().apply { addProperty("phoneNumber", "+1 555 0100"); addProperty("phoneNumberType", 1) })
         openUser("Uma User")
         val users = usersViewModel()
-        app.waitUntil("the user's details") { users.state.selectedUserDetails?.phoneNumbers?.size == 1 }
+        app.waitUntil("the user's details") { users.searchState.userDetailItem?.phoneNumbers?.size == 1 }
 
-        users.editUser(users.state.selectedUserDetails!!.toEditRequest().apply { deletePhone = true })
+        users.editUser(users.searchState.userDetailItem!!.toEditRequest().apply { deletePhone = true })
         app.waitUntil("the number deleted on the server") { uma.phoneNumbers.size() == 0 }
     }
 

@@ -524,7 +524,7 @@ class EntryRightViewModel(
         if (savedStateHandle.identifier != -1) {
             getEntryRights(savedStateHandle.identifier, "")
         }
-        usersRepository.refreshUsers()
+        usersRepository.syncUsers()
             .subscribe()
             .addTo(resultReceiver)
     }

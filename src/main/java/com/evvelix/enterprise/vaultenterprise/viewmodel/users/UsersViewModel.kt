@@ -179,7 +179,7 @@ class UsersViewModel @Inject constructor(
     }
 
     private fun refreshUsers() {
-        repository.refreshUsers()
+        repository.syncUsers()
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
                 closed.onUsersRefreshed()
@@ -450,25 +450,9 @@ class UsersViewModel @Inject constructor(
     /** The users list screen's events; its presenter (common.UserListPresenter) handles them. */
     val viewEvents: PublishSubject<UserListEvent> = PublishSubject.create()
 
-    val state: UsersState get() = searchState
-
-    val userState: UsersState get() = searchState
-
     /** Every new state, as setState publishes it. */
     val stateSubject: PublishSubject<UsersState>
         get() = resultSubject ?: PublishSubject.create<UsersState>().also { resultSubject = it }
-
-    /** A new state, after which a screen looks for a pending user event. */
-    val eventSubject: Observable<UsersState> get() = stateSubject
-
-    /** The screens' errors (a screen that has shown one may push UserManagementError.Consumed). */
-    val errors: PublishSubject<MLError> get() = errorSubject
-
-    val mlErrorSubject: PublishSubject<MLError> get() = errorSubject
-
-    val userSubject: PublishSubject<MLError> get() = errorSubject
-
-    val userDetailSubject: PublishSubject<MLError> get() = errorSubject
 
     /** Set by a screen that wants a signal with each new state (the name editor). */
     var userEventSuccessSubject: PublishSubject<Unit>? = null
@@ -483,27 +467,6 @@ class UsersViewModel @Inject constructor(
         }.addTo(groupSubject)
     }
 
-    /** The pending user event (UsersRepository.userEvent). */
-    inner class PendingEvent {
-        var type: UserEventType?
-            get() = repository.userEvent
-            set(value) {
-                repository.userEvent = value
-            }
-    }
-
-    val pendingEvent = PendingEvent()
-
-    /** The details of the user shown (users/details, or the user's row until they arrive). */
-    inner class SelectedUser {
-        val value: UserDetailItem? get() = searchState.userDetailItem
-        val item: UserDetailItem? get() = value
-    }
-
-    val user = SelectedUser()
-
-    val selectedUserState: SelectedUser get() = user
-
     /** Loads the users list again from the server (the list's refresh). */
     fun reload() {
         closed.onUsersRefreshStarted()
@@ -515,29 +478,10 @@ class UsersViewModel @Inject constructor(
         fetchUsers(this, searchState.searchFilter)
     }
 
-    fun updateUser(request: EditUserRequest) = editUser(request)
-
-    fun saveUser(request: EditUserRequest) = editUser(request)
-
-    fun loadUser(userId: Int) = getUserDetails(userId)
-
-    fun deleteUser(userId: Int) {
-        delete(userId)
-    }
-
-    /** Whether the user of the id is the signed-in user. */
-    fun isCurrentUser(userId: Int): Boolean = isSelected(userId)
-
     /** A user shared with this organization by another is shown but not changed here. */
     fun isReadOnly(): Boolean = searchState.userListItemInFocus?.let { searchState.isSharedAccess(it) } ?: false
 
     // The user's entry rights screen (UserIerListFragment): its list, search, rows' events and delete.
-
-    /** The user's entry rights, all and as the search filters them. */
-    val listState: BehaviorSubject<EntryRightListState> get() = entryRightRelay
-
-    /** Reads the user's entry rights again (silent: a failure is not told). */
-    fun refresh(userId: Int, silent: Boolean) = fetchEntryRightsForUser(userId, silent)
 
     /** The list shows the entry rights whose lock name holds the text. */
     fun search(filterText: String) {
@@ -552,7 +496,7 @@ class UsersViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { onError(it) }, onComplete = {
-                userEvents.value = UserEventType.USER_IER_DELETED
+                repository.userEvent = UserEventType.USER_IER_DELETED
                 fetchEntryRightsForUser(item.userId, true)
             })
             .addTo(entryRightsDisposable)
@@ -561,11 +505,6 @@ class UsersViewModel @Inject constructor(
     /** What a row of the user's entry rights asks (edit, delete), and the last thing done to one. */
     inner class UserIerEvents {
         val subject: PublishSubject<UsersRepository.UserEntryRightEvent> = PublishSubject.create()
-        var value: UserEventType?
-            get() = pendingEvent.type
-            set(value) {
-                pendingEvent.type = value
-            }
     }
 
     val userEvents = UserIerEvents()
@@ -857,10 +796,6 @@ class UsersViewModel @Inject constructor(
         var filteredList: List<UserEntryRightListItem>
     ) {
         constructor() : this(emptyList(), emptyList(), "", emptyList())
-
-        val items: List<UserEntryRightListItem> get() = list
-
-        val filteredItems: List<UserEntryRightListItem> get() = filteredList
     }
 
     data class GroupListState(
@@ -935,17 +870,6 @@ class UsersViewModel @Inject constructor(
             val accountId = authorization?.userInfo?.userId
             return accountId != item?.id
         }
-
-        val selectedUserId: Int? get() = userId
-
-        val selectedUser: UserListItem? get() = userListItemInFocus
-
-        val selectedUserDetails: UserDetailItem? get() = userDetailItem
-
-        val userDetail: UserDetailItem? get() = userDetailItem
-
-        /** The user shown, whose entry rights a screen lists. */
-        val value: UserDetailItem? get() = userDetailItem
 
         /** A user of another organization, shared with the signed-in one. */
         fun isSharedAccess(item: UserListItem): Boolean {
