@@ -502,7 +502,7 @@ class UsersViewModel @Inject constructor(
             .addTo(entryRightsDisposable)
     }
 
-    /** What a row of the user's entry rights asks (edit, delete), and the last thing done to one. */
+    /** What a row of the user's entry rights asks (edit, delete). */
     inner class UserIerEvents {
         val subject: PublishSubject<UsersRepository.UserEntryRightEvent> = PublishSubject.create()
     }
