@@ -2,6 +2,7 @@ package actions
 
 import com.evvelix.enterprise.api.util.ApiError
 import com.evvelix.enterprise.api.util.VaultEnterpriseError
+import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import data.SignInRepository
 import io.reactivex.Observable
@@ -54,7 +55,7 @@ class SignInHandler(
                 SignInResult.SignedIn(authorization)
             }
             .onErrorReturn { error ->
-                errorLogger.log(error)
+                VaultEnterpriseApp.logError(error)
                 SignInResult.Failed(SignInError.of(error))
             }
             .startWith(SignInResult.InProgress)

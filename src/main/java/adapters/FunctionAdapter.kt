@@ -10,8 +10,3 @@ import io.reactivex.rxjava3.functions.Function
 open class FunctionAdapter<T : Any, R : Any>(tag: Int, private val step: (T) -> ObservableSource<R>) : Function<T, ObservableSource<R>> {
     override fun apply(value: T): ObservableSource<R> = step(value)
 }
-
-/** The same mapper under the names of its other call sites. */
-class NotificationFunctionAdapter<T : Any, R : Any>(tag: Int, step: (T) -> ObservableSource<R>) : FunctionAdapter<T, R>(tag, step)
-
-class RetryFunctionAdapter<T : Any, R : Any>(tag: Int, step: (T) -> ObservableSource<R>) : FunctionAdapter<T, R>(tag, step)

@@ -34,7 +34,7 @@ object AlertDialogs {
             val end = message.getSpanEnd(span)
             message.removeSpan(span)
             message.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = links.open(activity, span.url)
+                override fun onClick(widget: View) = ExternalLinks.open(activity, span.url)
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val dialog = AlertDialog.Builder(activity)
@@ -50,8 +50,4 @@ object AlertDialogs {
     @JvmStatic
     fun showGenericError(activity: AppCompatActivity, onDismiss: (() -> Unit)?): AlertDialog =
         Dialogs.showGenericError(activity).also { dialog -> onDismiss?.let { dialog.setOnDismissListener { it() } } }
-
-    /** The server refused the request for a reason the app does not know. */
-    @JvmStatic
-    fun showUnknownError(activity: AppCompatActivity): AlertDialog = Dialogs.showGenericError(activity)
 }

@@ -2,19 +2,11 @@ package alerts
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import callbacks.DialogCallback
 import com.evvelix.enterprise.vaultenterprise.R
-import util.Dialogs
 
 /** The alerts of the lists: connection and generic errors, and confirmations. */
 object Alerts {
-    @JvmStatic
-    fun showConnectionError(fragment: Fragment): AlertDialog = Dialogs.showConnectionError(fragment)
-
-    @JvmStatic
-    fun showGenericError(activity: AppCompatActivity): AlertDialog = Dialogs.showGenericError(activity)
-
     /** Asks the user to confirm; the callback hears the answer (Cancel is the negative one unless named). */
     @JvmStatic
     fun showConfirmationDialog(activity: AppCompatActivity, config: AlertConfig, callback: DialogCallback): AlertDialog {

@@ -18,7 +18,3 @@ fun <T : Any> Observable<T>.toRequestResult(showProgress: Boolean): Observable<R
         .onErrorReturn { RequestResult(RequestResultType.Error, it) }
     return if (showProgress) results.startWith(RequestResult(RequestResultType.InProgress)) else results
 }
-
-/** The request's run as results, as [toRequestResult] gives them. */
-fun <T : Any> Observable<T>.asRequestResult(showProgress: Boolean): Observable<RequestResult> =
-    toRequestResult(showProgress)

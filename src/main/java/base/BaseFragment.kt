@@ -5,7 +5,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
@@ -40,25 +39,10 @@ abstract class BaseFragment : MLView() {
         loadingIndicator?.isVisible = loading
     }
 
-    /** The screen's request went through: on to the screen that the request leads to. */
-    fun submitRequest(next: NavDirections) {
-        findNavController().navigateTo(next)
-    }
-
     /** The screen's toolbar menu and up button report to onOptionsItemSelected. */
     open fun setupListeners() {
         @Suppress("DEPRECATION")
         setHasOptionsMenu(true)
-    }
-
-    /** The screen's way through the navigation graph (for the Java screens). */
-    @JvmField
-    val navigator = Navigator(this)
-
-    class Navigator(private val fragment: BaseFragment) {
-        fun navigate(directions: NavDirections) = NavHostFragment.findNavController(fragment).navigate(directions)
-
-        fun navigateUp(): Boolean = NavHostFragment.findNavController(fragment).navigateUp()
     }
 
     /** Hides the soft keyboard; with clearFocus the focused field also gives up its focus. */

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * A view model whose screen state lives here, so that a recreated screen restores what the user
- * had entered: the current [state] and its changes.
+ * had entered: the current [viewState] and its changes.
  */
 abstract class RestorableViewModel<S : Any>(initialState: S) : ViewModel() {
 
@@ -15,9 +15,6 @@ abstract class RestorableViewModel<S : Any>(initialState: S) : ViewModel() {
     var viewState: S = initialState
 
     private val states = BehaviorSubject.createDefault(initialState)
-
-    val state: S
-        get() = viewState
 
     fun updateState(newState: S) {
         viewState = newState

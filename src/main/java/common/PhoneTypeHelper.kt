@@ -6,8 +6,6 @@ import o.PhoneTypeLabels
 
 /** The phone types' names, in the order of PhoneTypes (the code of the n-th is n + 1). */
 object PhoneTypeHelper {
-    fun phoneTypeNames(context: Context): List<String> = PhoneTypeLabels.list(context)
-
     /** Each type's code to its name, in the order of PhoneTypes. */
     fun phoneTypeMap(context: Context): Map<Int, String> =
         PhoneTypes.values().associate { it.code to PhoneTypeLabels.label(it, context) }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Parcelable
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.utils.MLAlert
@@ -67,10 +66,6 @@ fun showUserAlert(activity: FragmentActivity, alert: MLAlert, callback: AlertCal
     return builder.show()
 }
 
-fun FragmentActivity.showAlert(alert: MLAlert, callback: AlertCallback?) {
-    showUserAlert(this, alert, callback)
-}
-
 /** A question with the alert's action and cancel. */
 fun FragmentActivity.showConfirm(alert: MLAlert, callback: AlertCallback?) {
     alert.cancelBtnEnabled = true
@@ -93,20 +88,4 @@ fun FragmentActivity.showNetworkError(callback: AlertCallback?) {
 /** Something failed that the user can only try again. */
 fun FragmentActivity.showGenericError() {
     Dialogs.showGenericError(this)
-}
-
-fun FragmentActivity.showAlertMessageDialog() = showGenericError()
-
-fun FragmentActivity.showError() = showGenericError()
-
-fun Fragment.showGenericErrorAlert() {
-    activity?.showGenericError()
-}
-
-fun Fragment.showError(callback: AlertCallback?) {
-    activity?.showNetworkError(callback)
-}
-
-fun Fragment.showUnhandledError() {
-    activity?.showGenericError()
 }

@@ -3,8 +3,6 @@ package o
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Card
-import androidx.compose.material.Colors
-import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -12,8 +10,6 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.unit.dp
 import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.vaultenterprise.ble.LockTrait
-import com.evvelix.enterprise.vaultenterprise.compose.enterpriseColors
-import com.evvelix.enterprise.vaultenterprise.compose.enterpriseTypography
 import com.google.accompanist.systemuicontroller.SystemUiController
 import extensions.LockExtensions
 
@@ -51,12 +47,6 @@ fun CardContainer(modifier: Modifier = Modifier, content: @Composable () -> Unit
         Column { content() }
     }
 }
-
-/** The app's Material colours and type scale, under the names the code screens call them by. */
-@Composable
-fun appColors(): Colors = enterpriseColors()
-
-fun appTypography(): Typography = enterpriseTypography()
 
 /** The status bar in [color], with dark icons on a light colour unless [darkIcons] says otherwise. */
 fun applyStatusBarColor(controller: SystemUiController, color: Color, darkIcons: Boolean?) {

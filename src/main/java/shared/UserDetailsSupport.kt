@@ -2,18 +2,12 @@ package shared
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.evvelix.enterprise.vaultenterprise.R
-import com.evvelix.enterprise.vaultenterprise.utils.MLAlert
-import common.showNetworkError
-import common.showUserAlert
 import java.time.Duration
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import common.AlertCallback
-import util.Dialogs
 
 /*
  * The user details screen's names for the user, its formats and its alerts.
@@ -43,15 +37,3 @@ fun ZonedDateTime.toPrettyDateTimeStringDefaultTimeZone(context: Context): Strin
         DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
             .withLocale(context.resources.configuration.locales[0])
     )
-
-fun showAlert(activity: FragmentActivity, alert: MLAlert, callback: AlertCallback?) {
-    showUserAlert(activity, alert, callback)
-}
-
-fun showErrorAlert(activity: FragmentActivity) {
-    Dialogs.showGenericError(activity)
-}
-
-fun showNetworkErrorAlert(activity: FragmentActivity, callback: AlertCallback?) {
-    activity.showNetworkError(callback)
-}

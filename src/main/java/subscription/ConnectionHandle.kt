@@ -8,9 +8,6 @@ import com.rabbitmq.client.Channel
  * processes of its messages. Closing it ends both.
  */
 class ConnectionHandle(val channel: Channel, val manager: RoutingKeyManager, val consumerTag: String) {
-    val isOpen: Boolean
-        get() = channel.isOpen
-
     fun close() {
         manager.dispose()
         if (channel.isOpen) channel.close()

@@ -106,7 +106,7 @@ class ConnectionResultHandler(private val service: SubscriptionService) : (Conne
 class StatusUpdateMapper(private val service: SubscriptionService) : (Unit) -> Observable<Boolean> {
 
     override fun invoke(request: Unit): Observable<Boolean> =
-        Observable.fromCallable { service.subscriptionState != null && service.connection?.isOpen != true }
+        Observable.fromCallable { service.subscriptionState != null && service.connection?.channel?.isOpen != true }
 }
 
 /** Asks for the subscription again when none is open. */

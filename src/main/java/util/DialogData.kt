@@ -12,11 +12,6 @@ fun Activity.showDialog(data: DialogData) {
     Dialogs.showAlert(this, AlertConfig(data.title, null, data.message, null, null, null, data.button, null, true, null, null, 0), null)
 }
 
-/** Something failed that the user can only try again. */
-fun Activity.showGeneralError() {
-    Dialogs.showGenericError(this)
-}
-
 /**
  * A request could not reach the server: without a network the user is told so; with one,
  * [onConnected] runs (a request to try again), or without it the failure is told as an error.
@@ -25,7 +20,7 @@ fun Activity.checkConnection(onConnected: (() -> Unit)?) {
     when {
         !NetworkReceiver().isNetworkAvailable(this) -> Dialogs.showNoConnection(this, null)
         onConnected != null -> onConnected()
-        else -> showGeneralError()
+        else -> Dialogs.showGenericError(this)
     }
 }
 

@@ -10,10 +10,8 @@ import com.evvelix.enterprise.core.model.Lock
 import io.reactivex.subjects.PublishSubject
 import me.UserDetailItem
 
-/** A lock picked for the user's new entry right: the lock (deviceId is its id) and the user. */
-class IerLockItem(val lock: Lock, val user: UserDetailItem) {
-    val deviceId: Int get() = lock.id
-}
+/** A lock picked for the user's new entry right: the lock and the user. */
+class IerLockItem(val lock: Lock, val user: UserDetailItem)
 
 /** The picks of the lock list for a user's new entry right. */
 class LockClickListener {

@@ -4,8 +4,6 @@ import routes.Routes
 
 /** Where the time window step goes when it is done or left, as routes ([Routes.open]). */
 sealed class Route(val route: String) {
-    fun route(): String = route
-
     /** The lock's individual access (its members), showing the user's. */
     class Member(userId: String) : Route(Routes.path(Routes.MEMBERS, userId))
 

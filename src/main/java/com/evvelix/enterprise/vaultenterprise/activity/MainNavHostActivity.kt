@@ -55,9 +55,6 @@ class MainNavHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>,
         }
     }
 
-    /** Leaves the screen shown now, as the back button does (once its style is no longer needed). */
-    fun setStyleToDefaultValues() = onBackPressedDispatcher.onBackPressed()
-
     /** Hides the soft keyboard of the focused field. */
     fun hideKeyboard() {
         val view = currentFocus ?: window.decorView

@@ -19,10 +19,4 @@ enum class EnterpriseColors(@ColorRes val resId: Int) {
 
     val color: Color
         @Composable get() = colorResource(resId)
-
-    companion object {
-        /** The colour of fields and labels in focus. */
-        val accent: Color
-            @Composable get() = MLBlue.color
-    }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 fun enterpriseColors(): Colors = lightColors(
     primary = EnterpriseColors.MLBlue.color,
     primaryVariant = EnterpriseColors.DkMLBlue.color,
-    secondary = EnterpriseColors.accent,
+    secondary = EnterpriseColors.MLBlue.color,
     background = EnterpriseColors.Background.color,
     surface = EnterpriseColors.Background.color,
 )

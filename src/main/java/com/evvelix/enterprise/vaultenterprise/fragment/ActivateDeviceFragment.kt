@@ -35,7 +35,7 @@ import javax.inject.Inject as Injected
 import common.ViewModelLazies
 import common.onDismissCallback
 import common.showAlert
-import common.showErrorAlert
+import util.Dialogs
 import common.showNetworkAlert
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -322,7 +322,7 @@ class ActivateDeviceFragment : MLView() {
                         }
                         is ActivateDeviceViewModel.ActivateDeviceErrors.SessionNotFound,
                         is ActivateDeviceViewModel.ActivateDeviceErrors.SessionExpired -> {
-                            showErrorAlert(mainActivity)
+                            Dialogs.showGenericError(mainActivity)
                         }
                         is ActivateDeviceViewModel.ActivateDeviceErrors.NoNetworkAccess -> {
                             showNetworkAlert(mainActivity, activateDeviceNetworkCallback)
@@ -339,7 +339,7 @@ class ActivateDeviceFragment : MLView() {
                                 ),
                                 onDismissCallback.Default()
                             )
-                        else -> showErrorAlert(mainActivity)
+                        else -> Dialogs.showGenericError(mainActivity)
                     }
                 }
             )

@@ -41,9 +41,9 @@ internal fun RowScope.AppBarContent(
                     sheetState.show()
                 }
             } else if (DeviceDetailsViewModel.canShare(state)) {
-                fragment.events.onNext(LockDetailsEvent.Action.ShareLock)
+                fragment.viewModel.events.onNext(LockDetailsEvent.Action.ShareLock)
             } else {
-                fragment.events.onNext(LockDetailsEvent.Action.ManageAccess)
+                fragment.viewModel.events.onNext(LockDetailsEvent.Action.ManageAccess)
             }
         }) {
             Icon(imageVector = Icons.Filled.Share, contentDescription = null)

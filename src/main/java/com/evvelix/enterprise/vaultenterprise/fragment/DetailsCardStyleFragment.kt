@@ -75,7 +75,6 @@ import extensions.LockExtensions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -103,10 +102,6 @@ class DetailsCardStyleFragment : MLView() {
     /** Shared with the locks list and the edit screens, which work on the same lock. */
     val viewModel: DeviceDetailsViewModel by activityViewModels()
 
-    /** What the user asks for here: the share button, the bottom sheet and the rows send into it. */
-    val events: PublishSubject<LockDetailsEvent>
-        get() = viewModel.events
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         FragmentInjector.inject(this)
@@ -129,7 +124,7 @@ class DetailsCardStyleFragment : MLView() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Handled while the view lives; the view's disposables end with it.
-        events.observeOn(AndroidSchedulers.mainThread())
+        viewModel.events.observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ::handle)
             .addTo(viewDisposables)
         viewModel.getSheetEvents().observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +254,7 @@ class DetailsCardStyleFragment : MLView() {
                             item {
                                 CardContainer {
                                     LinkRow(stringResource(R.string.history_title)) {
-                                        events.onNext(LockDetailsEvent.Action.History)
+                                        viewModel.events.onNext(LockDetailsEvent.Action.History)
                                     }
                                 }
                             }
@@ -275,7 +270,7 @@ class DetailsCardStyleFragment : MLView() {
                             item {
                                 CardContainer {
                                     LinkRow(stringResource(R.string.delete_lock), color = Color(0xFFD32F2F)) {
-                                        events.onNext(LockDetailsEvent.Action.DeleteLock)
+                                        viewModel.events.onNext(LockDetailsEvent.Action.DeleteLock)
                                     }
                                 }
                             }
@@ -370,7 +365,7 @@ class DetailsCardStyleFragment : MLView() {
                 Divider()
             }
             Row(
-                Modifier.fillMaxWidth().clickable { events.onNext(LockDetailsEvent.Action.AccessCodes) }.padding(16.dp),
+                Modifier.fillMaxWidth().clickable { viewModel.events.onNext(LockDetailsEvent.Action.AccessCodes) }.padding(16.dp),
                 horizontalArrangement = Arrangement.Center,
             ) {
                 ComposableSingletonsDetailsCardStyleFragment11.lambda11()
@@ -384,15 +379,15 @@ class DetailsCardStyleFragment : MLView() {
         val canEdit = DeviceDetailsViewModel.DeviceStateRules.isAllowed(state, Permission.EditLockSettings)
         CardContainer {
             SettingRow(stringResource(R.string.edit_lock_name_title_lock_name), lock.name.orEmpty(), canEdit) {
-                events.onNext(LockDetailsEvent.Action.EditName)
+                viewModel.events.onNext(LockDetailsEvent.Action.EditName)
             }
             Divider()
             SettingRow(stringResource(R.string.notes), lock.notes.orEmpty(), canEdit, maxLines = 3) {
-                events.onNext(LockDetailsEvent.Action.EditNotes)
+                viewModel.events.onNext(LockDetailsEvent.Action.EditNotes)
             }
             if (lock.sku != SKU.MECHANICAL_LOCK) {
                 Divider()
-                Box(Modifier.fillMaxWidth().clickable(enabled = canEdit) { events.onNext(LockDetailsEvent.Action.AutoRelockDelay) }.padding(16.dp)) {
+                Box(Modifier.fillMaxWidth().clickable(enabled = canEdit) { viewModel.events.onNext(LockDetailsEvent.Action.AutoRelockDelay) }.padding(16.dp)) {
                     AutoRelockDelayRowContent(state)
                 }
             }
@@ -400,7 +395,7 @@ class DetailsCardStyleFragment : MLView() {
                 Divider()
                 // the count of the lock's groups; their screen lets change them where the user may
                 Row(
-                    Modifier.fillMaxWidth().clickable { events.onNext(LockDetailsEvent.Action.Groups) }.padding(16.dp),
+                    Modifier.fillMaxWidth().clickable { viewModel.events.onNext(LockDetailsEvent.Action.Groups) }.padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(stringResource(R.string.groups), Modifier.weight(1f))
@@ -421,7 +416,7 @@ class DetailsCardStyleFragment : MLView() {
         Column(
             Modifier
                 .fillMaxWidth()
-                .clickable(enabled = showWarning) { events.onNext(LockDetailsEvent.Action.FirmwareUpdate) }
+                .clickable(enabled = showWarning) { viewModel.events.onNext(LockDetailsEvent.Action.FirmwareUpdate) }
                 .padding(16.dp),
         ) {
             Text(stringResource(R.string.about_lock), style = MaterialTheme.typography.subtitle1)

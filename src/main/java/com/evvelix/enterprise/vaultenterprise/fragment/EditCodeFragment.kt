@@ -88,8 +88,8 @@ import javax.inject.Inject
 import o.ArrowCodeBinding
 import o.CardContainer
 import o.EditCodePresenter
-import o.appColors
-import o.appTypography
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseColors
+import com.evvelix.enterprise.vaultenterprise.compose.enterpriseTypography
 import o.applyStatusBarColor
 import o.displayPrimaryCode
 import o.hasTrait
@@ -156,7 +156,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
                 // This runs during composition, not inside an effect. The matching event is sent
                 // again on each recomposition while the state still holds that result or error.
                 checkResult(state)
-                MaterialTheme(colors = appColors(), typography = appTypography()) {
+                MaterialTheme(colors = enterpriseColors(), typography = enterpriseTypography()) {
                     Scaffold(
                         topBar = { AppBar(state.value) },
                         bottomBar = {
@@ -268,7 +268,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
 
     @Composable
     private fun AppBar(state: DeviceDetailsViewModel.DeviceDetailsState) {
-        MaterialTheme(colors = appColors(), typography = appTypography()) {
+        MaterialTheme(colors = enterpriseColors(), typography = enterpriseTypography()) {
             TopAppBar(
                 title = { Text(text = state.codeEdit.nickname) },
                 navigationIcon = {
@@ -290,7 +290,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         val focusManager = LocalFocusManager.current
         val focusRequester = remember { FocusRequester() }
         MaterialTheme(
-            colors = appColors(),
+            colors = enterpriseColors(),
             typography = Typography(defaultFontFamily = FontFamily.SansSerif),
         ) {
             Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {

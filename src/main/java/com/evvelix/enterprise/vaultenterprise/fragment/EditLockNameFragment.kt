@@ -246,10 +246,10 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
             singleLine = true,
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = Color.Transparent,
-                focusedIndicatorColor = EnterpriseColors.accent.copy(alpha = 0.8f),
-                focusedLabelColor = EnterpriseColors.accent,
-                unfocusedIndicatorColor = EnterpriseColors.accent.copy(alpha = ContentAlpha.disabled),
-                unfocusedLabelColor = EnterpriseColors.accent.copy(alpha = ContentAlpha.disabled)
+                focusedIndicatorColor = EnterpriseColors.MLBlue.color.copy(alpha = 0.8f),
+                focusedLabelColor = EnterpriseColors.MLBlue.color,
+                unfocusedIndicatorColor = EnterpriseColors.MLBlue.color.copy(alpha = ContentAlpha.disabled),
+                unfocusedLabelColor = EnterpriseColors.MLBlue.color.copy(alpha = ContentAlpha.disabled)
             )
         )
 
@@ -306,10 +306,10 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
             singleLine = false,
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = Color.Transparent,
-                focusedIndicatorColor = EnterpriseColors.accent.copy(alpha = 0.8f),
-                focusedLabelColor = EnterpriseColors.accent,
-                unfocusedIndicatorColor = EnterpriseColors.accent.copy(alpha = ContentAlpha.disabled),
-                unfocusedLabelColor = EnterpriseColors.accent.copy(alpha = ContentAlpha.disabled)
+                focusedIndicatorColor = EnterpriseColors.MLBlue.color.copy(alpha = 0.8f),
+                focusedLabelColor = EnterpriseColors.MLBlue.color,
+                unfocusedIndicatorColor = EnterpriseColors.MLBlue.color.copy(alpha = ContentAlpha.disabled),
+                unfocusedLabelColor = EnterpriseColors.MLBlue.color.copy(alpha = ContentAlpha.disabled)
             )
         )
     }

@@ -100,7 +100,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   }
 
   override fun goBack() {
-    (activity as MainNavHostActivity).setStyleToDefaultValues()
+    (activity as MainNavHostActivity).onBackPressedDispatcher.onBackPressed()
   }
 
   override fun showSuccess() {

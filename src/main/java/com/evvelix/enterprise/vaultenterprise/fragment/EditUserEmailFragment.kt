@@ -23,9 +23,8 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 
 import common.FragmentEditUserEmailBinding
 import util.isValidEmail
-import common.showAlert
+import common.showUserAlert
 import common.showGenericError
-import common.showGenericErrorAlert
 import common.showNetworkError
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 
@@ -179,14 +178,14 @@ class EditUserEmailFragment : MLView() {
                                     title = 2132017439,
                                     subtitle = 2132017870
                             )
-                            getMainActivity.showAlert(alert, null)
+                            showUserAlert(getMainActivity, alert, null)
                         }
                         is UsersViewModel.UserManagementError.DuplicateFellowShipUser -> {
                             val alert = MLAlert(
                                     title = 2132017439,
                                     subtitle = 2132017828
                             )
-                            getMainActivity.showAlert(alert, null)
+                            showUserAlert(getMainActivity, alert, null)
                         }
                         is MLError.Network -> {
                             getMainActivity.showNetworkError(null)
@@ -245,7 +244,7 @@ class EditUserEmailFragment : MLView() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 hideProgress()
-                showGenericErrorAlert()
+                activity?.showGenericError()
             }
         }
     }

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import common.InviteUserSetNameBinding
-import common.showAlertMessageDialog
+import common.showGenericError
 import common.showNetworkError
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 
@@ -145,7 +145,7 @@ class EditUserNameFragment : MLView() {
                 if(it is MLError.Network){
                     mainActivity.showNetworkError(null)
                 }else{
-                    mainActivity.showAlertMessageDialog()
+                    mainActivity.showGenericError()
                 }
             }).also{
                 viewDisposables.add(it)
@@ -196,7 +196,7 @@ class EditUserNameFragment : MLView() {
             usersViewModel.editUser(usersViewModel.searchState.userDetailItem!!.toEditRequest().copy(firstName = if(!newFirstName.isBlank()) newFirstName else null, lastName = if(!newLastName.isBlank()) newLastName else null))
         }catch (ex: Exception){
             hideProgress()
-            mainActivity.showAlertMessageDialog()
+            mainActivity.showGenericError()
         }
     }
     private fun showProgress() {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.activity.MainNavHostActivity
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
@@ -64,7 +65,7 @@ class EditUserNoteFragment: Hilt_EditUserNoteFragment(), UserNotePresenter.View 
     }
 
     override fun finishEditing() {
-        navigator.navigateUp()
+        findNavController().navigateUp()
     }
 
     override fun onCreateView(

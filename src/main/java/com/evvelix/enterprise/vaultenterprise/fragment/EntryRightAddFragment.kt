@@ -32,7 +32,7 @@ import util.DialogData
 import util.checkConnection
 import util.isValidEmail
 import util.showDialog
-import util.showGeneralError
+import util.Dialogs
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -254,7 +254,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                                 // Connectivity failures go to the connection check rather than an
                                 // error dialog.
                                 LockError.IO_EXCEPTION, LockError.SERVER_TIME_OUT -> activity.checkConnection(null)
-                                else -> activity.showGeneralError()
+                                else -> Dialogs.showGenericError(activity)
                             }
                             // Clears the consumed error so the same event is not handled again.
                             viewModel.resetError()

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.reactive.asPublisher
 import util.checkConnection
-import util.showGeneralError
+import util.Dialogs
 
 /**
  * The entry right's new user: the address of the e-mail step has no user yet, so the user is made
@@ -113,7 +113,7 @@ class EntryRightNewUserFragment : BaseFragment() {
                 val activity = requireActivity()
                 when (error) {
                     EntryRightError.IO_EXCEPTION, EntryRightError.SERVER_TIME_OUT -> activity.checkConnection(null)
-                    else -> activity.showGeneralError()
+                    else -> Dialogs.showGenericError(activity)
                 }
                 viewModel.resetState()
             }

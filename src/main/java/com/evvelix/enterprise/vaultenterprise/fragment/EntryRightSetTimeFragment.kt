@@ -48,6 +48,7 @@ import qf.UnlimitedToggleListener
 import com.evvelix.enterprise.core.model.enums.EntryRightEventType as ApiStatus
 import com.evvelix.enterprise.vaultenterprise.component.DateAndTimePickerDialog
 import ze.Route
+import util.Dialogs
 
 class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTimePickerDialog.Callback {
 
@@ -102,7 +103,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                 // Back target depends on the workflow position
                 when (viewModel.workflow.ordinal) {
                     0, 1 -> {
-                        navigate(Route.Member(viewModel.getState().userId.toString()).route())
+                        navigate(Route.Member(viewModel.getState().userId.toString()).route)
                     }
                     4, 5 -> {
                         navigate(Route.EntryRightStatus(viewModel.getState().userId.toString(), viewModel.workflow.name).route)
@@ -189,7 +190,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                             // Navigate according to the finished request's status
                             when (viewModel.getState().status.ordinal) {
                                 2, 3 -> {
-                                    navigate(Route.Member(userId).route())
+                                    navigate(Route.Member(userId).route)
                                 }
                                 5, 6 -> {
                                     navigate(Route.Home().route)
@@ -247,7 +248,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                                         AlertDialogs.showGenericError(activity as AppCompatActivity, null)
                                     }
                                     else -> {
-                                        AlertDialogs.showUnknownError(activity as AppCompatActivity)
+                                        Dialogs.showGenericError(activity as AppCompatActivity)
                                     }
                                 }
                                 // The view model is reset only after an error has been handled;

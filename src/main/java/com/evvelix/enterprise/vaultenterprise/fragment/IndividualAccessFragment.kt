@@ -52,6 +52,7 @@ import presenter.IndividualAccessAction
 import presenter.IndividualAccessPresenter
 
 import status.OperationStatus
+import util.Dialogs
 
 /**
  * Lists one lock's individual entry rights with search, pull-to-refresh, add, edit and remove.
@@ -191,7 +192,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                                     when (apiError) {
                                         ApiError.SERVER_TIME_OUT,
                                         ApiError.IO_EXCEPTION -> {
-                                            Alerts.showConnectionError(
+                                            Dialogs.showConnectionError(
                                                 this@IndividualAccessFragment
                                             )
                                         }
@@ -199,7 +200,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                                             // With any other host, no alert is shown, but the
                                             // error is still cleared below.
                                             if (activity is AppCompatActivity) {
-                                                Alerts.showGenericError(
+                                                Dialogs.showGenericError(
                                                     activity as AppCompatActivity
                                                 )
                                             }
@@ -270,7 +271,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
         }
 
         // Pull-to-refresh passes true, while onResume passes false.
-        binding!!.individualAccessLayout.setOnRefreshListener { syncEntryRights(null, true) }
+        binding!!.individualAccessLayout.setOnRefreshListener { entryRightViewModel.syncEntryRights(null, true) }
     }
 
     override fun onDestroyView() {
@@ -387,7 +388,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
 
     override fun onResume() {
         super.onResume()
-        syncEntryRights(null, false)
+        entryRightViewModel.syncEntryRights(null, false)
     }
 
     fun resetSearch() {

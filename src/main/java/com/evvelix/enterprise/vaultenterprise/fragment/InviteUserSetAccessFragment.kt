@@ -18,10 +18,10 @@ import com.evvelix.enterprise.vaultenterprise.dialog.ToggleEndDatePickerDialog
 import com.evvelix.enterprise.vaultenterprise.utils.MLAlert
 import com.evvelix.enterprise.vaultenterprise.utils.endTimeLabel
 import com.evvelix.enterprise.vaultenterprise.utils.formatDate
-import com.evvelix.enterprise.vaultenterprise.utils.navigateSafely
-import com.evvelix.enterprise.vaultenterprise.utils.showAlert
-import com.evvelix.enterprise.vaultenterprise.utils.showError
-import com.evvelix.enterprise.vaultenterprise.utils.showNetworkError
+import o.safeNavigate
+import common.showUserAlert
+import common.showGenericError
+import common.showNetworkError
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
@@ -137,7 +137,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                         // Set before navigating so emissions that arrive during the transition
                         // fall through to updateUI.
                         didCheckEvent = true
-                        findNavController().navigateSafely(
+                        findNavController().safeNavigate(
                             InviteUserSetAccessFragmentDirections.actionInviteUserSetAccessFragmentToSelectUserGroupsFragment()
                         )
 
@@ -153,8 +153,8 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                 onError = { e -> VaultEnterpriseApp.logError(e) },
                 onNext = { error ->
                     hideProgress()
-                    if (error is MLError.Network) showNetworkError(null)
-                    else showError()
+                    if (error is MLError.Network) activity?.showNetworkError(null)
+                    else activity?.showGenericError()
                 }
             )
             .addTo(viewDisposables)
@@ -205,7 +205,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
     private fun sendUser() {
         when (usersViewModel.setPermissionsDone()) {
             SubmitValidationResult.ERROR_ENDS_IN_PAST -> {
-                mainActivity.showAlert(
+                showUserAlert(mainActivity,
                     MLAlert(
                         titleId = R.string.create_manager_failed_title,
                         messageId = R.string.end_time_in_past_error

@@ -157,6 +157,7 @@ import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil;
 import util.Dialogs;
 import util.ValidationViews;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBindings;
 
 import androidx.core.view.ViewCompat;
@@ -516,7 +517,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
         }
         // Home hides the keyboard and navigates up without touching the view model.
         hideKeyboard(true);
-        navigator.navigateUp();
+        NavHostFragment.findNavController(this).navigateUp();
         return true;
     }
 
@@ -921,7 +922,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                     } else if (event instanceof UiEvent.UserUpdated) {
                         // 0 is Toast.LENGTH_SHORT. After the toast the screen navigates up.
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.user_updated), 0).show();
-                        fragment.navigator.navigateUp();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     } else if (event instanceof UiEvent.ShowLoading) {
                         FragmentNewPasswordBinding b = fragment.binding;
                         // 0 shows the loading overlay (View.VISIBLE). 8 hides it (View.GONE).
@@ -1212,7 +1213,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
      */
     public final void continueAfterChange() {
         NewPasswordViewModel.State state = (NewPasswordViewModel.State) getViewModel().currentState;
-        navigator.navigate(state.sendToTOU ? NewPasswordFragmentDirections.Companion.actionNewPasswordFragmentToTermsOfUseFragment()
+        navigate(state.sendToTOU ? NewPasswordFragmentDirections.Companion.actionNewPasswordFragmentToTermsOfUseFragment()
                 : NewPasswordFragmentDirections.Companion.actionNewPasswordFragmentToLocksListFragment());
     }
 

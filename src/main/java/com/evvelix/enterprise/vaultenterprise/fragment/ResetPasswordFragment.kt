@@ -197,7 +197,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
                                 is ResetPasswordEvent.Submit -> {
                                     val customerName = binding!!.orgIdText.text.toString()
                                     val email = binding!!.mEmailText.text.toString()
-                                    submitRequest(
+                                    navigate(
                                             ResetRequestBuilder(customerName, email).build())
                                     // Clearing drops every subscription made in onStart, this one
                                     // included. After a submit, no further text, state, loading or
@@ -227,7 +227,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         super.onViewStateRestored(savedInstanceState)
         // Restore only happens when the view model holds saved state; missing fields become empty
         // strings. Focus goes to the org field while it is blank, otherwise to the email field.
-        viewModel.state.restoreState?.let { restoreState ->
+        viewModel.viewState.restoreState?.let { restoreState ->
             val orgID = restoreState.restoreStateCustomer ?: ""
             val email = restoreState.restoreStateEmail ?: ""
 

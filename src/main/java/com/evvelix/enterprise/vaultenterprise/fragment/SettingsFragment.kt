@@ -33,6 +33,8 @@ import javax.inject.Inject
 import androidx.appcompat.app.AlertDialog as AppAlertDialog
 import o.PreferenceStore as AppPreferences
 import o.AppUtils
+import o.FragmentInjector
+import o.safeNavigate
 import androidx.core.content.ContextCompat as ColorLoader
 import androidx.core.content.ContextCompat as DrawableLoader
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
@@ -77,7 +79,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
         super.onAttach(context)
         // Injection runs in onAttach so every @Inject field is set before onCreateView reads
         // sharedPreferences and the repositories.
-        AppUtils.Injector.inject(this)
+        FragmentInjector.inject(this)
     }
 
     override fun onStart() {
@@ -328,7 +330,7 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
         // Throws if no user is signed in when the presenter asks for this screen.
         val user = settingsViewModel.currentState().signedInUser!!
         val directions = SettingsFragmentDirections.actionSettingsFragmentToNewPasswordFragment(user.email, CHANGE_PASSWORD, false)
-        AppUtils.navigate(findNavController(), directions)
+        findNavController().safeNavigate(directions)
 
         telemetryService.track(TelemetryService.UIEvent.CHANGE_PASSWORD)
     }

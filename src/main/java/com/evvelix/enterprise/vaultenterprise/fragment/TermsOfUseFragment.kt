@@ -180,7 +180,7 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        setButtonEnabled(mSubmit, it.isSubmitEnabled)
+                        setButtonEnabled(mSubmit, it.accepted)
                     }, Functions.ERROR_CONSUMER)
             )
 

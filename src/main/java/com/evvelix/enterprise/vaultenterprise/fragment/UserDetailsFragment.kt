@@ -31,9 +31,9 @@ import me.UserDetailItem as UserDetails
 import shared.formatStatus
 import shared.getDaysLeftString
 import o.safeNavigate
-import shared.showAlert
-import shared.showErrorAlert
-import shared.showNetworkErrorAlert
+import common.showUserAlert
+import util.Dialogs
+import common.showNetworkError
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import shared.toPrettyDateTimeStringDefaultTimeZone
 
@@ -248,10 +248,10 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
 
                     when (it) {
                         is MLError.Network -> {
-                            showNetworkErrorAlert(mainActivity, null)
+                            mainActivity.showNetworkError(null)
                         }
                         else -> {
-                            showErrorAlert(mainActivity)
+                            Dialogs.showGenericError(mainActivity)
                         }
                     }
 
@@ -531,7 +531,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Method that shows the confirm reset password dialog.
      */
     private fun confirmResetPW(selectedUser: UserListItem) {
-        showAlert(
+        showUserAlert(
             mainActivity,
             MLAlert(
                 title = 2132017880,
@@ -547,7 +547,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Method that shows the confirm no end date dialog for toggle.
      */
     private fun confirmNoEndDate(editUserRequest: EditUserRequest) {
-        showAlert(
+        showUserAlert(
             mainActivity,
             MLAlert(
                 title = 2132017820,
@@ -564,7 +564,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
      * Method that shows the confirm delete user dialog.
      */
     private fun confirmDelete(selectedUser: UserListItem) {
-        showAlert(
+        showUserAlert(
             mainActivity,
             MLAlert(
                 title = 2132017337,
@@ -653,7 +653,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             }
         } catch (e: Exception) {
             hideProgress()
-            showErrorAlert(mainActivity)
+            Dialogs.showGenericError(mainActivity)
         }
     }
 
@@ -672,7 +672,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             editUserRequest?.let { usersViewModel.editUser(it) }
         } catch (e: Exception) {
             hideProgress()
-            showErrorAlert(mainActivity)
+            Dialogs.showGenericError(mainActivity)
         }
     }
 
@@ -715,7 +715,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             }
         } catch (e: Exception) {
             hideProgress()
-            showErrorAlert(mainActivity)
+            Dialogs.showGenericError(mainActivity)
         }
     }
 

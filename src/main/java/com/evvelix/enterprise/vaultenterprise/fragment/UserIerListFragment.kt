@@ -31,7 +31,7 @@ import common.AlertCallback
 import common.UserIerListFragmentBinding
 import o.safeNavigate as navigateTo
 import o.safeNavigate as navigateToAction
-import common.showAlert
+import common.showUserAlert
 import common.showErrorAlert
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -191,7 +191,7 @@ class UserIerListFragment : MLView() {
     rcvAdapter.pendingDeletes.add(item)
     rcvAdapter.notifyDataSetChanged()
 
-    mainActivity.showAlert(
+    showUserAlert(mainActivity,
       MLAlert(
         title = 2132017796,
         message = 2132017871,

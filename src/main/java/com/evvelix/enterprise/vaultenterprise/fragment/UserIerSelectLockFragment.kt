@@ -169,7 +169,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                 },
                 onNext = { item ->
                     entryRightViewModel.sendEntryRightCommand(
-                        item.deviceId,
+                        item.lock.id,
                         entryRightItem = item,
                         sourceUserTab = IerWorkflow.USER_TAB_CREATE
                     )

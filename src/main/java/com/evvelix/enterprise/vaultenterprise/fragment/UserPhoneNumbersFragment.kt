@@ -30,11 +30,12 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import common.AlertCallback
 import androidx.transition.AutoTransition as DefaultTransition
 import common.PhoneTypeHelper
+import o.PhoneTypeLabels
 import androidx.transition.TransitionManager as TransitionStarter
 import common.UserPhoneNumbersBinding
-import common.showAlert
+import common.showUserAlert
 import common.showConfirm
-import common.showError
+import common.showGenericError
 import common.showNetworkError
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -111,7 +112,7 @@ class UserPhoneNumbersFragment : MLView() {
         // Pairs each phone type with its display name in declaration order; zip stops at the
         // shorter list, and toMap keeps insertion order, so the picker lists names in enum order.
         val strings: Array<String> =
-            PhoneTypes.values().zip(PhoneTypeHelper.phoneTypeNames(context)).toMap().values.toTypedArray()
+            PhoneTypes.values().zip(PhoneTypeLabels.list(context)).toMap().values.toTypedArray()
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, strings)
         with(binding.phoneTypeInput) {
             // A threshold of 99 characters means typing never filters the list, and inputType 0
@@ -207,7 +208,7 @@ class UserPhoneNumbersFragment : MLView() {
                 usersViewModel.editUser(request)
             } catch (e: Exception) {
                 hideProgress()
-                mainActivity.showError()
+                mainActivity.showGenericError()
             }
         }
     }
@@ -414,7 +415,7 @@ class UserPhoneNumbersFragment : MLView() {
                     hideProgress()
                     when (error) {
                         is UsersViewModel.UserManagementError.DuplicateUserError -> {
-                            mainActivity.showAlert(
+                            showUserAlert(mainActivity,
                                 MLAlert(
                                     title = R.string.error,
                                     message = R.string.user_exists
@@ -423,7 +424,7 @@ class UserPhoneNumbersFragment : MLView() {
                             )
                         }
                         is UsersViewModel.UserManagementError.InvalidRequestError -> {
-                            mainActivity.showAlert(
+                            showUserAlert(mainActivity,
                                 MLAlert(
                                     title = R.string.error,
                                     message = R.string.invalid_request_error
@@ -432,7 +433,7 @@ class UserPhoneNumbersFragment : MLView() {
                             )
                         }
                         is UsersViewModel.UserManagementError.DuplicatePhoneNumber -> {
-                            mainActivity.showAlert(
+                            showUserAlert(mainActivity,
                                 MLAlert(
                                     title = R.string.error,
                                     message = R.string.failed_update_phone_number
@@ -447,7 +448,7 @@ class UserPhoneNumbersFragment : MLView() {
                             // instance() may be null, in which case the report is skipped but the
                             // error is still shown.
                             VaultEnterpriseApp.logError(error)
-                            mainActivity.showError()
+                            mainActivity.showGenericError()
                         }
                     }
                 }, onError = { error ->
@@ -497,7 +498,7 @@ class UserPhoneNumbersFragment : MLView() {
             usersViewModel.editUser(request)
         } catch (e: Exception) {
             hideProgress()
-            mainActivity.showError()
+            mainActivity.showGenericError()
         }
     }
 
@@ -559,7 +560,7 @@ class UserPhoneNumbersFragment : MLView() {
             usersViewModel.editUser(request)
         } catch (e: Exception) {
             hideProgress()
-            mainActivity.showError()
+            mainActivity.showGenericError()
         }
     }
 

@@ -27,7 +27,7 @@ import app.BluetoothStateProvider
 import app.LocationSourceState
 import app.RequestResult
 import app.SettingsNavigation
-import app.asRequestResult
+import app.toRequestResult
 
 class AwakeListPresenter(
     val awakeViewModel: AwakeViewModel,
@@ -203,7 +203,7 @@ class AwakeListPresenter(
                     .map {
                         Unit
                     }
-                    .asRequestResult(true)
+                    .toRequestResult(true)
                     .map {
                         // Results go to requestResults, which apply turns into showProgress
                         // changes.

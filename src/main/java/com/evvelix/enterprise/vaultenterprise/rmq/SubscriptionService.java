@@ -1,8 +1,6 @@
 package com.evvelix.enterprise.vaultenterprise.rmq;
 
 import adapters.FunctionAdapter;
-import adapters.NotificationFunctionAdapter;
-import adapters.RetryFunctionAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -43,7 +41,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import mappers.ConnectionFunctionAdapter;
 
 import model.SubscriptionState;
 
@@ -53,7 +50,6 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableIgnoreElemen
 import o.PreferenceStore;
 
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository;
-import repository.StatusFunctionAdapter;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -149,13 +145,13 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				Observable justUnit2 = Observable.just(Unit.INSTANCE);
 				TimeUnit timeUnit2 = TimeUnit.SECONDS;
 				Observable zipped2 = Observable.zip(justUnit2, Observable.timer(1L, timeUnit2), ZipFunctions.COMBINER);
-				Observable delayed2 = zipped2.flatMap(new RetryFunctionAdapter(12, RetryDelayMapper.INSTANCE), Integer.MAX_VALUE);
+				Observable delayed2 = zipped2.flatMap(new FunctionAdapter(12, RetryDelayMapper.INSTANCE), Integer.MAX_VALUE);
 				ObservableIgnoreElements source2 = new ObservableIgnoreElements(delayed2);
 				return new ObservableMaterialize(source2);
 			}
 		}
 		CloseConnection closeConnection = new CloseConnection();
-		Observable result = materialized.flatMap(new NotificationFunctionAdapter(9, closeConnection), Integer.MAX_VALUE);
+		Observable result = materialized.flatMap(new FunctionAdapter(9, closeConnection), Integer.MAX_VALUE);
 		return result;
 	}
 
@@ -299,7 +295,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			// State changes that arrive within 2 seconds of each other collapse into the last one.
 			Observable debounced = this.connectionSubject.debounce(2L, timeUnit);
 			ConnectionUpdateMapper updateMapper = new ConnectionUpdateMapper(this);
-			Observable connectionUpdates = debounced.flatMap(new ConnectionFunctionAdapter(9, updateMapper), Integer.MAX_VALUE);
+			Observable connectionUpdates = debounced.flatMap(new FunctionAdapter(9, updateMapper), Integer.MAX_VALUE);
 			ConnectionResultHandler resultHandler = new ConnectionResultHandler(this);
 			this.connectionDisposable = Subscribers.subscribeByDefault(connectionUpdates, ConnectionErrorHandler.INSTANCE, resultHandler, 2);
 		}
@@ -336,7 +332,7 @@ public final class SubscriptionService extends BaseSubscriptionService {
 			// update.
 			Observable debouncedStatus = this.statusSubject.debounce(4L, timeUnit3);
 			StatusUpdateMapper statusMapper = new StatusUpdateMapper(this);
-			Observable statusUpdates = debouncedStatus.flatMap(new StatusFunctionAdapter(12, statusMapper), Integer.MAX_VALUE).subscribeOn(Schedulers.io());
+			Observable statusUpdates = debouncedStatus.flatMap(new FunctionAdapter(12, statusMapper), Integer.MAX_VALUE).subscribeOn(Schedulers.io());
 			StatusResultHandler statusHandler = new StatusResultHandler(this);
 			this.statusDisposable = Subscribers.subscribeByDefault(statusUpdates, StatusErrorHandler.INSTANCE, statusHandler, 2);
 		}

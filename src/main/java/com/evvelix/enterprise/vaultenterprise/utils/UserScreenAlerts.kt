@@ -2,18 +2,9 @@ package com.evvelix.enterprise.vaultenterprise.utils
 
 import android.content.Context
 import android.os.Parcelable
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
-import androidx.navigation.NavDirections
-import common.AlertCallback
-import common.showGenericError
-import common.showUserAlert
-import common.showNetworkError as showNoConnection
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import o.safeNavigate
 
 /*
  * The alerts and formats of the user screens, under the names they use in this package.
@@ -41,20 +32,6 @@ fun MLAlert(
     parcelData = data ?: optionalData
     cancelBtnEnabled = showCancel
 }
-
-fun FragmentActivity.showAlert(alert: MLAlert, callback: AlertCallback?) {
-    showUserAlert(this, alert, callback)
-}
-
-fun Fragment.showNetworkError(callback: AlertCallback?) {
-    activity?.showNoConnection(callback)
-}
-
-fun Fragment.showError() {
-    activity?.showGenericError()
-}
-
-fun NavController.navigateSafely(directions: NavDirections) = safeNavigate(directions)
 
 /** A date as the user reads it, e.g. "Mar 5, 2030" (in the time's own zone). */
 fun ZonedDateTime.formatDate(context: Context): String =

@@ -28,7 +28,7 @@ class SubscriptionServiceTest {
         val updates = lockRepository().updateQueue.test()
         val controller = Robolectric.buildService(SubscriptionService::class.java).create().startCommand(0, 0)
         val service = controller.get()
-        waitUntil("the subscription") { service.connection?.isOpen == true }
+        waitUntil("the subscription") { service.connection?.channel?.isOpen == true }
         val first = service.connection
         val queue = "acme.$USER" + service.sharedPreferences.preferences.getString("PHONE_UUID", null) + "-AD"
         assertEquals(queue, service.queue.queue)
@@ -39,14 +39,14 @@ class SubscriptionServiceTest {
 
             channel.basicPublish("VEExchange", "acme.$USER.AddDevice", null,
                 """{"timestamp":"2024-05-01T10:00:00Z","device":{"id":103}}""".toByteArray())
-            waitUntil("the consumer to stop") { !first.isOpen }
+            waitUntil("the consumer to stop") { !first.channel.isOpen }
             assertTrue(first.channel.closeReason.message!!.contains("exception from Consumer"))
             assertTrue(first.channel.closeReason.message!!.contains("handleDelivery"))
             assertEquals(0, channel.queueDeclarePassive(queue).messageCount)
             assertEquals(0, updates.valueCount())
 
             // the status check subscribes the user again
-            waitUntil("a new subscription") { service.connection.let { it !== first && it?.isOpen == true } }
+            waitUntil("a new subscription") { service.connection.let { it !== first && it?.channel?.isOpen == true } }
             assertEquals(1, channel.queueDeclarePassive(queue).consumerCount)
 
             controller.destroy()
@@ -69,7 +69,7 @@ class SubscriptionServiceTest {
             assertEquals(null, service.connection)
 
             LocalBroker.openAccount(authorization.userName, authorization.token)
-            waitUntil("the subscription") { service.connection?.isOpen == true }
+            waitUntil("the subscription") { service.connection?.channel?.isOpen == true }
             val queue = service.queue.queue
             controller.destroy()
             LocalBroker.connect().use { it.createChannel().queueDelete(queue) }

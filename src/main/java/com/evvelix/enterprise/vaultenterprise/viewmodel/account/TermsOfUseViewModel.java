@@ -177,11 +177,6 @@ public final class TermsOfUseViewModel extends BaseViewModel<TermsOfUseViewModel
             this.acceptedMarketing = acceptedMarketing;
         }
 
-        /** The terms can be sent once they are accepted. */
-        public final boolean isSubmitEnabled() {
-            return accepted;
-        }
-
         @Override
         public final boolean equals(Object o) {
             if (this == o) {

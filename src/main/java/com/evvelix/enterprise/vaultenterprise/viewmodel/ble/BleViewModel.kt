@@ -570,7 +570,7 @@ class BleViewModel(
             product.lock.deviceInfo.forceUnlock,
             PrimaryUnlockCallback(this, deviceId)
         )
-        appConfig.preferences.apply {
+        appConfig.tokenStore.preferences.apply {
             val counter = getInt("unlock_count1", 0) + 1
             // The stored count stops at 109. When 109 is stored, the next count of 110 is not
             // written, so the value stays at 109.
@@ -595,7 +595,7 @@ class BleViewModel(
             shouldConnect = shouldConnect ||
                 LockFeatures.isSessionCapable(this) &&
                 (
-                    appConfig.preferences.getBoolean("ALWAYS_CONNECT", true) ||
+                    appConfig.tokenStore.preferences.getBoolean("ALWAYS_CONNECT", true) ||
                         state.rxMLProductMap[this.deviceId]?.let {
                             val lock = it.lockState.value()
                             listOf(
