@@ -8,6 +8,8 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 
 /** Opens web addresses in the browser (the links of alerts go through one). */
 class ExternalLinks {
+    fun open(activity: Activity, url: String) = Companion.open(activity, url)
+
     companion object {
         fun open(activity: Activity, url: String) {
             try {

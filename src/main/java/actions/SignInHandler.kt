@@ -2,7 +2,6 @@ package actions
 
 import com.evvelix.enterprise.api.util.ApiError
 import com.evvelix.enterprise.api.util.VaultEnterpriseError
-import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 import data.SignInRepository
 import io.reactivex.Observable
@@ -55,7 +54,7 @@ class SignInHandler(
                 SignInResult.SignedIn(authorization)
             }
             .onErrorReturn { error ->
-                VaultEnterpriseApp.logError(error)
+                errorLogger.log(error)
                 SignInResult.Failed(SignInError.of(error))
             }
             .startWith(SignInResult.InProgress)

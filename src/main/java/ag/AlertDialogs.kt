@@ -34,7 +34,7 @@ object AlertDialogs {
             val end = message.getSpanEnd(span)
             message.removeSpan(span)
             message.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = ExternalLinks.open(activity, span.url)
+                override fun onClick(widget: View) = links.open(activity, span.url)
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         val dialog = AlertDialog.Builder(activity)

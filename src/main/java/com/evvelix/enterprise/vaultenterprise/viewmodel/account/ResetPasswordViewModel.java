@@ -35,7 +35,6 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 import com.evvelix.enterprise.vaultenterprise.fragment.ResetPasswordFragmentArgs;
 
 import state.LoadingState;
@@ -164,7 +163,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
 
     /** The request failed: it is recorded and the form is ready to send again. */
     public final void onResetFailed(Throwable error) {
-        VaultEnterpriseApp.logError(error);
+        errorLogger.log(error);
         loading.onNext(LoadingState.Idle.INSTANCE);
     }
 
