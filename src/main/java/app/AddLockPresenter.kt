@@ -21,7 +21,7 @@ class AddLockPresenter(
 
     companion object {
         private fun initialState(viewModel: ActivateDeviceViewModel): LockNameState {
-            val lock = (viewModel.activationData as? ActivateDeviceViewModel.ActivationNewLockData)?.lock
+            val lock = (viewModel.activationData as? ActivateDeviceViewModel.ActivationNewLockData)?.device
             return LockNameState(lock?.name.orEmpty(), null, false, null, true, lock?.name, lock, lock?.notes.orEmpty(), true)
         }
     }

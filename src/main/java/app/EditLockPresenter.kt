@@ -16,7 +16,7 @@ class EditLockPresenter(
 
     companion object {
         private fun initialState(viewModel: DeviceDetailsViewModel): LockNameState {
-            val state = viewModel.currentState()
+            val state = viewModel.state
             val lock = state.lock
             return LockNameState(
                 lock?.name.orEmpty(), null, false, null,

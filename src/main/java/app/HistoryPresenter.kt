@@ -42,7 +42,7 @@ class HistoryPresenter(
     }
 
     private fun load(): Observable<HistoryResult> {
-        val lock = viewModel.currentState().lock ?: return Observable.empty()
+        val lock = viewModel.state.lock ?: return Observable.empty()
         val history = lockRepository.lockHistory
         return history.fetch(lock)
             .map<HistoryResult> { HistoryResult.Loaded(it) }
@@ -57,7 +57,7 @@ class HistoryPresenter(
 
     /** Puts the load's result into the screen's state. */
     fun handleResult(result: HistoryResult) {
-        val state = viewModel.currentState()
+        val state = viewModel.state
         viewModel.setState(
             when (result) {
                 HistoryResult.Loading -> state.withRefreshing(true)

@@ -88,7 +88,7 @@ abstract class LockNamePresenter(
         state: LockNameState,
         name: String = state.editorText,
         note: String = state.noteEditorText,
-        loading: Boolean = state.isLoading,
+        loading: Boolean = state.saveInProgress,
         error: VaultEnterpriseError? = state.error,
         lock: Lock? = state.lock,
         result: Result? = null,

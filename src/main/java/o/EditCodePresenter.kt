@@ -97,11 +97,11 @@ class EditCodePresenter(
                 state.withCodeEdit(state.codeEdit.copy(isLoading = false, result = Result.Changed))
             }
             .onErrorReturn { error ->
-                val state = viewModel.currentState()
+                val state = viewModel.state
                 state.withCodeEdit(state.codeEdit.copy(isLoading = false)).withError(ApiError.from(error).type)
             }
             .startWith(Observable.fromCallable {
-                val state = viewModel.currentState()
+                val state = viewModel.state
                 state.withCodeEdit(state.codeEdit.copy(isLoading = true))
             })
 
@@ -113,7 +113,7 @@ class EditCodePresenter(
             .mergeWith(viewModel.stateSubject)
 
     private fun handle(event: Event) {
-        val state = viewModel.currentState()
+        val state = viewModel.state
         val edit = state.codeEdit
         val directional = state.lock.hasTrait(LockTrait.HAS_DIRECTIONAL_KEYPAD)
         when (event) {

@@ -201,7 +201,7 @@ private fun ActivationResult(activationState: MutableState<ActivationState>, lis
             Text(
                 when (data) {
                     is ActivateDeviceViewModel.ActivationNewLockData ->
-                        stringResource(R.string.lock_activated, data.lock.name ?: data.lock.deviceId.orEmpty())
+                        stringResource(R.string.lock_activated, data.device.name ?: data.device.deviceId.orEmpty())
                     else -> stringResource(
                         when (data.status) {
                             ActivateDeviceFragment.ACTIVATED_NO_PERMISSION -> R.string.device_activated_no_permission

@@ -105,7 +105,7 @@ class TempCodePresenter(
         get() = states.value!!
 
     private fun initialState(): TempCodeViewState {
-        val details = viewModel.currentState()
+        val details = viewModel.state
         val today = ZonedDateTime.now(clock).toLocalDate().atStartOfDay(clock.zone)
         return TempCodeViewState(
             lock = details.lock,
@@ -116,7 +116,7 @@ class TempCodePresenter(
     }
 
     private fun slotsFor(date: LocalDate): List<TimeSlotItem> {
-        val details = viewModel.currentState()
+        val details = viewModel.state
         val lock = details.lock ?: return emptyList()
         return timeSlots(
             date, ZonedDateTime.now(clock), slotLength(lock), slotOffset(lock),

@@ -33,7 +33,7 @@ class AccessCodesPresenter(
             .mergeWith(viewModel.stateSubject)
 
     init {
-        val lock = viewModel.currentState().lock
+        val lock = viewModel.state.lock
         if (lock != null) {
             lockRepository.read(lock.id)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ class AccessCodesPresenter(
     }
 
     private fun handle(event: AccessCodesEvent) {
-        val state = viewModel.currentState()
+        val state = viewModel.state
         when (event) {
             AccessCodesEvent.Close -> provider.goBack()
             AccessCodesEvent.EditPrimaryCodeClicked -> edit(state, primaryCode(state.lock))

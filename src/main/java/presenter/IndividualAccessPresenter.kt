@@ -35,6 +35,6 @@ class IndividualAccessPresenter(
                 is IndividualAccessAction.EditClicked -> view.openEditAccess(action.item)
                 is IndividualAccessAction.RemoveClicked -> view.confirmRemoveAccess(action.item)
             }
-            deviceDetailsViewModel.deviceState()
+            deviceDetailsViewModel.state
         }
 }

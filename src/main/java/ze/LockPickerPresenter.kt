@@ -36,7 +36,7 @@ class LockPickerPresenter(
 
     override fun apply(upstream: Observable<ListAction>): ObservableSource<State> =
         Observable.combineLatest(
-            listViewModel.lockRepository.lockDao.getLocks().toObservable(),
+            listViewModel.lockRepository.lockDao.observeLocks().toObservable(),
             upstream.ofType(Action.Search::class.java).map { it.text }.startWith(""),
             { locks: List<Lock>, text: String -> State(locks, text) }
         )

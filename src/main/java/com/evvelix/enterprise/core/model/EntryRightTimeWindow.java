@@ -22,11 +22,6 @@ public final class EntryRightTimeWindow implements Parcelable {
         this.endTime = endTime;
     }
 
-    /** An entry right without start and end is unlimited: isBlank under the editor's name. */
-    public final boolean isUnlimited() {
-        return isBlank();
-    }
-
     public final boolean isBlank() {
         // Blank only when both times are null or empty. Example: ("", null) is blank. (null, "x")
         // is not, because a non-empty end returns false before start is examined.

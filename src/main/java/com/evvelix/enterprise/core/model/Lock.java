@@ -83,11 +83,6 @@ public class Lock implements Serializable {
         this.profile = new Profile();
     }
 
-    /** The name under which the lock's screens title it. */
-    public String getNickname() {
-        return this.name;
-    }
-
     /** The lock's key: its value, the access profile it carries and its validity. */
     public static class Key implements Serializable {
         @ColumnInfo(name = "value")
@@ -262,26 +257,6 @@ public class Lock implements Serializable {
 
         public String getPrimaryDirectional() {
             return isDirectional(primaryCode) ? primaryCode : null;
-        }
-
-        public String getDirectionalCode() {
-            return getPrimaryDirectional();
-        }
-
-        public String getSecondary1() {
-            return secondaryCode1;
-        }
-
-        public String getSecondary2() {
-            return secondaryCode2;
-        }
-
-        public String getSecondary3() {
-            return secondaryCode3;
-        }
-
-        public String getSecondary4() {
-            return secondaryCode4;
         }
 
         /** Whether the code is one of arrows (U, D, L, R) rather than of digits. */

@@ -4,10 +4,6 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
-/** The lock's number in the maps and lists keyed by lock. */
-val Lock.lockId: Int
-    get() = id
-
 /** The period of a user's access to a lock; an access without a start counts as started. */
 class AccessPeriod(val start: ZonedDateTime, val end: ZonedDateTime?)
 
@@ -24,29 +20,3 @@ fun Lock.isReady(minutes: Int): Boolean {
     val expiresOn = profile.expiresOn ?: return true
     return expiresOn.isAfter(ZonedDateTime.now().plusMinutes(minutes.toLong()))
 }
-
-/** The settings sent to the lock and not yet acknowledged by it. */
-val Lock.pendingCommand: DeviceUpdate?
-    get() = deviceUpdate
-
-/** Whether the server holds updates for the lock that it has not had yet. */
-val Lock.hasPendingSync: Boolean
-    get() = hasOnlineUpdateCommands
-
-/** Seconds until the primary mechanism relocks, as the lock last told. */
-var Lock.DeviceInfo.primaryCountdown: Int?
-    get() = relockTimeCountdown
-    set(value) {
-        relockTimeCountdown = value
-    }
-
-/** Seconds until the shackle relocks, as the lock last told. */
-var Lock.DeviceInfo.secondaryCountdown: Int?
-    get() = shackleRelockTimeCountdown
-    set(value) {
-        shackleRelockTimeCountdown = value
-    }
-
-/** How long (seconds) an unlock keeps the lock open: the lock's relock time. */
-val Lock.DeviceInfo.forceUnlock: Int
-    get() = relockTime

@@ -19,9 +19,6 @@ public interface FellowshipCustomerDAO {
     @Query("SELECT * FROM fellowship_customers")
     Flowable<List<FellowshipCustomer>> fetchAll();
 
-    @Query("SELECT * FROM fellowship_customers")
-    Flowable<List<FellowshipCustomer>> observeCustomers();
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void save(List<FellowshipCustomer> customers);
 

@@ -25,9 +25,6 @@ import io.reactivex.Single;
 @Dao
 public interface LockDAO {
     @Query("SELECT * FROM locks WHERE lock_identifier = :id")
-    Maybe<Lock> find(int id);
-
-    @Query("SELECT * FROM locks WHERE lock_identifier = :id")
     Maybe<Lock> findById(int id);
 
     @Query("SELECT * FROM locks ORDER BY lock_name")
@@ -40,9 +37,6 @@ public interface LockDAO {
     /** Emits the lock list now and after each change. */
     @Query("SELECT * FROM locks ORDER BY lock_name")
     Flowable<List<Lock>> observeLocks();
-
-    @Query("SELECT * FROM locks ORDER BY lock_name")
-    Flowable<List<Lock>> getLocks();
 
     @Query("SELECT * FROM locks ORDER BY lock_name")
     PagingSource<Integer, Lock> pagingSource();
@@ -58,9 +52,6 @@ public interface LockDAO {
 
     @Delete
     Completable remove(Lock lock);
-
-    @Query("DELETE FROM locks")
-    void deleteAll();
 
     @Query("DELETE FROM locks WHERE lock_identifier NOT IN (:ids)")
     void deleteAllExcept(List<Integer> ids);

@@ -98,7 +98,7 @@ class AccessCodesFragment : MLView(), Provider {
     private fun state(): State<DeviceDetailsState> =
         remember { events.compose(presenter)
             .subscribeOn(Schedulers.io()) }
-            .subscribeAsState(deviceDetailsViewModel.currentState())
+            .subscribeAsState(deviceDetailsViewModel.state)
 
     @Composable
     private fun AccessCodesContent(state: DeviceDetailsState) {
@@ -219,7 +219,7 @@ class AccessCodesFragment : MLView(), Provider {
                     overlineText = { Text(text = stringResource(id = R.string.secondary_code, index + 1)) },
                     text = {
                         Text(
-                            text = codes?.let { listOf(it.secondary1, it.secondary2, it.secondary3, it.secondary4) }
+                            text = codes?.let { listOf(it.secondaryCode1, it.secondaryCode2, it.secondaryCode3, it.secondaryCode4) }
                                 ?.getOrNull(index)
                                 .orEmpty()
                         )

@@ -166,7 +166,7 @@ class ActivateDeviceFragment : MLView() {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
 
-        telemetryService.logEvent(TelemetryService.UIEvent.ACTIVATE_DEVICE)
+        telemetryService.track(TelemetryService.UIEvent.ACTIVATE_DEVICE)
 
         // Hands the first stored authorization to the view model. An empty list is ignored, and
         // the view model keeps whatever it had.
@@ -295,7 +295,7 @@ class ActivateDeviceFragment : MLView() {
                             )
                         is ActivateDeviceViewModel.ActivateDeviceErrors.DeviceActivatedButNoPermission ->
                             {
-                                telemetryService.logEvent(TelemetryService.UIEvent.CANCEL_ACTIVATE_DEVICE)
+                                telemetryService.track(TelemetryService.UIEvent.CANCEL_ACTIVATE_DEVICE)
                                 // These errors carry a result value. Feeding it back into
                                 // activationResults lets the result stream above choose the
                                 // navigation.
@@ -346,7 +346,7 @@ class ActivateDeviceFragment : MLView() {
             .addTo(viewDisposables)
 
         activateDeviceViewModel
-            .errorCodes
+            .errorCodeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -413,7 +413,7 @@ class ActivateDeviceFragment : MLView() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.active_device_activate -> {
-                activateDeviceViewModel.activate()
+                activateDeviceViewModel.activateDevice()
             }
 
             android.R.id.home -> backHandler()
@@ -428,7 +428,7 @@ class ActivateDeviceFragment : MLView() {
      * ErrorCode.Close.
      */
     private fun backHandler() {
-        telemetryService.logEvent(TelemetryService.UIEvent.CANCEL_ACTIVATE_DEVICE)
+        telemetryService.track(TelemetryService.UIEvent.CANCEL_ACTIVATE_DEVICE)
         mainActivity.onBackPressed()
     }
 

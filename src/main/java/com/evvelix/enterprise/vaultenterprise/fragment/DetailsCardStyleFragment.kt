@@ -112,7 +112,7 @@ class DetailsCardStyleFragment : MLView() {
         ComposeView(requireContext()).apply {
             setContent {
                 val state = remember { viewModel.stateSubject.observeOn(AndroidSchedulers.mainThread()) }
-                    .subscribeAsState(viewModel.currentState())
+                    .subscribeAsState(viewModel.state)
                 val deleteLockState = viewModel.deleteLockState
                 MaterialTheme {
                     DetailsContent(state.value)
@@ -142,7 +142,7 @@ class DetailsCardStyleFragment : MLView() {
      * lock as the API has it.
      */
     private fun reloadLock() {
-        val lock = viewModel.currentState().lock ?: return
+        val lock = viewModel.state.lock ?: return
         lockRepository.read(lock.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { viewModel.updateLock(it) }, onError = { VaultEnterpriseApp.log(TAG, "lock not read: $it") })
@@ -157,7 +157,7 @@ class DetailsCardStyleFragment : MLView() {
     }
 
     private fun handle(event: LockDetailsEvent) {
-        val state = viewModel.currentState()
+        val state = viewModel.state
         val lock = state.lock ?: return
         val directions = when (event) {
             LockDetailsEvent.Action.ShareLock ->

@@ -75,7 +75,7 @@ class EditAutoReLockDelayFragment : MLView() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val lock = viewModel.currentState().lock
+        val lock = viewModel.state.lock
         if (picked.value == null && lock != null) {
             picked.value = currentDelay(lock)
         }
@@ -103,7 +103,7 @@ class EditAutoReLockDelayFragment : MLView() {
                 }
             },
             actions = {
-                if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.currentState(), Permission.EditLockSettings)) {
+                if (DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.state, Permission.EditLockSettings)) {
                     IconButton(onClick = ::save, enabled = !saving.value) {
                         Icon(Icons.Filled.Check, contentDescription = stringResource(R.string.save))
                     }
@@ -131,7 +131,7 @@ class EditAutoReLockDelayFragment : MLView() {
     }
 
     private fun save() {
-        val lock = viewModel.currentState().lock ?: return
+        val lock = viewModel.state.lock ?: return
         val seconds = picked.value ?: return
         if (seconds == currentDelay(lock)) {
             activity?.onBackPressedDispatcher?.onBackPressed()

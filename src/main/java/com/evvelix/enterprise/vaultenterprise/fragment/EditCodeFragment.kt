@@ -184,7 +184,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         remember { events.compose(presenter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()) }
-            .subscribeAsState(deviceDetailsViewModel.currentState())
+            .subscribeAsState(deviceDetailsViewModel.state)
 
     /**
      * Preview state built from a sample lock. The pad is shown unconditionally here, whatever
@@ -199,7 +199,7 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
         val dbState = DeviceDetailsViewModel.DataBaseState(role, customer, lock, false)
         val code = sampleLock().displayPrimaryCode()
         val primaryCode = sampleLock().displayPrimaryCode()
-        val directionalCode = sampleLock().codes.directionalCode ?: ""
+        val directionalCode = sampleLock().codes.primaryDirectional ?: ""
         val codeType: CodeType = CodeType.PrimaryDirectional(primaryCode, directionalCode)
         val state = DeviceDetailsState(
             dataBaseState = dbState,

@@ -148,7 +148,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
     }
 
     private fun checkResult(lockNameViewState: State<LockNameState>) {
-        when (lockNameViewState.value.result) {
+        when (lockNameViewState.value.updateComplete) {
             Result.Changed -> when (lockNameViewState.value.isNewLock) {
                 true -> goBack()
                 else -> showSuccess()
@@ -321,7 +321,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
      * loading.
      */
     private fun isSaveEnabled(lockNameViewState: LockNameState): Boolean =
-        lockNameViewState.isLoading.not() and
+        lockNameViewState.saveInProgress.not() and
                 (lockNameViewState.isNewLock.not() or
                         (lockNameViewState.editorText.isNotEmpty()))
 
@@ -343,7 +343,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
                                 focusManager.clearFocus()
                                 goBack()
                             },
-                            enabled = !lockNameViewState.isLoading
+                            enabled = !lockNameViewState.saveInProgress
                         ) {
                             Icon(Icons.Default.ArrowBack, contentDescription = null)
                         }
@@ -368,7 +368,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
                     elevation = 0.dp
                 )
                 // A 2dp bar under the app bar is shown only while loading.
-                if (lockNameViewState.isLoading) {
+                if (lockNameViewState.saveInProgress) {
                     LinearProgressIndicator(
                         modifier = Modifier
                             .fillMaxWidth()

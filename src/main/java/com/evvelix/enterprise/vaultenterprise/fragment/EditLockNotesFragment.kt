@@ -65,8 +65,8 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   ): android.view.View? {
     _binding = FragmentEditLockNotesBinding.inflate(LayoutInflater.from(context), container)
     presenter = EditLockNotesPresenter(
-      deviceDetailsViewModel.lockState().lock,
-      DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsViewModel.lockState(), Permission.EditLockSettings),
+      deviceDetailsViewModel.state.lock,
+      DeviceDetailsViewModel.DeviceStateRules.isAllowed(deviceDetailsViewModel.state, Permission.EditLockSettings),
       this,
       lockRepository,
       deviceDetailsViewModel
@@ -80,7 +80,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
   }
 
   private fun checkResult(result: EditLockNotesState) {
-    when (result.result) {
+    when (result.updateComplete) {
       Result.Changed -> {
         // Detaching the watcher stops any later text change from emitting TextChanged once a save
         // has gone through.
@@ -153,7 +153,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
 
   private fun updateView(result: EditLockNotesState) {
     binding.run {
-      progressBar.isVisible = result.loading
+      progressBar.isVisible = result.saveInProgress
       checkResult(result)
       // Re-runs onPrepareOptionsMenu so the save item follows the new loading state.
       activity?.invalidateOptionsMenu()
@@ -214,7 +214,7 @@ class EditLockNotesFragment : MLView(), EditLockNotesPresenter.View {
     val item = menu.findItem(R.id.user_item_save)
     item?.apply {
       isEnabled = presenter.getPresenterState().canEdit &&
-        !presenter.getPresenterState().loading
+        !presenter.getPresenterState().saveInProgress
       // A disabled save item is hidden rather than shown greyed out.
       if (!isEnabled) {
         isVisible = false

@@ -106,7 +106,7 @@ class EditLockNotesPresenter(
     private fun copy(
         state: EditLockNotesState,
         notes: String = state.editorText,
-        loading: Boolean = state.loading,
+        loading: Boolean = state.saveInProgress,
         error: VaultEnterpriseError? = state.error,
         lock: Lock? = state.lock,
         result: Result? = null,

@@ -130,7 +130,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
         setupToolbar(null, false)
         // Reset state
         viewModel.setState(
-            viewModel.state().copy(null, null, null, null, selectedUser = null, requestResult = null)
+            viewModel.savedStateHandle.copy(null, null, null, null, selectedUser = null, requestResult = null)
         )
         // The lock and the workflow that the screen was opened for
         EntryRightAddFragmentArgs.fromBundle(requireArguments()).let { viewModel.startEntryRightEdit(it.lockIdentifier, it.workflow) }
@@ -152,10 +152,10 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                     },
                     onNext = {
                         updateMenu(false)
-                        if (viewModel.state().identifier >= 0) {
+                        if (viewModel.savedStateHandle.identifier >= 0) {
                             // Runs after 300 ms without typing. Suggestions are fetched only when
                             // the state holds a non-negative lockId.
-                            viewModel.getUserItemsFromAPI(viewModel.state().identifier, it.toString())
+                            viewModel.getUserItemsFromAPI(viewModel.savedStateHandle.identifier, it.toString())
                         }
                     }
                 )
@@ -183,22 +183,22 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                         val directions = when (event.causeCommand) {
                             Cause.EDIT_USER_ENTRY -> {
                                 Screen.EditEntryRight(
-                                    viewModel.state().identifier.toString(),
-                                    viewModel.selectedEntryRight().name
+                                    viewModel.savedStateHandle.identifier.toString(),
+                                    viewModel.workflow.name
                                 ).route()
                             }
                             // The app-user and Bluetooth-user causes both lead to the same
                             // EditEntry route with no third argument.
                             Cause.EDIT_APP_USER_ENTRY -> {
                                 Screen.EditEntry(
-                                    viewModel.state().identifier.toString(),
-                                    viewModel.selectedEntryRight().name,
+                                    viewModel.savedStateHandle.identifier.toString(),
+                                    viewModel.workflow.name,
                                     null
                                 ).route()
                             }
                             Cause.EDIT_BT_USER_ENTRY -> Screen.EditEntry(
-                                viewModel.state().identifier.toString(),
-                                viewModel.selectedEntryRight().name,
+                                viewModel.savedStateHandle.identifier.toString(),
+                                viewModel.workflow.name,
                                 null
                             ).route()
                             else -> null
@@ -207,11 +207,11 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                             navigate(it)
                             // Called only when a route was built; other causes leave the
                             // navigation state as it is.
-                            viewModel.doneNavigate()
+                            viewModel.locksNavigation.resetReplayCache()
                         }
 
                         // Username suggestions
-                        val items = viewModel.userItems
+                        val items = viewModel.userList
                         val inputText = binding!!.inputEmail.text.toString().lowercase(Locale.ROOT)
                         val filtered =
                             if (inputText.isBlank().not()) items.map { userListItem -> userListItem.username } else emptyList()
@@ -257,10 +257,10 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
                                 else -> Dialogs.showGenericError(activity)
                             }
                             // Clears the consumed error so the same event is not handled again.
-                            viewModel.resetError()
+                            viewModel.locksNavigation.resetReplayCache()
                         }
 
-                        viewModel.resetError()
+                        viewModel.locksNavigation.resetReplayCache()
                     }
                 )
         )

@@ -122,14 +122,14 @@ class EntryRightNewUserFragment : BaseFragment() {
 
     /** Makes the user with the address of the e-mail step and the name given here. */
     private fun submit() {
-        val request = viewModel.state().createUserRequest ?: return
+        val request = viewModel.savedStateHandle.createUserRequest ?: return
         if (isSaving || firstName().isEmpty() || lastName().isEmpty()) return
         hideKeyboard()
         isSaving = true
         binding!!.mLoading.isVisible = true
         activity?.invalidateOptionsMenu()
         // the address, administrator and active flags and end date stay as the e-mail step set them
-        viewModel.state().createUserRequest =
+        viewModel.savedStateHandle.createUserRequest =
             CreateUserRequest.copy(request, firstName(), lastName(), null, false, false, null, 4 or 8 or 16 or 32)
         viewModel.createUser()
     }

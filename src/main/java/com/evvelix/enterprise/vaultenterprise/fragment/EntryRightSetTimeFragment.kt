@@ -103,10 +103,10 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                 // Back target depends on the workflow position
                 when (viewModel.workflow.ordinal) {
                     0, 1 -> {
-                        navigate(Route.Member(viewModel.getState().userId.toString()).route)
+                        navigate(Route.Member(viewModel.savedStateHandle.userId.toString()).route)
                     }
                     4, 5 -> {
-                        navigate(Route.EntryRightStatus(viewModel.getState().userId.toString(), viewModel.workflow.name).route)
+                        navigate(Route.EntryRightStatus(viewModel.savedStateHandle.userId.toString(), viewModel.workflow.name).route)
                     }
                     else -> {
                         VaultEnterpriseApp.log("SetTimeFragment", "Go Back")
@@ -161,7 +161,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
         // the status ordinal has no route.
         var onTimeCall = false
 
-        val state = viewModel.getState()
+        val state = viewModel.savedStateHandle
         // This must run before `renderState`. With no schedule, `renderState` pushes the switch
         // value into the view model, so the switch defaults to checked (unlimited) first.
         binding!!.switchUnlimited.isChecked = state.schedule?.isUsageUnlimited() ?: true
@@ -183,12 +183,12 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                         VaultEnterpriseApp.log(EntryRightSetTimeFragment::class.java, "setupStateListener error $it")
                     },
                     onNext = {
-                        val state = viewModel.getState()
+                        val state = viewModel.savedStateHandle
                         if (state.status != ApiStatus.NONE && !onTimeCall) {
                             onTimeCall = true
-                            val userId = viewModel.getState().userId.toString()
+                            val userId = viewModel.savedStateHandle.userId.toString()
                             // Navigate according to the finished request's status
-                            when (viewModel.getState().status.ordinal) {
+                            when (viewModel.savedStateHandle.status.ordinal) {
                                 2, 3 -> {
                                     navigate(Route.Member(userId).route)
                                 }
@@ -280,13 +280,13 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
 
     // Handle the result of time selected in the TimePickerDialog
     override fun onDateTimePicked(time: ZonedDateTime, type: DateAndTimePickerDialog.PickType) {
-        val state = viewModel.getState()
+        val state = viewModel.savedStateHandle
         // Picking a time before any schedule exists starts from `defaultSchedule(false)`. The pick
         // therefore creates a schedule instead of being dropped.
         val schedule = state.schedule ?: EntryRightViewModel.defaultSchedule(false)
         when (type) {
             DateAndTimePickerDialog.PickType.END -> {
-                viewModel.updateState(
+                viewModel.setState(
                     state.copy(
                         schedule = schedule.copy(
                             endUtc = time.toOffsetDateTime().toString()
@@ -295,7 +295,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                 )
             }
             DateAndTimePickerDialog.PickType.START -> {
-                viewModel.updateState(
+                viewModel.setState(
                     state.copy(
                         schedule = schedule.copy(
                             startUtc = time.toOffsetDateTime().toString()
@@ -308,7 +308,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
 
     // Initial time shown by the time picker for the given type
     override fun getDefaultTime(type: DateAndTimePickerDialog.PickType?): ZonedDateTime {
-        val schedule = viewModel.getState().schedule
+        val schedule = viewModel.savedStateHandle.schedule
         return when (type) {
             DateAndTimePickerDialog.PickType.START -> { schedule?.startUtc?.let { ZonedDateTime.parse(it) } ?: ZonedDateTime.now() }
             // With no end set, the picker opens at midnight starting tomorrow in the default zone.
@@ -336,7 +336,7 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                             Analytics.track(EnterpriseLinkEvent)
                             // With no organization `urlPath`, the path part is empty and only the
                             // base portal address opens.
-                            val url = viewModel.getState().enterpriseInfo?.organization?.urlPath?.plus("/") ?: ""
+                            val url = viewModel.savedStateHandle.enterpriseInfo?.organization?.urlPath?.plus("/") ?: ""
                             ExternalLinks.open(it, "https://portal.example/$url")
                         }
                     }

@@ -96,14 +96,14 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
 
                             if (bluetoothEnabled) {
                                 if (!product.isConnected &&
-                                    this.firmwareUpdateViewModel.state.firmwareState === MLFirmwareUpdateState.Applying
+                                    this.firmwareUpdateViewModel.state.status === MLFirmwareUpdateState.Applying
                                 ) {
                                     this.binding!!.mTVUpdateStatus.text =
                                         this.getString(R.string.device_details_action_pane_view_press_button)
                                     // 0 lies outside the 1..100 range that shows the progress bar,
                                     // so a later render of this state shows the spinner instead of
                                     // a stale percentage.
-                                    this.firmwareUpdateViewModel.state.percentComplete = 0
+                                    this.firmwareUpdateViewModel.state.progress = 0
                                 }
                             } else {
                                 this.firmwareUpdateViewModel.completeUpdate(
@@ -125,8 +125,8 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         setStatusBarColor(R.color.black, true)
 
         // The device id is read once here and used by the watchdog for the whole run.
-        val deviceId = firmwareUpdateViewModel.state.deviceId
-        RxJavaBridge.toV3Maybe(lockRepository.getLock(deviceId))
+        val deviceId = firmwareUpdateViewModel.state.deviceID
+        RxJavaBridge.toV3Maybe(lockRepository.lockDao.findByDeviceId(deviceId))
             .toSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -149,13 +149,13 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             .map { _ ->
                 val viewModel = this.firmwareUpdateViewModel
                 val now = ZonedDateTime.now()
-                if (viewModel.state.updatedAt == null) {
-                    viewModel.state.updatedAt = now
+                if (viewModel.state.startTimeAtLastProgressPoint == null) {
+                    viewModel.state.startTimeAtLastProgressPoint = now
                 }
                 // Elapsed time since the last recorded progress. On the first tick updatedAt is
                 // set to now, so the count starts at 0 rather than failing at once. For example,
                 // updatedAt 12 s ago gives 12000, which shows the press-button prompt.
-                val millis = now.toInstant().toEpochMilli() - viewModel.state.updatedAt!!.toInstant().toEpochMilli()
+                val millis = now.toInstant().toEpochMilli() - viewModel.state.startTimeAtLastProgressPoint!!.toInstant().toEpochMilli()
                 // The bounds meet at 50000: exactly 50000 ms only shows the prompt, and 50001 or
                 // more fails the update on the same tick as the prompt.
                 if (10000L <= millis && millis < 50001L) {
@@ -172,7 +172,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             .subscribe()
             .addTo(compositeDisposable)
 
-        RxJavaBridge.toV3Observable(firmwareUpdateViewModel.stateSubject)
+        RxJavaBridge.toV3Observable(firmwareUpdateViewModel.states)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -187,16 +187,16 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 onNext = {
                     val bind = binding!!
 
-                    if (it.percentComplete in 1..100) {
+                    if (it.progress in 1..100) {
                         bind.mProgressBar.visibility = View.VISIBLE
-                        bind.mProgressBar.progress = it.percentComplete
+                        bind.mProgressBar.progress = it.progress
                         bind.mTVUpdatePercent.text =
-                            this.getString(R.string.percent_complete, it.percentComplete)
+                            this.getString(R.string.percent_complete, it.progress)
                     } else {
                         bind.mProgressBar.visibility = View.INVISIBLE
                     }
 
-                    when (it.firmwareState) {
+                    when (it.status) {
                         MLFirmwareUpdateState.Downloading -> {
                             bind.progressSpinner.visibility = View.VISIBLE
                             bind.mProgressBar.visibility = View.INVISIBLE
@@ -207,13 +207,13 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                             // During Applying, the spinner covers the gap until the first nonzero
                             // percentage arrives, then the bar replaces it.
                             bind.progressSpinner.visibility =
-                                if (it.percentComplete < 1) {
+                                if (it.progress < 1) {
                                     View.VISIBLE
                                 } else {
                                     View.INVISIBLE
                                 }
                             bind.mProgressBar.visibility =
-                                if (it.percentComplete >= 1) {
+                                if (it.progress >= 1) {
                                     View.VISIBLE
                                 } else {
                                     View.INVISIBLE
@@ -246,7 +246,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         // The screen is kept on for the whole update and only released in onDestroyView.
         mainActivity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        val firmwareDeviceId = firmwareUpdateViewModel.state.deviceId
+        val firmwareDeviceId = firmwareUpdateViewModel.state.deviceID
         // The update is started only when a version is present. Without one, no progress ever
         // arrives, and the watchdog fails the update after 50 s.
         firmwareUpdateViewModel.state.version?.let { version ->
@@ -361,7 +361,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         // arguments; onStart reads them from the state (the lock as deviceId, the version, which
         // the BLE update takes, as version).
         val args = FirmwareUpdateFragmentArgs.fromBundle(requireArguments())
-        firmwareUpdateViewModel.state.deviceId = args.lockId
+        firmwareUpdateViewModel.state.deviceID = args.lockId
         firmwareUpdateViewModel.state.version = args.firmwareVersion
 
         // The initial UI shows the downloading state with only the spinner visible, until the
@@ -408,7 +408,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             // from Fail through AckFail, including any added between them, reports a problem.
             // Reordering the enum changes which outcomes do.
             if (status in FirmwareUpdateViewModel.FirmwareUpdateResult.Fail..FirmwareUpdateViewModel.FirmwareUpdateResult.AckFail) {
-                fragment.bleViewModel.reportProblem(fragment.firmwareUpdateViewModel.state.deviceId)
+                fragment.bleViewModel.reportProblem(fragment.firmwareUpdateViewModel.state.deviceID)
             }
             fragment.observeDisposable?.dispose()
         }

@@ -124,7 +124,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
         return remember { events.compose(presenter)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()) }
-            .subscribeAsState(viewModel.currentState)
+            .subscribeAsState(viewModel.state)
     }
 
     @Composable
@@ -133,7 +133,7 @@ class HistoryFragment : MLView(), HistoryPresenter.HistoryView {
             elevation = 0.dp,
             backgroundColor = EnterpriseColors.Background.color,
             title = {
-                val appBarTitle = state.device.lock?.nickname ?: stringResource(R.string.history_title)
+                val appBarTitle = state.device.lock?.name ?: stringResource(R.string.history_title)
                 Text(appBarTitle)
             },
             navigationIcon = {

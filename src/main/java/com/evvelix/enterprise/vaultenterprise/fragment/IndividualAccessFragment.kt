@@ -113,7 +113,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
         // progress.
         binding!!.individualAccessLayout.isRefreshing = true
 
-        updateViews(deviceDetailsViewModel.deviceState())
+        updateViews(deviceDetailsViewModel.state)
         setHasOptionsMenu(true)
         return binding!!.root
     }
@@ -132,9 +132,9 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                 .subscribe(::updateViews)
                 .addTo(compositeDisposable)
 
-            val selectedLock = deviceDetailsViewModel.deviceState().device.lock
+            val selectedLock = deviceDetailsViewModel.state.device.lock
             selectedLock?.let { lock ->
-                handleEntryRightEvent(entryRightViewModel.currentState())
+                handleEntryRightEvent(entryRightViewModel.stateFlow.value)
                 entryRightViewModel.setDeviceId(lock.id)
                 // Drops any earlier subscription so only one stream drives the list after the view
                 // is recreated.
@@ -286,7 +286,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
     override fun hideLoading() { binding?.individualAccessLayout?.isRefreshing = false }
     override fun openAddAccess() {
         // Does nothing when no lock is selected.
-        deviceDetailsViewModel.deviceState().device.lock?.let {
+        deviceDetailsViewModel.state.device.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 null,
@@ -335,7 +335,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
 
     override fun openEditAccess(ierInFocus: DeviceEntryRightListItem) {
         // Does nothing when no lock is selected.
-        deviceDetailsViewModel.deviceState().device.lock?.let {
+        deviceDetailsViewModel.state.device.lock?.let {
             entryRightViewModel.startEntryRightEdit(
                 it.id,
                 ierInFocus,

@@ -232,7 +232,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         super.onStart()
         // Each return to the list resets the details state and session, so the next lock picked
         // starts from empty details instead of the last one viewed.
-        deviceDetailsViewModel.savedState.put("state", DeviceDetailsViewModel.DeviceDetailsState())
+        deviceDetailsViewModel.savedStateHandle.put("state", DeviceDetailsViewModel.DeviceDetailsState())
         deviceDetailsViewModel.session = DetailsSession()
         // Reloads the authorization list using the list options currently in effect.
         authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
@@ -305,9 +305,9 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy({}, {
                 deviceDetailsViewModel.selectDevice(
-                    data.lock,
+                    data.device,
                     it.userInfo,
-                    if (data.isDeadbolt) DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow else DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
+                    if (data.needsProvisioning) DeviceDetailsViewModel.DeviceDetailsWorkflow.ProvisionDeadBoltWorkflow else DeviceDetailsViewModel.DeviceDetailsWorkflow.StandardWorkflow,
                     null,
                 )
                 val nav =
@@ -319,10 +319,10 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     }
 
     private fun checkFirmwareResult() {
-        val firmwareResult = firmwareUpdateViewModel.updateResult
+        val firmwareResult = firmwareUpdateViewModel.firmwareUpdateResult
         // The view model is activity-scoped, so its result outlives this view; clearing it before
         // acting means a result is shown once, not again on every return to the list.
-        firmwareUpdateViewModel.updateResult = null
+        firmwareUpdateViewModel.firmwareUpdateResult = null
         when (firmwareResult) {
             null -> return
             FirmwareUpdateViewModel.FirmwareUpdateResult.Success -> mainActivity.showFirmwareUpdateSuccess()
@@ -399,7 +399,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                     }
 
                     LockRepository.UpdateAction.CHANGE_INACTIVE -> {
-                        authorizationRepository.onUserInactive(requireActivity())
+                        authorizationRepository.signOut(requireActivity())
                     }
 
                     else -> Unit

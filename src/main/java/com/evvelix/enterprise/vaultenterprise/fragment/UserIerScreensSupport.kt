@@ -22,7 +22,7 @@ fun EntryRightViewModel.setWorkflow(@Suppress("UNUSED_PARAMETER") entryRightId: 
     event.type = null
     resetEditor()
     setupEditor(item.deviceId, item, updateRequest = item.entryRight)
-    state().user = user
+    savedStateHandle.user = user
 }
 
 // The lock picker of a user's new entry right (UserIerSelectLockFragment).
@@ -59,7 +59,7 @@ fun EntryRightViewModel.sendEntryRightCommand(deviceId: Int, entryRightItem: Ier
     event.type = null
     resetEditor()
     setupEditor(deviceId, createRequest = CreateEntryRightRequest(deviceId, user.id, null, user.email))
-    state().user = User(user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.email.orEmpty())
+    savedStateHandle.user = User(user.id, user.firstName.orEmpty(), user.lastName.orEmpty(), user.email.orEmpty())
 }
 
 /** A screen's disposables (RxJava 3) take the picker's subscriptions (RxJava 2) too. */

@@ -144,7 +144,7 @@ class AuthorizedListPresenter(
             if (listType == ListType.IerLockPicker) {
                 // For the picker, the current state is reduced again each time the DAO emits a new
                 // lock list.
-                listViewModel.lockRepository.lockDao.getLocks()
+                listViewModel.lockRepository.lockDao.observeLocks()
                     .toObservable()
                     .map { ierLocks ->
                         LocksListViewModel.reduce(

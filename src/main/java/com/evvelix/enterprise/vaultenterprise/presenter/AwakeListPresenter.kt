@@ -6,7 +6,6 @@ import android.os.Parcelable
 
 import com.evvelix.common.presenter.filterIsInstance
 import com.evvelix.enterprise.core.model.Lock
-import com.evvelix.enterprise.core.model.lockId
 import com.evvelix.enterprise.core.model.enums.LockStatus
 import com.evvelix.enterprise.core.model.enums.SKU
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
@@ -95,7 +94,7 @@ class AwakeListPresenter(
                     ?: Lock().apply { deviceInfo.lockStatus = LockStatus.UNAUTHORIZED_AWAKE.code; sku = SKU.UNAUTHORIZED; deviceId = mediaUuid }
             }
             // Keyed by lockId. Duplicate lockIds keep only the last item built.
-            val degradedState = locks.associateBy({ it.lockId }, {
+            val degradedState = locks.associateBy({ it.id }, {
                 viewModel.buildLockItem(awakeViewModel.awakeStateOf(it), it)
             })
             // The shared viewModel.state is replaced and then returned, so every stream emits the

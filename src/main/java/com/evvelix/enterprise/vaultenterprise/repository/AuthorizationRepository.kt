@@ -105,7 +105,4 @@ class AuthorizationRepository @Inject constructor() {
                 activity.finish()
             }
     }
-
-    /** The account was made inactive: the user is signed out. */
-    fun onUserInactive(activity: Activity) = signOut(activity)
 }

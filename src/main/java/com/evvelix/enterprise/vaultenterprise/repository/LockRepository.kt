@@ -131,9 +131,6 @@ class LockRepository @Inject constructor() {
     /** The stored lock with this id; empty when there is none. */
     fun read(id: Int): Maybe<Lock> = lockDao.findById(id).map { lock -> lock.apply { groups = deviceGroupDao.groupIdsOf(id) } }
 
-    /** The stored lock with this device identifier; empty when there is none. */
-    fun getLock(deviceId: String): Maybe<Lock> = lockDao.findByDeviceId(deviceId)
-
     /**
      * Stores the lock. A name or notes that differ from the stored ones go to the API first, and
      * the lock is stored as the API answers it; a lock that is not stored yet is stored as it is.

@@ -40,7 +40,7 @@ class AdminChangeMessageProcess(private var authorization: Authorization?, priva
                     Observable.just(this)).flatMap {
                         // Losing admin rights clears the locally stored locks
                         if (!message.isAdmin){
-                            lockRepository.lockDao.deleteAll()
+                            lockRepository.lockDao.clear()
                         }
 
                         lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ADMIN_CHANGE))

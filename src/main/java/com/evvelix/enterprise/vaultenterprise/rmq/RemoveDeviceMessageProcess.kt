@@ -38,9 +38,9 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             // Only runs if the lock exists locally; an empty find completes without emitting. The
             // remote removal is tried twice in all (retry(1)). The error still reaches onError
             // below after the local cleanup.
-            lockRepository.lockDao.find(message.id).toObservable().flatMap { lock ->
+            lockRepository.lockDao.findById(message.id).toObservable().flatMap { lock ->
                 lockRepository.authenticationUtil.write().flatMap { authentication ->
-                    lockRepository.lockService.remove(authentication.token, RemoveDeviceRequest(message.id))
+                    lockRepository.api.remove(authentication.token, RemoveDeviceRequest(message.id))
                         .toObservable<Any>()
                 }
                     .retry(1)
@@ -76,7 +76,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
 
         } else {
             // No server call here; an absent lock means nothing is deleted and no update is sent.
-            lockRepository.lockDao.find(message.id).flatMap { lock ->
+            lockRepository.lockDao.findById(message.id).flatMap { lock ->
                 lockRepository.lockDao.remove(lock)
                         .subscribeOn(Schedulers.write())
                         .subscribe()

@@ -24,10 +24,6 @@ class TelemetryService @Inject constructor() {
 
     fun track(event: Event) = log(event.name)
 
-    fun logEvent(event: UIEvent) = log(event.name)
-
-    fun logEvent(event: Event) = log(event.name)
-
     /**
      * What the user chose in the feedback prompt: in which panel (feedback or rating), whether the
      * app was rated, the prompt dismissed, an e-mail written and whether it went to support.

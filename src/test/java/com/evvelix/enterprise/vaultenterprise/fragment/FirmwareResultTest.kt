@@ -50,6 +50,6 @@ class FirmwareResultTest {
         app.waitUntil("the result") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertEquals("The lock's firmware is up to date.", message)
-        assertNull(firmware.updateResult)
+        assertNull(firmware.firmwareUpdateResult)
     }
 }

@@ -89,7 +89,7 @@ class LockGroupsTest {
     @Test
     fun theSearchFiltersTheGroupsAndWithoutTheRightNoneCanBeChanged() {
         openGateDetails(1)
-        val lock = (app.screen() as DetailsCardStyleFragment).viewModel.currentState().lock
+        val lock = (app.screen() as DetailsCardStyleFragment).viewModel.state.lock
         app.navigate(R.id.editDeviceGroups, bundleOf("lock" to lock, "editLevel" to AdminEditLevel.NOT_ADMIN))
         waitFor("the groups") { app.screen() is EditDeviceGroupsFragment && shows("Front gates") }
 

@@ -97,10 +97,10 @@ class ShareLockTest {
     fun sharingALockWithAUserCreatesTheEntryRight() {
         val (editor, workflow) = share("Key box")
         assertEquals(IerWorkflow.LOCK_LIST_SHARE, workflow)
-        assertEquals(lock("Key box").id, editor.state.identifier)
+        assertEquals(lock("Key box").id, editor.savedStateHandle.identifier)
 
         editor.validateUser("user@acme.example")
-        app.waitUntil("the user") { editor.state.user != null }
+        app.waitUntil("the user") { editor.savedStateHandle.user != null }
         editor.saveEntryRight(workflow)
         app.waitUntil("the entry right") { editor.event.type != null }
 
@@ -121,7 +121,7 @@ class ShareLockTest {
         app.waitUntil("the answer") { errors.values().isNotEmpty() }
 
         assertTrue(errors.values().single() is EntryRightViewModel.EntryRightErrors.IerNotEligibleIsUnlimited)
-        assertNull(editor.state.user)
+        assertNull(editor.savedStateHandle.user)
         assertEquals(1, server.entryRights.size)
     }
 
@@ -130,11 +130,11 @@ class ShareLockTest {
         val (editor, workflow) = share("Key box")
 
         editor.validateUser("new@acme.example")
-        app.waitUntil("the new user page") { editor.state.createUserRequest != null }
-        assertEquals("entryRightNewUser", editor.state.steps!![editor.state.entryRightTagPosition])
+        app.waitUntil("the new user page") { editor.savedStateHandle.createUserRequest != null }
+        assertEquals("entryRightNewUser", editor.savedStateHandle.entryRightTagStack!![editor.savedStateHandle.entryRightTagPosition])
         editor.createUser()
-        app.waitUntil("the new user") { editor.state.user != null }
-        assertEquals("entryRightSetLimits", editor.state.steps!![editor.state.entryRightTagPosition])
+        app.waitUntil("the new user") { editor.savedStateHandle.user != null }
+        assertEquals("entryRightSetLimits", editor.savedStateHandle.entryRightTagStack!![editor.savedStateHandle.entryRightTagPosition])
         editor.saveEntryRight(workflow)
         app.waitUntil("the entry right") { editor.event.type != null }
 

@@ -59,7 +59,7 @@ public class LockRepositoryTest {
         assertEquals(List.of("Front gate", "Key box"), names(downloaded));
         assertEquals(names(downloaded), names(repository.lockDao.getAll().subscribeOn(Schedulers.io()).blockingGet()));
 
-        Lock gate = repository.getLock("A1B2C3").subscribeOn(Schedulers.io()).blockingGet();
+        Lock gate = repository.lockDao.findByDeviceId("A1B2C3").subscribeOn(Schedulers.io()).blockingGet();
         gate.name = "Back gate";
         repository.updateLock(gate).blockingFirst();
 

@@ -213,7 +213,7 @@ class ActivateDeviceKeypad : MLView() {
                 // reported true.
                 if (view.viewModel.state.value == true) {
                     view.hostActivity!!.hideKeyboard()
-                    view.viewModel.submit()
+                    view.viewModel.activateDevice()
                 }
             }
 

@@ -20,13 +20,7 @@ import com.evvelix.enterprise.core.model.Lock
 import com.evvelix.enterprise.core.model.RoleSchedule
 import com.evvelix.enterprise.core.model.accessPeriod
 import com.evvelix.enterprise.core.model.enums.Role
-import com.evvelix.enterprise.core.model.forceUnlock
-import com.evvelix.enterprise.core.model.hasPendingSync
 import com.evvelix.enterprise.core.model.isReady
-import com.evvelix.enterprise.core.model.lockId
-import com.evvelix.enterprise.core.model.pendingCommand
-import com.evvelix.enterprise.core.model.primaryCountdown
-import com.evvelix.enterprise.core.model.secondaryCountdown
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp
 import com.evvelix.enterprise.vaultenterprise.presenter.AwakeListModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel.FirmwareUpdateResult
@@ -162,7 +156,7 @@ class BleViewModel(
                 when (it.visibility) {
                     Visibility.Visible -> {
                         lockStatus = mechanismStatus(it.primary).code
-                        primaryCountdown = it.primary.countdown()
+                        relockTimeCountdown = it.primary.countdown()
 
                         if (LockFeatures.hasFeature(lock, Feature.HAS_REMOVABLE_SHACKLE)) {
                             // Shackle status shares the numeric codes of the lock status
@@ -175,7 +169,7 @@ class BleViewModel(
                             } else {
                                 ShackleStatus.AUTHORIZED_AWAKE_UNKNOWN.code
                             }
-                            secondaryCountdown = it.secondary.countdown()
+                            shackleRelockTimeCountdown = it.secondary.countdown()
                         }
                     }
                     Visibility.Unknown -> {
@@ -208,8 +202,8 @@ class BleViewModel(
                 lock.id,
                 lock.deviceInfo.lockStatus,
                 lock.deviceInfo.shackleStatus,
-                lock.deviceInfo.primaryCountdown,
-                lock.deviceInfo.secondaryCountdown
+                lock.deviceInfo.relockTimeCountdown,
+                lock.deviceInfo.shackleRelockTimeCountdown
             )
         )
     }
@@ -341,13 +335,13 @@ class BleViewModel(
 
         val config = settingsState.value?.details
 
-        val isAllowed = allowedLockIds.contains(lock.lockId)
+        val isAllowed = allowedLockIds.contains(lock.id)
         val role = ScheduleRole.determine(lock, config, isAllowed)
 
         when (role) {
             ScheduleRole.TRUSTED_SCHEDULED_ACCESS -> {
                 // A lock with no access record is treated as eligible.
-                val accessResponse = accessByLockId[lock.lockId]
+                val accessResponse = accessByLockId[lock.id]
                 if (accessResponse != null) {
                     return ScheduleUtils.isActive(accessResponse.accessWindow())
                 }
@@ -360,7 +354,7 @@ class BleViewModel(
                 if (!lock.accessPeriod.start.isBefore(ZonedDateTime.now())) {
                     return false
                 }
-                val accessResponse = unlockInfoById[lock.lockId]
+                val accessResponse = unlockInfoById[lock.id]
 
                 // An unlock record blocks scanning if its window is inactive or the lock lacks
                 // schedule access. With no record, the lock stays eligible.
@@ -399,7 +393,7 @@ class BleViewModel(
     private fun createProduct(lock: Lock): LockProduct {
         val config = settingsState.value?.details
 
-        val isAllowed = allowedLockIds.contains(lock.lockId)
+        val isAllowed = allowedLockIds.contains(lock.id)
         val role = ScheduleRole.determine(lock, config, isAllowed)
 
         val product = LockProduct(
@@ -567,7 +561,7 @@ class BleViewModel(
         val product = productForDevice(deviceId) ?: return
         product.unlock(
             MechanismOptions.Primary,
-            product.lock.deviceInfo.forceUnlock,
+            product.lock.deviceInfo.relockTime,
             PrimaryUnlockCallback(this, deviceId)
         )
         appConfig.tokenStore.preferences.apply {
@@ -604,8 +598,8 @@ class BleViewModel(
                             ).any { m -> m !is MechanismState.Unknown && m !is MechanismState.Locked } ||
                                 it.manager.hasCommands() ||
                                 it.inBootLoaderMode ||
-                                it.lock.pendingCommand != null ||
-                                it.lock.hasPendingSync
+                                it.lock.deviceUpdate != null ||
+                                it.lock.hasOnlineUpdateCommands
                         } == true
                     )
         }
@@ -737,9 +731,9 @@ class BleViewModel(
         val unlockInfo = mutableMapOf<Int, RemoteAccessModel>()
         locks.filter { it.customerId == authorization.userInfo?.customerId }.forEach { lock ->
             byRole[Role.RoleResolver.resolve(lock, authorization.userInfo, false).name]?.let {
-                access[lock.lockId] = RemoteAccessModel(it)
+                access[lock.id] = RemoteAccessModel(it)
             }
-            customerSchedule?.let { unlockInfo[lock.lockId] = RemoteAccessModel(it) }
+            customerSchedule?.let { unlockInfo[lock.id] = RemoteAccessModel(it) }
         }
         accessByLockId.clear()
         accessByLockId.putAll(access)

@@ -90,9 +90,6 @@ class ActivateDeviceViewModel(
     /** The loading view's show and hide, and the screen's close. */
     val errorCodeSubject: PublishSubject<ErrorCode> = PublishSubject.create()
 
-    val errorCodes: PublishSubject<ErrorCode>
-        get() = errorCodeSubject
-
     /** The activation errors the screen shows. */
     val errors: PublishSubject<ActivateDeviceErrors> = PublishSubject.create()
 
@@ -122,7 +119,7 @@ class ActivateDeviceViewModel(
     init {
         activationRequest.subscribe { request ->
             updateActivationCodes(request.lockId, request.code, null)
-            activate()
+            activateDevice()
         }.addTo(disposables)
         activationResults.subscribe { data ->
             activationData = data
@@ -182,12 +179,6 @@ class ActivateDeviceViewModel(
         activateEnabled.onNext(valid)
     }
 
-    /** Activates the device id and code entered (the screen offers it once both are complete). */
-    fun activate() = activateDevice()
-
-    /** The keypad's done key. */
-    fun submit() = activate()
-
     /** A device id of 6 letters or digits and an activation code of 12. */
     fun isValid(lockId: String, code: String): Boolean =
         lockId.length == DEVICE_ID_LENGTH && code.length == ACTIVATION_CODE_LENGTH &&
@@ -224,12 +215,6 @@ class ActivateDeviceViewModel(
     data class ActivationNewLockData(val device: Lock, val needsProvisioning: Boolean) : ActivationData() {
         override val status: Int
             get() = ActivateDeviceFragment.ACTIVATED_DEFAULT
-
-        val lock: Lock
-            get() = device
-
-        val isDeadbolt: Boolean
-            get() = needsProvisioning
     }
 
     /** The device was activated, but is not the user's to use yet. */

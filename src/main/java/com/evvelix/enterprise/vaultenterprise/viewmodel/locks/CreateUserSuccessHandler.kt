@@ -9,13 +9,13 @@ class CreateUserSuccessHandler(
 ):(User) -> Unit {
 	override fun invoke(user:User) {
 		// Set the user on state, move to the set limits step, then publish the state
-		model.state.user = user
-		model.state.steps = EntryRightViewModel.defaultSteps()
+		model.savedStateHandle.user = user
+		model.savedStateHandle.entryRightTagStack = EntryRightViewModel.defaultSteps()
 		// The step list is replaced first. indexOf gives -1 if the set limits step is missing.
-		model.state.entryRightTagPosition = model.state.steps!!.indexOf("entryRightSetLimits")
+		model.savedStateHandle.entryRightTagPosition = model.savedStateHandle.entryRightTagStack!!.indexOf("entryRightSetLimits")
 		// A copy is stored under the same key the other handlers use.
-		val copiedState = model.state.copy()
+		val copiedState = model.savedStateHandle.copy()
 		model.savedStateMap["entryRightState"] = copiedState
-		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
+		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.savedStateHandle)
 	}
 }

@@ -166,27 +166,6 @@ public final class DeviceDetailsViewModel extends ViewModel {
     /** What the details screen did for the lock picked last; a return to the locks list starts a new one. */
     public DetailsSession session = new DetailsSession();
 
-    /** The store that holds the screen state under "state". */
-    public final Map<String, Object> getSavedState() {
-        return savedStateHandle;
-    }
-
-    public final DeviceDetailsState currentState() {
-        return getState();
-    }
-
-    public final DeviceDetailsState lockState() {
-        return getState();
-    }
-
-    public final DeviceDetailsState deviceState() {
-        return getState();
-    }
-
-    public final DeviceDetailsState getCurrentState() {
-        return getState();
-    }
-
     /**
      * Shows this lock next: its role for the user, the user's rights for its customer and the
      * workflow that opened it. space is the customer space the lock belongs to, when the user
@@ -229,7 +208,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
     public final void deleteLock(Lock lock) {
         deleteLockState.setValue(DeleteLockState.InProgress);
         compositeDisposable.add(lockRepository.authenticationUtil.write()
-                .flatMapCompletable(authorization -> lockService.remove(authorization.token, new RemoveDeviceRequest(lock.id)))
+                .flatMapCompletable(authorization -> lockRepository.getApi().remove(authorization.token, new RemoveDeviceRequest(lock.id)))
                 .andThen(lockRepository.lockDao.remove(lock))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -84,16 +84,6 @@ public final class EditLockNotesState implements Parcelable {
         return new EditLockNotesState(lock2, str, z, result, z3, vaultEnterpriseError);
     }
 
-    /** Whether a save is under way. */
-    public final boolean getLoading() {
-        return saveInProgress;
-    }
-
-    /** How the save ended: Changed, Done (nothing to save), or null while none ended. */
-    public final Result getResult() {
-        return updateComplete;
-    }
-
     public int describeContents() {
         return 0;
     }

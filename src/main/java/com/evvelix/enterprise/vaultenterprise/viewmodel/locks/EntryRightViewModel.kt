@@ -219,14 +219,14 @@ class EntryRightViewModel(
                         val token = authorization.token
                         val request = model.savedStateHandle.createEntryRightRequest!!
                         val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                        api.createEntryRight(token, CreateEntryRightRequest.copy(request, if (timeWindow.isUnlimited()) null else timeWindow))
+                        api.createEntryRight(token, CreateEntryRightRequest.copy(request, if (timeWindow.isBlank()) null else timeWindow))
                     }
                 IerWorkflow.USER_TAB_UPDATE -> {
                     val api = model.lockRepository.api
                     val token = authorization.token
                     val entryRight = model.savedStateHandle.updateEntryRightRequest!!
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isUnlimited()) timeWindow else null))
+                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isBlank()) timeWindow else null))
                 }
                 IerWorkflow.DETAILS_CREATE_FROM_LIST, IerWorkflow.DETAILS_SHARE, IerWorkflow.LOCK_LIST_SHARE -> {
                     val api = model.lockRepository.api
@@ -234,7 +234,7 @@ class EntryRightViewModel(
                     val identifier = model.savedStateHandle.identifier
                     val userId = model.savedStateHandle.user!!.id
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                    val requestWindow = if (!timeWindow.isUnlimited()) timeWindow else null
+                    val requestWindow = if (!timeWindow.isBlank()) timeWindow else null
                     val email = model.savedStateHandle.user!!.emailAddress
                     api.createEntryRight(token, CreateEntryRightRequest(identifier, userId, requestWindow, email))
                 }
@@ -243,7 +243,7 @@ class EntryRightViewModel(
                     val token = authorization.token
                     val entryRight = model.savedStateHandle.ierInFocus!!.getEntryRight()
                     val timeWindow = model.savedStateHandle.editorTimeWindow!!
-                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isUnlimited()) timeWindow else null))
+                    api.updateEntryRight(token, EntryRight.copy(entryRight, if (!timeWindow.isBlank()) timeWindow else null))
                 }
             }
             return action
@@ -309,13 +309,6 @@ class EntryRightViewModel(
             var error: EntryRightError? = null,
             var apiError: VaultEnterpriseError? = null
         ) : Annex(), Parcelable {
-
-        /** The pages of the flow and the page shown (entryRightTagStack and -Position), as the handlers name them. */
-        var steps: ArrayList<String>?
-            get() = entryRightTagStack
-            set(value) {
-                entryRightTagStack = value
-            }
 
         /** The user whose entry rights are edited. */
         val userId: Int? get() = user?.id ?: ierInFocus?.userId
@@ -415,13 +408,6 @@ class EntryRightViewModel(
         get() = savedStateMap.get<EntryRightState>("entryRightState")
             ?: EntryRightState().also { savedStateMap.set("entryRightState", it) }
         set(value) = savedStateMap.set("entryRightState", value)
-
-    /** The editor state, as the handlers name it. */
-    var state: EntryRightState
-        get() = savedStateHandle
-        set(value) {
-            savedStateHandle = value
-        }
 
     /**
      * Looks the e-mail's user up for the lock being edited: a user who may get an entry right is
@@ -616,9 +602,6 @@ class EntryRightViewModel(
     /** Where the e-mail step goes next, the error that stopped its look-up, or that its suggestions changed. */
     val locksNavigation = MutableSharedFlow<NavigationEvent>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    /** The users that the e-mail step suggests. */
-    val userItems: List<UserListItem> get() = userList
-
     init {
         stateSubject.subscribe { publish() }.addTo(disposables)
         // a failed request did nothing: its error is told instead
@@ -636,20 +619,11 @@ class EntryRightViewModel(
         stateFlow.value = savedStateHandle.copy()
     }
 
-    fun currentState(): EntryRightState = stateFlow.value
-
-    fun state(): EntryRightState = savedStateHandle
-
-    @JvmName("editorState")
-    fun getState(): EntryRightState = savedStateHandle
-
     @JvmName("putEditorState")
     fun setState(state: EntryRightState) {
         savedStateHandle = state
         publish()
     }
-
-    fun updateState(state: EntryRightState) = setState(state)
 
     /** The lock whose entry rights the list shows; another lock's (or none) starts with an empty list. */
     fun setDeviceId(deviceId: Int?) {
@@ -725,9 +699,6 @@ class EntryRightViewModel(
     fun startEntryRightEdit(lockId: Int, workflow: Int) =
         startEntryRightEdit(lockId, null, IerWorkflow.values().first { it.value == workflow })
 
-    /** The entry right being edited: the workflow it is edited under. */
-    fun selectedEntryRight(): IerWorkflow = workflow
-
     /** The users matching the e-mail typed so far, but those the lock's list has already. */
     fun getUserItemsFromAPI(lockId: Int, text: String) {
         val users = if (text.isNotBlank()) usersRepository.usersDao.searchUsers("%$text%", 200) else usersRepository.usersDao.getUsers(200)
@@ -769,12 +740,6 @@ class EntryRightViewModel(
             )
             .addTo(disposables)
     }
-
-    /** The e-mail step went on; its event is not told again. */
-    fun doneNavigate() = locksNavigation.resetReplayCache()
-
-    /** The e-mail step told its error. */
-    fun resetError() = locksNavigation.resetReplayCache()
 
     /** The time window step's window: unlimited, or from now to the next day. */
     fun setUnlimited(isUnlimited: Boolean) {

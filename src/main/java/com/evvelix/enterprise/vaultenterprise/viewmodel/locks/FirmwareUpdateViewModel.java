@@ -38,18 +38,6 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
         }
     }
 
-    /**
-     * The last update's result, for the locks list: it shows the result once and clears it. Set
-     * when an update ends (completeUpdate).
-     */
-    public final FirmwareUpdateResult getUpdateResult() {
-        return firmwareUpdateResult;
-    }
-
-    public final void setUpdateResult(FirmwareUpdateResult result) {
-        firmwareUpdateResult = result;
-    }
-
     /** The state of the update running now. */
     public final FirmwareUpdateState getState() {
         return (FirmwareUpdateState) MediaBrowserCompat$CustomActionResultReceiver;
@@ -58,11 +46,6 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
     /** Replaces the state of the update (a fresh one for the next update). */
     public final void setState(FirmwareUpdateState state) {
         write(state);
-    }
-
-    /** Each state of the update, starting with the one now. */
-    public final io.reactivex.subjects.BehaviorSubject<FirmwareUpdateState> getStateSubject() {
-        return states;
     }
 
     /** The final status of the update that the screen showed last. */
@@ -155,38 +138,6 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
 
         public FirmwareUpdateState() {
             this((byte) 0);
-        }
-
-        /** The lock being updated (deviceID). */
-        public final String getDeviceId() {
-            return deviceID;
-        }
-
-        public final void setDeviceId(String deviceId) {
-            deviceID = deviceId;
-        }
-
-        /** Where the update stands (status). */
-        public final MLFirmwareUpdateState getFirmwareState() {
-            return status;
-        }
-
-        /** The percentage the lock reported last (progress). */
-        public final int getPercentComplete() {
-            return progress;
-        }
-
-        public final void setPercentComplete(int percentComplete) {
-            progress = percentComplete;
-        }
-
-        /** When the lock last reported progress (startTimeAtLastProgressPoint); the watchdog counts from it. */
-        public final ZonedDateTime getUpdatedAt() {
-            return startTimeAtLastProgressPoint;
-        }
-
-        public final void setUpdatedAt(ZonedDateTime updatedAt) {
-            startTimeAtLastProgressPoint = updatedAt;
         }
 
         /**

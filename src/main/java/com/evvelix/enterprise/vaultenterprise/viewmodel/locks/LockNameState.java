@@ -93,16 +93,6 @@ public final class LockNameState implements Parcelable {
         return new LockNameState(str, result, z, vaultEnterpriseError, z2, str2, lock, str3, z3);
     }
 
-    /** Whether a save is under way. */
-    public final boolean isLoading() {
-        return saveInProgress;
-    }
-
-    /** How the save ended: Changed, Done (nothing to save), or null while none ended. */
-    public final Result getResult() {
-        return updateComplete;
-    }
-
     /** Whether the user may change the lock's name and note. */
     public final boolean getCanEdit() {
         return canEdit;

@@ -27,11 +27,11 @@ class SetLimitsDoneHandler(
 		}
 
 		// Save a copy of the state and publish it
-		val copiedState = model.state.copy()
+		val copiedState = model.savedStateHandle.copy()
 		// Uses the same saved-state key as the other handlers, so this replaces any earlier
 		// snapshot.
 		model.savedStateMap["entryRightState"] = copiedState
-		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
+		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.savedStateHandle)
 	}
 
 }

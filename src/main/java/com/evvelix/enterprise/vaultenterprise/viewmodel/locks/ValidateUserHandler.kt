@@ -9,8 +9,8 @@ class ValidateUserHandler(
 	 * Nothing in the state changes here. It is saved and published again as it stands.
 	 */
 	override fun invoke(user:Unit) {
-		val copiedState = model.state.copy()
+		val copiedState = model.savedStateHandle.copy()
 		model.savedStateMap["entryRightState"] = copiedState
-		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.state)
+		(model.stateSubject?:PublishSubject.create<EntryRightViewModel.EntryRightState>().also { event -> model.stateSubject = event }).onNext(model.savedStateHandle)
 	}
 }

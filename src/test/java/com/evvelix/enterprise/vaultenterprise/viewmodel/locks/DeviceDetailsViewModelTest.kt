@@ -44,36 +44,36 @@ class DeviceDetailsViewModelTest {
         canViewHistory = false
     }
 
-    private fun allowed(permission: Permission) = DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.currentState(), permission)
+    private fun allowed(permission: Permission) = DeviceDetailsViewModel.DeviceStateRules.isAllowed(viewModel.state, permission)
 
     @Test
     fun anAdminOfTheLocksCustomerMayDoEverything() {
         viewModel.selectDevice(lock(), user(admin = true), DeviceDetailsWorkflow.StandardWorkflow, null)
 
-        assertEquals(Role.ADMIN, viewModel.currentState().device.role)
+        assertEquals(Role.ADMIN, viewModel.state.device.role)
         assertTrue(Permission.values().all { allowed(it) })
-        assertEquals("Front gate", viewModel.currentState().lock!!.name)
+        assertEquals("Front gate", viewModel.state.lock!!.name)
     }
 
     @Test
     fun aStandardUserHasTheRightsOfTheirFlagsAndNoSettings() {
         viewModel.selectDevice(lock(), user(admin = false), DeviceDetailsWorkflow.StandardWorkflow, null)
 
-        assertEquals(Role.STANDARD_USER, viewModel.currentState().device.role)
+        assertEquals(Role.STANDARD_USER, viewModel.state.device.role)
         assertTrue(allowed(Permission.ViewPrimaryCode))
         assertFalse(allowed(Permission.ViewHistory))
         assertFalse(allowed(Permission.EditLockSettings))
         assertFalse(allowed(Permission.CanDeleteLock))
         // a primary code and the current-code right: the temporary code may be shared
-        assertTrue(DeviceDetailsViewModel.canShare(viewModel.currentState()))
+        assertTrue(DeviceDetailsViewModel.canShare(viewModel.state))
     }
 
     @Test
     fun withoutAPrimaryCodeNothingIsShared() {
         viewModel.selectDevice(lock(primaryCode = null), user(admin = true), DeviceDetailsWorkflow.StandardWorkflow, null)
 
-        assertFalse(DeviceDetailsViewModel.canShare(viewModel.currentState()))
-        assertFalse(DeviceDetailsViewModel.DeviceStateRules.canViewCodes(viewModel.currentState()))
+        assertFalse(DeviceDetailsViewModel.canShare(viewModel.state))
+        assertFalse(DeviceDetailsViewModel.DeviceStateRules.canViewCodes(viewModel.state))
     }
 
     @Test
@@ -82,8 +82,8 @@ class DeviceDetailsViewModelTest {
         viewModel.selectDevice(lock(customerId = 9), user(admin = true), DeviceDetailsWorkflow.StandardWorkflow,
             CustomerSpace(9, "Other", "other", false, null))
 
-        assertEquals(Role.EXTERNAL_ADMIN, viewModel.currentState().device.role)
-        assertNull(viewModel.currentState().device.permissions)
+        assertEquals(Role.EXTERNAL_ADMIN, viewModel.state.device.role)
+        assertNull(viewModel.state.device.permissions)
         assertTrue(Permission.values().none { allowed(it) })
     }
 
@@ -110,7 +110,7 @@ class DeviceDetailsViewModelTest {
         val groupAdmin = user(admin = false)
         viewModel.selectDevice(lock(groupAdmin = true), groupAdmin, DeviceDetailsWorkflow.StandardWorkflow, null)
 
-        assertEquals(Role.GROUP_ADMIN, viewModel.currentState().device.role)
+        assertEquals(Role.GROUP_ADMIN, viewModel.state.device.role)
         assertTrue(allowed(Permission.ViewGroups))
         assertTrue(allowed(Permission.EditLockSettings))
         assertFalse(allowed(Permission.EditGroups))
@@ -122,7 +122,7 @@ class DeviceDetailsViewModelTest {
 
     @Test
     fun beforeALockIsPickedNothingIsAllowed() {
-        assertNull(viewModel.currentState().lock)
+        assertNull(viewModel.state.lock)
         assertTrue(Permission.values().none { allowed(it) })
     }
 }
