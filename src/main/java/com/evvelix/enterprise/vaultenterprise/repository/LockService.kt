@@ -1,6 +1,8 @@
 package com.evvelix.enterprise.vaultenterprise.repository
 
 import com.evvelix.enterprise.core.model.Lock
+import common.RemoveDeviceRequest
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -35,4 +37,7 @@ class LockService(private val repository: LockRepository) {
                 repository.refreshState.setRefreshing(false)
             }
             .subscribeOn(Schedulers.io())
+
+    /** Removes the device from the user's account. */
+    fun remove(token: String, request: RemoveDeviceRequest): Completable = repository.api.remove(token, request)
 }

@@ -208,7 +208,7 @@ public final class DeviceDetailsViewModel extends ViewModel {
     public final void deleteLock(Lock lock) {
         deleteLockState.setValue(DeleteLockState.InProgress);
         compositeDisposable.add(lockRepository.authenticationUtil.write()
-                .flatMapCompletable(authorization -> lockRepository.getApi().remove(authorization.token, new RemoveDeviceRequest(lock.id)))
+                .flatMapCompletable(authorization -> lockService.remove(authorization.token, new RemoveDeviceRequest(lock.id)))
                 .andThen(lockRepository.lockDao.remove(lock))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -60,7 +60,7 @@ public final class FirmwareUpdateViewModel extends setTitleOverrideText<Firmware
         write(FirmwareUpdateState.copy(getState(), deviceId, null, percentComplete, state, null, ZonedDateTime.now(), 18));
     }
 
-    /** The update of the device ended with the result: the state holds it, and so does updateResult for the list. */
+    /** The update of the device ended with the result: the state holds it, and so does firmwareUpdateResult for the list. */
     public final void completeUpdate(String deviceId, FirmwareUpdateResult result) {
         firmwareUpdateResult = result;
         updateStatus(deviceId, result);
