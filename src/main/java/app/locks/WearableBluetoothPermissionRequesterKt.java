@@ -243,8 +243,8 @@ public final class WearableBluetoothPermissionRequesterKt {
     }
 
     /**
-     * Repeats the location request when the system reports that a rationale is due and this is not
-     * the first prompt.
+     * Repeats the location request when the system reports that a rationale is due and the first
+     * prompt has not yet been dismissed.
      */
     public static final void PermissionRationale(@NotNull final MultiplePermissionsState locationPermissionsState, final boolean firstPrompt, @NotNull final Function0<Unit> onDismiss, @Nullable Composer composer, final int changed) {
         int dirty;
@@ -265,7 +265,7 @@ public final class WearableBluetoothPermissionRequesterKt {
         if (!((dirty & 731) == 146 && startRestartGroup.getSkipping())) {
             // This runs during composition, not on a click, so it fires on every composition where
             // both conditions hold. onDismiss is called before the new request is launched.
-            if (locationPermissionsState.getShouldShowRationale() && !firstPrompt) {
+            if (locationPermissionsState.getShouldShowRationale() && firstPrompt) {
                 onDismiss.invoke();
                 locationPermissionsState.launchMultiplePermissionRequest();
             }
