@@ -207,7 +207,7 @@ public class FontDnsHelper implements network.HostResolver, fonts.TypefaceResolv
                 return (List) addresses;
             } catch (NullPointerException e) {
                 // some systems throw a NullPointerException instead of failing the lookup
-                UnknownHostException unknownHostException = new UnknownHostException(runtime.KotlinIntrinsics.concat(hostname, "Broken system behaviour for dns lookup of "));
+                UnknownHostException unknownHostException = new UnknownHostException(runtime.KotlinIntrinsics.concat("Broken system behaviour for dns lookup of ", hostname));
                 // The lookup failure keeps the original exception as its cause.
                 unknownHostException.initCause(e);
                 throw unknownHostException;
