@@ -136,11 +136,13 @@ public final class CreateUserRequest implements Parcelable {
         parcel.writeString(this.firstName);
         parcel.writeString(this.lastName);
         parcel.writeString(this.emailAddress);
-        // Booleans are stored as ints 1 or 0 and read back as "!= 0". Their position between
-        // emailAddress and endDate must match createFromParcel.
+        // Booleans are stored as ints 1 or 0 and read back as "!= 0". isAdmin and isActive sit
+        // between emailAddress and endDate, and notify follows endDate; the order must match
+        // createFromParcel.
         parcel.writeInt(this.isAdmin ? 1 : 0);
         parcel.writeInt(this.isActive ? 1 : 0);
         parcel.writeString(this.endDate);
+        parcel.writeInt(this.notify ? 1 : 0);
     }
 
     public static final class ParcelCreator implements Creator {
@@ -148,9 +150,11 @@ public final class CreateUserRequest implements Parcelable {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             forFloat.write(parcel, "");
-            // Argument order mirrors writeToParcel: three strings, two int flags, then endDate. A
-            // mismatch shifts every later field.
-            return new CreateUserRequest(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
+            // Argument order mirrors writeToParcel: three strings, two int flags, then endDate,
+            // followed by the notify flag. A mismatch shifts every later field.
+            CreateUserRequest request = new CreateUserRequest(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
+            request.notify = parcel.readInt() != 0;
+            return request;
         }
 
         @Override
