@@ -142,7 +142,7 @@ public final class CoreModule {
                     }
                     String rekeySql = "PRAGMA rekey = '".concat(String.valueOf(newKey)).concat("';");
                     Object[] objArr = new Object[0];
-                    openDatabase.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(rekeySql, objArr));
+                    openDatabase.getOpenHelper().getWritableDatabase().query(new SimpleSQLiteQuery(rekeySql, objArr)).close();
                     return openDatabase;
                 }
             }
