@@ -649,6 +649,12 @@ public final class Authorization implements Parcelable {
             if (!ParamCheck.areEqual(this.canViewHistory, userInfo.canViewHistory)) {
                 return false;
             }
+            if (!ParamCheck.areEqual(this.canEditSecondaryCodes, userInfo.canEditSecondaryCodes)
+                    || !ParamCheck.areEqual(this.canEditDeviceName, userInfo.canEditDeviceName)
+                    || !ParamCheck.areEqual(this.canEditDeviceNotes, userInfo.canEditDeviceNotes)
+                    || !ParamCheck.areEqual(this.canAddExistingDeviceToGroup, userInfo.canAddExistingDeviceToGroup)) {
+                return false;
+            }
             return true;
         }
 
@@ -669,7 +675,12 @@ public final class Authorization implements Parcelable {
                     + (this.canRemoveLockBoxShackle == null ? 0 : this.canRemoveLockBoxShackle.hashCode());
             result = result * 31 + this.customerId;
             result = result * 31 + (this.userId == null ? 0 : this.userId.hashCode());
-            return result * 31 + (this.canViewHistory == null ? 0 : this.canViewHistory.hashCode());
+            result = result * 31 + (this.canViewHistory == null ? 0 : this.canViewHistory.hashCode());
+            result = result * 31 + (this.canEditSecondaryCodes == null ? 0 : this.canEditSecondaryCodes.hashCode());
+            result = result * 31 + (this.canEditDeviceName == null ? 0 : this.canEditDeviceName.hashCode());
+            result = result * 31 + (this.canEditDeviceNotes == null ? 0 : this.canEditDeviceNotes.hashCode());
+            return result * 31
+                    + (this.canAddExistingDeviceToGroup == null ? 0 : this.canAddExistingDeviceToGroup.hashCode());
         }
 
         @Override
@@ -742,6 +753,19 @@ public final class Authorization implements Parcelable {
                 parcel.writeInt(1);
                 parcel.writeInt(this.canViewHistory.booleanValue() ? 1 : 0);
             }
+            writeNullableBoolean(parcel, this.canEditSecondaryCodes);
+            writeNullableBoolean(parcel, this.canEditDeviceName);
+            writeNullableBoolean(parcel, this.canEditDeviceNotes);
+            writeNullableBoolean(parcel, this.canAddExistingDeviceToGroup);
+        }
+
+        private static void writeNullableBoolean(Parcel parcel, Boolean value) {
+            if (value == null) {
+                parcel.writeInt(0);
+            } else {
+                parcel.writeInt(1);
+                parcel.writeInt(value.booleanValue() ? 1 : 0);
+            }
         }
 
         public static final class UserInfoCreator implements Parcelable.Creator {
@@ -752,7 +776,7 @@ public final class Authorization implements Parcelable {
                 // that int is nonzero, mirroring writeToParcel. Left-to-right argument evaluation
                 // keeps these reads in step with the writes, so the argument order must match the
                 // field order written.
-                return new UserInfo(parcel.readString(), parcel.readString(),
+                UserInfo userInfo = new UserInfo(parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0,
                                 parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0),
                                 parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0),
@@ -763,6 +787,12 @@ public final class Authorization implements Parcelable {
                                         parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()),
                                         parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0)
                         );
+                userInfo.canEditSecondaryCodes = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                userInfo.canEditDeviceName = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                userInfo.canEditDeviceNotes = parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                userInfo.canAddExistingDeviceToGroup =
+                        parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0);
+                return userInfo;
             }
 
             @Override // android.os.Parcelable.Creator
