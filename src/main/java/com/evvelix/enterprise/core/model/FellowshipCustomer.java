@@ -157,6 +157,38 @@ public final class FellowshipCustomer implements Parcelable {
             dest.writeInt(1);
             dest.writeInt(value ? 1 : 0);
         }
+
+        value = this.canEditSecondaryCodes;
+        if (value == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(1);
+            dest.writeInt(value ? 1 : 0);
+        }
+
+        value = this.canEditDeviceName;
+        if (value == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(1);
+            dest.writeInt(value ? 1 : 0);
+        }
+
+        value = this.canEditDeviceNotes;
+        if (value == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(1);
+            dest.writeInt(value ? 1 : 0);
+        }
+
+        value = this.canAddExistingDeviceToGroup;
+        if (value == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(1);
+            dest.writeInt(value ? 1 : 0);
+        }
     }
 
     public static final class FellowshipCustomerCreator implements Creator {
@@ -165,8 +197,13 @@ public final class FellowshipCustomer implements Parcelable {
             // Relies on left-to-right argument evaluation and on each conditional skipping its
             // second readInt when the marker is 0. Reordering the arguments or reading the value
             // unconditionally would shift every later field.
-            return new FellowshipCustomer(in.readInt(), in.readString(), in.readInt() != 0, in.readInt() != 0, in.readInt() == 0 ? null : in.readInt() != 0, in.readInt() == 0 ? null : in.readInt() != 0,
+            FellowshipCustomer customer = new FellowshipCustomer(in.readInt(), in.readString(), in.readInt() != 0, in.readInt() != 0, in.readInt() == 0 ? null : in.readInt() != 0, in.readInt() == 0 ? null : in.readInt() != 0,
                     in.readInt() == 0 ? null : in.readInt() != 0, in.readInt() == 0 ? null : in.readInt() != 0);
+            customer.canEditSecondaryCodes = in.readInt() == 0 ? null : in.readInt() != 0;
+            customer.canEditDeviceName = in.readInt() == 0 ? null : in.readInt() != 0;
+            customer.canEditDeviceNotes = in.readInt() == 0 ? null : in.readInt() != 0;
+            customer.canAddExistingDeviceToGroup = in.readInt() == 0 ? null : in.readInt() != 0;
+            return customer;
         }
 
         public final Object[] newArray(int size) {
