@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Entity(tableName = "site_groups")
 public final class Group implements Parcelable {
     /**
-     * Parcel field order is _id, groupIdentifier, groupName, userIsMember, userIsAdmin;
+     * Parcel field order is _id, groupIdentifier, groupName, userIsMember, userIsAdmin, deviceCount, userCount;
      * writeToParcel and GroupCreator must keep the same sequence.
      */
     public static final Creator<Group> CREATOR = new GroupCreator();
@@ -82,6 +82,8 @@ public final class Group implements Parcelable {
         // Booleans travel as 1 or 0 ints. The reader treats any nonzero value as true.
         dest.writeInt((this.userIsMember ? 1 : 0));
         dest.writeInt((this.userIsAdmin ? 1 : 0));
+        dest.writeInt(this.deviceCount);
+        dest.writeInt(this.userCount);
     }
 
     @Override
@@ -123,7 +125,10 @@ public final class Group implements Parcelable {
             var groupName = source.readString();
             var userIsMember = source.readInt() != 0;
             var userIsAdmin = source.readInt() != 0;
-            return new Group(_id, groupIdentifier, groupName, userIsMember, userIsAdmin);
+            var group = new Group(_id, groupIdentifier, groupName, userIsMember, userIsAdmin);
+            group.deviceCount = source.readInt();
+            group.userCount = source.readInt();
+            return group;
         }
 
         @Override
