@@ -2,6 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.adapter
 
 import android.os.Parcelable
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,11 +148,14 @@ class PhoneNumberAdapter(
                 holder as PhoneNumberEditorHolder
                 val number = phoneNumbers[position]
                 with(holder) {
+                    (binding.phoneNumberInput.getTag(R.id.phone_number_input) as? TextWatcher)?.let { binding.phoneNumberInput.removeTextChangedListener(it) }
                     binding.phoneNumberInput.setText(number.phoneNumber)
                     // An unknown or missing phoneTypeId is shown with the WORK label.
                     binding.phoneTypeInput.setText(PhoneTypes.getByCode()[number.phoneNumberType]?.let { PhoneTypeLabels.label(it, context) } ?: PhoneTypeLabels.label(PhoneTypes.WORK, context))
                     setNumber(number)
-                    binding.phoneNumberInput.addTextChangedListener(PhoneNumberTextWatcher(this, number))
+                    val watcher = PhoneNumberTextWatcher(this, number)
+                    binding.phoneNumberInput.addTextChangedListener(watcher)
+                    binding.phoneNumberInput.setTag(R.id.phone_number_input, watcher)
                     binding.saveButton.setOnClickListener(SaveClickListener(this, number))
                     val types = PhoneTypeLabels.list(context)
                     // zip stops at the shorter list, so with 4 enum entries but 3 labels only 3
