@@ -195,7 +195,7 @@ class RxMLProduct(lock: Lock,
                 .flatMap { applyUpdate(this, it) }
                 .subscribeOn(Schedulers.write())
                 .doOnError { VaultEnterpriseApp.logError(it) }
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     /**
