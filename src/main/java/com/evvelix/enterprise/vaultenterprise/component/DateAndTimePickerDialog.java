@@ -46,6 +46,7 @@ public final class DateAndTimePickerDialog extends DialogFragment {
     PickType pickType;
     private ZonedDateTime selectedDateTime;
     private PickerViews pickerViews;
+    private boolean datePickerSeeded;
 
     public interface Callback {
         void onDateTimePicked(ZonedDateTime zonedDateTimePicked, PickType pickType);
@@ -150,8 +151,11 @@ public final class DateAndTimePickerDialog extends DialogFragment {
         // Indexes 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH. This local calendar
         // only seeds the picker; the calendar field is not changed here.
         PickerViews pickerViews = this.pickerViews;
-        pickerViews.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5),
-                (view, year, month, dayOfMonth) -> setDate(this, year, month, dayOfMonth));
+        if (!this.datePickerSeeded) {
+            this.datePickerSeeded = true;
+            pickerViews.datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5),
+                    (view, year, month, dayOfMonth) -> setDate(this, year, month, dayOfMonth));
+        }
     }
 
     @Override
@@ -161,6 +165,7 @@ public final class DateAndTimePickerDialog extends DialogFragment {
         // usable for the next onResume.
         this.disposables.clear();
         this.pickerViews = null;
+        this.datePickerSeeded = false;
     }
 
     /**
