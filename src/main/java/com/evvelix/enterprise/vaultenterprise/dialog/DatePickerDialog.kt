@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Calendar
@@ -87,9 +88,9 @@ class DatePickerDialog: DialogFragment() {
             val day = datePicker.dayOfMonth
             val month = datePicker.month
             val year = datePicker.year
-            // Midnight UTC after the picked day, which is when that day ends in UTC; e.g. picking
-            // the 10th gives the 11th at 00:00 UTC.
-            val kronosDate = LocalDate.of(year, month + 1, day).atStartOfDay().atZone(ZoneOffset.UTC)
+            // Local midnight after the picked day, which is when that day ends here; e.g. picking
+            // the 10th gives the 11th at 00:00 local time.
+            val kronosDate = LocalDate.of(year, month + 1, day).atStartOfDay().atZone(ZoneId.systemDefault())
                     .plusDays(1)
 
             // Once that moment has passed, the pick is refused and the button shows the loading
@@ -117,7 +118,8 @@ class DatePickerDialog: DialogFragment() {
 
     // A later day starts at midnight; the current day keeps the current time.
     private fun updateCalendar(year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        if(calendar[Calendar.DAY_OF_MONTH]<dayOfMonth){
+        if(LocalDate.of(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
+                .isBefore(LocalDate.of(year, monthOfYear + 1, dayOfMonth))){
             calendar[Calendar.HOUR_OF_DAY] = 0
             calendar[Calendar.MINUTE] = 0
             calendar[Calendar.SECOND] = 0
