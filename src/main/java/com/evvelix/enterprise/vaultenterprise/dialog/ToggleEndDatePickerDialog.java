@@ -277,6 +277,12 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             this.dismiss();
             return;
         }
+        ToggleDialogViews shownViews = this.views;
+        Fullscreen.checkNotNull(shownViews);
+        // The toggle table is only hidden once the picker frame is open; that state is kept as is.
+        if (shownViews.toggleLayout.getVisibility() == View.GONE) {
+            return;
+        }
         Callback currentCallback = callback;
         Fullscreen.checkNotNull(currentCallback);
         // No default time starts the dialog in the "never" state; a default time starts it in the
@@ -289,7 +295,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             if (defaultCallback != null) {
                 ZonedDateTime defaultTime = defaultCallback.getDefaultTime();
                 if (defaultTime != null) {
-                    defaultCalendar = DialogUtils.toCalendar(defaultTime);
+                    defaultCalendar = DialogUtils.toCalendar(defaultTime.withZoneSameInstant(ZoneId.systemDefault()));
                 }
             }
 
@@ -376,10 +382,10 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
                 Fullscreen.checkNotNull(views5);
                 views5.viewSwitcher.showNext();
                 Callback callback = dialog.callback;
-                // With a default time, the time picker is left as it is instead of being preset to
-                // now.
-                if ((callback == null ? null : callback.getDefaultTime()) == null) {
-                    ZonedDateTime now = ZonedDateTime.now();
+                // The time picker is preset to the default time, or to now when there is none.
+                {
+                    ZonedDateTime defaultTime = callback == null ? null : callback.getDefaultTime();
+                    ZonedDateTime now = defaultTime == null ? ZonedDateTime.now() : defaultTime.withZoneSameInstant(ZoneId.systemDefault());
                     ToggleDialogViews views6 = dialog.views;
                     Fullscreen.checkNotNull(views6);
                     views6.timePicker.setHour(now.getHour());
@@ -397,12 +403,18 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             ZonedDateTime now = ZonedDateTime.now();
             ZonedDateTime picked = dialog.selectedDateTime;
             if (picked == null) {
-                // When the time picker was never changed, the time of day comes from the clock at
-                // the moment of confirming, including seconds and nanoseconds. For example, at
-                // 14:05:30 now, the result is the chosen day at 14:05:30 in the system zone.
+                // When the time picker was never changed, the time of day is the default time's
+                // hour and minute, or without one the clock at the moment of confirming, including
+                // seconds and nanoseconds. For example, at 14:05:30 now, the result is the chosen
+                // day at 14:05:30 in the system zone.
+                Callback defaultSource = dialog.callback;
+                ZonedDateTime defaultTime = defaultSource == null ? null : defaultSource.getDefaultTime();
+                LocalTime timeOfDay = defaultTime == null
+                        ? LocalTime.of(now.getHour(), now.getMinute(), now.getSecond(), now.getNano())
+                        : defaultTime.withZoneSameInstant(ZoneId.systemDefault()).toLocalTime().withSecond(0).withNano(0);
                 picked = ZonedDateTime.ofInstant(Instant.ofEpochMilli(dialog.calendar.getTimeInMillis()),
                         ZoneId.systemDefault())
-                        .with(LocalTime.of(now.getHour(), now.getMinute(), now.getSecond(), now.getNano()));
+                        .with(timeOfDay);
             }
             dialog.selectedDateTime = picked;
             Callback callback = dialog.callback;
