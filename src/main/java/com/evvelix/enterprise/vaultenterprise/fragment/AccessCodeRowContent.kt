@@ -132,7 +132,7 @@ internal class AccessCodeRowContent(
             codeCount = count
         }
         TextComposables.text(
-            codeCount.toString(),
+            codeCount?.toString() ?: "",
             Paddings.padding(UiModifier.Empty, 0.0f, 0.0f, DpUnits.dp(8.0f), 0.0f, 11),
             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 48, 0, 65532
         )
