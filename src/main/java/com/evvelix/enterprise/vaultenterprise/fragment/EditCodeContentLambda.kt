@@ -192,7 +192,7 @@ internal class EditCodeContentLambda(
         // showCodeError.
         if (FragmentNavigator.RemoteActionCompatParcelizer(state.lockDetails.lock, LockTrait.HAS_DIRECTIONAL_KEYPAD)) {
             composer.write(426055761)
-            message = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(composer).getString(R.string.no_recent_entries)
+            message = `MediaSessionCompat$QueueItem`.IconCompatParcelizer(composer).getString(R.string.code_entered)
             composer.MediaDescriptionCompat()
         } else {
             composer.write(426055880)
