@@ -37,6 +37,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -153,9 +154,11 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
                 // Starts from the view model's current state, so the first frame has data before
                 // the presenter emits anything.
                 val state = state()
-                // This runs during composition, not inside an effect. The matching event is sent
-                // again on each recomposition while the state still holds that result or error.
-                checkResult(state)
+                // This runs inside an effect keyed on the result and error, so the matching event
+                // is sent once per change rather than on each recomposition.
+                LaunchedEffect(state.value.codeEdit.result, state.value.error) {
+                    checkResult(state)
+                }
                 MaterialTheme(colors = enterpriseColors(), typography = enterpriseTypography()) {
                     Scaffold(
                         topBar = { AppBar(state.value) },
@@ -176,8 +179,8 @@ class EditCodeFragment : MLView(), EditCodePresenter.View {
     /**
      * Work happens on the io scheduler. Emissions are delivered on the main thread, where Compose
      * state may be written.
-     * The stream is remembered, so the events sent while composing (checkResult) reach the
-     * subscription that stays rather than one that the next composition drops.
+     * The stream is remembered, so the events sent by checkResult reach the subscription that
+     * stays rather than one that the next composition drops.
      */
     @Composable
     private fun state(): State<DeviceDetailsViewModel.DeviceDetailsState> =
