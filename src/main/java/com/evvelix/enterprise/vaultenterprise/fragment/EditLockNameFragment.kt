@@ -141,8 +141,7 @@ class EditLockNameFragment : MLView(), EditLockPresenter.View, AddLockPresenter.
     private fun observeState(): State<LockNameState> {
         // Until the presenter emits, the screen shows presenter.initialState. Every UiEvent sent
         // on events passes through the presenter to produce the next LockNameState.
-        return events
-                .compose(presenter)
+        return remember { events.compose(presenter) }
                 .subscribeAsState(presenter.initialState)
 
     }
