@@ -87,6 +87,7 @@ class EditLockNotesPresenter(
         if (lock == null || lock.notes.orEmpty() == current.editorText) {
             return Observable.just(copy(current, result = Result.Done))
         }
+        val previousNotes = lock.notes
         return lockRepository.read(lock.id).toSingle(lock)
             .flatMapObservable { stored ->
                 stored.notes = current.editorText
@@ -97,7 +98,10 @@ class EditLockNotesPresenter(
                 deviceDetailsViewModel.updateLock(saved)
                 copy(getPresenterState(), lock = saved, loading = false, result = Result.Changed)
             }
-            .onErrorReturn { copy(getPresenterState(), loading = false, error = ApiError.from(it).type) }
+            .onErrorReturn {
+                lock.notes = previousNotes
+                copy(getPresenterState(), loading = false, error = ApiError.from(it).type)
+            }
             .startWith(copy(current, loading = true, error = null))
             .subscribeOn(Schedulers.io())
     }
