@@ -92,6 +92,7 @@ class EditUserNameFragment : MLView() {
     }
     override fun onStart() {
         super.onStart()
+        viewDisposables.clear()
         observe()
     }
     /**
@@ -153,7 +154,7 @@ class EditUserNameFragment : MLView() {
         // Pressing Done on the last field saves the names. Returning false leaves the action
         // unconsumed, so the default editor handling still runs.
         binding.lastNameTxt.setOnEditorActionListener { v, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && !inProgress) {
                 sendNewUserName()
             }
             return@setOnEditorActionListener false
