@@ -143,7 +143,7 @@ class EntryRightAddFragment : Hilt_EntryRightAddFragment() {
         // Email Input
         val disposable =
             binding!!.inputEmail.textChanges()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
