@@ -49,6 +49,8 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
     private val firmwareUpdateViewModel: FirmwareUpdateViewModel by activityViewModels()
     private val bleViewModel: BleViewModel by activityViewModels()
     private var observeDisposable: Disposable? = null
+    private var watchdogDisposable: Disposable? = null
+    private var firmwareUpdateStarted = false
 
     @Inject
     lateinit var lockRepository: LockRepository
@@ -144,7 +146,8 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             ).addTo(compositeDisposable)
 
         // Watchdog: no progress for 10 s asks for a button press, more than 50 s fails the update
-        Observable.interval(10L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+        watchdogDisposable?.dispose()
+        watchdogDisposable = Observable.interval(10L, 1L, TimeUnit.SECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .map { _ ->
                 val viewModel = this.firmwareUpdateViewModel
@@ -247,9 +250,10 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         mainActivity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val firmwareDeviceId = firmwareUpdateViewModel.state.deviceID
-        // The update is started only when a version is present. Without one, no progress ever
-        // arrives, and the watchdog fails the update after 50 s.
-        firmwareUpdateViewModel.state.version?.let { version ->
+        // The update is started only when a version is present and it has not been started yet.
+        // Without a version, no progress ever arrives, and the watchdog fails the update after 50 s.
+        firmwareUpdateViewModel.state.version?.takeIf { !firmwareUpdateStarted }?.let { version ->
+            firmwareUpdateStarted = true
             bleViewModel.updateFirmware(firmwareDeviceId, version) { event ->
                 val updateStatus = event.updateStatus
                 VaultEnterpriseApp.log(
@@ -384,6 +388,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         // screen does not inherit this run's progress or result.
         firmwareUpdateViewModel.state = FirmwareUpdateState()
         firmwareUpdateViewModel.reset()
+        firmwareUpdateStarted = false
 
         // mainActivity may already be null here, so a failure to clear the flag is ignored.
         try {
@@ -401,7 +406,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
             status: FirmwareUpdateViewModel.FirmwareUpdateResult
         ) {
             // Any final status hides the spinner, records the status on the view model, and ends
-            // the Bluetooth-off poller.
+            // the Bluetooth-off poller and the watchdog.
             fragment.binding!!.progressSpinner.visibility = View.GONE
             fragment.firmwareUpdateViewModel.finalStatus = status
             // The range check relies on the declaration order of FirmwareUpdateResult, so every status
@@ -411,6 +416,7 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
                 fragment.bleViewModel.reportProblem(fragment.firmwareUpdateViewModel.state.deviceID)
             }
             fragment.observeDisposable?.dispose()
+            fragment.watchdogDisposable?.dispose()
         }
     }
 }
