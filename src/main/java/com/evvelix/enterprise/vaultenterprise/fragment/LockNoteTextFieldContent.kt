@@ -26,7 +26,7 @@ internal class LockNoteTextFieldContent(
         } else {
           // A null value shows as empty text, with no resource fallback, unlike the name
           // placeholder.
-          val lockNote = state.lockName ?: ""
+          val lockNote = state.lockNote ?: ""
           Text(
              lockNote
               , Modifier.alpha(0.5f)
