@@ -237,7 +237,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         // Reloads the authorization list using the list options currently in effect.
         authListPresenter.refreshRequests.onNext(AuthorizedListPresenter.RefreshRequest(true))
 
-        // Called on every start; subscriptions are disposed with the view's disposables.
+        // Called on every start; the previous subscription is disposed before a new one is made.
         subscribeToRMQUpdates()
         // The live sync of the signed-in user's locks, whose updates arrive there; a start while it
         // runs keeps it as it is.
@@ -303,7 +303,9 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
             .hide()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy({}, {
+            .subscribeBy({ e ->
+                VaultEnterpriseApp.log(TAG, "Load authorization error: $e")
+            }, {
                 deviceDetailsViewModel.selectDevice(
                     data.device,
                     it.userInfo,
@@ -372,6 +374,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     }
 
     private fun subscribeToRMQUpdates() {
+        rmqDisposable?.dispose()
         val disposable = lockRepository.updateQueue
             .subscribeOn(Schedulers.write())
             .subscribeBy(onError = { e ->
@@ -406,8 +409,11 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
                 }
             })
         disposable.addTo(viewDisposables)
+        rmqDisposable = disposable
         VaultEnterpriseApp.log(TAG, "Subscribed to RMQ updates!")
     }
+
+    private var rmqDisposable: Disposable? = null
 
     private fun fullApiRefresh() {
         // Returns without refreshing when the fragment is no longer attached to an activity.
