@@ -381,13 +381,15 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                                                                                             // This clears the view model's own container, not
                                                                                             // the fragment's. That container also holds the
                                                                                             // password-change subscription added when Done is
-                                                                                            // tapped, so recreating the view disposes a change
-                                                                                            // that is still running.
-                                                                                            compositeDisposable.clear();
-                                                                                            // The state is reset before the stored auth is
-                                                                                            // loaded, so every view instance starts from a fresh
-                                                                                            // state.
-                                                                                            viewModel2.setState(new NewPasswordViewModel.State(0));
+                                                                                            // tapped, so it is cleared only for a view that is
+                                                                                            // not restored from saved state.
+                                                                                            if (bundle == null) {
+                                                                                                compositeDisposable.clear();
+                                                                                                // The state is reset before the stored auth is
+                                                                                                // loaded, so every new view instance starts from a
+                                                                                                // fresh state.
+                                                                                                viewModel2.setState(new NewPasswordViewModel.State(0));
+                                                                                            }
                                                                                             // Stored auths are read on the background scheduler.
                                                                                             // The two handlers update the view model on error
                                                                                             // and on success.
@@ -961,17 +963,17 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                 textInputEditText2.setSelection(String.valueOf(textInputEditText2.getText()).length());
                 textInputEditText3.setSelection(String.valueOf(textInputEditText3.getText()).length());
                 if (bool) {
-                    // 524432 is 0x80090: InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS plus
-                    // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. It is used while the text is shown in
-                    // plain form. 128 is TYPE_TEXT_VARIATION_PASSWORD and is used while the text
-                    // is masked.
-                    textInputEditText.setInputType(524432);
-                    textInputEditText2.setInputType(524432);
-                    textInputEditText3.setInputType(524432);
+                    // 524433 is 0x80091: InputType.TYPE_CLASS_TEXT with
+                    // TYPE_TEXT_FLAG_NO_SUGGESTIONS plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. It
+                    // is used while the text is shown in plain form. 129 is TYPE_CLASS_TEXT with
+                    // TYPE_TEXT_VARIATION_PASSWORD and is used while the text is masked.
+                    textInputEditText.setInputType(524433);
+                    textInputEditText2.setInputType(524433);
+                    textInputEditText3.setInputType(524433);
                 } else {
-                    textInputEditText.setInputType(128);
-                    textInputEditText2.setInputType(128);
-                    textInputEditText3.setInputType(128);
+                    textInputEditText.setInputType(129);
+                    textInputEditText2.setInputType(129);
+                    textInputEditText3.setInputType(129);
                 }
                 return Unit.INSTANCE;
             }
@@ -1159,7 +1161,7 @@ public final class NewPasswordFragment extends Hilt_NewPasswordFragment {
                                     // auth, because both limits are read from it.
                                     lengthArgs[0] = currentPolicy.minLength;
                                     lengthArgs[1] = currentPolicy.maxLength;
-                                    lines[0] = owner.getResources().getString(R.string.newPasswordValidationLength, lengthArgs);
+                                    lines[0] = owner.getResources().getString(R.string.newPasswordValidationLength, lengthArgs) + "\n";
                                     ArrayList list = new ArrayList(Arrays.asList(lines));
                                     // Only the rules the policy requires are listed. Every rule
                                     // line except the special-character one gets a trailing
