@@ -208,7 +208,8 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Dropped with the view so the dialog is not held past the view's lifetime.
+        // Dismissed and dropped with the view so the dialog is not held past the view's lifetime.
+        languageDialog?.dismiss()
         languageDialog = null
         _binding = null
     }
