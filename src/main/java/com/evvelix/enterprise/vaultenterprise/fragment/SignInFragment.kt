@@ -73,6 +73,11 @@ class SignInFragment : MLView() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_sign_in, container, false)
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(EMAIL_SENT_SHOWN, emailSentShown)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = SignInFragmentArgs.fromBundle(arguments ?: Bundle())
@@ -80,6 +85,7 @@ class SignInFragment : MLView() {
             args.customerAccount.given()?.let { organization.setText(it) }
             args.userEmail.given()?.let { email.setText(it) }
         }
+        if (savedInstanceState?.getBoolean(EMAIL_SENT_SHOWN) == true) emailSentShown = true
         if (args.emailSent && !emailSentShown) {
             emailSentShown = true
             showAlert(R.string.reset_password, R.string.reset_email_sent)
@@ -167,6 +173,7 @@ class SignInFragment : MLView() {
 
     companion object {
         const val ALERT = "sign_in_alert"
+        private const val EMAIL_SENT_SHOWN = "email_sent_shown"
         private const val NO_VALUE = "\"\""
     }
 }
