@@ -229,6 +229,13 @@ class TermsOfUseFragment : Hilt_TermsOfUseFragment() {
         }
     }
 
+    override fun onStop() {
+        // The subscriptions made in onStart are released here and made again on the next start.
+        viewModel.disposables.clear()
+        viewModel.toggleDisposables.clear()
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
