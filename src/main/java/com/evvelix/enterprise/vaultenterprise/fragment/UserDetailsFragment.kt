@@ -351,6 +351,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                 emailOnlyText.text = ""
             }
         } else {
+            binding.nameText.text = ""
             binding.emailText.text = ""
             binding.emailOnlyText.text = userDetails.email
         }
