@@ -486,7 +486,7 @@ class UserPhoneNumbersFragment : MLView() {
 
         try {
             val request =
-                usersViewModel.searchState.userDetailItem?.toEditRequest() ?: return
+                usersViewModel.searchState.userDetailItem?.toEditRequest()!!
 
             // Finds the old entry by equality. A null newPhoneNumber writes the old number back
             // unchanged.
@@ -551,7 +551,11 @@ class UserPhoneNumbersFragment : MLView() {
     private fun doDelete(event: PhoneNumberAdapter.PendingDeletePhoneNumber) {
         showProgress()
         try {
-            val request = usersViewModel.searchState.userDetailItem?.toEditRequest() ?: return
+            val request = usersViewModel.searchState.userDetailItem?.toEditRequest() ?: run {
+                hideProgress()
+                clearPendingDeletes()
+                return
+            }
             val list = ArrayList(request.phoneNumbers)
             // Removes only the first equal entry. If none matches, the unchanged list is still
             // saved.
