@@ -4,11 +4,13 @@ import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
 import o.Checks;
 import o.ContextHolder;
+import dagger.Module;
 import dagger.Provides;
 
 /**
  * Supplies a ContextHolder built around the app instance given to the constructor.
  */
+@Module
 public final class ReceiverModule {
 
     private final VaultEnterpriseApp app;
