@@ -124,8 +124,8 @@ class AwakeListPresenter(
                     bleStateSubject.map { isCachedUpToDate ->
                         VaultEnterpriseApp.log("AwakePresent", "update BLE $isCachedUpToDate")
                         // Scanning needs Bluetooth, and location services up to SDK 30
-                        if (viewModel.state.isBluetoothOn
-                            && (viewModel.state.isLocationSourceOn
+                        if (isCachedUpToDate.haveBluetooth
+                            && (isCachedUpToDate.haveLocationSource
                                     || Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
                         ) {
                             // A null session counts as inactive, so scanning starts then too. An
@@ -192,7 +192,7 @@ class AwakeListPresenter(
         RequestResultType.Success -> viewModel.state.copy(showProgress = false)
         RequestResultType.Error -> viewModel.state.copy(showProgress = false)
         else -> viewModel.state
-    }
+    }.also { viewModel.state = it }
 
     fun nearbyObservable(action: Observable<Unit>): ObservableSource<Unit> {
         return action.publish { shared ->
