@@ -88,6 +88,7 @@ class FellowshipCustomerRepository {
             // [1,3,2,4].
             allCustomers.addAll(oldCustomers.filterNot { old -> customers.any { it.customerId == old.customerId } })
             allCustomers.addAll(customers)
+            fellowshipCustomerRepository.subject.onNext(allCustomers)
 
             Observable.just(allCustomers)
         }
