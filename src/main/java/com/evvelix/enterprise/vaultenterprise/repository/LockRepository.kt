@@ -156,11 +156,13 @@ class LockRepository @Inject constructor() {
      * Starts the updates over after the message connection was made anew: a new subject, which
      * those who watch the updates subscribe to again.
      */
+    @Synchronized
     fun reconnectUpdates() {
         updateQueue = PublishSubject.create()
         updateState = BehaviorSubject.create()
     }
 
+    @Synchronized
     internal fun publish(lock: Pair<*, *>?, action: UpdateAction) {
         updateState.onNext(action)
         updateQueue.onNext(Pair(lock, action))
