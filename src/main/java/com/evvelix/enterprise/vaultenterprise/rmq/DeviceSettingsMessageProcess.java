@@ -71,7 +71,7 @@ public final class DeviceSettingsMessageProcess implements zzA {
         Consumer<Throwable> printError = e -> e.printStackTrace();
         Observable<Lock> loggedAction = subscribedAction.doOnError(printError);
         Consumer<Lock> logUpdated = DeviceSettingsMessageProcess::MediaBrowserCompat$CustomActionResultReceiver;
-        loggedAction.doOnNext(logUpdated).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        loggedAction.doOnNext(logUpdated).subscribe(Functions.emptyConsumer(), Functions.<Throwable>emptyConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
