@@ -278,6 +278,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 		// This close subscription is not added to disposables, so the dispose call below does not
 		// cancel it.
 		Subscribers.subscribeBy(connectWithRetry().subscribeOn(Schedulers.io()), new OnCloseError(), new OnCloseComplete(), new OnConnectionClosed());
+		if (this.connectionDisposable != null) this.connectionDisposable.dispose();
+		if (this.statusDisposable != null) this.statusDisposable.dispose();
 		this.disposables.dispose();
 	}
 
