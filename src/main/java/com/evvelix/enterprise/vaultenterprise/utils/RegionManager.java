@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.time.ZonedDateTime;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -111,7 +112,7 @@ public final class RegionManager {
         this.vermClient = parseandput;
         // Each instance starts with an empty set, so not-found keys are not shared between
         // instances, unlike cachedResult.
-        this.IconCompatParcelizer_3 = new LinkedHashSet();
+        this.IconCompatParcelizer_3 = Collections.synchronizedSet(new LinkedHashSet<String>());
         VaultEnterpriseApp vaultEnterpriseApp = VaultEnterpriseApp.IconCompatParcelizer.read();
         if (vaultEnterpriseApp != null) {
             PagingDataTransforms$map$$inlined$transform$1$2$1 component = vaultEnterpriseApp.write();
