@@ -134,6 +134,9 @@ public final class TermsOfUseViewModel extends BaseViewModel<TermsOfUseViewModel
             // goes on to Home. A failure is reported with its error type.
             boolean acceptedMarketing = currentState.acceptedMarketing;
             emit(new UiEvent.ShowLoading());
+            if (loadSubscription != null) {
+                loadSubscription.dispose();
+            }
             loadSubscription = authorizationRepository.getAuthorization()
                     .flatMapCompletable(authorization -> Completable.wrap(repository.regionManager.read(authorization.signInInfo.customerAccount)
                             .acceptTerms(authorization.token, new TermsAcceptanceRequest(acceptedMarketing))).retry(3)
