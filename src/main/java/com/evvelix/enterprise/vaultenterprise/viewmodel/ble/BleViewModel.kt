@@ -69,6 +69,7 @@ import util.ScheduleUtils
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.util.concurrent.ConcurrentHashMap
 
 class BleViewModel(
     private val sdkInstance: MLBluetoothSDK?,
@@ -91,7 +92,7 @@ class BleViewModel(
     private var state = BleState()
     private val deviceStateListener = DeviceStateListener(this)
     private val updatingDevices = ArrayList<String>()
-    private val pendingDevices = mutableSetOf<String>()
+    private val pendingDevices: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val productCallbacks = mutableMapOf<String, (DeviceEvent) -> Unit>()
 
     private val settingsState = mutableStateOf<Schedule?>(null)
@@ -215,7 +216,7 @@ class BleViewModel(
         }
     }
 
-    override fun isUpdatingDevice(deviceId: String) = updatingDevices.contains(deviceId)
+    override fun isUpdatingDevice(deviceId: String) = synchronized(updatingDevices) { updatingDevices.contains(deviceId) }
 
     override fun bluetoothDown() {
         scanningState.value = false
@@ -271,7 +272,7 @@ class BleViewModel(
         }
 
         // Devices under firmware update get no product created, so the update is not disturbed.
-        if (!updatingDevices.contains(deviceId) && isLockEligible(deviceId)) {
+        if (!isUpdatingDevice(deviceId) && isLockEligible(deviceId)) {
             productForDevice(deviceId)
         }
     }
@@ -279,7 +280,7 @@ class BleViewModel(
     override fun updateProductInfo(productId: String) {
         // The device is marked before the early returns below, so from here on shouldConnect and
         // didDiscoverDevice skip it even if no update starts. resetState clears the mark.
-        updatingDevices.add(productId)
+        synchronized(updatingDevices) { updatingDevices.add(productId) }
         val x = productForDevice(productId) ?: return
         val v = x.firmwareVersion ?: return
 
@@ -320,6 +321,7 @@ class BleViewModel(
         }
         if (product == null || failure.error != null) {
             dispatchDeviceEvent(deviceId, DeviceEvent(deviceId, failure))
+            productCallbacks.remove(deviceId)
         }
     }
 
@@ -459,6 +461,7 @@ class BleViewModel(
         return product
     }
 
+    @Synchronized
     override fun productForDevice(deviceId: String): LockProduct? {
         var existing = state.rxMLProductMap[deviceId]
         if (existing != null) return existing
@@ -550,9 +553,9 @@ class BleViewModel(
         // across the reset.
         state = BleState()
         scanner.scanSession?.cancel()
-        resets.value = resets.value + 1
-        updatingDevices.clear()
         allowedLockIds = emptyList()
+        resets.value = resets.value + 1
+        synchronized(updatingDevices) { updatingDevices.clear() }
         pendingDevices.clear()
     }
 
@@ -578,7 +581,7 @@ class BleViewModel(
     override fun shouldConnect(deviceId: String, productId: Int): Boolean {
         var shouldConnect = false
 
-        if (updatingDevices.contains(deviceId)) {
+        if (isUpdatingDevice(deviceId)) {
             appLogger.log("BleViewModel", "Should Not Connect while updating")
             return false
         }
@@ -605,7 +608,7 @@ class BleViewModel(
         }
 
         if (shouldConnect) {
-            if (!updatingDevices.contains(deviceId) && isLockEligible(deviceId)) {
+            if (!isUpdatingDevice(deviceId) && isLockEligible(deviceId)) {
                 productForDevice(deviceId)
             }
             // When a connection is wanted, the answer is the lock's eligibility rather than
@@ -702,7 +705,7 @@ class BleViewModel(
             state = state.copy(bleLocksMap = locks.filter { it.deviceId != null }.associateBy { it.deviceId })
             pendingDevices.filter { state.bleLocksMap[it]?.isReady(0) == true }.forEach { deviceId ->
                 pendingDevices.remove(deviceId)
-                if (!updatingDevices.contains(deviceId) && isLockEligible(deviceId)) {
+                if (!isUpdatingDevice(deviceId) && isLockEligible(deviceId)) {
                     productForDevice(deviceId)
                 }
             }
@@ -718,7 +721,7 @@ class BleViewModel(
         authorizationDao.observeAuthorization().asFlow().collectLatest { authorization ->
             settingsState.value = Schedule(authorization)
             val customerId = authorization.userInfo?.customerId ?: return@collectLatest
-            combine(lockSettings.observeForCustomer(customerId).asFlow(), lockDao.observeLocks().asFlow()) { schedules, locks ->
+            combine(lockSettings.observeForCustomer(customerId).asFlow(), lockDao.observeLocks().asFlow(), resets) { schedules, locks, _ ->
                 schedules to locks
             }.collect { (schedules, locks) -> applySchedules(authorization, schedules, locks) }
         }
@@ -764,14 +767,15 @@ class BleViewModel(
      * date): its product is made anew for the new firmware, and who follows the update hears the end.
      */
     private fun finishFirmwareUpdate(product: LockProduct, success: Boolean) {
-        updatingDevices.remove(product.deviceId)
-        state.rxMLProductMap = state.rxMLProductMap - product.deviceId
+        synchronized(updatingDevices) { updatingDevices.remove(product.deviceId) }
+        synchronized(this) { state.rxMLProductMap = state.rxMLProductMap - product.deviceId }
         val status = MLFirmwareUpdateStatus().also {
             it.state = if (success) MLFirmwareUpdateState.Done else MLFirmwareUpdateState.Error
             it.percentComplete = 100
         }
         val result = if (success) FirmwareUpdateResult.Success else FirmwareUpdateResult.AckFail
         dispatchDeviceEvent(product.deviceId, DeviceEvent(product.deviceId, status, result))
+        productCallbacks.remove(product.deviceId)
     }
 
     data class BleState(
