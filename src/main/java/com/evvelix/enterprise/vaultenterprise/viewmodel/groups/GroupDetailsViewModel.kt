@@ -9,6 +9,7 @@ import fg.GroupDetailsCombiner
 import fg.GroupDetailsUiState
 import i5.f0_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
@@ -32,6 +33,8 @@ class GroupDetailsViewModel(
 
     var customers: List<GroupEntry> = emptyList()
     var details: List<GroupDetail> = emptyList()
+
+    private var loadJob: Job? = null
 
     val listState = mutableStateOf(TextFieldValue())
     val secondaryState = mutableStateOf(TextFieldValue())
@@ -63,6 +66,7 @@ class GroupDetailsViewModel(
                 title = title.value,
                 groups = groups.value
             )
+            loadJob?.cancel()
             // Cleared at once. The launch below refills only title and customers, so details stays
             // empty after this.
             customers = listOf()
@@ -72,7 +76,7 @@ class GroupDetailsViewModel(
             if (groupId != null) {
                 // Takes only the first emission of each flow, so later changes to the group are
                 // not picked up. If nothing is emitted, title stays "" and customers stays empty.
-                viewModelScope.launch(Dispatchers.IO) {
+                loadJob = viewModelScope.launch(Dispatchers.IO) {
                     groupsRepository.groupDao.getGroupsById(groupId).firstOrNull()
                         ?.let { title.value = it.name }
 
