@@ -16,15 +16,17 @@ data class EntryRightSchedule(val startUtc: String?, val endUtc: String?) {
     fun toTimeWindow(): EntryRightTimeWindow = EntryRightTimeWindow(startUtc, endUtc)
 
     /**
-     * Whether the window may be saved at [now]: an unlimited one always; a limited one must end
-     * after now and after it starts.
+     * Whether the window may be saved at [now]: an unlimited one always; a limited one with an end
+     * must end after now and after its start, if it has one.
      */
     fun validate(now: ZonedDateTime): SubmitValidationResult {
         if (isUsageUnlimited()) return SubmitValidationResult.SUCCESS
-        val end = ZonedDateTime.parse(endUtc)
+        val end = endUtc?.takeIf { it.isNotEmpty() }?.let { ZonedDateTime.parse(it) }
+            ?: return SubmitValidationResult.SUCCESS
+        val start = startUtc?.takeIf { it.isNotEmpty() }?.let { ZonedDateTime.parse(it) }
         return when {
             !end.isAfter(now) -> SubmitValidationResult.ERROR_ENDS_IN_PAST
-            !end.isAfter(ZonedDateTime.parse(startUtc)) -> SubmitValidationResult.ERROR_ENDS_BEFORE_STARTS
+            start != null && !end.isAfter(start) -> SubmitValidationResult.ERROR_ENDS_BEFORE_STARTS
             else -> SubmitValidationResult.SUCCESS
         }
     }
