@@ -175,6 +175,7 @@ class EntryRightViewModel(
                     UserValidationInfo.IerEligibility.IS_ELIGIBLE -> {
                         val state = model.savedStateHandle
                         state.user = User(info.id, "", "", email)
+                        state.createUserRequest = null
                         model.savedStateHandle.entryRightTagStack = ENTRY_RIGHT_SET_LIMITS
                         model.savedStateHandle.editorTimeWindow = getTimeWindow(true)
                         val editorState = model.savedStateHandle
@@ -503,7 +504,9 @@ class EntryRightViewModel(
      */
     fun loadUsers(identifier: Int? = null) {
         if (identifier != null) {
-            clearState()
+            resultReceiver.clear()
+            disposable?.dispose()
+            savedStateHandle = EntryRightState()
             getEntryRights(identifier, "")
             return
         }
@@ -536,14 +539,7 @@ class EntryRightViewModel(
             }
             .map { pair ->
                 userList = pair.second
-                val state = savedStateHandle
-                state.copy(
-                    identifier = identifier,
-                    entryRightList = pair.first.entryRights,
-                    filteredList = pair.first.entryRights.filter { it.matchesFilter(savedStateHandle.searchFilter) },
-                    inProgress = false,
-                    authorization = authorization
-                )
+                pair.first
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -554,7 +550,14 @@ class EntryRightViewModel(
                     savedStateHandle = state
                     stateSubject.onNext(savedStateHandle)
                 },
-                onNext = { state ->
+                onNext = { response ->
+                    val state = savedStateHandle.copy(
+                        identifier = identifier,
+                        entryRightList = response.entryRights,
+                        filteredList = response.entryRights.filter { it.matchesFilter(savedStateHandle.searchFilter) },
+                        inProgress = false,
+                        authorization = authorization
+                    )
                     savedStateHandle = state
                     stateSubject.onNext(savedStateHandle)
                 }
