@@ -460,7 +460,7 @@ public final class LocksListViewModel extends ViewModel {
                             LocksReloadHandler rmqRefreshLocksHandler = new LocksReloadHandler(viewModel);
                             Observable<Unit> fetchLocksObservable = locksObservable.map(rmqRefreshLocksHandler);
 
-                            fetchLocksObservable.subscribeOn(Schedulers.io()).subscribe(ignored -> { }, error -> handleError(viewModel, error));
+                            compositeDisposable.add(fetchLocksObservable.subscribeOn(Schedulers.io()).subscribe(ignored -> { }, error -> handleError(viewModel, error)));
                             break;
 
                         case 9:
@@ -471,6 +471,9 @@ public final class LocksListViewModel extends ViewModel {
                         // its state must be replaced before that call, not after.
                         case 10:
                             lockRepository.reconnectUpdates();
+                            if (rmqSubscription != null) {
+                                rmqSubscription.dispose();
+                            }
                             subscribeToRmq();
                             break;
 
@@ -792,7 +795,7 @@ public final class LocksListViewModel extends ViewModel {
             if ((mask & 4) != 0) {
                 newAccessRightStateMap = state.accessRightStateMap;
             }
-            return new AwakeListState(newAwakeList, newAccessRightStateMap, isRefreshingAwake);
+            return new AwakeListState(newAwakeList, newAccessRightStateMap, isRefreshingAwake, state.isBluetoothOn, state.isLocationSourceOn, state.hasPermission);
         }
 
         @Override
