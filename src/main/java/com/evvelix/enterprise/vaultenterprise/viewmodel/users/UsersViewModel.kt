@@ -210,16 +210,20 @@ class UsersViewModel @Inject constructor(
                 repository.usersDao.deleteById(userId)
                 // With navigateBack a UserDeleted navigation is emitted; otherwise USER_DELETED is
                 // recorded on the repository instead.
-                if (navigateBack) {
-                    navigationSubject.onNext(NavigationEvent.UserDeleted)
-                } else {
-                    repository.userEvent = UserEventType.USER_DELETED
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    if (navigateBack) {
+                        navigationSubject.onNext(NavigationEvent.UserDeleted)
+                    } else {
+                        repository.userEvent = UserEventType.USER_DELETED
+                    }
                 }
                 observer.onComplete()
             })
             .startWith(CompletableSource { observer ->
                 // mark the delete as running before the server call
-                setState(searchState.copy(confirmingDelete = false, inProgressDelete = true))
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    setState(searchState.copy(confirmingDelete = false, inProgressDelete = true))
+                }
                 observer.onComplete()
             })
             .subscribeOn(Schedulers.io())
@@ -442,6 +446,7 @@ class UsersViewModel @Inject constructor(
         userDisposable?.dispose()
         queueDisposable?.dispose()
         computationDisposable?.dispose()
+        ratingDisposable?.dispose()
     }
 
     // The names the user screens read the state, its streams and the pending user event by, and
