@@ -166,6 +166,11 @@ class MainWearableActivity :
         // getInstance() may return null here, so stopping is skipped when there is no SDK
         // instance.
         MLBluetoothSDK.getInstance()?.stopScanning()
+
+        try {
+            unregisterReceiver(locationReceiver)
+        } catch (e: Exception) {
+        }
     }
 
     override fun onDestroy() {
