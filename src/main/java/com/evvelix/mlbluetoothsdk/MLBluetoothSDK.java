@@ -302,7 +302,9 @@ public class MLBluetoothSDK {
         Context context = getMLContext();
         // This throws if the context has been collected. Unbinding happens before stopSelf so that
         // the service can actually stop.
-        Objects.requireNonNull(context).unbindService(serviceConnection);
+        try {
+            Objects.requireNonNull(context).unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) { /* Service was not bound */ }
         scannerBound = false;
 
         // Stop the Scanner Service
