@@ -23,8 +23,12 @@ final class DeviceIdsCallback implements MLCommandCallback {
 
     @Override
     public final void result(Object obj, Exception e) {
-        // The exception is not read; obj is cast to a list of device ids. Each device syncs
+        // An exception is passed on to the callback; otherwise obj is cast to a list of device ids. Each device syncs
         // separately with the same callback.
+        if (e != null) {
+            this.callback.result(null, e);
+            return;
+        }
         onDeviceIds((List) obj);
     }
 }
