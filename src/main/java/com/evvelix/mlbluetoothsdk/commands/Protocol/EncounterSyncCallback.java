@@ -22,7 +22,11 @@ final class EncounterSyncCallback implements MLCommandCallback {
 
     @Override
     public final void result(final Object obj, final Exception exception) {
-        // The exception is not read; obj is cast to a list of encounters.
+        // A load failure is passed on to the callback; otherwise obj is cast to a list of encounters.
+        if (exception != null) {
+            callback.result(null, exception);
+            return;
+        }
         onEncounters((List) obj);
     }
 
