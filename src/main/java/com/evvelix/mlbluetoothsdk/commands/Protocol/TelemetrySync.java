@@ -191,7 +191,7 @@ public final class TelemetrySync {
             event.auditEventType = e.eventId;
             // Length of the raw bytes, not of the Base64 text; eventData must be non-null.
             event.auditEventDataLength = e.eventData.length;
-            event.auditEventData = Base64.encodeToString(e.eventData, Base64.NO_CLOSE);
+            event.auditEventData = Base64.encodeToString(e.eventData, Base64.NO_WRAP);
             events.add(event);
         }
         deviceAuditTrail.deviceAuditEvents = new DeviceAuditEvent[events.size()];
