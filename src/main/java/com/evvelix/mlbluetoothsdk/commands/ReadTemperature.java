@@ -31,8 +31,11 @@ public class ReadTemperature extends BaseCommand<TemperatureModel> {
 
         TemperatureModel temperatureModel = new TemperatureModel();
 
-        // There is no catch here, so a reply shorter than 10 bytes throws out of completion
-        // without reaching the callback.
+        // A reply shorter than 10 bytes is reported to the callback as an error.
+        if (decryptResult.data.length < 10) {
+            callback.result(null, new Exception("Temperature reply is shorter than 10 bytes"));
+            return;
+        }
         ByteBuffer bb = ByteBuffer.wrap(decryptResult.data);
 
         temperatureModel.index = bb.order(ByteOrder.LITTLE_ENDIAN).getInt(1);
