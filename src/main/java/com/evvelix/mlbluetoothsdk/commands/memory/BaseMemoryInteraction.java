@@ -103,17 +103,17 @@ public abstract class BaseMemoryInteraction <T> extends BaseCommand<T>{
             response = Arrays.copyOfRange(response, 2, response.length);
         }
         long longToSend;
-        // Size 1 reads one signed byte. Every other branch with more than one byte reads 8 bytes
-        // from offset 1, so the response needs at least 9.
+        // Sizes 1, 2 and 4 read one signed byte, short or int. Every other branch with more than
+        // one byte reads 8 bytes from offset 1, so the response needs at least 9.
         switch (setting.Size){
             case 1:
                 longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).get(1);
                 break;
             case 2:
-                longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).getLong(1);
+                longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).getShort(1);
                 break;
             case 4:
-                longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).getLong(1);
+                longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).getInt(1);
                 break;
             case 8:
                 longToSend = ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).getLong(1);
