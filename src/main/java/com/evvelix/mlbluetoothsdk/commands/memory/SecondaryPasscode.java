@@ -110,10 +110,9 @@ public class SecondaryPasscode extends BaseMemoryInteraction<String[]> {
                     setting = product.getManager().memoryMap.find(SettingType.SecondaryPasscode5);
                     break;
                 default:
-                    // After reporting the bad index, execution continues with setting unchanged,
-                    // so the checks below still run.
-                    callback.result(null, new MLInputIncorrectException("Index not valid"));
-                    break;
+                    // A bad index stops validation here since no setting was found; the product
+                    // manager reports it to the callback as MLInputIncorrectException.
+                    return ValidationState.InputNotValid;
             }
             // Only a write builds a payload, and only when the setting's validation accepts the
             // codes.
