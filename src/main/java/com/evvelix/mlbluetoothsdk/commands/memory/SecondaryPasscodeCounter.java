@@ -71,6 +71,7 @@ public class SecondaryPasscodeCounter extends BaseMemoryInteraction<Integer> {
         }
         catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 
