@@ -10,6 +10,7 @@ import com.evvelix.mlbluetoothsdk.license.LicenseManager;
 import com.evvelix.mlbluetoothsdk.validation.MemoryValidation;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Reads or writes the unlock timeout as an Integer. A read returns the decoded device value, and a
@@ -70,21 +71,20 @@ public class UnlockTimeout extends BaseMemoryInteraction<Integer> {
                     return ValidationState.InputNotValid;
                 }
             }
-            // Only the low byte of the timeout is written, into a buffer sized to the setting
+            // The timeout is written low byte first, into a buffer sized to the setting
             switch (setting.Size) {
-                // Example: timeout 300 (0x12C) with size 2 gives bytes 2C 00, with the upper bits
-                // dropped.
+                // Example: timeout 300 (0x12C) with size 2 gives bytes 2C 01.
                 case 1:
                     payload = ByteBuffer.allocate(1).put(Integer.valueOf(this.timeout).byteValue()).array();
                     break;
                 case 2:
-                    payload = ByteBuffer.allocate(2).put(Integer.valueOf(this.timeout).byteValue()).array();
+                    payload = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) this.timeout).array();
                     break;
                 case 4:
-                    payload = ByteBuffer.allocate(4).put(Integer.valueOf(this.timeout).byteValue()).array();
+                    payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(this.timeout).array();
                     break;
                 case 8:
-                    payload = ByteBuffer.allocate(8).put(Integer.valueOf(this.timeout).byteValue()).array();
+                    payload = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(this.timeout).array();
                     break;
                 default:
                     // Sizes other than 1, 2, 4 or 8 get a 4-byte buffer.
