@@ -49,6 +49,7 @@ public class WriteAuthenticatedCommand extends BaseMemoryInteraction<String> {
             product.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            fail(e);
         }
     }
 
