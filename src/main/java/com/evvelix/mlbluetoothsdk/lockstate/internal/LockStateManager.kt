@@ -22,6 +22,7 @@ internal class LockStateManager @JvmOverloads constructor(
     private var jammed = false
     private var inBootloader = false
     private var visibilityTimer: LockStateCounter? = null
+    private var updatingVisibility = false
 
     private var visibility: Visibility = Visibility.Unknown
         set(value) {
@@ -29,8 +30,10 @@ internal class LockStateManager @JvmOverloads constructor(
             // reflects it. The manager only notifies here when the value actually differs.
             val changed = (field != value)
             field = value
+            updatingVisibility = true
             primary.visibility = field
             secondary.visibility = field
+            updatingVisibility = false
 
             if (changed) onStateChanged.accept(this.value())
         }
@@ -40,8 +43,8 @@ internal class LockStateManager @JvmOverloads constructor(
     init {
         // The listener gets one snapshot at construction, before the mechanism hooks exist.
         stateListener.onChanged(value())
-        primary.onChange = { onStateChanged.accept(value()) }
-        secondary.onChange = { onStateChanged.accept(value()) }
+        primary.onChange = { if (!updatingVisibility) onStateChanged.accept(value()) }
+        secondary.onChange = { if (!updatingVisibility) onStateChanged.accept(value()) }
     }
 
     override fun toString(): String {
