@@ -126,7 +126,10 @@ internal class Mechanism() {
         unlocked = value.unlocked
         open = value.open
 
-        connect()
+        connected = true
+        Handler(LockStateManager.timerThreads().looper).post {
+            postRestartConnectedTimer(this)
+        }
 
         val lockState = build()
         if (mechanismState != lockState) {
@@ -145,6 +148,7 @@ internal class Mechanism() {
         pendingUnlock = false
         unlocked = true
         this.countdown = countdown
+        refreshState()
 
         // A countdown of zero or less sets unlocked without starting a timer.
         if (countdown > 0) {
