@@ -305,6 +305,7 @@ public class VESdkWebClient {
             }
             return null;
         }
+        callback.result(null, new Exception("Online Service Unavailable"));
         return null;
     }
 
@@ -324,7 +325,6 @@ public class VESdkWebClient {
                 } else {
                     dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
                     callback.result(auditEventIndexResponse, new Exception("Failed to get Audit Ctr"));
-                    throw new Exception("Null Response");
                 }
             } catch (Exception e) {
                 dispatch(new Object[]{client}, 1519041600, -1519041599, System.identityHashCode(client));
