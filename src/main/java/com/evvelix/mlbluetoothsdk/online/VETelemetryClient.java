@@ -133,7 +133,10 @@ import java.util.HashMap;
         MLRegion region = (MLRegion) objArr[1];
         // The cache holds one response per region. It is replaced only by a successful
         // authentication, and a failed one leaves the stale entry.
-        AuthResponse authResponse = client.responses.get(region);
+        AuthResponse authResponse;
+        synchronized (client.responses) {
+            authResponse = client.responses.get(region);
+        }
         if (!((Boolean) dispatch(new Object[]{client, authResponse}, 562395670, -562395668, System.identityHashCode(client)))) {
             // Authenticate again: up to five attempts, 500 ms apart
             AuthResponse freshResponse = null;
@@ -148,7 +151,9 @@ import java.util.HashMap;
                     } catch (InterruptedException unused) {
                     }
                 } else {
-                    client.responses.put(region, freshResponse);
+                    synchronized (client.responses) {
+                        client.responses.put(region, freshResponse);
+                    }
                 }
             }
             if (freshResponse != null) {
@@ -259,6 +264,7 @@ import java.util.HashMap;
                 return null;
             }
         }
+        callback.result(null, new Exception("Online Services Unavailable"));
         return null;
     }
 
@@ -273,8 +279,8 @@ import java.util.HashMap;
         } catch (Exception unused) {
             return null;
         }
-        Call<AuthResponse> call = apis.get(region).authenticate(request);
         try {
+            Call<AuthResponse> call = apis.get(region).authenticate(request);
             return call.execute().body();
         } catch (Exception unused) {
             return null;
