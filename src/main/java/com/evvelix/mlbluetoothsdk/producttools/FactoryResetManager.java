@@ -156,8 +156,13 @@ public class FactoryResetManager {
 
   /* Disconnect after the first command is done, continue with the next command */
   private void onCommandDone(@NonNull FirmwareCommand[] commands, @NonNull MLCommandCallback<String> callback, @NonNull Integer index, @Nullable String response, @Nullable Exception error) {
-    // Send next command
-    sendCommand(commands, callback, index + 1);
+    // Last command?
+    if ((index + 1) == commands.length) {
+      complete(callback);
+    } else {
+      // Send next command
+      sendCommand(commands, callback, index + 1);
+    }
   }
 
   /* 5 Second Timed invoke */
