@@ -71,18 +71,20 @@ public class LegacyFactoryResetManager {
 
     private void downloadUpdate(final MLCommandCallback<String> mlCommandCallback) {
         String deviceId;
+        int firmwareVersionValue;
         // Any exception while reading the product goes to the callback instead of being thrown.
         try {
             MLProduct product = productManager.product;
             deviceId = product.deviceId;
             Integer firmwareVersion = product.getFirmwareVersion();
             assert firmwareVersion != null;
+            firmwareVersionValue = firmwareVersion.intValue();
         } catch (Exception e) {
             Logger.debugException(e);
             mlCommandCallback.result(null, e);
             return;
         }
-        VESdkWebClient.getClient().getUpdateData(deviceId, productManager.product.getFirmwareVersion().intValue(),
+        VESdkWebClient.getClient().getUpdateData(deviceId, firmwareVersionValue,
                 UpdateType.FactoryReset, (updateCommandResponse, e) -> onUpdateData(mlCommandCallback, updateCommandResponse, e));
     }
 
@@ -92,7 +94,10 @@ public class LegacyFactoryResetManager {
         if (!productManager.factoryResetSync.isFactoryResetCanceled()) {
             if (e == null) {
                 FirmwareCommand[] commands = updateCommandResponse.commands;
-                if (commands != null && commands.length > 0) {
+                if (commands != null && commands.length == 1) {
+                    // A single command is the last one, so it is written as the device key.
+                    writeKey(commands[0], commands[0].commandSequence, mlCommandCallback);
+                } else if (commands != null && commands.length > 0) {
                     writeCommand(commands, mlCommandCallback, 0);
                 } else {
                     mlCommandCallback.result(null, new FactoryResetException(FactoryResetExceptionType.DownloadError, "Empty command list"));
@@ -135,7 +140,7 @@ public class LegacyFactoryResetManager {
         if (productManager.factoryResetSync.isFactoryResetCanceled() || e instanceof FactoryResetException) {
             productManager.factoryResetSync.confirmCanceled();
         }
-        onResetError(mlCommandCallback, e);
+        onResetError(mlCommandCallback, e != null ? e : new FactoryResetException(FactoryResetExceptionType.Canceled));
     }
 
     private void writeKey(FirmwareCommand command, int commandSequence, MLCommandCallback<String> mlCommandCallback) {
