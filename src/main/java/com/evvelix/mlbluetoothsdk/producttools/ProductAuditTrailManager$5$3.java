@@ -65,7 +65,11 @@ final class ProductAuditTrailManager$5$3 implements MLCommandCallback {
             int parity = next % 2;
             // result must be a String or null, or the cast throws ClassCastException.
             String s = (String) result;
-            dispatch(args, 1047215143, -1047215143, System.identityHashCode(self));
+            if (exception != null) {
+                self.owner.callback.result(null, exception);
+            } else {
+                dispatch(args, 1047215143, -1047215143, System.identityHashCode(self));
+            }
             int after = counter + 19;
             counterStep = after % 128;
             int afterParity = after % 2;
