@@ -273,9 +273,9 @@ public class ProductAuditTrailManager {
             event.deviceLogCounter = deviceLogCounter;
             event.auditEventType = entry.getEventId();
             event.auditEventDataLength = entry.getBytes().length;
-            // NO_CLOSE only affects Base64 streams, so this gives default encoding with padding
-            // and line breaks. The data length is the raw byte count.
-            event.auditEventData = Base64.encodeToString(entry.getBytes(), Base64.NO_CLOSE);
+            // NO_WRAP gives standard encoding with padding and no line breaks. The data length is
+            // the raw byte count.
+            event.auditEventData = Base64.encodeToString(entry.getBytes(), Base64.NO_WRAP);
             events.add(event);
             deviceLogCounter += 1;
         }
