@@ -305,7 +305,7 @@ public class ProductManager {
                     if (i9 % 2 != 0) {
                         manager.clearAuditTrailCommands();
                         manager.pendingAuditCounter = null;
-                        manager.deviceDiscovered = true;
+                        manager.deviceDiscovered = false;
                     } else {
                         manager.clearAuditTrailCommands();
                         manager.pendingAuditCounter = null;
@@ -479,7 +479,7 @@ public class ProductManager {
                     ProductTimeManager timeManager;
                     MLCommandCallback callback;
                     if (i5 % 2 == 0) {
-                        manager.shouldUpdateProductData = false;
+                        manager.shouldUpdateProductData = true;
                         timeManager = manager.timeManager;
                         callback = (MLCommandCallback<Date>) (date, e1) -> manager.onTimeManaged(date, e1);
                     } else {
