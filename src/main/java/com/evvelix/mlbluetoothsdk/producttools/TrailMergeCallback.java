@@ -45,7 +45,7 @@ final class TrailMergeCallback implements MLCommandCallback {
          throw null;
       }
       // A null trail or a null entry list only clears the product's busy flag. No further request
-      // is made and the stored callback is not called.
+      // is made here; forwardTrail reports a null result to the stored callback.
       if (trail != null && trail.entries != null) {
          // If the page does not start at the index the manager reports, the manager is first set
          // to the page's firstIndex. The page size is then added from the page start, not from a
@@ -193,8 +193,8 @@ final class TrailMergeCallback implements MLCommandCallback {
    }
 
    /**
-    * The result is cast to AuditTrail, so a result of any other type fails here. The error
-    * argument is never read, so only the result decides what follows.
+    * The result is cast to AuditTrail, so a result of any other type fails here. When the result
+    * is null, the error argument is passed on to the stored callback.
     */
    private static Object forwardTrail(Object[] args) {
       Object[] trailArgs = new Object[2];
@@ -211,6 +211,9 @@ final class TrailMergeCallback implements MLCommandCallback {
          throw null;
       }
       dispatch(trailArgs, -542281970, 542281971, identityHashCode);
+      if (result == null) {
+         self.callback.result(null, (Exception) args[2]);
+      }
       return null;
    }
 
