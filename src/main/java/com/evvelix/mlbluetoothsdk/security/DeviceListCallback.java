@@ -23,6 +23,10 @@ final class DeviceListCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result, Exception exception) {
+        if (exception != null) {
+            this.delegate.onResult(null, exception);
+            return;
+        }
         for (String str : (List<String>) result) {
             // Without a client, the delegate receives one error for every id.
             if (this.client == null) {
