@@ -26,7 +26,7 @@ public final class MLLocation implements MLLocationProvider {
      */
     private static int stateCounter = 1;
     private static int stateFlag;
-    private Location lastLocation;
+    private volatile Location lastLocation;
     private LocationManager locationManager;
     private final LocationListener locationListener;
 
@@ -320,8 +320,9 @@ public final class MLLocation implements MLLocationProvider {
         try {
             Thread.sleep(90L);
         } catch (InterruptedException unused) {
-            // Catching the exception clears the thread's interrupt status. The caller only learns
-            // of it through the TRUE result.
+            // Catching the exception clears the thread's interrupt status, so it is set again
+            // before the TRUE result is returned.
+            Thread.currentThread().interrupt();
             return Boolean.TRUE;
         }
         if (i1 == 0) {
@@ -604,9 +605,9 @@ public final class MLLocation implements MLLocationProvider {
                     Unit removed = Unit.INSTANCE;
                     throw null;
                 }
-                // Updates stop as soon as the wait ends. The stored fix stays and is the starting
-                // point for the next call.
-                currentManager.removeUpdates(locationListener);
+                // Updates stop once the main Looper runs this removal, after the posted
+                // registrations. The stored fix stays and is the starting point for the next call.
+                new Handler(Looper.getMainLooper()).post(() -> currentManager.removeUpdates(locationListener));
                 unit = Unit.INSTANCE;
                 int flag1 = stateFlag;
                 int i10 = (flag1 & 0x5e) + (flag1 | 0x5e) - 1;
