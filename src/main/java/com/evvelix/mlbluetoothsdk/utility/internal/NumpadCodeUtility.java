@@ -16,12 +16,12 @@ public class NumpadCodeUtility extends EntryFinder {
         long count = 0;
         short lastIndex = (short)digitArray.length;
 
-        // From the ninth digit the int shift reaches 32, which Java takes mod 32, so it overlaps
+        // Each digit is shifted into its own 4 bits, so later digits do not overlap
         // earlier digits.
         for (int i = 0; i < lastIndex; i++) {
             int index = (findEntry(digitSymbols, digitArray[i]));
-            // The shift is done on an int before widening to long
-            count = (count | (long) (index << (i << 2)));
+            // The index is widened to long before the shift
+            count = (count | ((long) index << (i << 2)));
         }
 
         count = (count << 4);
