@@ -8,6 +8,7 @@ import configuration.BridgeUiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import java.time.Instant
@@ -25,12 +26,12 @@ class BridgeConfigurationViewModel(
     val uiState: BridgeUiState
         get() = state.value
 
-    fun setResult(result: FetchResult) = updateState(uiState.copy(result = result))
+    fun setResult(result: FetchResult) = state.update { it.copy(result = result) }
 
     private fun updateState(newState: BridgeUiState) {
-        // The write runs in a new coroutine, so uiState can still show the old value right after
-        // this returns.
-        viewModelScope.launch(ioDispatcher) { state.value = newState }
+        // The write is applied directly, so uiState shows the new value as soon as this
+        // returns.
+        state.value = newState
     }
 
     // Polls every 50 ms while loading; gives up 45 s after loading started.
