@@ -27,7 +27,7 @@ class DefaultScalingStrategy : ScalingStrategy() {
     override fun score(size: PreviewSize, desired: PreviewSize): Float {
         if (size.width <= 0 || size.height <= 0) return 0f
         val scale = maxOf(desired.width.toFloat() / size.width, desired.height.toFloat() / size.height)
-        return if (scale > 1f) 1f / (scale * scale * scale) else scale
+        return if (scale > 1f) 1f / (scale * scale * scale) else 1f + scale
     }
 }
 
