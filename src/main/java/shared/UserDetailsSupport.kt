@@ -27,7 +27,7 @@ fun getDaysLeftString(context: Context, endTime: String): String {
     val end = ZonedDateTime.parse(endTime)
     val left = Duration.between(ZonedDateTime.now(), end)
     if (left.isNegative || left.isZero) return context.getString(R.string.user_access_ended)
-    val days = ((left.toHours() + 23) / 24).toInt()
+    val days = left.plusDays(1).minusNanos(1).toDays().toInt()
     return context.resources.getQuantityString(R.plurals.user_days_left, days, days)
 }
 
