@@ -10,7 +10,7 @@ object ScheduleUtils {
      * including) its end time; an end before the start runs over midnight.
      */
     fun isActive(window: RoleSchedule, now: ZonedDateTime = ZonedDateTime.now()): Boolean {
-        val onDay = when (now.dayOfWeek!!) {
+        fun onDay(day: DayOfWeek) = when (day) {
             DayOfWeek.MONDAY -> window.monday
             DayOfWeek.TUESDAY -> window.tuesday
             DayOfWeek.WEDNESDAY -> window.wednesday
@@ -19,10 +19,11 @@ object ScheduleUtils {
             DayOfWeek.SATURDAY -> window.saturday
             DayOfWeek.SUNDAY -> window.sunday
         }
-        if (!onDay) return false
+        val today = now.dayOfWeek!!
         val minute = now.hour * 60 + now.minute
         val start = window.startHour * 60 + window.startMinute
         val end = window.endHour * 60 + window.endMinute
-        return if (start <= end) minute in start until end else minute >= start || minute < end
+        return if (start <= end) onDay(today) && minute in start until end
+        else (onDay(today) && minute >= start) || (onDay(today.minus(1)) && minute < end)
     }
 }
