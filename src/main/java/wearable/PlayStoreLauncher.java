@@ -11,6 +11,8 @@ import com.google.android.gms.wearable.Node;
 
 import com.evvelix.enterprise.vaultenterprise.wearable.activity.MainWearableActivity;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,8 +58,19 @@ public final class PlayStoreLauncher extends Lambda implements Function1 {
                 String nodeId = node.getId();
                 // When the request to the phone is done, the watch tells the user to look at the
                 // phone; a refused request shows the failure overlay, as no phone does below.
-                remoteActivityHelper.startRemoteActivity(intent, nodeId).addListener(() -> new ConfirmationOverlay().setType(ConfirmationOverlay.OPEN_ON_PHONE_ANIMATION).showOn(mainWearableActivity), ContextCompat.getMainExecutor(mainWearableActivity));
+                final ListenableFuture<Void> future = remoteActivityHelper.startRemoteActivity(intent, nodeId);
+                future.addListener(() -> {
+                    executorService.shutdown();
+                    try {
+                        future.get();
+                        new ConfirmationOverlay().setType(ConfirmationOverlay.OPEN_ON_PHONE_ANIMATION).showOn(mainWearableActivity);
+                    } catch (Exception ex) {
+                        AppLogger.Companion.log("WearPair", ex.toString());
+                        new ConfirmationOverlay().setType(ConfirmationOverlay.FAILURE_ANIMATION).showOn(mainWearableActivity);
+                    }
+                }, ContextCompat.getMainExecutor(mainWearableActivity));
             } catch (RemoteActivityHelper.RemoteIntentException e) {
+                executorService.shutdown();
                 String message = e.getMessage();
                 // An exception message can be null, so a fixed fallback keeps the log entry
                 // non-empty.
