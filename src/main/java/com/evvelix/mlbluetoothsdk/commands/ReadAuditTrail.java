@@ -67,12 +67,16 @@ public class ReadAuditTrail extends BaseCommand<AuditTrail> {
 
     @Override
     public void completion(ClientDevice mcd, MLProduct mlProduct, byte[] data) {
-        // The decrypted payload needs at least 5 bytes; shorter data makes getInt and copyOfRange
-        // below throw.
+        // The decrypted payload needs at least 5 bytes; shorter data is reported to the callback
+        // as an error.
         DecryptResult result = decryptResponse(data, mcd, mlProduct);
 
         if (result.exception != null) {
             auditCallback.result(null, result.exception);
+            return;
+        }
+        if (result.data.length < 5) {
+            auditCallback.result(null, new Exception("Audit trail reply is shorter than 5 bytes"));
             return;
         }
 

@@ -45,14 +45,17 @@ public class ReadAuditTrailEventIndex extends BaseCommand<Integer> {
             return;
         }
 
+        // A payload shorter than 5 bytes is reported to the callback as an error.
+        if (cmd.data.length < 5) {
+            callback.result(null, new Exception("Audit trail event index reply is shorter than 5 bytes"));
+            return;
+        }
         // Set the buffer to our decrypted response.
         ByteBuffer bb = ByteBuffer.wrap(cmd.data);
 
         // Byte 0 is the status; the index follows as a little-endian int.
         int lastIndex = bb.order(ByteOrder.LITTLE_ENDIAN).getInt(1);
 
-        // A payload shorter than 5 bytes throws from getInt before this point, and the callback is
-        // not called.
         bluetoothSuccess = true;
         callback.result(lastIndex, null);
     }
