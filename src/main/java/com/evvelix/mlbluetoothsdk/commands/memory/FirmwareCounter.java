@@ -24,10 +24,11 @@ public class FirmwareCounter extends BaseMemoryInteraction<Integer> {
     public void read(MLProduct mlProduct) {
         actionType = MemoryActionType.read;
         try {
-            // A failure to queue is only logged, so the callback is not called in that case.
+            // A failure to queue is logged and reported to the callback.
             mlProduct.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 

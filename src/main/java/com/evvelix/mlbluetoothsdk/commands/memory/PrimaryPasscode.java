@@ -111,11 +111,12 @@ public class PrimaryPasscode extends BaseMemoryInteraction<String[]> {
     @Override
     public void read(MLProduct mlProduct) {
         actionType = MemoryActionType.read;
-        // A failure to queue is logged and swallowed, so the callback is not invoked.
+        // A failure to queue is logged and reported to the callback.
         try {
             mlProduct.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 
@@ -126,6 +127,7 @@ public class PrimaryPasscode extends BaseMemoryInteraction<String[]> {
             mlProduct.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 }

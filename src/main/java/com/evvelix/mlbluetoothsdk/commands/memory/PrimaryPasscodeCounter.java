@@ -73,6 +73,7 @@ public class PrimaryPasscodeCounter extends BaseMemoryInteraction<Integer> {
         }
         catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 

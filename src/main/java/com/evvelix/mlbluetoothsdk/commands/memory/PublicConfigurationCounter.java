@@ -57,11 +57,12 @@ public class PublicConfigurationCounter extends BaseMemoryInteraction<Integer> {
     public void read(MLProduct product) {
         actionType = MemoryActionType.read;
         try {
-            // Queuing errors are only logged, and the callback is not told.
+            // Queuing errors are logged and reported to the callback.
             product.getManager().queueCommand(this);
         }
         catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 

@@ -73,6 +73,7 @@ public class SecondaryPasscode extends BaseMemoryInteraction<String[]> {
             product.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 
@@ -83,6 +84,7 @@ public class SecondaryPasscode extends BaseMemoryInteraction<String[]> {
             product.getManager().queueCommand(this);
         } catch (Exception e) {
             Logger.debugException(e);
+            callback.result(null, e);
         }
     }
 
