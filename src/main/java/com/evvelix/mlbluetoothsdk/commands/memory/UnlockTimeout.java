@@ -88,7 +88,7 @@ public class UnlockTimeout extends BaseMemoryInteraction<Integer> {
                     break;
                 default:
                     // Sizes other than 1, 2, 4 or 8 get a 4-byte buffer.
-                    payload = ByteBuffer.allocate(4).put(Integer.valueOf(this.timeout).byteValue()).array();
+                    payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(this.timeout).array();
                     break;
             }
             return ValidationState.Valid;
