@@ -95,21 +95,23 @@ public class FactoryResetManager {
     // Product reads sit inside try so any failure reaches the callback instead of being thrown.
     String deviceId;
     Integer firmwareVersion;
+    int firmwareVersionValue;
     try {
       MLProduct product = productManager.product;
       deviceId = product.deviceId;
       firmwareVersion = product.getFirmwareVersion();
+      firmwareVersionValue = firmwareVersion.intValue();
     } catch (Exception error) {
       Logger.debugException(error);
       callback.result(null, error);
       return;
     }
-    // Only checked when assertions are enabled; the request below reads the firmware version again
-    // rather than using this local.
+    // Only checked when assertions are enabled; a null version has already been reported to the
+    // callback by the try above.
     assert firmwareVersion != null;
 
     /* Download all reset instructions */
-    VESdkWebClient.getClient().getUpdateData(deviceId, productManager.product.getFirmwareVersion(), UpdateType.FactoryReset, (response, error) -> onUpdateData(callback, response, error));
+    VESdkWebClient.getClient().getUpdateData(deviceId, firmwareVersionValue, UpdateType.FactoryReset, (response, error) -> onUpdateData(callback, response, error));
   }
 
   /* Reset Command Download Callback Handler */
@@ -283,7 +285,7 @@ public class FactoryResetManager {
       // still reported below.
       productManager.factoryResetSync.confirmCanceled();
     }
-    handleError(callback, error);
+    handleError(callback, error != null ? error : new FactoryResetException(FactoryResetExceptionType.Canceled));
   }
 
   /**
