@@ -4,8 +4,9 @@ import com.evvelix.mlbluetoothsdk.MLCommandCallback;
 import com.evvelix.mlbluetoothsdk.models.audittrail.AuditTrail;
 
 /**
- * Final callback in a trail download. Once it is invoked, it clears the entries of the manager's
- * trail and then passes the manager's trail to the callback held by mergeCallback.
+ * Final callback in a trail download. Once it is invoked without an error, it clears the entries
+ * of the manager's trail and then passes the manager's trail to the callback held by
+ * mergeCallback. An error is passed on to that callback instead.
  */
 final class TrailClearCallback implements MLCommandCallback {
    private static int dispatchState = 1;
@@ -79,8 +80,12 @@ final class TrailClearCallback implements MLCommandCallback {
 
    @Override
    public final void result(Object result, Exception error) {
+      if (error != null) {
+         mergeCallback.callback.result(null, error);
+         return;
+      }
       // This key pair sums to 1, so the call goes to finish. finish re-dispatches with a pair
-      // summing to 0, which reaches clearEntries. Neither result nor error is read.
+      // summing to 0, which reaches clearEntries. The result is not read.
       dispatch(new Object[]{this, result, error}, -928191197, 928191198, System.identityHashCode(this));
    }
 }

@@ -79,7 +79,7 @@ public final class RegionSync {
             event.eventTime = record.eventTime;
             // payloadLength is the raw byte count, not the length of the Base64 text.
             event.payloadLength = record.payload.length;
-            event.payloadBase64 = Base64.encodeToString(record.payload, 16);
+            event.payloadBase64 = Base64.encodeToString(record.payload, Base64.NO_WRAP);
             events.add(event);
         }
         AuditUploadEvent[] eventArray = new AuditUploadEvent[events.size()];

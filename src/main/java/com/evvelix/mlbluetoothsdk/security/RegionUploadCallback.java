@@ -13,8 +13,8 @@ import internal.Tasks;
 import internal.UploadService;
 
 /**
- * Uploads stored reports with one request per region. The exception argument is never checked, and
- * success is not reported to the delegate.
+ * Uploads stored reports with one request per region. A load exception is passed to the delegate,
+ * and success is not reported to the delegate.
  */
 final class RegionUploadCallback implements ResultCallback {
     private DeviceDirectory client;
@@ -27,6 +27,10 @@ final class RegionUploadCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result, Exception exception) {
+        if (exception != null) {
+            this.delegate.onResult(null, exception);
+            return;
+        }
         LinkedHashMap batchesByRegion = RegionSync.groupReportsByRegion((List) result, this.client);
         // Null means there is no client or a region could not be resolved; then nothing is
         // uploaded and the delegate is not called.
