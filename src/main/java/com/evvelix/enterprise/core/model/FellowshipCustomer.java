@@ -10,8 +10,8 @@ import androidx.room.PrimaryKey;
 import o.Guards;
 
 /**
- * Per-customer permissions. Two required flags are boolean and four optional ones are Boolean,
- * where null means absent, not false. The four Boolean fields are public and mutable, and they
+ * Per-customer permissions. Two required flags are boolean and eight optional ones are Boolean,
+ * where null means absent, not false. The eight Boolean fields are public and mutable, and they
  * take part in equals and hashCode.
  */
 @Entity(tableName = "fellowship_customers")
@@ -82,8 +82,16 @@ public final class FellowshipCustomer implements Parcelable {
                 return false;
             } else if (!Guards.areEqual(this.canRemoveLockBoxShackle, customer.canRemoveLockBoxShackle)) {
                 return false;
+            } else if (!Guards.areEqual(this.canViewHistory, customer.canViewHistory)) {
+                return false;
+            } else if (!Guards.areEqual(this.canEditSecondaryCodes, customer.canEditSecondaryCodes)) {
+                return false;
+            } else if (!Guards.areEqual(this.canEditDeviceName, customer.canEditDeviceName)) {
+                return false;
+            } else if (!Guards.areEqual(this.canEditDeviceNotes, customer.canEditDeviceNotes)) {
+                return false;
             } else {
-                return Guards.areEqual(this.canViewHistory, customer.canViewHistory);
+                return Guards.areEqual(this.canAddExistingDeviceToGroup, customer.canAddExistingDeviceToGroup);
             }
         }
     }
@@ -101,11 +109,19 @@ public final class FellowshipCustomer implements Parcelable {
         int shackleHash = value == null ? 0 : value.hashCode();
         value = this.canViewHistory;
         int historyHash = value == null ? 0 : value.hashCode();
+        value = this.canEditSecondaryCodes;
+        int secondaryCodesHash = value == null ? 0 : value.hashCode();
+        value = this.canEditDeviceName;
+        int deviceNameHash = value == null ? 0 : value.hashCode();
+        value = this.canEditDeviceNotes;
+        int deviceNotesHash = value == null ? 0 : value.hashCode();
+        value = this.canAddExistingDeviceToGroup;
+        int addToGroupHash = value == null ? 0 : value.hashCode();
 
         // A null flag contributes 0, while Boolean false hashes to 1237. A null flag and a false
         // flag therefore usually give different hashes, consistent with equals treating them as
         // different.
-        return ((((((idHash * 31 + nameHash) * 31 + primaryHash) * 31 + secondaryHash) * 31 + currentTacHash) * 31 + futureTacHash) * 31 + shackleHash) * 31 + historyHash;
+        return ((((((((((idHash * 31 + nameHash) * 31 + primaryHash) * 31 + secondaryHash) * 31 + currentTacHash) * 31 + futureTacHash) * 31 + shackleHash) * 31 + historyHash) * 31 + secondaryCodesHash) * 31 + deviceNameHash) * 31 + deviceNotesHash) * 31 + addToGroupHash;
     }
 
     public final String toString() {
