@@ -62,7 +62,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                                 // The lock is passed on without waiting for its customer to load.
                                 lockRepository.fellowshipCustomerRepository.fetchCustomers(Collections.singletonList(lock.customerId))
                                     .subscribeOn(Schedulers.write())
-                                    .subscribe()
+                                    .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                             }
                             Observable.just(lock)
                         }

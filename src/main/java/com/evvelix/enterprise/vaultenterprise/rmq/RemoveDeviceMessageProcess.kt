@@ -51,7 +51,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                         // without waiting for it.
                         lockRepository.lockDao.remove(lock)
                                 .subscribeOn(Schedulers.write())
-                                .subscribe()
+                                .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                         lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ))
                     }
                     .doOnComplete {
@@ -79,7 +79,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             lockRepository.lockDao.findById(message.id).flatMap { lock ->
                 lockRepository.lockDao.remove(lock)
                         .subscribeOn(Schedulers.write())
-                        .subscribe()
+                        .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                 lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ))
                 Maybe.just(Unit)
             }.subscribeOn(Schedulers.write()).subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
