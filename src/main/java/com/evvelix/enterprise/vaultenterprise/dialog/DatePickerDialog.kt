@@ -29,6 +29,7 @@ class DatePickerDialog: DialogFragment() {
     private var calendar = Calendar.getInstance()
     private val onTimeSelected: (TimeSlotItem) -> Unit = {}
     private val disposables = CompositeDisposable()
+    private var datePickerSeeded = false
 
 
     override fun onCreateView(
@@ -59,11 +60,14 @@ class DatePickerDialog: DialogFragment() {
                 val startTimeInMillis = today.timeInMillis
 
                 // Calendar months are zero-based, so January arrives here as 0.
-                datePicker.init(
-                        today[Calendar.YEAR],
-                        today[Calendar.MONTH],
-                        today[Calendar.DAY_OF_MONTH]
-                ) { _, year, month, day -> updateCalendar(year, month, day) }
+                if (!datePickerSeeded) {
+                    datePickerSeeded = true
+                    datePicker.init(
+                            today[Calendar.YEAR],
+                            today[Calendar.MONTH],
+                            today[Calendar.DAY_OF_MONTH]
+                    ) { _, year, month, day -> updateCalendar(year, month, day) }
+                }
 
                 datePicker.minDate = startTimeInMillis
 
@@ -81,6 +85,7 @@ class DatePickerDialog: DialogFragment() {
         disposables.clear()
         binding = null
         subject = null
+        datePickerSeeded = false
     }
 
     private fun selectDate(binding: DatePickerBinding) {
