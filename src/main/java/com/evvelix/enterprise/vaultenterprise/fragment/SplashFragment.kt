@@ -14,6 +14,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,8 +61,7 @@ class SplashFragment : MLView() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val splashState by userLoader.startupState
-                    .observeOn(AndroidSchedulers.mainThread())
+                val splashState by remember { userLoader.startupState.observeOn(AndroidSchedulers.mainThread()) }
                     .subscribeAsState(userLoader.startupState.value)
                 SplashContent(splashState)
             }
