@@ -56,6 +56,8 @@ abstract class LockNamePresenter(
         if (lock == null || (lock.name.orEmpty() == current.editorText && lock.notes.orEmpty() == current.noteEditorText)) {
             return Observable.just(copy(current, result = Result.Done))
         }
+        val previousName = lock.name
+        val previousNotes = lock.notes
         return lockRepository.read(lock.id).toSingle(lock)
             .flatMapObservable { stored ->
                 stored.name = current.editorText
@@ -68,7 +70,11 @@ abstract class LockNamePresenter(
                 deviceDetailsViewModel.updateLock(saved)
                 copy(state, lock = saved, loading = false, result = Result.Changed)
             }
-            .onErrorReturn { copy(state, loading = false, error = ApiError.from(it).type) }
+            .onErrorReturn {
+                lock.name = previousName
+                lock.notes = previousNotes
+                copy(state, loading = false, error = ApiError.from(it).type)
+            }
             .startWith(copy(current, loading = true, error = null))
             .subscribeOn(Schedulers.io())
     }
