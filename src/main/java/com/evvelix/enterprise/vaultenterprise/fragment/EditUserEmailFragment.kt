@@ -100,6 +100,7 @@ class EditUserEmailFragment : MLView() {
 
     override fun onStart() {
         super.onStart()
+        viewDisposables.clear()
         // Subscribed in onStart and disposed with viewDisposables. textChanges emits the current
         // text on subscribe, so validity is checked once before any typing.
         getBinding.emailEditText.textChanges()
@@ -113,7 +114,7 @@ class EditUserEmailFragment : MLView() {
             var handled = false
             // Returning true consumes the Done action, so the editor's default Done handling does
             // not run.
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && !inProgress) {
                 if (hasValidEmail) {
                     sendUser()
                 } else {
