@@ -74,6 +74,8 @@ class FirmwareUpdateFragment : Hilt_FirmwareUpdateFragment() {
         // onResume runs again after every pause, so the old poller is dropped first. Otherwise
         // several pollers would run side by side.
         observeDisposable?.dispose()
+        // A final result has ended the poller for good, so it is not made again.
+        if (firmwareUpdateViewModel.state.result != null) return
         // Fails the update when Bluetooth is off; asks for a button press when the lock drops off while applying
         observeDisposable =
             Observable.interval(10L, 3L, TimeUnit.SECONDS, Schedulers.computation())
