@@ -39,6 +39,7 @@ import util.Dialogs
 import common.showNetworkAlert
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -94,6 +95,9 @@ class ActivateDeviceFragment : MLView() {
      * it to detect a false-to-true change.
      */
     private var enableActivate: Boolean = false
+
+    /** What onStart subscribes; the next onStart and onDestroyView clear it. */
+    private val startDisposables = CompositeDisposable()
 
     @Injected
     lateinit var sharedPreferences: ActivationPreferences
@@ -201,6 +205,9 @@ class ActivateDeviceFragment : MLView() {
 
     override fun onStart() {
         super.onStart()
+        // The previous start's subscriptions are replaced, not added to. They stay live while
+        // stopped, so a hide of the loading view sent then still reaches the screen.
+        startDisposables.clear()
 
         activateDeviceViewModel
             .activateEnabled
@@ -215,7 +222,7 @@ class ActivateDeviceFragment : MLView() {
                 // enableActivate.
                 mainActivity.invalidateOptionsMenu()
             }
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
 
         // Pairs each activation result with the first stored authorization, or null when none is
         // stored.
@@ -256,7 +263,7 @@ class ActivateDeviceFragment : MLView() {
                     }
                 }
             }
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
 
         activateDeviceViewModel
             .errors
@@ -343,7 +350,7 @@ class ActivateDeviceFragment : MLView() {
                     }
                 }
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
 
         activateDeviceViewModel
             .errorCodeSubject
@@ -371,7 +378,7 @@ class ActivateDeviceFragment : MLView() {
                     }
                 }
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
     }
 
     /**
@@ -453,6 +460,7 @@ class ActivateDeviceFragment : MLView() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        startDisposables.clear()
         // Drops the view and activity references after the view is gone. Later reads of binding or
         // mainActivity throw.
         _binding = null

@@ -29,6 +29,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.Sub
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.UiState
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel.UserEventType
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -38,6 +39,8 @@ import java.time.ZonedDateTime
 class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener {
 
     private val usersViewModel by activityViewModels<UsersViewModel>()
+
+    private val startDisposables = CompositeDisposable()
 
     private var _binding: InviteUserSetAccessBinding? = null
     /**
@@ -89,7 +92,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                     )
                 }
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
 
         binding.timeRestrictedCheckBox.checkedChanges()
             .skipInitialValue()
@@ -102,8 +105,14 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                     )
                 }
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
         observeState()
+    }
+
+    override fun onStop() {
+        // The subscriptions made in onStart are released here and made again on the next start.
+        startDisposables.clear()
+        super.onStop()
     }
 
     private fun showProgress() {
@@ -144,7 +153,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                     } else updateUI(uiState)
                 },
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
 
         usersViewModel.errorSubject
             .subscribeOn(Schedulers.io())
@@ -157,7 +166,7 @@ class InviteUserSetAccessFragment : MLView(), ToggleEndDatePickerDialog.Listener
                     else activity?.showGenericError()
                 }
             )
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
     }
 
     private fun showSelectEndDateDialog() {

@@ -26,6 +26,7 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.SettingsViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.LocksListViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -75,6 +76,8 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
 
     private val events = PublishSubject.create<SettingsPresenter.Event>()
 
+    private val startDisposables = CompositeDisposable()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection runs in onAttach so every @Inject field is set before onCreateView reads
@@ -85,14 +88,20 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
     override fun onStart() {
         super.onStart()
 
-        // Subscribed in onStart and tied to viewDisposables; map runs selectCustomer as a side
+        // Subscribed in onStart and tied to startDisposables; map runs selectCustomer as a side
         // effect for each CustomerSelected event, so subscribe() needs no handler.
         locksListViewModel.events
             .filterIsInstance<LocksListEvent.CustomerSelected>()
             .map {
                 selectCustomer(it.customerSpace)
             }.subscribe()
-            .addTo(viewDisposables)
+            .addTo(startDisposables)
+    }
+
+    override fun onStop() {
+        // The subscription made in onStart is released here and made again on the next start.
+        startDisposables.clear()
+        super.onStop()
     }
 
     override fun onCreateView(

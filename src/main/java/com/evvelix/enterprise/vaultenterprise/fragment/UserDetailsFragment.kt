@@ -21,6 +21,7 @@ import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLView
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.time.OffsetDateTime
@@ -44,6 +45,8 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
     private var _mainActivity: MainNavHostActivity? = null
     /** * A usersViewModel instance. */
     private val usersViewModel: UsersViewModel by activityViewModels()
+    /** * The subscriptions made in onStart, cleared in onStop. */
+    private val startDisposables = CompositeDisposable()
 
     /**
      * While true, renders from state leave the switch check marks alone, so a tapped switch is not
@@ -180,9 +183,15 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
 
     override fun onStart() {
         super.onStart()
-        // Both subscriptions are added to viewDisposables.
+        // Both subscriptions are added to startDisposables.
         subscribeState()
         observeErrors()
+    }
+
+    override fun onStop() {
+        // The subscriptions made in onStart are released here and made again on the next start.
+        startDisposables.clear()
+        super.onStop()
     }
 
     /**
@@ -215,7 +224,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         updateUI(usersViewModel.searchState.userDetailItem)
         handleEvents()
 
-        val viewDisposables = viewDisposables
+        val startDisposables = startDisposables
         // Rendering touches views, so results are delivered on the main thread.
         val disposable = usersViewModel.stateSubject
             .subscribeOn(Schedulers.io())
@@ -230,14 +239,14 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                     handleEvents()
                 },
             )
-        viewDisposables.add(disposable)
+        startDisposables.add(disposable)
     }
 
     /**
      * Method that observes errors.
      */
     private fun observeErrors() {
-        val viewDisposables = viewDisposables
+        val startDisposables = startDisposables
         val disposable = usersViewModel.errorSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +267,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
                     updateUI(usersViewModel.searchState.userDetailItem)
                 },
             )
-        viewDisposables.add(disposable)
+        startDisposables.add(disposable)
     }
 
     /**

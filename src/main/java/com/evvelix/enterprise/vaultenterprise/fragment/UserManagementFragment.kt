@@ -45,6 +45,7 @@ import o.safeNavigate
 import androidx.compose.material.lightColors as themeColors
 import androidx.compose.material.Typography as themeTypography
 import javax.inject.Inject
+import io.reactivex.disposables.CompositeDisposable
 
 class UserManagementFragment : MLView(), UserListPresenter.UserListView {
 
@@ -60,6 +61,8 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
      */
     private val locksListViewModel by activityViewModels<LocksListViewModel>()
     private val usersViewModel by activityViewModels<UsersViewModel>()
+
+    private val startDisposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -116,9 +119,15 @@ class UserManagementFragment : MLView(), UserListPresenter.UserListView {
            .filterIsInstance<LocksListEvent.CustomerEvent.Selected>()
            .map { selectCustomer(it.customerSpace) }
            .subscribe()
-        // The subscription is held in viewDisposables together with the customer-space one,
-        // instead of being left unmanaged.
-        viewDisposables.add(disposable)
+        // The subscription is held in startDisposables, which onStop clears, instead of being
+        // left unmanaged.
+        startDisposables.add(disposable)
+    }
+
+    override fun onStop() {
+        // The subscription made in onStart is released here and made again on the next start.
+        startDisposables.clear()
+        super.onStop()
     }
 
     /**
