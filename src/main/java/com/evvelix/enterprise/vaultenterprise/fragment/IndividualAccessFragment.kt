@@ -224,7 +224,7 @@ class IndividualAccessFragment : Hilt_IndividualAccessFragment(),
                     0
                 )
                 // Visible-password variation without suggestions keeps the keyboard from autocorrecting.
-                binding!!.searchField.inputType = 524432
+                binding!!.searchField.inputType = 524433
 
                 binding!!.searchField.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) = Unit

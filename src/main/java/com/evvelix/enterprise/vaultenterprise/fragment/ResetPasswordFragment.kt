@@ -99,9 +99,9 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
         // Combining the no-suggestions flag with the visible-password variation keeps the keyboard
         // from offering suggestions for these fields.
         binding!!.orgIdText.inputType =
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         binding!!.mEmailText.inputType =
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         binding!!.orgId.isErrorEnabled = true
 
         // The debounce waits until typing pauses for 150 ms before passing the org name on.

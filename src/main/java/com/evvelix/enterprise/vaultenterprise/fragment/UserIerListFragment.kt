@@ -144,7 +144,7 @@ class UserIerListFragment : MLView() {
   private fun setupSearch() {
     binding.searchEdit.apply {
       setCompoundDrawablesWithIntrinsicBounds(2131230977, 0, 0, 0)
-      inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+      inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
       addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(text: CharSequence?, i: Int, i2: Int, i3: Int) {
           // Nothing to do

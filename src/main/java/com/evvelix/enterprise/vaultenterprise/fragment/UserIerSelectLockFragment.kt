@@ -204,7 +204,7 @@ class UserIerSelectLockFragment : Hilt_UserIerSelectLockFragment() {
                 hint = this@UserIerSelectLockFragment.resources.getString(R.string.searchDeviceText)
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search, 0, 0, 0)
                 // Suggestions are turned off, and the text is shown as typed rather than masked.
-                inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 textChangeEvents()
                     .subscribe {
                         // Each edit sends a Search action; its text comes back as state.searchText
