@@ -144,10 +144,11 @@ class SettingsFragment : MLView(), SettingsPresenter.View {
         }
         val upIndicator = DrawableLoader.getDrawable(requireContext(), 2131230861)
         if (upIndicator != null) {
-            DrawableTint.setTint(DrawableTint.wrap(upIndicator),
+            val tintedUpIndicator = DrawableTint.wrap(upIndicator)
+            DrawableTint.setTint(tintedUpIndicator,
                 ColorLoader.getColor(requireContext(), 2131100373))
             (activity as AppCompatActivity).supportActionBar?.run {
-                setHomeAsUpIndicator(upIndicator)
+                setHomeAsUpIndicator(tintedUpIndicator)
             }
         }
 
