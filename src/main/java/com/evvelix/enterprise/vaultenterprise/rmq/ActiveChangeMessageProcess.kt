@@ -45,7 +45,7 @@ class ActiveChangeMessageProcess(private val authorization: Authorization?, priv
         val makeInActive = Gson().fromJson(String(message.body, message.charset), ActiveChangeMessage::class.java)
 
         if (makeInActive.active) {
-            lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ACTIVE_CHANGE))
+            synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ACTIVE_CHANGE)) }
             return
         }
 
@@ -61,6 +61,6 @@ class ActiveChangeMessageProcess(private val authorization: Authorization?, priv
             it.token = ""
             it.expiration = ZonedDateTime.now()
         }
-        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.CHANGE_INACTIVE))
+        synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.CHANGE_INACTIVE)) }
     }
 }

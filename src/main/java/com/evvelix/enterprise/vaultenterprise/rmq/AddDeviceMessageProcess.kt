@@ -70,11 +70,13 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                         .subscribeOn(Schedulers.write())
                         .subscribeBy(
                             onNext = {
-                                lockRepository.updateQueue.onNext(
-                                    Pair(
-                                        Pair(it.id, it.name), LockRepository.UpdateAction.ADD_FROM_RMQ
+                                synchronized(lockRepository) {
+                                    lockRepository.updateQueue.onNext(
+                                        Pair(
+                                            Pair(it.id, it.name), LockRepository.UpdateAction.ADD_FROM_RMQ
+                                        )
                                     )
-                                )
+                                }
                             },
                             onError = {
                                 VaultEnterpriseApp.log(tag, "error: $it")

@@ -39,7 +39,7 @@ class AddGroupMessageProcess(private val options: EncodedBody) : MessageProcess 
                 lockRepository.groupDao.insertAll(
                         *toTypedArray()
                 )
-                lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
+                synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS)) }
             }
 
 

@@ -43,7 +43,7 @@ class AdminChangeMessageProcess(private var authorization: Authorization?, priva
                             lockRepository.lockDao.clear()
                         }
 
-                        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ADMIN_CHANGE))
+                        synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.ADMIN_CHANGE)) }
 
                         Observable.just(Unit)
                     }

@@ -52,13 +52,13 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                         lockRepository.lockDao.remove(lock)
                                 .subscribeOn(Schedulers.write())
                                 .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
-                        lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ))
+                        synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ)) }
                     }
                     .doOnComplete {
                         VaultEnterpriseApp.log(tag, "Access check oncomplete ${message.id}")
                         // Null ids become an empty list.
                         lockRepository.accessUpdater.update(null, lock, true, message.ids ?: ArrayList())
-                        lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.UPDATE_RMQ))
+                        synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.UPDATE_RMQ)) }
                         Maybe.just(Unit)
                     }
             }
@@ -80,7 +80,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                 lockRepository.lockDao.remove(lock)
                         .subscribeOn(Schedulers.write())
                         .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
-                lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ))
+                synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ)) }
                 Maybe.just(Unit)
             }.subscribeOn(Schedulers.write()).subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
         }

@@ -44,7 +44,7 @@ class RemoveGroupMessageProcess(private val config: ClassNameConfig) :
                     .subscribeBy(onError = { e ->
                         VaultEnterpriseApp.log("REMGROUPMSG", "Error: $e")
                     }, onNext = {
-                        lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS))
+                        synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(null, LockRepository.UpdateAction.UPDATE_GROUPS)) }
                     })
         )
 
