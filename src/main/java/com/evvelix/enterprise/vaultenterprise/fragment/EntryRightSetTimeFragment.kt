@@ -385,12 +385,12 @@ class EntryRightSetTimeFragment : Hilt_EntryRightSetTimeFragment(),  DateAndTime
                     buttonEnds.visibility = View.VISIBLE
                     buttonStarts.visibility = View.VISIBLE
 
-                        // `startUtc` and `endUtc` must both be parseable here. A limited schedule
-                        // reaching this branch without them makes `ZonedDateTime.parse` throw.
+                        // A limited schedule may lack its start or its end; the missing one shows
+                        // as empty text. A present one must be parseable by `ZonedDateTime.parse`.
                         startsText.text =
-                            DateFormatter.format(ZonedDateTime.parse(schedule.startUtc), requireContext())
+                            schedule.startUtc?.takeIf { it.isNotEmpty() }?.let { DateFormatter.format(ZonedDateTime.parse(it), requireContext()) } ?: ""
                         endsText.text =
-                            DateFormatter.format(ZonedDateTime.parse(schedule.endUtc), requireContext())
+                            schedule.endUtc?.takeIf { it.isNotEmpty() }?.let { DateFormatter.format(ZonedDateTime.parse(it), requireContext()) } ?: ""
                         timeZoneText.text = TimeZoneFormatter.name(requireContext())
                     timeZoneText.visibility = View.VISIBLE
                 }
