@@ -648,6 +648,9 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
             // The edit is built from the stored details with just isAdmin changed.
             val editUserRequest = usersViewModel.searchState.userDetailItem?.let {
                 it.toEditRequest()
+            } ?: run {
+                hideProgress()
+                return
             }
             editUserRequest?.isAdmin = isAdmin
 
@@ -674,7 +677,7 @@ class UserDetailsFragment : MLView(), ToggleEndDatePickerDialog.Listener {
         try {
             val editUserRequest = usersViewModel.searchState.userDetailItem?.let {
                 it.toEditRequest()
-            }
+            } ?: return
             editUserRequest?.isActive = isEnabled
             // Progress is shown only after the request is built, so a failed conversion never
             // shows it.
