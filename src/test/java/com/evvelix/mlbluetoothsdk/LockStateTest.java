@@ -92,6 +92,19 @@ public class LockStateTest {
     }
 
     @Test
+    public void unlockWithoutCountdownIsReported() {
+        MLProduct product = new MLProduct("ABC125", delegate);
+        Visibility.resetVisibility(product);
+        runTimers(Duration.ZERO);
+
+        product.lockState.transitionPendingUnlocked(MechanismOptions.Primary);
+        product.lockState.transitionUnlocked(MechanismOptions.Primary, 0);
+        runTimers(Duration.ZERO);
+        assertEquals(new MechanismState.Unlocked(0), last().getPrimary());
+        assertEquals(new MechanismState.Unlocked(0), product.state().getPrimary());
+    }
+
+    @Test
     public void unlockWithoutPendingUnlockIsIgnored() {
         MLProduct product = new MLProduct("ABC124", delegate);
         Visibility.resetVisibility(product);
