@@ -1,9 +1,13 @@
 package com.evvelix.enterprise.vaultenterprise.viewmodel.locks
 
+import com.evvelix.enterprise.core.model.RoleSchedule
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.SubmitValidationResult
 import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import util.ScheduleUtils
 
 /** Whether the time window step may save an entry right's time window. */
 class EntryRightScheduleTest {
@@ -27,5 +31,18 @@ class EntryRightScheduleTest {
     @Test
     fun aWindowEndingBeforeItStartsIsRefused() {
         assertEquals(SubmitValidationResult.ERROR_ENDS_BEFORE_STARTS, window(now.plusDays(2), now.plusDays(1)).validate(now))
+    }
+
+    @Test
+    fun aWeeklyWindowOverMidnightRunsIntoTheNextDay() {
+        // Mondays from 22:00 to 02:00 (the role schedule the scanner checks); now is a Monday.
+        val mondayNight = RoleSchedule().apply {
+            monday = true
+            startHour = 22
+            endHour = 2
+        }
+        assertTrue(ScheduleUtils.isActive(mondayNight, now.withHour(23)))
+        assertTrue(ScheduleUtils.isActive(mondayNight, now.plusDays(1).withHour(1)))
+        assertFalse(ScheduleUtils.isActive(mondayNight, now.withHour(1)))
     }
 }
