@@ -1,5 +1,6 @@
 package com.evvelix.enterprise.vaultenterprise.fragment
 
+import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -8,6 +9,10 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.FirmwareUpdateViewModel.FirmwareUpdateResult
 import com.evvelix.mlbluetoothsdk.MLBluetoothSDK
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.apiserver.ApiServer
 
@@ -64,5 +70,29 @@ class FirmwareUpdateTest {
         app.waitUntil("the result") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertEquals(app.screen()!!.getString(R.string.firmware_update_failure), message)
+    }
+
+    @Test
+    fun anEndedUpdateIsNotFailedLaterByTheWatchdog() {
+        // the screen's timers run on a clock of the test's
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            lateinit var firmware: FirmwareUpdateViewModel
+            app.scenario.onActivity { firmware = ViewModelProvider(it)[FirmwareUpdateViewModel::class.java] }
+            app.navigate(R.id.firmwareUpdateFragment, FirmwareUpdateFragmentArgs("D4E5F6", 12).toBundle())
+            app.waitUntil("the update's end") { firmware.finalStatus != null }
+            // the lock reports the update done after all, as the update's callback hands it on
+            firmware.completeUpdate("D4E5F6", FirmwareUpdateResult.Success)
+            app.waitUntil("the success shown") { firmware.finalStatus == FirmwareUpdateResult.Success }
+
+            // a minute after the last progress, well past the watchdog's 50 s
+            firmware.state.startTimeAtLastProgressPoint = ZonedDateTime.now().minusSeconds(60)
+            clock.advanceTimeBy(15, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(FirmwareUpdateResult.Success, firmware.firmwareUpdateResult)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 }
