@@ -29,6 +29,13 @@ class EntryRightScheduleTest {
     }
 
     @Test
+    fun aWindowWithOnlyAnEndIsCheckedAgainstNow() {
+        val end = { at: ZonedDateTime -> EntryRightSchedule(null, at.toOffsetDateTime().toString()) }
+        assertEquals(SubmitValidationResult.SUCCESS, end(now.plusDays(1)).validate(now))
+        assertEquals(SubmitValidationResult.ERROR_ENDS_IN_PAST, end(now.minusDays(1)).validate(now))
+    }
+
+    @Test
     fun aWindowEndingBeforeItStartsIsRefused() {
         assertEquals(SubmitValidationResult.ERROR_ENDS_BEFORE_STARTS, window(now.plusDays(2), now.plusDays(1)).validate(now))
     }
