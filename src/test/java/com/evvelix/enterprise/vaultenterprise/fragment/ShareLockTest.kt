@@ -18,6 +18,7 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewMode
 import com.evvelix.enterprise.vaultenterprise.viewmodel.locks.EntryRightViewModel.IerWorkflow
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import navigation.Cause
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -123,6 +124,21 @@ class ShareLockTest {
         assertTrue(errors.values().single() is EntryRightViewModel.EntryRightErrors.IerNotEligibleIsUnlimited)
         assertNull(editor.savedStateHandle.user)
         assertEquals(1, server.entryRights.size)
+    }
+
+    @Test
+    fun aKnownUserLookedUpAfterAnUnknownAddressGoesToTheTimeWindow() {
+        val (editor, _) = share("Key box")
+        val next = { editor.locksNavigation.replayCache.lastOrNull()?.causeCommand }
+
+        editor.getUserIdFromAPI("nobody@acme.example")
+        app.waitUntil("the new user step") { next() != null }
+        assertEquals(Cause.EDIT_APP_USER_ENTRY, next())
+        editor.locksNavigation.resetReplayCache()
+        editor.getUserIdFromAPI("user@acme.example")
+        app.waitUntil("the next step") { next() != null }
+
+        assertEquals(Cause.EDIT_USER_ENTRY, next())
     }
 
     @Test
