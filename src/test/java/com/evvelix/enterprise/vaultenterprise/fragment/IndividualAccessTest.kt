@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.vaultenterprise.R
@@ -99,6 +100,36 @@ class IndividualAccessTest {
         val right = server.entryRights.values.single { it.userId == user.id && it.deviceId == lock("Key box").id }
         assertNotNull(right.startTime)
         assertEquals(end.atTime(10, 0), ZonedDateTime.parse(right.endTime).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime())
+    }
+
+    @Test
+    @Config(shadows = [RealViewAnimator::class])
+    fun thePickedEndDateOutlastsAPauseOfTheApp() {
+        openIndividualAccess("Key box")
+        (app.screen() as IndividualAccessFragment).onOptionsItemSelected(RoboMenuItem(R.id.ier_list_add))
+        waitFor("the e-mail step") { app.destination() == R.id.entryRightAddFragment }
+        view<TextView>(R.id.inputEmail).text = "user@acme.example"
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.add_user_next))
+        waitFor("the time window step") { app.destination() == R.id.entryRightSetTimeFragment && app.screen()?.view != null }
+        view<View>(R.id.switchUnlimited).performClick()
+        waitFor("the start and end") { view<View>(R.id.buttonEnds).visibility == View.VISIBLE }
+        view<View>(R.id.buttonEnds).performClick()
+        val end = LocalDate.now().plusDays(7)
+        val screen = app.screen()!!
+        app.waitUntil("the date and time picker") { screen.childFragmentManager.findFragmentByTag("DateAndTimePickerDialog")?.isResumed == true }
+        val picker = (screen.childFragmentManager.findFragmentByTag("DateAndTimePickerDialog") as DialogFragment).requireDialog()
+        picker.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(end.year, end.monthValue - 1, end.dayOfMonth)
+
+        // the app goes to the background and comes back before the date is taken
+        app.scenario.moveToState(Lifecycle.State.STARTED)
+        app.scenario.moveToState(Lifecycle.State.RESUMED)
+        picker.findViewById<View>(R.id.next_button)!!.performClick()
+        picker.findViewById<View>(R.id.next_button)!!.performClick()
+        app.screen()!!.onOptionsItemSelected(RoboMenuItem(R.id.create_ier_done))
+
+        waitFor("the new entry right") { server.entryRights.values.any { it.deviceId == lock("Key box").id } }
+        val right = server.entryRights.values.single { it.deviceId == lock("Key box").id }
+        assertEquals(end, ZonedDateTime.parse(right.endTime).withZoneSameInstant(ZoneId.systemDefault()).toLocalDate())
     }
 
     @Test
