@@ -1,5 +1,9 @@
 package com.evvelix.enterprise.vaultenterprise.rmq
 
+import android.os.Handler
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import com.evvelix.enterprise.api.module.ApiModule
 import com.evvelix.enterprise.core.model.Authorization
 import com.evvelix.enterprise.core.model.Group
@@ -8,8 +12,11 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.LockRepository.UpdateAction
 import io.reactivex.Completable
 import io.reactivex.observers.TestObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.time.ZonedDateTime
+import java.util.concurrent.atomic.AtomicBoolean
+import o.zzA
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,6 +149,31 @@ class MessageProcessesTest {
         server.locks[105]!!.deviceName = "Gate A"
         manager.deliver(DeviceSettingsMessageProcess(message(manager, """{"timestamp":"2024-05-01T10:00:00Z","id":105}""")))
         waitUntil("the lock fetched again") { lockNames() == listOf("Gate A", "Key box") }
+    }
+
+    @Test
+    fun aDevicesSettingsThatTheServerFailsToGiveLeavesNoUnhandledError() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        // background work runs where it is started: a process has ended in full when the next one runs
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = Handler(Looper.getMainLooper()).post(runnable).let {}
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+        try {
+            server.locks.remove(105)
+            val handled = AtomicBoolean()
+            manager.deliver(DeviceSettingsMessageProcess(message(manager, """{"timestamp":"2024-05-01T10:00:00Z","id":105}""")))
+            manager.deliver(zzA { handled.set(true) }, ZonedDateTime.now().plusSeconds(1))
+            waitUntil("the message handled") { handled.get() }
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
 }
