@@ -24,6 +24,7 @@ import com.evvelix.enterprise.vaultenterprise.R
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import com.evvelix.enterprise.vaultenterprise.viewmodel.users.toEditRequest
 import com.google.gson.JsonObject
+import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -154,6 +155,15 @@ class UserManagementTest {
 
         users.editUser(users.searchState.userDetailItem!!.toEditRequest().apply { deletePhone = true })
         app.waitUntil("the number deleted on the server") { uma.phoneNumbers.size() == 0 }
+    }
+
+    @Test
+    fun accessEndingWithinTheHourShowsOneDayLeft() {
+        server.users.values.first { it.email == "user@acme.example" }.endDate = ZonedDateTime.now().plusMinutes(30).toOffsetDateTime().toString()
+        openUser("Uma User")
+        val daysLeft = view(R.id.daysLeftText) as TextView
+        app.waitUntil("the days left") { daysLeft.visibility == View.VISIBLE }
+        assertEquals(daysLeft.resources.getQuantityString(R.plurals.user_days_left, 1, 1), daysLeft.text.toString())
     }
 
     @Test
