@@ -7,7 +7,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import o.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable parcelable customer space. Name and code go through checkNotNull, but note is not
@@ -29,8 +29,8 @@ public final class CustomerSpace implements Parcelable {
     public final String note;
 
     public CustomerSpace(int id, String name, String code, boolean active, String note) {
-        Guards.checkNotNull(name, "");
-        Guards.checkNotNull(code, "");
+        Intrinsics.checkNotNullParameter(name, "");
+        Intrinsics.checkNotNullParameter(code, "");
         this.id = id;
         this.name = name;
         this.code = code;
@@ -47,7 +47,7 @@ public final class CustomerSpace implements Parcelable {
      * in exactly this order.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Guards.checkNotNull(dest, "");
+        Intrinsics.checkNotNullParameter(dest, "");
         dest.writeInt(this.id);
         dest.writeString(this.name);
         dest.writeString(this.code);
@@ -57,7 +57,7 @@ public final class CustomerSpace implements Parcelable {
 
     public static final class CustomerSpaceCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Guards.checkNotNull(in, "");
+            Intrinsics.checkNotNullParameter(in, "");
             // Java evaluates arguments left to right, so these reads consume the parcel in the
             // order writeToParcel wrote it.
             return new CustomerSpace(in.readInt(), in.readString(), in.readString(), in.readInt() != 0, in.readString());

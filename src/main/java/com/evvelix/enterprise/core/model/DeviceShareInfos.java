@@ -8,7 +8,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
-import o.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 @Entity(tableName = "device_share_infos")
 public final class DeviceShareInfos implements Parcelable {
@@ -34,10 +34,10 @@ public final class DeviceShareInfos implements Parcelable {
     public String sharingCode;
 
     public DeviceShareInfos(int id, String displayName, boolean isActivated, String iconPath, String deviceIdentifier, String sharingCode) {
-        Guards.checkNotNull(displayName, "");
-        Guards.checkNotNull(iconPath, "");
-        Guards.checkNotNull(deviceIdentifier, "");
-        Guards.checkNotNull(sharingCode, "");
+        Intrinsics.checkNotNullParameter(displayName, "");
+        Intrinsics.checkNotNullParameter(iconPath, "");
+        Intrinsics.checkNotNullParameter(deviceIdentifier, "");
+        Intrinsics.checkNotNullParameter(sharingCode, "");
         this.id = id;
         this.displayName = displayName;
         this.isActivated = isActivated;
@@ -72,16 +72,16 @@ public final class DeviceShareInfos implements Parcelable {
             DeviceShareInfos infos = (DeviceShareInfos) other;
             if (this.id != infos.id) {
                 return false;
-            } else if (!Guards.areEqual((Object) this.displayName, (Object) infos.displayName)) {
+            } else if (!Intrinsics.areEqual((Object) this.displayName, (Object) infos.displayName)) {
                 return false;
             } else if (this.isActivated != infos.isActivated) {
                 return false;
-            } else if (!Guards.areEqual((Object) this.iconPath, (Object) infos.iconPath)) {
+            } else if (!Intrinsics.areEqual((Object) this.iconPath, (Object) infos.iconPath)) {
                 return false;
-            } else if (!Guards.areEqual((Object) this.deviceIdentifier, (Object) infos.deviceIdentifier)) {
+            } else if (!Intrinsics.areEqual((Object) this.deviceIdentifier, (Object) infos.deviceIdentifier)) {
                 return false;
             } else {
-                return Guards.areEqual((Object) this.sharingCode, (Object) infos.sharingCode);
+                return Intrinsics.areEqual((Object) this.sharingCode, (Object) infos.sharingCode);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class DeviceShareInfos implements Parcelable {
      * sharingCode. It must match the argument order read in createFromParcel.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        Guards.checkNotNull(dest, "");
+        Intrinsics.checkNotNullParameter(dest, "");
         dest.writeInt(this.id);
         dest.writeString(this.displayName);
         dest.writeInt(this.isActivated ? 1 : 0);
@@ -116,7 +116,7 @@ public final class DeviceShareInfos implements Parcelable {
 
     public static final class DeviceShareInfosCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Guards.checkNotNull(in, "");
+            Intrinsics.checkNotNullParameter(in, "");
             return new DeviceShareInfos(in.readInt(), in.readString(), in.readInt() != 0, in.readString(), in.readString(), in.readString());
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import o.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links an id, asset node id and user id to an optional time window. The ids are set only by the
@@ -57,7 +57,7 @@ public final class EntryRight implements Parcelable {
             } else if (this.userId != right.userId) {
                 return false;
             } else {
-                return Guards.areEqual(this.timeWindow, right.timeWindow);
+                return Intrinsics.areEqual(this.timeWindow, right.timeWindow);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class EntryRight implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Guards.checkNotNull(dest, "");
+        Intrinsics.checkNotNullParameter(dest, "");
         dest.writeInt(this.id);
         dest.writeInt(this.assetNodeId);
         dest.writeInt(this.userId);
@@ -102,7 +102,7 @@ public final class EntryRight implements Parcelable {
 
     public static final class EntryRightCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Guards.checkNotNull(in, "");
+            Intrinsics.checkNotNullParameter(in, "");
             // The marker read here decides whether the nested window is read at all. With 0
             // nothing more is consumed, matching the writer, so the next parcel item stays
             // aligned.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import o.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Start and end times held as strings, either of which may be null. No format or ordering between
@@ -54,10 +54,10 @@ public final class EntryRightTimeWindow implements Parcelable {
             return false;
         } else {
             EntryRightTimeWindow window = (EntryRightTimeWindow) other;
-            if (!Guards.areEqual((Object) this.startTime, (Object) window.startTime)) {
+            if (!Intrinsics.areEqual((Object) this.startTime, (Object) window.startTime)) {
                 return false;
             } else {
-                return Guards.areEqual((Object) this.endTime, (Object) window.endTime);
+                return Intrinsics.areEqual((Object) this.endTime, (Object) window.endTime);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class EntryRightTimeWindow implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Guards.checkNotNull(dest, "");
+        Intrinsics.checkNotNullParameter(dest, "");
         // Start is written before end, and createFromParcel reads them in that order. Null strings
         // survive the round trip through Parcel.writeString and readString.
         dest.writeString(this.startTime);
@@ -94,7 +94,7 @@ public final class EntryRightTimeWindow implements Parcelable {
 
     public static final class EntryRightTimeWindowCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Guards.checkNotNull(in, "");
+            Intrinsics.checkNotNullParameter(in, "");
             return new EntryRightTimeWindow(in.readString(), in.readString());
         }
 

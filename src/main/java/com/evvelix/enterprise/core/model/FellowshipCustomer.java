@@ -7,7 +7,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import o.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-customer permissions. Two required flags are boolean and eight optional ones are Boolean,
@@ -46,7 +46,7 @@ public final class FellowshipCustomer implements Parcelable {
     public FellowshipCustomer(int customerId, String customerName, boolean canViewPrimaryCode, boolean canViewSecondaryCode, Boolean canAccessCurrentTac, Boolean canAccessFutureTac,
             Boolean canRemoveLockBoxShackle, Boolean canViewHistory) {
         // Only customerName is checked. The four Boolean arguments may be null.
-        Guards.checkNotNull(customerName, "");
+        Intrinsics.checkNotNullParameter(customerName, "");
         this.customerId = customerId;
         this.customerName = customerName;
         this.canViewPrimaryCode = canViewPrimaryCode;
@@ -70,28 +70,28 @@ public final class FellowshipCustomer implements Parcelable {
             FellowshipCustomer customer = (FellowshipCustomer) other;
             if (this.customerId != customer.customerId) {
                 return false;
-            } else if (!Guards.areEqual((Object) this.customerName, (Object) customer.customerName)) {
+            } else if (!Intrinsics.areEqual((Object) this.customerName, (Object) customer.customerName)) {
                 return false;
             } else if (this.canViewPrimaryCode != customer.canViewPrimaryCode) {
                 return false;
             } else if (this.canViewSecondaryCode != customer.canViewSecondaryCode) {
                 return false;
-            } else if (!Guards.areEqual(this.canAccessCurrentTac, customer.canAccessCurrentTac)) {
+            } else if (!Intrinsics.areEqual(this.canAccessCurrentTac, customer.canAccessCurrentTac)) {
                 return false;
-            } else if (!Guards.areEqual(this.canAccessFutureTac, customer.canAccessFutureTac)) {
+            } else if (!Intrinsics.areEqual(this.canAccessFutureTac, customer.canAccessFutureTac)) {
                 return false;
-            } else if (!Guards.areEqual(this.canRemoveLockBoxShackle, customer.canRemoveLockBoxShackle)) {
+            } else if (!Intrinsics.areEqual(this.canRemoveLockBoxShackle, customer.canRemoveLockBoxShackle)) {
                 return false;
-            } else if (!Guards.areEqual(this.canViewHistory, customer.canViewHistory)) {
+            } else if (!Intrinsics.areEqual(this.canViewHistory, customer.canViewHistory)) {
                 return false;
-            } else if (!Guards.areEqual(this.canEditSecondaryCodes, customer.canEditSecondaryCodes)) {
+            } else if (!Intrinsics.areEqual(this.canEditSecondaryCodes, customer.canEditSecondaryCodes)) {
                 return false;
-            } else if (!Guards.areEqual(this.canEditDeviceName, customer.canEditDeviceName)) {
+            } else if (!Intrinsics.areEqual(this.canEditDeviceName, customer.canEditDeviceName)) {
                 return false;
-            } else if (!Guards.areEqual(this.canEditDeviceNotes, customer.canEditDeviceNotes)) {
+            } else if (!Intrinsics.areEqual(this.canEditDeviceNotes, customer.canEditDeviceNotes)) {
                 return false;
             } else {
-                return Guards.areEqual(this.canAddExistingDeviceToGroup, customer.canAddExistingDeviceToGroup);
+                return Intrinsics.areEqual(this.canAddExistingDeviceToGroup, customer.canAddExistingDeviceToGroup);
             }
         }
     }
@@ -133,7 +133,7 @@ public final class FellowshipCustomer implements Parcelable {
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
-        Guards.checkNotNull(dest, "");
+        Intrinsics.checkNotNullParameter(dest, "");
         // The field order here must match createFromParcel exactly. A null flag takes one int and
         // a set flag takes two. Example: flags null, true, false, null write 0, then 1 1, then 1
         // 0, then 0.
@@ -209,7 +209,7 @@ public final class FellowshipCustomer implements Parcelable {
 
     public static final class FellowshipCustomerCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Guards.checkNotNull(in, "");
+            Intrinsics.checkNotNullParameter(in, "");
             // Relies on left-to-right argument evaluation and on each conditional skipping its
             // second readInt when the marker is 0. Reordering the arguments or reading the value
             // unconditionally would shift every later field.
