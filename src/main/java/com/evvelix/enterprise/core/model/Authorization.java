@@ -13,7 +13,7 @@ import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import o.ParamCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holding a token and its expiration, the user name, three flags, the creation time,
@@ -58,14 +58,14 @@ public final class Authorization implements Parcelable {
     public Authorization(int id, String token, ZonedDateTime expiration, String userName, boolean resetPassword,
             boolean showTermsOfUse, boolean persistLogin, ZonedDateTime createdAt, SignInInfo signInInfo,
             Policy policy, UserInfo userInfo, ProfileRefreshSettings profileRefreshSettings) {
-        ParamCheck.checkParameter(token, "");
-        ParamCheck.checkParameter(expiration, "");
-        ParamCheck.checkParameter(userName, "");
-        ParamCheck.checkParameter(createdAt, "");
-        ParamCheck.checkParameter(signInInfo, "");
-        ParamCheck.checkParameter(policy, "");
-        ParamCheck.checkParameter(userInfo, "");
-        ParamCheck.checkParameter(profileRefreshSettings, "");
+        Intrinsics.checkNotNullParameter(token, "");
+        Intrinsics.checkNotNullParameter(expiration, "");
+        Intrinsics.checkNotNullParameter(userName, "");
+        Intrinsics.checkNotNullParameter(createdAt, "");
+        Intrinsics.checkNotNullParameter(signInInfo, "");
+        Intrinsics.checkNotNullParameter(policy, "");
+        Intrinsics.checkNotNullParameter(userInfo, "");
+        Intrinsics.checkNotNullParameter(profileRefreshSettings, "");
         this.id = id;
         this.token = token;
         this.expiration = expiration;
@@ -107,7 +107,7 @@ public final class Authorization implements Parcelable {
      */
     private static ZonedDateTime nowChecked() {
         ZonedDateTime now = ZonedDateTime.now();
-        ParamCheck.checkParameter(now, "");
+        Intrinsics.checkNotNullParameter(now, "");
         return now;
     }
 
@@ -128,14 +128,14 @@ public final class Authorization implements Parcelable {
         Policy policy = authorization.policy;
         UserInfo userInfo = authorization.userInfo;
         ProfileRefreshSettings settings = authorization.profileRefreshSettings;
-        ParamCheck.checkParameter(token, "");
-        ParamCheck.checkParameter(expiration, "");
-        ParamCheck.checkParameter(userName, "");
-        ParamCheck.checkParameter(createdAt, "");
-        ParamCheck.checkParameter(signInInfo, "");
-        ParamCheck.checkParameter(policy, "");
-        ParamCheck.checkParameter(userInfo, "");
-        ParamCheck.checkParameter(settings, "");
+        Intrinsics.checkNotNullParameter(token, "");
+        Intrinsics.checkNotNullParameter(expiration, "");
+        Intrinsics.checkNotNullParameter(userName, "");
+        Intrinsics.checkNotNullParameter(createdAt, "");
+        Intrinsics.checkNotNullParameter(signInInfo, "");
+        Intrinsics.checkNotNullParameter(policy, "");
+        Intrinsics.checkNotNullParameter(userInfo, "");
+        Intrinsics.checkNotNullParameter(settings, "");
         return new Authorization(id, token, expiration, userName, resetPassword, showTermsOfUse, persistLogin,
                 createdAt, signInInfo, policy, userInfo, settings);
     }
@@ -164,13 +164,13 @@ public final class Authorization implements Parcelable {
         if (this.id != authorization.id) {
             return false;
         }
-        if (!ParamCheck.areEqual((Object) this.token, (Object) authorization.token)) {
+        if (!Intrinsics.areEqual((Object) this.token, (Object) authorization.token)) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.expiration, authorization.expiration)) {
+        if (!Intrinsics.areEqual(this.expiration, authorization.expiration)) {
             return false;
         }
-        if (!ParamCheck.areEqual((Object) this.userName, (Object) authorization.userName)) {
+        if (!Intrinsics.areEqual((Object) this.userName, (Object) authorization.userName)) {
             return false;
         }
         if (this.resetPassword != authorization.resetPassword) {
@@ -182,19 +182,19 @@ public final class Authorization implements Parcelable {
         if (this.persistLogin != authorization.persistLogin) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.createdAt, authorization.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, authorization.createdAt)) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.signInInfo, authorization.signInInfo)) {
+        if (!Intrinsics.areEqual(this.signInInfo, authorization.signInInfo)) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.policy, authorization.policy)) {
+        if (!Intrinsics.areEqual(this.policy, authorization.policy)) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.userInfo, authorization.userInfo)) {
+        if (!Intrinsics.areEqual(this.userInfo, authorization.userInfo)) {
             return false;
         }
-        if (!ParamCheck.areEqual(this.profileRefreshSettings, authorization.profileRefreshSettings)) {
+        if (!Intrinsics.areEqual(this.profileRefreshSettings, authorization.profileRefreshSettings)) {
             return false;
         }
         return true;
@@ -207,7 +207,7 @@ public final class Authorization implements Parcelable {
         int result = this.id;
         // This dereferences token, expiration, userName, createdAt and the four nested objects
         // directly. It relies on them being non-null, the same fields the constructor passes to
-        // ParamCheck.checkParameter.
+        // Intrinsics.checkNotNullParameter.
         result = result * 31 + this.token.hashCode();
         result = result * 31 + this.expiration.hashCode();
         result = result * 31 + this.userName.hashCode();
@@ -234,7 +234,7 @@ public final class Authorization implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        ParamCheck.checkParameter(parcel, "");
+        Intrinsics.checkNotNullParameter(parcel, "");
         // This field order is the wire format that AuthorizationCreator reads back, so both must
         // change together. Booleans are sent as ints 1 or 0, and the two dates go through Java
         // serialization.
@@ -257,7 +257,7 @@ public final class Authorization implements Parcelable {
     public static final class AuthorizationCreator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel parcel) {
-            ParamCheck.checkParameter(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             boolean persistLogin = true;
             int id = parcel.readInt();
             String token = parcel.readString();
@@ -305,9 +305,9 @@ public final class Authorization implements Parcelable {
          * null as 0, and writeString carries null through the parcel.
          */
         public SignInInfo(String customerAccount, String email, String password, String customerDisplayName) {
-            ParamCheck.checkParameter(customerAccount, "");
-            ParamCheck.checkParameter(email, "");
-            ParamCheck.checkParameter(password, "");
+            Intrinsics.checkNotNullParameter(customerAccount, "");
+            Intrinsics.checkNotNullParameter(email, "");
+            Intrinsics.checkNotNullParameter(password, "");
             this.customerAccount = customerAccount;
             this.email = email;
             this.password = password;
@@ -340,16 +340,16 @@ public final class Authorization implements Parcelable {
                 return false;
             }
             SignInInfo signInInfo = (SignInInfo) other;
-            if (!ParamCheck.areEqual((Object) this.customerAccount, (Object) signInInfo.customerAccount)) {
+            if (!Intrinsics.areEqual((Object) this.customerAccount, (Object) signInInfo.customerAccount)) {
                 return false;
             }
-            if (!ParamCheck.areEqual((Object) this.email, (Object) signInInfo.email)) {
+            if (!Intrinsics.areEqual((Object) this.email, (Object) signInInfo.email)) {
                 return false;
             }
-            if (!ParamCheck.areEqual((Object) this.password, (Object) signInInfo.password)) {
+            if (!Intrinsics.areEqual((Object) this.password, (Object) signInInfo.password)) {
                 return false;
             }
-            if (!ParamCheck.areEqual((Object) this.customerDisplayName, (Object) signInInfo.customerDisplayName)) {
+            if (!Intrinsics.areEqual((Object) this.customerDisplayName, (Object) signInInfo.customerDisplayName)) {
                 return false;
             }
             return true;
@@ -374,7 +374,7 @@ public final class Authorization implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            ParamCheck.checkParameter(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             parcel.writeString(this.customerAccount);
             parcel.writeString(this.email);
             parcel.writeString(this.password);
@@ -384,7 +384,7 @@ public final class Authorization implements Parcelable {
         public static final class SignInInfoCreator implements Parcelable.Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel parcel) {
-                ParamCheck.checkParameter(parcel, "");
+                Intrinsics.checkNotNullParameter(parcel, "");
                 // Reads the four strings in the order they were written. A null
                 // customerDisplayName comes back as null.
                 return new SignInInfo(parcel.readString(), parcel.readString(),
@@ -492,7 +492,7 @@ public final class Authorization implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            ParamCheck.checkParameter(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             parcel.writeInt(this.minimumLength);
             parcel.writeInt(this.maximumLength);
             parcel.writeInt(this.requiresUpperCase ? 1 : 0);
@@ -504,7 +504,7 @@ public final class Authorization implements Parcelable {
         public static final class PolicyCreator implements Parcelable.Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel parcel) {
-                ParamCheck.checkParameter(parcel, "");
+                Intrinsics.checkNotNullParameter(parcel, "");
                 // Reads six ints in the order writeToParcel wrote them. The four requirement flags
                 // read true for any nonzero int.
                 return new Policy(
@@ -566,9 +566,9 @@ public final class Authorization implements Parcelable {
                 Boolean canViewPrimaryCode, Boolean canViewSecondaryCodes, Boolean canAccessCurrentTac,
                 Boolean canAccessFutureTac, Boolean canRemoveLockBoxShackle, int customerId, Integer userId,
                 Boolean canViewHistory) {
-            ParamCheck.checkParameter(firstName, "");
-            ParamCheck.checkParameter(lastName, "");
-            ParamCheck.checkParameter(email, "");
+            Intrinsics.checkNotNullParameter(firstName, "");
+            Intrinsics.checkNotNullParameter(lastName, "");
+            Intrinsics.checkNotNullParameter(email, "");
             this.firstName = firstName;
             this.lastName = lastName;
             this.email = email;
@@ -610,13 +610,13 @@ public final class Authorization implements Parcelable {
                 return false;
             }
             UserInfo userInfo = (UserInfo) other;
-            if (!ParamCheck.areEqual((Object) this.firstName, (Object) userInfo.firstName)) {
+            if (!Intrinsics.areEqual((Object) this.firstName, (Object) userInfo.firstName)) {
                 return false;
             }
-            if (!ParamCheck.areEqual((Object) this.lastName, (Object) userInfo.lastName)) {
+            if (!Intrinsics.areEqual((Object) this.lastName, (Object) userInfo.lastName)) {
                 return false;
             }
-            if (!ParamCheck.areEqual((Object) this.email, (Object) userInfo.email)) {
+            if (!Intrinsics.areEqual((Object) this.email, (Object) userInfo.email)) {
                 return false;
             }
             if (this.isAdmin != userInfo.isAdmin) {
@@ -625,34 +625,34 @@ public final class Authorization implements Parcelable {
             if (this.sensitiveDataPermission != userInfo.sensitiveDataPermission) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canViewPrimaryCode, userInfo.canViewPrimaryCode)) {
+            if (!Intrinsics.areEqual(this.canViewPrimaryCode, userInfo.canViewPrimaryCode)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canViewSecondaryCodes, userInfo.canViewSecondaryCodes)) {
+            if (!Intrinsics.areEqual(this.canViewSecondaryCodes, userInfo.canViewSecondaryCodes)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canAccessCurrentTac, userInfo.canAccessCurrentTac)) {
+            if (!Intrinsics.areEqual(this.canAccessCurrentTac, userInfo.canAccessCurrentTac)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canAccessFutureTac, userInfo.canAccessFutureTac)) {
+            if (!Intrinsics.areEqual(this.canAccessFutureTac, userInfo.canAccessFutureTac)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canRemoveLockBoxShackle, userInfo.canRemoveLockBoxShackle)) {
+            if (!Intrinsics.areEqual(this.canRemoveLockBoxShackle, userInfo.canRemoveLockBoxShackle)) {
                 return false;
             }
             if (this.customerId != userInfo.customerId) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.userId, userInfo.userId)) {
+            if (!Intrinsics.areEqual(this.userId, userInfo.userId)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canViewHistory, userInfo.canViewHistory)) {
+            if (!Intrinsics.areEqual(this.canViewHistory, userInfo.canViewHistory)) {
                 return false;
             }
-            if (!ParamCheck.areEqual(this.canEditSecondaryCodes, userInfo.canEditSecondaryCodes)
-                    || !ParamCheck.areEqual(this.canEditDeviceName, userInfo.canEditDeviceName)
-                    || !ParamCheck.areEqual(this.canEditDeviceNotes, userInfo.canEditDeviceNotes)
-                    || !ParamCheck.areEqual(this.canAddExistingDeviceToGroup, userInfo.canAddExistingDeviceToGroup)) {
+            if (!Intrinsics.areEqual(this.canEditSecondaryCodes, userInfo.canEditSecondaryCodes)
+                    || !Intrinsics.areEqual(this.canEditDeviceName, userInfo.canEditDeviceName)
+                    || !Intrinsics.areEqual(this.canEditDeviceNotes, userInfo.canEditDeviceNotes)
+                    || !Intrinsics.areEqual(this.canAddExistingDeviceToGroup, userInfo.canAddExistingDeviceToGroup)) {
                 return false;
             }
             return true;
@@ -699,7 +699,7 @@ public final class Authorization implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            ParamCheck.checkParameter(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             parcel.writeString(this.firstName);
             parcel.writeString(this.lastName);
             parcel.writeString(this.email);
@@ -771,7 +771,7 @@ public final class Authorization implements Parcelable {
         public static final class UserInfoCreator implements Parcelable.Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel parcel) {
-                ParamCheck.checkParameter(parcel, "");
+                Intrinsics.checkNotNullParameter(parcel, "");
                 // Each nullable field reads its presence int first and reads a value only when
                 // that int is nonzero, mirroring writeToParcel. Left-to-right argument evaluation
                 // keeps these reads in step with the writes, so the argument order must match the
@@ -855,7 +855,7 @@ public final class Authorization implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            ParamCheck.checkParameter(parcel, "");
+            Intrinsics.checkNotNullParameter(parcel, "");
             parcel.writeInt(this.aggressiveThresholdMinutes);
             parcel.writeInt(this.lazyThresholdMinutes);
         }
@@ -863,7 +863,7 @@ public final class Authorization implements Parcelable {
         public static final class ProfileRefreshSettingsCreator implements Parcelable.Creator {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel parcel) {
-                ParamCheck.checkParameter(parcel, "");
+                Intrinsics.checkNotNullParameter(parcel, "");
                 return new ProfileRefreshSettings(parcel.readInt(),
                         parcel.readInt());
             }
