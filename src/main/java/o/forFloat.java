@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kotlin's null and equality checks (kotlin.jvm.internal.Intrinsics) under the obfuscated names
  * that the decompiled callers use.
  */
-public final class forFloat extends Checks {
+public final class forFloat {
     private forFloat() {
     }
 

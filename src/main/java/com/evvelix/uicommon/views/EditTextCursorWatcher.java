@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import functions.Callback;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import subjects.Subject;
 
@@ -61,7 +61,7 @@ public final class EditTextCursorWatcher extends EditText {
 
     public final void setSelectionChangedSubject(Subject<Pair<Integer, Integer>> subject) {
         // Null is rejected, so the field holds a subject once the constructor has finished.
-        Checks.checkParam(subject, "<set-?>");
+        Intrinsics.checkNotNullParameter(subject, "<set-?>");
         this.selectionChangedSubject = subject;
     }
 

@@ -18,7 +18,7 @@ import com.evvelix.enterprise.vaultenterprise.utils.MLAlert;
 import io.reactivex.disposables.CompositeDisposable;
 
 import o.AlertListener;
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import o.NativeLayoutViews;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import kotlin.text.StringsKt;
@@ -44,7 +44,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "");
+        Intrinsics.checkNotNullParameter(inflater, "");
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -68,7 +68,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
                     if (title != null) {
                         NativeLayoutViews views = new NativeLayoutViews(root, action, subtitle, title);
                         binding = views;
-                        Checks.checkNotNull(views);
+                        Intrinsics.checkNotNull(views);
                         return (View) views.rootView;
                     }
                     id = R.id.mTitle;
@@ -101,7 +101,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             if (data.titleResourceId != null) {
                 Resources resources = getResources();
                 Number textRes = data.titleResourceId;
-                Checks.checkNotNull(textRes);
+                Intrinsics.checkNotNull(textRes);
                 text = resources.getString(textRes.intValue());
             } else {
                 text = data.title;
@@ -112,7 +112,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             if (data.subtitleResourceId != null) {
                 Resources resources = getResources();
                 Number textRes = data.subtitleResourceId;
-                Checks.checkNotNull(textRes);
+                Intrinsics.checkNotNull(textRes);
                 text = resources.getString(textRes.intValue());
             } else {
                 text = data.subtitle;
@@ -122,7 +122,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
             if (data.actionTextResourceId != null) {
                 Resources resources = getResources();
                 Number textRes = data.actionTextResourceId;
-                Checks.checkNotNull(textRes);
+                Intrinsics.checkNotNull(textRes);
                 string = resources.getString(textRes.intValue());
             } else {
                 string = data.actionText;
@@ -130,7 +130,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
 
             // The action text must not be null. An alert with neither actionTextRes nor actionText
             // fails here.
-            Checks.checkNotNullExpressionValue(string, "");
+            Intrinsics.checkNotNullExpressionValue(string, "");
             textView = binding.action;
             CharSequence actionText = (CharSequence) string;
             // A blank action label falls back to the default one.
@@ -163,7 +163,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Checks.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         this.disposables.clear();
         super.onDismiss(dialog);
     }
@@ -171,7 +171,7 @@ public final class NativeLayoutAlertDialog extends MLDialogFragment {
     public static final NativeLayoutAlertDialog.Companion Companion = new NativeLayoutAlertDialog.Companion((byte) 0);
 
     public static void onActionClicked(NativeLayoutAlertDialog dialog) {
-        Checks.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
             // This dialog always passes null as action data. It dismisses even when no listener is

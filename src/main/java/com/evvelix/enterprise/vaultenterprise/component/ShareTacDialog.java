@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import o.AlertListener;
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jakewharton.rxbinding3.view.RxView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -41,7 +41,7 @@ public final class ShareTacDialog extends MLDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "");
+        Intrinsics.checkNotNullParameter(inflater, "");
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -70,7 +70,7 @@ public final class ShareTacDialog extends MLDialogFragment {
                                     ShareTacViews views = new ShareTacViews(root, subtitle, tacAction, tacCancel,
                                             tacCopy, title);
                                     binding = views;
-                                    Checks.checkNotNull(views);
+                                    Intrinsics.checkNotNull(views);
                                     return (View) views.rootView;
                                 }
                                 id = R.id.title;
@@ -103,7 +103,7 @@ public final class ShareTacDialog extends MLDialogFragment {
         ShareTacViews views = binding;
         // The binding must exist, so this fails if resumed before onCreateView or after
         // onDestroyView.
-        Checks.checkNotNull(views);
+        Intrinsics.checkNotNull(views);
         MLAlert data = getAlert();
         if (data == null) {
             return;
@@ -120,9 +120,9 @@ public final class ShareTacDialog extends MLDialogFragment {
             view = views.title;
             LockCodeDirection.write companion = LockCodeDirection.IconCompatParcelizer;
             Context context = this.requireContext();
-            Checks.checkNotNullExpressionValue(context, "");
-            Checks.checkNotNullParameter(context, "");
-            Checks.checkNotNullParameter(tac, "");
+            Intrinsics.checkNotNullExpressionValue(context, "");
+            Intrinsics.checkNotNullParameter(context, "");
+            Intrinsics.checkNotNullParameter(tac, "");
             // Spell out each direction of the code for accessibility.
             StringBuilder stringBuilder = new StringBuilder();
             CharSequence charSequence = (CharSequence) tac;
@@ -131,7 +131,7 @@ public final class ShareTacDialog extends MLDialogFragment {
             // gives the U word twice and then the R word, each followed by a space.
             for (int i = 0; i < charSequence.length(); i++) {
                 char direction = charSequence.charAt(i);
-                stringBuilder.append(direction == 'U' ? (Object) Checks.stringPlus(context.getString(2132017895), " ") : direction == 'D' ? (Object) Checks.stringPlus(context.getString(2132017406), " ") : direction == 'L' ? (Object) Checks.stringPlus(context.getString(2132017566), " ") : direction == 'R' ? (Object) Checks.stringPlus(context.getString(2132017805), " ") : (Object) Character.valueOf(' '));
+                stringBuilder.append(direction == 'U' ? (Object) Intrinsics.stringPlus(context.getString(2132017895), " ") : direction == 'D' ? (Object) Intrinsics.stringPlus(context.getString(2132017406), " ") : direction == 'L' ? (Object) Intrinsics.stringPlus(context.getString(2132017566), " ") : direction == 'R' ? (Object) Intrinsics.stringPlus(context.getString(2132017805), " ") : (Object) Character.valueOf(' '));
             }
 
             // Trimming drops the space after the last word and any spaces left by unknown
@@ -145,51 +145,51 @@ public final class ShareTacDialog extends MLDialogFragment {
         // All three button labels need a resource id, with no literal fallback. A null
         // cancelTextRes, copyTextRes or actionTextRes throws.
         Number textRes = data.cancelTextResourceId;
-        Checks.checkNotNull(textRes);
+        Intrinsics.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         textView = views.tacCopy;
         resources = this.getResources();
         textRes = data.actionTextResourceId2;
-        Checks.checkNotNull(textRes);
+        Intrinsics.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         textView = views.tacAction;
         resources = this.getResources();
         textRes = data.actionTextResourceId;
-        Checks.checkNotNull(textRes);
+        Intrinsics.checkNotNull(textRes);
         textView.setText((CharSequence) resources.getString(textRes.intValue()));
         view = views.tacCancel;
-        Checks.checkNotNullExpressionValue(view, "");
+        Intrinsics.checkNotNullExpressionValue(view, "");
         View clickView = view;
-        Checks.checkParameterIsNotNull(clickView, "");
+        Intrinsics.checkNotNullParameter(clickView, "");
         // A new subscription is added on every resume. All three go into the same disposables that
         // onDestroyView and onDismiss pass to IconCompatParcelizer.
         Disposable disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onCancelClicked(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        Checks.checkNotNullExpressionValue(disposable, "");
+        Intrinsics.checkNotNullExpressionValue(disposable, "");
         CompositeDisposable disposables = this.disposables;
-        Checks.checkParameterIsNotNull(disposable, "");
-        Checks.checkParameterIsNotNull(disposables, "");
+        Intrinsics.checkNotNullParameter(disposable, "");
+        Intrinsics.checkNotNullParameter(disposables, "");
         disposables.add(disposable);
         view = views.tacAction;
-        Checks.checkNotNullExpressionValue(view, "");
+        Intrinsics.checkNotNullExpressionValue(view, "");
         clickView = view;
-        Checks.checkParameterIsNotNull(clickView, "");
+        Intrinsics.checkNotNullParameter(clickView, "");
         // The action and copy buttons both hand data.shareText to the listener, the action
         // through actionFun and copy through actionFun2.
         disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onActionClicked(this, data), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        Checks.checkNotNullExpressionValue(disposable, "");
+        Intrinsics.checkNotNullExpressionValue(disposable, "");
         disposables = this.disposables;
-        Checks.checkParameterIsNotNull(disposable, "");
-        Checks.checkParameterIsNotNull(disposables, "");
+        Intrinsics.checkNotNullParameter(disposable, "");
+        Intrinsics.checkNotNullParameter(disposables, "");
         disposables.add(disposable);
         view = views.tacCopy;
-        Checks.checkNotNullExpressionValue(view, "");
+        Intrinsics.checkNotNullExpressionValue(view, "");
         clickView = view;
-        Checks.checkParameterIsNotNull(clickView, "");
+        Intrinsics.checkNotNullParameter(clickView, "");
         disposable = ((Observable) RxView.clicks(clickView)).subscribe(unit -> onCopyClicked(this, data), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        Checks.checkNotNullExpressionValue(disposable, "");
+        Intrinsics.checkNotNullExpressionValue(disposable, "");
         disposables = this.disposables;
-        Checks.checkParameterIsNotNull(disposable, "");
-        Checks.checkParameterIsNotNull(disposables, "");
+        Intrinsics.checkNotNullParameter(disposable, "");
+        Intrinsics.checkNotNullParameter(disposables, "");
         disposables.add(disposable);
     }
 
@@ -212,7 +212,7 @@ public final class ShareTacDialog extends MLDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Checks.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         this.disposables.clear();
         // The listener hears onDismiss for any dismissal that reaches this method, whether or not
         // a button callback already ran.
@@ -239,7 +239,7 @@ public final class ShareTacDialog extends MLDialogFragment {
     }
 
     public static void onCancelClicked(ShareTacDialog dialog) {
-        Checks.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
             listener.cancelFun();
@@ -255,8 +255,8 @@ public final class ShareTacDialog extends MLDialogFragment {
     }
 
     public static void onActionClicked(ShareTacDialog dialog, MLAlert data) {
-        Checks.checkNotNullParameter(dialog, "");
-        Checks.checkNotNullParameter(data, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(data, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
             listener.actionFun(data.shareText);
@@ -270,8 +270,8 @@ public final class ShareTacDialog extends MLDialogFragment {
     }
 
     public static void onCopyClicked(ShareTacDialog dialog, MLAlert data) {
-        Checks.checkNotNullParameter(dialog, "");
-        Checks.checkNotNullParameter(data, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(data, "");
         AlertListener listener = dialog.getListener();
         if (listener != null) {
             listener.actionFun2(data.shareText);

@@ -2,7 +2,7 @@ package com.evvelix.enterprise.vaultenterprise.module;
 
 import com.evvelix.enterprise.vaultenterprise.VaultEnterpriseApp;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import o.ContextHolder;
 import dagger.Module;
 import dagger.Provides;
@@ -16,7 +16,7 @@ public final class ReceiverModule {
     private final VaultEnterpriseApp app;
 
     public ReceiverModule(VaultEnterpriseApp vaultEnterpriseApp) {
-        Checks.checkParameter(vaultEnterpriseApp, "");
+        Intrinsics.checkNotNullParameter(vaultEnterpriseApp, "");
         this.app = vaultEnterpriseApp;
     }
 

@@ -41,7 +41,7 @@ import kotlin.Unit;
 import o.AccessState;
 import o.AppComponent;
 import com.evvelix.enterprise.vaultenterprise.dao.AuthorizationDao;
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import o.NetworkErrors;
 import o.PreferenceStore;
 import o.SplashState;
@@ -86,10 +86,10 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
     @Inject
     public UserLoader() {
         PublishSubject<UserLoaderResultType> publishSubjectCreate = PublishSubject.create();
-        Checks.checkExpression(publishSubjectCreate, "");
+        Intrinsics.checkNotNullExpressionValue(publishSubjectCreate, "");
         this.resultSubject = publishSubjectCreate;
         BehaviorSubject<UserState> behaviorSubjectCreate = BehaviorSubject.create();
-        Checks.checkExpression(behaviorSubjectCreate, "");
+        Intrinsics.checkNotNullExpressionValue(behaviorSubjectCreate, "");
         this.stateSubject = behaviorSubjectCreate;
         VaultEnterpriseApp vaultEnterpriseApp = VaultEnterpriseApp.Companion.getInstance();
         if (vaultEnterpriseApp != null) {
@@ -100,7 +100,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         }
         PreferenceStore preferenceStore = this.sharedPreferences;
         if (preferenceStore == null) {
-            Checks.missingProperty("");
+            Intrinsics.throwUninitializedPropertyAccessException("");
             preferenceStore = null;
         }
         // The refresh flag is set before any loading starts. Nothing in this class sets it back.
@@ -110,7 +110,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         // read on an io thread, must find the subscriber of resultSubject already there.
         Observable<UserState> composed = Observable.wrap(ObjectHelper.requireNonNull(this, "composer is null").apply(this.resultSubject));
         Function<UserState, Unit> publishState = state -> {
-            Checks.checkParameter(state, "");
+            Intrinsics.checkNotNullParameter(state, "");
             this.stateSubject.onNext(state);
             this.startupState.onNext(SplashState.of(state));
             return Unit.INSTANCE;
@@ -123,33 +123,33 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
 
         AuthorizationRepository authorizationRepository = this.authorizationRepository;
         if (authorizationRepository == null) {
-            Checks.missingProperty("");
+            Intrinsics.throwUninitializedPropertyAccessException("");
             authorizationRepository = null;
         }
         // If reading the stored authorization fails, unauthorizedFallback turns that failure into
         // Unauthorized without clearing storage.
         Single<Authorization> authorization = authorizationRepository.getAuthorization();
         Function<Authorization, ObservableSource<UserLoaderResultType>> loadUser = storedAuthorization -> {
-            Checks.checkParameter(storedAuthorization, "");
+            Intrinsics.checkNotNullParameter(storedAuthorization, "");
             RegionManager regionManager = this.regionManager;
             if (regionManager == null) {
-                Checks.missingProperty("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 regionManager = null;
             }
             // The region is selected for the stored customer account before the refresh. A
             // failure there goes through resolveErrorType.
             Observable<UserLoaderResultType> regionResult = regionManager.write(storedAuthorization.signInInfo.customerAccount).flatMap(region -> {
-                Checks.checkParameter(region, "");
+                Intrinsics.checkNotNullParameter(region, "");
                 AuthenticationUtil authenticationUtil = this.authenticationUtil;
                 if (authenticationUtil == null) {
-                    Checks.missingProperty("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     authenticationUtil = null;
                 }
                 Observable<Authorization> refreshed = authenticationUtil.RemoteActionCompatParcelizer(storedAuthorization);
                 // Retry at most twice, and only while the device is offline.
                 BiPredicate<Integer, Throwable> retryPredicate = (attempt, error) -> {
-                    Checks.checkParameter(attempt, "");
-                    Checks.checkParameter(error, "");
+                    Intrinsics.checkNotNullParameter(attempt, "");
+                    Intrinsics.checkNotNullParameter(error, "");
                     // The first failure arrives with attempt 1 and the second with attempt 2. At
                     // most two refresh calls run, and any error that is not an offline error is
                     // never retried.
@@ -158,15 +158,15 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
                 ObjectHelper.requireNonNull(retryPredicate, "predicate is null");
                 Observable<Authorization> retried = RxJavaPlugins.onAssembly(new ObservableRetryBiPredicate<>(refreshed, retryPredicate));
                 Function<Authorization, UserLoaderResultType> toResultType = it -> {
-                    Checks.checkParameter(it, "");
+                    Intrinsics.checkNotNullParameter(it, "");
                     UsersRepository users = this.usersRepository;
                     if (users == null) {
-                        Checks.missingProperty("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         users = null;
                     }
                     PreferenceStore userPreferences = users.sharedPreferences;
                     if (userPreferences == null) {
-                        Checks.missingProperty("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         userPreferences = null;
                     }
                     // The pending user sync is started and not awaited. Its outcome never changes
@@ -184,7 +184,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
                 ObjectHelper.requireNonNull(toResultType, "mapper is null");
                 Observable<UserLoaderResultType> mapped = RxJavaPlugins.onAssembly(new ObservableMap<>(retried, toResultType));
                 Function<Throwable, UserLoaderResultType> refreshFallback = error -> {
-                    Checks.checkParameter(error, "");
+                    Intrinsics.checkNotNullParameter(error, "");
                     // An offline error keeps the stored authorization (AuthorizedOffline). Any
                     // other refresh error clears it.
                     return resolveErrorType(error);
@@ -193,7 +193,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
                 return RxJavaPlugins.onAssembly(new ObservableOnErrorReturn<>(mapped, refreshFallback));
             }, false, Integer.MAX_VALUE, Observable.bufferSize());
             Function<Throwable, UserLoaderResultType> regionFallback = error -> {
-                Checks.checkParameter(error, "");
+                Intrinsics.checkNotNullParameter(error, "");
                 return resolveErrorType(error);
             };
             ObjectHelper.requireNonNull(regionFallback, "valueSupplier is null");
@@ -202,16 +202,16 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         ObjectHelper.requireNonNull(loadUser, "mapper is null");
         Observable<UserLoaderResultType> loaded = RxJavaPlugins.onAssembly(new SingleFlatMapObservable<>(authorization, loadUser));
         Function<Throwable, UserLoaderResultType> unauthorizedFallback = error -> {
-            Checks.checkParameter(error, "");
+            Intrinsics.checkNotNullParameter(error, "");
             return UserLoaderResultType.Unauthorized;
         };
         ObjectHelper.requireNonNull(unauthorizedFallback, "valueSupplier is null");
         // Inner errors are already mapped by the region and refresh fallbacks, so this fallback
         // mainly covers failure of the authorization Single itself.
         Observable<UserLoaderResultType> results = RxJavaPlugins.onAssembly(new ObservableOnErrorReturn<>(loaded, unauthorizedFallback));
-        Checks.checkExpression(results, "");
+        Intrinsics.checkNotNullExpressionValue(results, "");
         Function<UserLoaderResultType, Unit> publishResult = type -> {
-            Checks.checkParameter(type, "");
+            Intrinsics.checkNotNullParameter(type, "");
             this.resultSubject.onNext(type);
             return Unit.INSTANCE;
         };
@@ -225,16 +225,16 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
 
     @Override // io.reactivex.ObservableTransformer
     public final ObservableSource<UserState> apply(Observable<UserLoaderResultType> upstream) {
-        Checks.checkParameter(upstream, "");
+        Intrinsics.checkNotNullParameter(upstream, "");
         // Publishing shares one subscription to upstream with the scan below.
         Function<Observable<UserLoaderResultType>, ObservableSource<UserState>> selector = shared -> {
-            Checks.checkParameter(shared, "");
+            Intrinsics.checkNotNullParameter(shared, "");
             // The scan emits this seed first, so subscribers see Initial before any result.
             UserState initialState = new UserState(AccessState.Initial.INSTANCE);
             // Each result type maps to a fresh state; the previous state is not used.
             BiFunction<UserState, UserLoaderResultType, UserState> reducer = (state, type) -> {
-                Checks.checkParameter(state, "");
-                Checks.checkParameter(type, "");
+                Intrinsics.checkNotNullParameter(state, "");
+                Intrinsics.checkNotNullParameter(type, "");
                 UserState next;
                 switch (type) {
                     case Unauthorized:
@@ -268,7 +268,7 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         };
         ObjectHelper.requireNonNull(selector, "selector is null");
         Observable<UserState> observablePublishSelector = RxJavaPlugins.onAssembly(new ObservablePublishSelector<>(upstream, selector));
-        Checks.checkExpression(observablePublishSelector, "");
+        Intrinsics.checkNotNullExpressionValue(observablePublishSelector, "");
         return observablePublishSelector;
     }
 
@@ -283,12 +283,12 @@ public final class UserLoader implements ObservableTransformer<UserLoaderResultT
         } else {
             AuthorizationRepository authorizationRepository = this.authorizationRepository;
             if (authorizationRepository == null) {
-                Checks.missingProperty("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 authorizationRepository = null;
             }
             AuthorizationDao authorizationDao = authorizationRepository.authorizationDao;
             if (authorizationDao == null) {
-                Checks.missingProperty("");
+                Intrinsics.throwUninitializedPropertyAccessException("");
                 authorizationDao = null;
             }
             authorizationDao.clearAuthorizations();

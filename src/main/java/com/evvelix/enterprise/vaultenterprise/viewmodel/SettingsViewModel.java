@@ -11,7 +11,7 @@ import java.util.Collections;
 
 import hashing.HashCodes;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
@@ -33,9 +33,9 @@ public final class SettingsViewModel extends ViewModel {
     public List<CustomerSpace> customerSpaces;
 
     public SettingsViewModel(AuthorizationRepository authorizationRepository, CustomerSpaceRepository customerSpaceRepository, SavedStateHandle savedStateHandle) {
-        Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
-        Checks.checkParameterNotNull(customerSpaceRepository, "customerSpaceRepository");
-        Checks.checkParameterNotNull(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(authorizationRepository, "authorizationRepository");
+        Intrinsics.checkNotNullParameter(customerSpaceRepository, "customerSpaceRepository");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.authorizationRepository = authorizationRepository;
         this.customerSpaceRepository = customerSpaceRepository;
         this.savedStateHandle = savedStateHandle;
@@ -95,7 +95,7 @@ public final class SettingsViewModel extends ViewModel {
 
         public SettingsState(SignedInUser signedInUser, String version) {
             // version must be non-null. signedInUser may be null, meaning no user.
-            Checks.checkParameterNotNull(version, "version");
+            Intrinsics.checkNotNullParameter(version, "version");
             this.signedInUser = signedInUser;
             this.version = version;
         }
@@ -114,7 +114,7 @@ public final class SettingsViewModel extends ViewModel {
                 return false;
             }
             SettingsState settingsState = (SettingsState) obj;
-            return Checks.areEqual(this.signedInUser, settingsState.signedInUser) && Checks.areEqual(this.version, settingsState.version);
+            return Intrinsics.areEqual(this.signedInUser, settingsState.signedInUser) && Intrinsics.areEqual(this.version, settingsState.version);
         }
 
         @Override
@@ -131,7 +131,7 @@ public final class SettingsViewModel extends ViewModel {
 
         @Override
         public final void writeToParcel(Parcel parcel, int i) {
-            Checks.checkParameterNotNull(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             SignedInUser signedInUser = this.signedInUser;
             if (signedInUser == null) {
                 parcel.writeInt(0);
@@ -145,7 +145,7 @@ public final class SettingsViewModel extends ViewModel {
         public static final class SettingsStateCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                Checks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads the presence flag before the user's fields and the version last, matching
                 // writeToParcel.
                 return new SettingsState((SignedInUser) (parcel.readInt() == 0 ? null : SignedInUser.CREATOR.createFromParcel(parcel)),
@@ -175,10 +175,10 @@ public final class SettingsViewModel extends ViewModel {
         }
 
         public SignedInUser(String customerID, String name, String email, String company) {
-            Checks.checkParameterNotNull(customerID, "customerID");
-            Checks.checkParameterNotNull(name, "name");
-            Checks.checkParameterNotNull(email, "email");
-            Checks.checkParameterNotNull(company, "company");
+            Intrinsics.checkNotNullParameter(customerID, "customerID");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(company, "company");
             this.customerID = customerID;
             this.name = name;
             this.email = email;
@@ -206,7 +206,7 @@ public final class SettingsViewModel extends ViewModel {
                 return false;
             }
             SignedInUser signedInUser = (SignedInUser) obj;
-            return Checks.areEqual(this.customerID, signedInUser.customerID) && Checks.areEqual(this.name, signedInUser.name) && Checks.areEqual(this.email, signedInUser.email) && Checks.areEqual(this.company, signedInUser.company);
+            return Intrinsics.areEqual(this.customerID, signedInUser.customerID) && Intrinsics.areEqual(this.name, signedInUser.name) && Intrinsics.areEqual(this.email, signedInUser.email) && Intrinsics.areEqual(this.company, signedInUser.company);
         }
 
         @Override
@@ -232,7 +232,7 @@ public final class SettingsViewModel extends ViewModel {
 
         @Override
         public final void writeToParcel(Parcel parcel, int i) {
-            Checks.checkParameterNotNull(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             parcel.writeString(this.customerID);
             parcel.writeString(this.name);
             parcel.writeString(this.email);
@@ -242,7 +242,7 @@ public final class SettingsViewModel extends ViewModel {
         public static final class SignedInUserCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                Checks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so the four reads fill customerID, name,
                 // email and company in write order.
                 return new SignedInUser(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

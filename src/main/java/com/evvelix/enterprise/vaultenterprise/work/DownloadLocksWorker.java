@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.List;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
 
@@ -40,7 +40,7 @@ public final class DownloadLocksWorker extends RxWorker {
         }
 
         Context applicationContext = this.getApplicationContext();
-        Checks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
         // Refresh the profile (the session, then the locks downloaded into the table), then run the
         // lock download to the watch on the last emitted list

@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -38,7 +38,7 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
         super(new State(0));
         // Only authorizationRepository is null-checked. The other dependencies are stored as
         // given.
-        Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
+        Intrinsics.checkNotNullParameter(authorizationRepository, "authorizationRepository");
         this.authorizationRepository = authorizationRepository;
         this.accountService = accountService;
         this.connectivity = connectivity;
@@ -80,11 +80,11 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
         // case minLength must be present, or checkNotNull throws.
         if (policy.maximumLength > 0) {
             Integer minLength = (authorization == null || policy == null) ? null : policy.minimumLength;
-            Checks.checkNotNull(minLength);
+            Intrinsics.checkNotNull(minLength);
             int min = minLength;
             Authorization latest = this.currentState.authorization;
             Integer maxLength = (latest != null && latest.policy != null) ? latest.policy.maximumLength : null;
-            Checks.checkNotNull(maxLength);
+            Intrinsics.checkNotNull(maxLength);
             int max = maxLength;
             // Both bounds are inclusive. With min 8 and max 16, lengths 8 through 16 pass, while 7
             // and 17 fail.
@@ -101,7 +101,7 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
         // Only the listed ASCII punctuation counts. Space and backtick do not.
         boolean validSpecialCharacter = policy.requiresSymbol ? Pattern.compile(".*[~!@#$%\\^&*()\\-_=+\\|\\[{\\]};:'\",<.>/?].*").matcher(password).matches() : true;
         // This is an exact, case-sensitive comparison, so "Password" passes this rule.
-        boolean validNotPasswordWord = !Checks.areEqual(password, "password");
+        boolean validNotPasswordWord = !Intrinsics.areEqual(password, "password");
         // Fails when any character repeats four times in a row: "aaa1" passes and "aaaa1" fails.
         // Passwords of two or fewer characters always pass.
         boolean validRepeatedCharacters = password.length() > 2 ? !Pattern.compile("(.)\\1\\1\\1").matcher(password).find() : true;
@@ -113,7 +113,7 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
             validConsecutiveCharacters = false;
         }
         // Mask 49165 keeps oldPassword, confirmPassword, validOldPassword, sendToTOU and authorization.
-        updated = State.copy(current, null, password, null, false, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, Checks.areEqual(this.currentState.confirmPassword, password), false, null, 49165);
+        updated = State.copy(current, null, password, null, false, validLength, validUpperCase, validLowerCase, validNumber, isDone, validSpecialCharacter, validNotPasswordWord, validRepeatedCharacters, validConsecutiveCharacters, Intrinsics.areEqual(this.currentState.confirmPassword, password), false, null, 49165);
         // validConfirmation compares the new password with the stored confirmPassword. The null
         // and false arguments in masked positions are ignored.
         setState(updated);
@@ -154,9 +154,9 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
         }
 
         public NewPasswordState(String oldPassword, String newPassword, String confirmPassword, boolean validOldPassword, boolean validLength, boolean validUpperCase, boolean validLowerCase, boolean validNumber, boolean isDone, boolean validSpecialCharacter, boolean validNotPasswordWord, boolean validRepeatedCharacters, boolean validConsecutiveCharacters, boolean validConfirmation, boolean sendToTOU, Authorization authorization) {
-            Checks.checkParameterNotNull(oldPassword, "oldPassword");
-            Checks.checkParameterNotNull(newPassword, "newPassword");
-            Checks.checkParameterNotNull(confirmPassword, "confirmPassword");
+            Intrinsics.checkNotNullParameter(oldPassword, "oldPassword");
+            Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+            Intrinsics.checkNotNullParameter(confirmPassword, "confirmPassword");
             this.oldPassword = oldPassword;
             this.newPassword = newPassword;
             this.confirmPassword = confirmPassword;
@@ -286,9 +286,9 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
             // it.
             newPasswordState.getClass();
             // A string taken from the arguments because its bit was clear must be non-null.
-            Checks.checkParameterNotNull(oldPasswordValue, "oldPassword");
-            Checks.checkParameterNotNull(newPasswordValue, "newPassword");
-            Checks.checkParameterNotNull(confirmPasswordValue, "confirmPassword");
+            Intrinsics.checkNotNullParameter(oldPasswordValue, "oldPassword");
+            Intrinsics.checkNotNullParameter(newPasswordValue, "newPassword");
+            Intrinsics.checkNotNullParameter(confirmPasswordValue, "confirmPassword");
             return new NewPasswordState(oldPasswordValue, newPasswordValue, confirmPasswordValue, validOldPasswordValue, validLengthValue, validUpperCaseValue, validLowerCaseValue, validNumberValue, isDoneValue, validSpecialCharacterValue, validNotPasswordWordValue, validRepeatedCharactersValue, validConsecutiveCharactersValue, validConfirmationValue, finalSendToTOU, authorization);
         }
 
@@ -301,7 +301,7 @@ public final class NewPasswordViewModel extends BaseViewModel<NewPasswordViewMod
                 return false;
             }
             NewPasswordState newPasswordState = (NewPasswordState) obj;
-            return Checks.areEqual(this.oldPassword, newPasswordState.oldPassword) && Checks.areEqual(this.newPassword, newPasswordState.newPassword) && Checks.areEqual(this.confirmPassword, newPasswordState.confirmPassword) && this.validOldPassword == newPasswordState.validOldPassword && this.validLength == newPasswordState.validLength && this.validUpperCase == newPasswordState.validUpperCase && this.validLowerCase == newPasswordState.validLowerCase && this.validNumber == newPasswordState.validNumber && this.isDone == newPasswordState.isDone && this.validSpecialCharacter == newPasswordState.validSpecialCharacter && this.validNotPasswordWord == newPasswordState.validNotPasswordWord && this.validRepeatedCharacters == newPasswordState.validRepeatedCharacters && this.validConsecutiveCharacters == newPasswordState.validConsecutiveCharacters && this.validConfirmation == newPasswordState.validConfirmation && this.sendToTOU == newPasswordState.sendToTOU && Checks.areEqual(this.authorization, newPasswordState.authorization);
+            return Intrinsics.areEqual(this.oldPassword, newPasswordState.oldPassword) && Intrinsics.areEqual(this.newPassword, newPasswordState.newPassword) && Intrinsics.areEqual(this.confirmPassword, newPasswordState.confirmPassword) && this.validOldPassword == newPasswordState.validOldPassword && this.validLength == newPasswordState.validLength && this.validUpperCase == newPasswordState.validUpperCase && this.validLowerCase == newPasswordState.validLowerCase && this.validNumber == newPasswordState.validNumber && this.isDone == newPasswordState.isDone && this.validSpecialCharacter == newPasswordState.validSpecialCharacter && this.validNotPasswordWord == newPasswordState.validNotPasswordWord && this.validRepeatedCharacters == newPasswordState.validRepeatedCharacters && this.validConsecutiveCharacters == newPasswordState.validConsecutiveCharacters && this.validConfirmation == newPasswordState.validConfirmation && this.sendToTOU == newPasswordState.sendToTOU && Intrinsics.areEqual(this.authorization, newPasswordState.authorization);
         }
 
         @Override

@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -192,7 +192,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
                 return false;
             }
             RestoreState restoreState = (RestoreState) obj;
-            return Checks.areEqual(this.restoreStateCustomer, restoreState.restoreStateCustomer) && Checks.areEqual(this.restoreStateEmail, restoreState.restoreStateEmail);
+            return Intrinsics.areEqual(this.restoreStateCustomer, restoreState.restoreStateCustomer) && Intrinsics.areEqual(this.restoreStateEmail, restoreState.restoreStateEmail);
         }
 
         @Override
@@ -226,7 +226,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
         }
 
         public ResetPasswordState(Set<String> customerAccounts, RestoreState restoreState) {
-            Checks.checkParameterNotNull(customerAccounts, "customerAccounts");
+            Intrinsics.checkNotNullParameter(customerAccounts, "customerAccounts");
             this.customerAccounts = customerAccounts;
             this.restoreState = restoreState;
         }
@@ -249,7 +249,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
             // Fails on a null source state even when neither bit reads from it.
             resetPasswordState.getClass();
             // Accounts taken from the argument must be non-null.
-            Checks.checkParameterNotNull(accounts, "customerAccounts");
+            Intrinsics.checkNotNullParameter(accounts, "customerAccounts");
             return new ResetPasswordState(accounts, newRestoreState);
         }
 
@@ -262,7 +262,7 @@ public final class ResetPasswordViewModel extends RestorableViewModel<ResetPassw
                 return false;
             }
             ResetPasswordState resetPasswordState = (ResetPasswordState) obj;
-            return Checks.areEqual(this.customerAccounts, resetPasswordState.customerAccounts) && Checks.areEqual(this.restoreState, resetPasswordState.restoreState);
+            return Intrinsics.areEqual(this.customerAccounts, resetPasswordState.customerAccounts) && Intrinsics.areEqual(this.restoreState, resetPasswordState.restoreState);
         }
 
         @Override

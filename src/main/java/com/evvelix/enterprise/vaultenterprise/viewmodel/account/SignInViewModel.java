@@ -7,7 +7,7 @@ import com.evvelix.enterprise.vaultenterprise.repository.AuthorizationRepository
 
 import data.SignInRepository;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 
@@ -23,7 +23,7 @@ public final class SignInViewModel extends ViewModel {
      * SignInHandler registered on a new SignInActions.
      */
     public SignInViewModel(AccountTracker tracker, SignInRepository signInRepository, AuthorizationRepository authorizationRepository, ErrorLogger errorLogger) {
-        Checks.checkParameterNotNull(authorizationRepository, "authorizationRepository");
+        Intrinsics.checkNotNullParameter(authorizationRepository, "authorizationRepository");
         SignInActions signInActions = new SignInActions();
         signInActions.register(new SignInHandler(authorizationRepository, errorLogger, tracker, signInRepository));
         this.actions = signInActions;

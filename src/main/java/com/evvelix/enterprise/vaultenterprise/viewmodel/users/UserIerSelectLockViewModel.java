@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue;
 
 import com.evvelix.enterprise.core.model.Lock;
 
-import o.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 
@@ -75,10 +75,10 @@ final public class UserIerSelectLockViewModel extends ViewModel {
                 return false;
             } else {
                 UserIerSelectLockViewModel.SelectLockState other = (UserIerSelectLockViewModel.SelectLockState)o;
-                if (!Checks.areEqual(this.locks, other.locks)) {
+                if (!Intrinsics.areEqual(this.locks, other.locks)) {
                     return false;
                 } else {
-                    return Checks.areEqual(this.uiState, other.uiState);
+                    return Intrinsics.areEqual(this.uiState, other.uiState);
                 }
             }
         }
