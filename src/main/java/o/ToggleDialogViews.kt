@@ -55,11 +55,6 @@ object DialogUtils {
     fun toCalendar(time: ZonedDateTime): GregorianCalendar = GregorianCalendar.from(time)
 }
 
-object Fullscreen {
-    @JvmStatic
-    fun checkNotNull(value: Any?) = kotlin.jvm.internal.Intrinsics.checkNotNull(value)
-}
-
 /** The clicks of a view, as an observable. */
 class ViewClickObservable(private val view: View) : Observable<Unit>() {
     override fun subscribeActual(observer: Observer<in Unit>) = view.clicks().subscribe(observer)

@@ -35,7 +35,7 @@ import o.ButtonClickConsumer;
 import o.CancelClickListener;
 import o.DateChangedListener;
 import o.DialogUtils;
-import o.Fullscreen;
+import kotlin.jvm.internal.Intrinsics;
 import o.NeverClickListener;
 import o.NextClickListener;
 import o.OnDateClickListener;
@@ -118,7 +118,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
                                                             timePicker, toggleLayout, viewSwitcher);
 
                                                     ToggleDialogViews createdViews = views;
-                                                    Fullscreen.checkNotNull(createdViews);
+                                                    Intrinsics.checkNotNull(createdViews);
                                                     PickerFrameView rootView = createdViews.rootView;
                                                     return rootView;
                                                 }
@@ -166,28 +166,28 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
     private final void setViewState(boolean isDateShowing, boolean isTapped) {
         if (isDateShowing) {
             ToggleDialogViews views = this.views;
-            Fullscreen.checkNotNull(views);
+            Intrinsics.checkNotNull(views);
             views.checkNever.setVisibility(View.VISIBLE);
             ToggleDialogViews views1 = this.views;
-            Fullscreen.checkNotNull(views1);
+            Intrinsics.checkNotNull(views1);
             // Accessibility value 2 means "no" and 1 means "yes", so a hidden checkmark or frame
             // is also removed from screen readers.
             views1.checkOnDate.setImportantForAccessibility(2);
             ToggleDialogViews views2 = this.views;
-            Fullscreen.checkNotNull(views2);
+            Intrinsics.checkNotNull(views2);
             views2.checkOnDate.setVisibility(View.INVISIBLE);
             ToggleDialogViews views3 = this.views;
-            Fullscreen.checkNotNull(views3);
+            Intrinsics.checkNotNull(views3);
             views3.pickerFrame.setImportantForAccessibility(2);
             ToggleDialogViews views4 = this.views;
-            Fullscreen.checkNotNull(views4);
+            Intrinsics.checkNotNull(views4);
             views4.pickerFrame.setVisibility(View.GONE);
             ToggleDialogViews views5 = this.views;
-            Fullscreen.checkNotNull(views5);
+            Intrinsics.checkNotNull(views5);
             views5.buttonNever.setOnClickListener(new CancelClickListener(this));
             if (!isTapped) {
                 ToggleDialogViews views6 = this.views;
-                Fullscreen.checkNotNull(views6);
+                Intrinsics.checkNotNull(views6);
                 views6.buttonOnDate.setOnClickListener(new NextClickListener(this));
             } else {
                 Callback callback = this.callback;
@@ -199,43 +199,43 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             }
         } else {
             ToggleDialogViews views = this.views;
-            Fullscreen.checkNotNull(views);
+            Intrinsics.checkNotNull(views);
             views.checkOnDate.setImportantForAccessibility(1);
             ToggleDialogViews views1 = this.views;
-            Fullscreen.checkNotNull(views1);
+            Intrinsics.checkNotNull(views1);
             views1.checkOnDate.setVisibility(View.VISIBLE);
             ToggleDialogViews views2 = this.views;
-            Fullscreen.checkNotNull(views2);
+            Intrinsics.checkNotNull(views2);
             views2.checkNever.setImportantForAccessibility(2);
             ToggleDialogViews views3 = this.views;
-            Fullscreen.checkNotNull(views3);
+            Intrinsics.checkNotNull(views3);
             views3.checkNever.setVisibility(View.INVISIBLE);
             if (!isTapped) {
                 ToggleDialogViews views4 = this.views;
-                Fullscreen.checkNotNull(views4);
+                Intrinsics.checkNotNull(views4);
                 views4.pickerFrame.setImportantForAccessibility(2);
                 ToggleDialogViews views5 = this.views;
-                Fullscreen.checkNotNull(views5);
+                Intrinsics.checkNotNull(views5);
                 views5.pickerFrame.setVisibility(View.GONE);
                 ToggleDialogViews views6 = this.views;
-                Fullscreen.checkNotNull(views6);
+                Intrinsics.checkNotNull(views6);
                 views6.buttonNever.setOnClickListener(new NeverClickListener(this));
                 ToggleDialogViews views7 = this.views;
-                Fullscreen.checkNotNull(views7);
+                Intrinsics.checkNotNull(views7);
                 views7.buttonOnDate.setOnClickListener(new OnDateClickListener(this));
             } else {
                 ToggleDialogViews views4 = this.views;
-                Fullscreen.checkNotNull(views4);
+                Intrinsics.checkNotNull(views4);
                 views4.pickerFrame.setImportantForAccessibility(1);
                 ToggleDialogViews views5 = this.views;
-                Fullscreen.checkNotNull(views5);
+                Intrinsics.checkNotNull(views5);
                 views5.pickerFrame.setVisibility(View.VISIBLE);
                 this.subscribeButtons();
                 ToggleDialogViews views6 = this.views;
-                Fullscreen.checkNotNull(views6);
+                Intrinsics.checkNotNull(views6);
                 views6.toggleLayout.setImportantForAccessibility(2);
                 ToggleDialogViews views7 = this.views;
-                Fullscreen.checkNotNull(views7);
+                Intrinsics.checkNotNull(views7);
                 views7.toggleLayout.setVisibility(View.GONE);
             }
         }
@@ -248,7 +248,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             disposable.dispose();
         }
         ToggleDialogViews views = this.views;
-        Fullscreen.checkNotNull(views);
+        Intrinsics.checkNotNull(views);
         Button button = views.nextButton;
         // An error from the click stream has no handler here, so it is reported through
         // RxJavaPlugins as an OnErrorNotImplementedException.
@@ -258,7 +258,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
                 Functions.emptyConsumer());
         CompositeDisposable disposables = this.disposables;
         ToggleDialogViews views1 = this.views;
-        Fullscreen.checkNotNull(views1);
+        Intrinsics.checkNotNull(views1);
         button = views1.cancelButton;
         disposables.add((new ViewClickObservable(button))
                 .subscribe(new SecondButtonClickConsumer(this),
@@ -278,13 +278,13 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             return;
         }
         ToggleDialogViews shownViews = this.views;
-        Fullscreen.checkNotNull(shownViews);
+        Intrinsics.checkNotNull(shownViews);
         // The toggle table is only hidden once the picker frame is open; that state is kept as is.
         if (shownViews.toggleLayout.getVisibility() == View.GONE) {
             return;
         }
         Callback currentCallback = callback;
-        Fullscreen.checkNotNull(currentCallback);
+        Intrinsics.checkNotNull(currentCallback);
         // No default time starts the dialog in the "never" state; a default time starts it in the
         // "on date" state. No user action is implied, so nothing is delivered yet.
         setViewState(currentCallback.getDefaultTime() == null, false);
@@ -310,7 +310,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
         }
 
         ToggleDialogViews views = this.views;
-        Fullscreen.checkNotNull(views);
+        Intrinsics.checkNotNull(views);
         // Fields 1, 2 and 5 are year, month and day of month. Both Calendar and DatePicker count
         // months from zero, so no adjustment is needed.
         views.datePicker.init(initialDate.get(1), initialDate.get(2), initialDate.get(5),
@@ -356,7 +356,7 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
 
     public static void onNextClicked(ToggleEndDatePickerDialog dialog) {
         ToggleDialogViews views = dialog.views;
-        Fullscreen.checkNotNull(views);
+        Intrinsics.checkNotNull(views);
         // The id of the view that would show next tells which picker is visible. Any other id
         // makes this method do nothing.
         int nextViewId = views.viewSwitcher.getNextView().getId();
@@ -364,22 +364,22 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
             if (nextViewId == R.id.time_picker) {
                 // Date chosen: remember it and switch to the time picker
                 ToggleDialogViews views1 = dialog.views;
-                Fullscreen.checkNotNull(views1);
+                Intrinsics.checkNotNull(views1);
                 views1.nextButton.setText(dialog.getResources().getString(2132017401));
                 Calendar calendar = dialog.calendar;
                 ToggleDialogViews views2 = dialog.views;
-                Fullscreen.checkNotNull(views2);
+                Intrinsics.checkNotNull(views2);
                 int year = views2.datePicker.getYear();
                 ToggleDialogViews views3 = dialog.views;
-                Fullscreen.checkNotNull(views3);
+                Intrinsics.checkNotNull(views3);
                 int month = views3.datePicker.getMonth();
                 ToggleDialogViews views4 = dialog.views;
-                Fullscreen.checkNotNull(views4);
+                Intrinsics.checkNotNull(views4);
                 // Only the date fields are replaced. The time of day already in the calendar is
                 // kept.
                 calendar.set(year, month, views4.datePicker.getDayOfMonth());
                 ToggleDialogViews views5 = dialog.views;
-                Fullscreen.checkNotNull(views5);
+                Intrinsics.checkNotNull(views5);
                 views5.viewSwitcher.showNext();
                 Callback callback = dialog.callback;
                 // The time picker is preset to the default time, or to now when there is none.
@@ -387,14 +387,14 @@ public final class ToggleEndDatePickerDialog extends DialogFragment {
                     ZonedDateTime defaultTime = callback == null ? null : callback.getDefaultTime();
                     ZonedDateTime now = defaultTime == null ? ZonedDateTime.now() : defaultTime.withZoneSameInstant(ZoneId.systemDefault());
                     ToggleDialogViews views6 = dialog.views;
-                    Fullscreen.checkNotNull(views6);
+                    Intrinsics.checkNotNull(views6);
                     views6.timePicker.setHour(now.getHour());
                     ToggleDialogViews views7 = dialog.views;
-                    Fullscreen.checkNotNull(views7);
+                    Intrinsics.checkNotNull(views7);
                     views7.timePicker.setMinute(now.getMinute() % 60);
                 }
                 ToggleDialogViews views8 = dialog.views;
-                Fullscreen.checkNotNull(views8);
+                Intrinsics.checkNotNull(views8);
                 views8.timePicker.setOnTimeChangedListener(new TimeChangedListener(dialog));
                 return;
             }
