@@ -1,23 +1,23 @@
 package com.evvelix.enterprise.api.entity
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * modelNumber, notes and ackTimeMillis may be null; ackTimeMillis is null when not given.
  */
 data class BridgeResponseItem(
-    @b_2("deviceIdentifier")
+    @SerializedName("deviceIdentifier")
     val deviceIdentifier: String,
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String,
-    @b_2("customerId")
+    @SerializedName("customerId")
     val customerId: Int,
-    @b_2("modelNumber")
+    @SerializedName("modelNumber")
     val modelNumber: String?,
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("notes")
+    @SerializedName("notes")
     val notes: String?,
-    @b_2("ackTimeMillis")
+    @SerializedName("ackTimeMillis")
     val ackTimeMillis: Long? = null,
 )

@@ -3,7 +3,7 @@ package com.evvelix.enterprise.api.entity
 import devices.DeviceSettings
 import com.evvelix.enterprise.core.model.DeviceShareInfos as DeviceShareInfo
 import java.time.Duration
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * productSku carries the key "modelNumber" rather than its own name.
@@ -12,52 +12,52 @@ import com.google.gson.annotations.SerializedName as b_2
  * those later ones by name.
  */
 data class ConnectedLockListItem(
-    @b_2("deviceIdentifier")
+    @SerializedName("deviceIdentifier")
     var deviceIdentifier: String?,
-    @b_2("deviceName")
+    @SerializedName("deviceName")
     var deviceName: String,
-    @b_2("customerId")
+    @SerializedName("customerId")
     var customerId: Int,
-    @b_2("modelNumber")
+    @SerializedName("modelNumber")
     var productSku: String,
-    @b_2("lastEncounteredOn")
+    @SerializedName("lastEncounteredOn")
     var lastEncounteredOn: String?,
-    @b_2("lastKnownLocationLongitude")
+    @SerializedName("lastKnownLocationLongitude")
     var lastKnownLocationLongitude: Double?,
-    @b_2("lastKnownLocationLatitude")
+    @SerializedName("lastKnownLocationLatitude")
     var lastKnownLocationLatitude: Double?,
-    @b_2("batteryLevel")
+    @SerializedName("batteryLevel")
     var batteryLevel: Int?,
-    @b_2("groupIds")
+    @SerializedName("groupIds")
     var groupIds: List<Int>,
-    @b_2("deviceShareInfos")
+    @SerializedName("deviceShareInfos")
     var deviceShareInfos: List<DeviceShareInfo>,
-    @b_2("deviceSettings")
+    @SerializedName("deviceSettings")
     var deviceSettings: DeviceSettings?,
-    @b_2("id")
+    @SerializedName("id")
     var id: Int,
-    @b_2("updatableFirmwareVersion")
+    @SerializedName("updatableFirmwareVersion")
     var updatableFirmwareVersion: Int?,
-    @b_2("minimumFirmwareVersion")
+    @SerializedName("minimumFirmwareVersion")
     var minimumFirmwareVersion: Int?,
-    @b_2("isGroupAdminForDevice")
+    @SerializedName("isGroupAdminForDevice")
     var isGroupAdminForDevice: Boolean?,
-    @b_2("accessStartTime")
+    @SerializedName("accessStartTime")
     var accessStartTime: String?,
-    @b_2("accessEndTime")
+    @SerializedName("accessEndTime")
     var accessEndTime: String?,
-    @b_2("notes")
+    @SerializedName("notes")
     var notes: String?,
-    @b_2("defaultTemporaryPasscodeWindowSeconds")
+    @SerializedName("defaultTemporaryPasscodeWindowSeconds")
     var defaultTemporaryPasscodeWindowSeconds: Int = Duration.ofHours(4).seconds.toInt(),
-    @b_2("encryptionKeyTimestamp")
+    @SerializedName("encryptionKeyTimestamp")
     var encryptionKeyTimestamp: String?,
-    @b_2("activationCode")
+    @SerializedName("activationCode")
     var activationCode: String?,
-    @b_2("deviceUpgrades")
+    @SerializedName("deviceUpgrades")
     var deviceUpgrades: List<String>?
 ) {
     /** The device's full details, when a message of the live sync (AddDevice) carries them beside it. */
-    @b_2("details")
+    @SerializedName("details")
     var details: ConnectedLockListItem? = null
 }

@@ -3,24 +3,24 @@ package com.evvelix.enterprise.api.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import com.evvelix.enterprise.core.model.EntryRightTimeWindow as BatteryReadCallback
 import com.evvelix.enterprise.core.model.EntryRight
 
 data class UserEntryRightListItem(
-    @field:b_2("assetNodeId") var assetNodeId: Int,
-    @field:b_2("id") var entryRightId: Int,
-    @field:b_2("deviceId") var deviceId: Int,
-    @field:b_2("userId") var userId: Int,
-    @field:b_2("deviceName")var deviceName: String?,
-    @field:b_2("lockType") var lockType: Int,
-    @field:b_2("deviceIdentifier") var deviceIdentifier: String?,
-    @field:b_2("modelNumber") var modelNumber: String?,
-    @field:b_2("groupName") val groupName: String?,
-    @field:b_2("startTime") var startTime: String?,
-    @field:b_2("endTime") var endTime: String?,
-    @field:b_2("accessWindowType") var accessWindowType: Int
+    @field:SerializedName("assetNodeId") var assetNodeId: Int,
+    @field:SerializedName("id") var entryRightId: Int,
+    @field:SerializedName("deviceId") var deviceId: Int,
+    @field:SerializedName("userId") var userId: Int,
+    @field:SerializedName("deviceName")var deviceName: String?,
+    @field:SerializedName("lockType") var lockType: Int,
+    @field:SerializedName("deviceIdentifier") var deviceIdentifier: String?,
+    @field:SerializedName("modelNumber") var modelNumber: String?,
+    @field:SerializedName("groupName") val groupName: String?,
+    @field:SerializedName("startTime") var startTime: String?,
+    @field:SerializedName("endTime") var endTime: String?,
+    @field:SerializedName("accessWindowType") var accessWindowType: Int
 ) : Parcelable {
 
     val entryRight: EntryRight

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import me.UserDetailItem
 
@@ -14,18 +14,18 @@ import ui.w_2
 /** A row of the users table; the API's user list items carry the same fields less uiName and isFavorite. */
 @Entity(tableName = "users", primaryKeys = ["id"])
 data class UserListItem(
-    @field:b_2("username") var username: String,
-    @field:b_2("id") var id: Int,
-    @field:b_2("firstName") var firstName: String?,
-    @field:b_2("lastName") var lastName: String?,
-    @field:b_2("fullName") var fullName: String?,
-    @field:b_2("isAdmin") var isAdmin: Boolean,
-    @field:b_2("isActive") var isActive: Boolean,
-    @field:b_2("endDate") var endDate: String?,
-    @field:b_2("credentialStatus") var credentialStatus: Int,
-    @field:b_2("isProtected") var isProtected: Boolean,
-    @field:b_2("customerId") var customerId: Int,
-    @field:b_2("customerName") var customerName: String,
+    @field:SerializedName("username") var username: String,
+    @field:SerializedName("id") var id: Int,
+    @field:SerializedName("firstName") var firstName: String?,
+    @field:SerializedName("lastName") var lastName: String?,
+    @field:SerializedName("fullName") var fullName: String?,
+    @field:SerializedName("isAdmin") var isAdmin: Boolean,
+    @field:SerializedName("isActive") var isActive: Boolean,
+    @field:SerializedName("endDate") var endDate: String?,
+    @field:SerializedName("credentialStatus") var credentialStatus: Int,
+    @field:SerializedName("isProtected") var isProtected: Boolean,
+    @field:SerializedName("customerId") var customerId: Int,
+    @field:SerializedName("customerName") var customerName: String,
 
     var uiName: String,
     var isFavorite: Boolean
