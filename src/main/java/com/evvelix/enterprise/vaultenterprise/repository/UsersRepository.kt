@@ -12,10 +12,10 @@ import com.evvelix.enterprise.vaultenterprise.viewmodel.users.UsersViewModel
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import io.reactivex.internal.operators.observable.ObservableOnErrorReturn as ComplicationDrawable
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn
 import io.reactivex.internal.operators.observable.ObservableFromPublisher
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
-import io.reactivex.plugins.RxJavaPlugins as IconCompatParcelizer
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.Result
@@ -23,24 +23,23 @@ import kotlin.Result
 import com.evvelix.enterprise.vaultenterprise.dao.UsersDao
 import o.`Navigation$$ExternalSyntheticLambda0`
 import o.onPanelClosed
-import javax.inject.Inject as writeIBinder
-import kotlin.Unit as writeLongArray
+import javax.inject.Inject
 
 /**
  * Repository dealing with user based operations
  */
 class UsersRepository {
 
-    @writeIBinder
+    @Inject
     lateinit var usersDao: UsersDao
 
-    @writeIBinder
+    @Inject
     lateinit var regionManager: RegionManager
 
-    @writeIBinder
+    @Inject
     lateinit var sharedPreferences: onPanelClosed
 
-    @writeIBinder
+    @Inject
     lateinit var authenticationUtil: AuthenticationUtil
 
     lateinit var userEventType: UsersViewModel.UserEventType
@@ -72,7 +71,7 @@ class UsersRepository {
     fun loadUsers(openContainerId: Int?): Observable<List<UserListItem>> {
         return openContainerId?.let {
             usersDao.read(it).let {
-                IconCompatParcelizer.onAssembly(ObservableFromPublisher(it))
+                RxJavaPlugins.onAssembly(ObservableFromPublisher(it))
             }
         } ?: Observable.just(emptyList())
     }
@@ -83,7 +82,7 @@ class UsersRepository {
     fun setUserEnabled(userId: Int, isEnabled: Boolean) {
         // The flag is stored as 1 or 0. notifyPhoneChange is handed to the dao call's result as a
         // callback, so shared preferences are updated there rather than inline.
-        IconCompatParcelizer.onAssembly(CompletableSubscribeOn(
+        RxJavaPlugins.onAssembly(CompletableSubscribeOn(
             usersDao.write(userId, if (isEnabled) 1 else 0).doOnComplete {
                 notifyPhoneChange(isEnabled, this, userId) },
             io.reactivex.schedulers.Schedulers.io()
@@ -97,12 +96,12 @@ class UsersRepository {
     /**
      * Syncs the local user db with our backend values
      */
-    fun syncUsers(): Observable<Result<writeLongArray>> {
+    fun syncUsers(): Observable<Result<Unit>> {
         val usersResponse = authenticationUtil.write().flatMap({ authorization ->
             regionManager.read(sharedPreferences.`MediaSessionCompat$ResultReceiverWrapper`()).RemoteActionCompatParcelizer(authorization.token, `Navigation$$ExternalSyntheticLambda0`())
         }, false, Int.MAX_VALUE, Observable.bufferSize())
 
-        val syncResult = IconCompatParcelizer.onAssembly(io.reactivex.internal.operators.observable.ObservableMap(usersResponse) { response ->
+        val syncResult = RxJavaPlugins.onAssembly(io.reactivex.internal.operators.observable.ObservableMap(usersResponse) { response ->
             val idsToDelete = sharedPreferences.`MediaBrowserCompat$MediaItem`()
             // A user is flagged when its id appears in the id set read from shared preferences. An
             // empty response yields no models, so the delete step below removes every local user.
@@ -117,16 +116,16 @@ class UsersRepository {
             // This runs after stale rows are removed, so the table ends up holding exactly the ids
             // returned by the backend.
             usersDao.insert(*setupModels.toTypedArray())
-            Result.success(writeLongArray)
+            Result.success(Unit)
         })
 
         // Errors from the sync chain are mapped to Result.failure, so callers receive them as
         // values.
-        val failureHandled = IconCompatParcelizer.onAssembly(ComplicationDrawable(syncResult) { error ->
-            Result.failure<writeLongArray>(error)
+        val failureHandled = RxJavaPlugins.onAssembly(ObservableOnErrorReturn(syncResult) { error ->
+            Result.failure<Unit>(error)
         })
 
-        return IconCompatParcelizer.onAssembly(ObservableSubscribeOn(failureHandled, io.reactivex.schedulers.Schedulers.io()))
+        return RxJavaPlugins.onAssembly(ObservableSubscribeOn(failureHandled, io.reactivex.schedulers.Schedulers.io()))
     }
 
     /**
