@@ -28,7 +28,6 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.repository.UsersRepository
 import com.evvelix.enterprise.vaultenterprise.utils.AuthenticationUtil
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
-import kotlin.Any as Annex
 import com.evvelix.enterprise.api.util.ApiError
 import common.BaseViewModel
 import common.EntryRightIdRequest as DeleteEntryRightRequest
@@ -309,7 +308,7 @@ class EntryRightViewModel(
             var status: EntryRightEventType = EntryRightEventType.NONE,
             var error: EntryRightError? = null,
             var apiError: VaultEnterpriseError? = null
-        ) : Annex(), Parcelable {
+        ) : Any(), Parcelable {
 
         /** The user whose entry rights are edited. */
         val userId: Int? get() = user?.id ?: ierInFocus?.userId
