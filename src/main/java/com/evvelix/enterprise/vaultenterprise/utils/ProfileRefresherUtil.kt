@@ -8,12 +8,12 @@ import com.evvelix.enterprise.vaultenterprise.repository.LockRepository
 import com.evvelix.enterprise.vaultenterprise.view.locks.base.MLError
 import com.evvelix.enterprise.vaultenterprise.wearables.WearableRepository
 import io.reactivex.Single
-import io.reactivex.ObservableSource as ParcelableVolumeInfo
+import io.reactivex.ObservableSource
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.SingleSource as inflateAttributes
+import io.reactivex.SingleSource
 import io.reactivex.internal.fuseable.FuseToObservable
 import io.reactivex.internal.operators.observable.ObservableObserveOn
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
@@ -65,14 +65,14 @@ class ProfileRefresherUtil {
 			context: Context,
 			profileRefresherUtil: ProfileRefresherUtil,
 			locks: List<Lock>
-		): inflateAttributes<WorkerResult> =
+		): SingleSource<WorkerResult> =
 			buildWorkerResult(context, profileRefresherUtil, locks)
 
 		private fun buildWorkerResult(
 			context: Context,
 			profileRefresherUtil: ProfileRefresherUtil,
 			locks: List<Lock>
-		): inflateAttributes<WorkerResult> {
+		): SingleSource<WorkerResult> {
 			return try {
 				val locationName =
 					profileRefresherUtil.regionManager.sharedPreferences.IconCompatParcelizer()
@@ -98,7 +98,7 @@ class ProfileRefresherUtil {
 		}
 
 		@JvmStatic
-		fun loadLocks(profileRefresherUtil: ProfileRefresherUtil, response: List<Lock>): ParcelableVolumeInfo<List<Lock>> {
+		fun loadLocks(profileRefresherUtil: ProfileRefresherUtil, response: List<Lock>): ObservableSource<List<Lock>> {
 			val single = profileRefresherUtil.lockRepository.lockDao.getAll()
 			// converts the Single into an Observable
 			return if (single is FuseToObservable<*>) {
