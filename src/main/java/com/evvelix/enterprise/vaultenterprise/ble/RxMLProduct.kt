@@ -193,7 +193,7 @@ class RxMLProduct(lock: Lock,
         // An error ends this pipeline, so later syncSubject emissions are not applied.
         subscriptions.add(syncSubject
                 .flatMap { applyUpdate(this, it) }
-                .subscribeOn(Schedulers.write())
+                .subscribeOn(Schedulers.io())
                 .doOnError { VaultEnterpriseApp.logError(it) }
                 .subscribe({ }, { }))
     }

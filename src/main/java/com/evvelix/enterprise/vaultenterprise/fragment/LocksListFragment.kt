@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import o.PreferenceStore as AppPreferences
 import androidx.compose.material.MaterialTheme as AppTheme
@@ -128,13 +128,13 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
         // context from.
         activity?.applicationContext?.let { context ->
             authListPresenter.refreshLocks(context)
-                .subscribeOn(Schedulers.write())
+                .subscribeOn(Schedulers.io())
                 .subscribe()
                 .addTo(viewDisposables)
         }
 
         awakeListPresenter.observeIntents()
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .subscribe()
             .addTo(viewDisposables)
 
@@ -376,7 +376,7 @@ class LocksListFragment : MLView(), RequestFeedbackDialog.FeedbackListener, Lock
     private fun subscribeToRMQUpdates() {
         rmqDisposable?.dispose()
         val disposable = lockRepository.updateQueue
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(onError = { e ->
                 VaultEnterpriseApp.log(TAG, "Updatequeue error: $e")
             }, onNext = { data ->

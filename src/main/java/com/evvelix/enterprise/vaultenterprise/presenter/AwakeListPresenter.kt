@@ -16,7 +16,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class AwakeListPresenter(
         val bluetoothWifiStateFlowable =
             Observables.combineLatest(
                 bluetoothViewModelProvider.observeEnabled(),
-                locationSourceViewModelProvider.states.subscribeOn(Schedulers.write()),
+                locationSourceViewModelProvider.states.subscribeOn(Schedulers.io()),
                 awakeViewModel.permissionStates
             )
 

@@ -8,7 +8,7 @@ import common.MessageProcess
 import o.GoogleSignInOptions as RmqMessage
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import javax.inject.Inject
 
@@ -39,7 +39,7 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
         // Completion without a value means it is unknown, so it is fetched, retried up to twice
         // more on error, and announced as ADD_FROM_RMQ.
         lockRepository.lockDao.findById(makeAddDevice.device.id)
-            .subscribeOn(Schedulers.write())
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onSuccess = {
                     VaultEnterpriseApp.log(tag, "Success")
@@ -61,13 +61,13 @@ class AddDeviceMessageProcess(private val message: RmqMessage) : MessageProcess 
                             if (lockRepository.fellowshipCustomerRepository.findCustomer(lock.customerId) == null) {
                                 // The lock is passed on without waiting for its customer to load.
                                 lockRepository.fellowshipCustomerRepository.fetchCustomers(Collections.singletonList(lock.customerId))
-                                    .subscribeOn(Schedulers.write())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                             }
                             Observable.just(lock)
                         }
                         .retry(2)
-                        .subscribeOn(Schedulers.write())
+                        .subscribeOn(Schedulers.io())
                         .subscribeBy(
                             onNext = {
                                 synchronized(lockRepository) {

@@ -10,7 +10,7 @@ import common.RemoveDeviceRequest
 import o.GoogleSignInOptions as RmqMessage
 import io.reactivex.Maybe
 import io.reactivex.rxkotlin.subscribeBy
-import o.Schedulers
+import io.reactivex.schedulers.Schedulers
 import kotlin.Pair
 
 class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProcess {
@@ -50,7 +50,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                         // The removal runs as its own subscription, so the update below is emitted
                         // without waiting for it.
                         lockRepository.lockDao.remove(lock)
-                                .subscribeOn(Schedulers.write())
+                                .subscribeOn(Schedulers.io())
                                 .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                         synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.DELETE_RMQ)) }
                     }
@@ -62,7 +62,7 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
                         Maybe.just(Unit)
                     }
             }
-                    .subscribeOn(Schedulers.write())
+                    .subscribeOn(Schedulers.io())
                     .subscribeBy(
                             onError = {
                                 VaultEnterpriseApp.logError(it)
@@ -78,11 +78,11 @@ class RemoveDeviceMessageProcess(private val options: RmqMessage) : MessageProce
             // No server call here; an absent lock means nothing is deleted and no update is sent.
             lockRepository.lockDao.findById(message.id).flatMap { lock ->
                 lockRepository.lockDao.remove(lock)
-                        .subscribeOn(Schedulers.write())
+                        .subscribeOn(Schedulers.io())
                         .subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
                 synchronized(lockRepository) { lockRepository.updateQueue.onNext(Pair(Pair(lock.id, message.id), LockRepository.UpdateAction.FULL_DELETE_RMQ)) }
                 Maybe.just(Unit)
-            }.subscribeOn(Schedulers.write()).subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
+            }.subscribeOn(Schedulers.io()).subscribeBy(onError = { VaultEnterpriseApp.logError(it) })
         }
 
     }
