@@ -6,7 +6,6 @@ import com.evvelix.mlbluetoothsdk.bluetoothscanner.internal.ClientDevice;
 import com.evvelix.mlbluetoothsdk.commands.BaseCommand;
 import com.evvelix.mlbluetoothsdk.enums.SettingType;
 import com.evvelix.mlbluetoothsdk.enums.ValidationState;
-import com.evvelix.mlbluetoothsdk.errors.MLInputIncorrectException;
 import com.evvelix.mlbluetoothsdk.license.LicenseManager;
 import com.evvelix.mlbluetoothsdk.utility.Logger;
 import com.evvelix.mlbluetoothsdk.utility.internal.ArrowCodeUtility;
