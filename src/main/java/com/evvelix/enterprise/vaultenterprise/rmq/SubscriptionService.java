@@ -184,8 +184,8 @@ public final class SubscriptionService extends BaseSubscriptionService {
 				instance.init(null, null, null);
 				factory.setSocketFactory(instance.getSocketFactory());
 			}
-			// A broker that does not speak TLS (the setting vaultenterprise.rmq.tls=false) is reached over plain AMQP.
-			if ("false".equals(System.getProperty(AuthUpdateHandler.TLS_PROPERTY))) factory.setSocketFactory(javax.net.SocketFactory.getDefault());
+			// A broker on this machine that does not speak TLS (the setting vaultenterprise.rmq.tls=false) is reached over plain AMQP.
+			if ("false".equals(System.getProperty(AuthUpdateHandler.TLS_PROPERTY)) && java.net.InetAddress.getByName(this.host).isLoopbackAddress()) factory.setSocketFactory(javax.net.SocketFactory.getDefault());
 			factory.setHost(this.host);
 			factory.setUsername(this.username);
 			factory.setPassword(this.password);
