@@ -175,6 +175,10 @@ public class GattCallback extends BluetoothGattCallback
                 int loc = stateA + 55;
                 stateB = loc % 128;
                 BluetoothGattCharacteristic characteristic = service.getCharacteristic(notifyCharacteristicUuid);
+                if (characteristic == null)
+                {
+                    return null;
+                }
                 gatt.setCharacteristicNotification(characteristic, true);
                 if (loc % 2 == 0)
                 {
