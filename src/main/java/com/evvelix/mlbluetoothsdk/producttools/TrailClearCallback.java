@@ -4,9 +4,9 @@ import com.evvelix.mlbluetoothsdk.MLCommandCallback;
 import com.evvelix.mlbluetoothsdk.models.audittrail.AuditTrail;
 
 /**
- * Final callback in a trail download. Once it is invoked without an error, it clears the entries
- * of the manager's trail and then passes the manager's trail to the callback held by
- * mergeCallback. An error is passed on to that callback instead.
+ * Final callback in a trail download. Once it is invoked without an error, it passes the manager's
+ * trail to the callback held by mergeCallback and then clears the trail's entries. An error is
+ * passed on to that callback instead.
  */
 final class TrailClearCallback implements MLCommandCallback {
    private static int dispatchState = 1;
@@ -58,16 +58,15 @@ final class TrailClearCallback implements MLCommandCallback {
       int next = (low & high) + (high | low);
       dispatchCounter = next % 128;
       int parity = next % 2;
-      // The clear happens before the callback below is invoked, so the callback runs after the
-      // entry list has been emptied.
-      clearArgs[0] = self.mergeCallback.manager;
-      ((AuditTrail) ProductAuditTrailManager.dispatch(clearArgs, 1353099249, -1353099236,
-              (int) System.currentTimeMillis())).entries.clear();
       TrailMergeCallback merge = self.mergeCallback;
       MLCommandCallback callback = merge.callback;
       callbackArgs[0] = merge.manager;
       callback.result((AuditTrail) ProductAuditTrailManager.dispatch(callbackArgs, 1353099249, -1353099236,
               (int) System.currentTimeMillis()), null);
+      // The clear happens after the callback above has been given the trail.
+      clearArgs[0] = self.mergeCallback.manager;
+      ((AuditTrail) ProductAuditTrailManager.dispatch(clearArgs, 1353099249, -1353099236,
+              (int) System.currentTimeMillis())).entries.clear();
       int currentCounter = dispatchCounter;
       int highCounter = currentCounter | 0x6f;
       int step = (highCounter << 1) - (~(currentCounter & 0x6f) & highCounter);
