@@ -233,12 +233,9 @@ public class ClientDevice {
 
         boolean isEqual = false;
         if (deviceId == client.deviceId) {
-            // Matching ids only count when the stepped counter is even.
             stateIndex += 17;
             lastState = stateIndex % 128;
-            if (stateIndex % 2 == 0) {
-                isEqual = true;
-            }
+            isEqual = true;
         }
         return isEqual;
     }
