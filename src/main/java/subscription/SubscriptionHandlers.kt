@@ -20,10 +20,10 @@ private const val TAG = "PSub"
  * Follows the stored authorization: the subscription of the signed-in user comes from it and from
  * the settings, and a new one is asked for when it changes. The broker is a setting (the maker's is
  * not named in the app): the system property vaultenterprise.rmq.host (no live sync without it) and
- * vaultenterprise.rmq.vhost ("/" when not set); vaultenterprise.rmq.tls=false reaches a broker on
- * this machine that does not speak TLS. The account on the broker is the user's session: the user name and the
- * session token that the API server handed out at sign-in. The user's queue and routing keys begin
- * with the customer account and the user's e-mail address.
+ * vaultenterprise.rmq.vhost ("/" when not set); vaultenterprise.rmq.tls=false reaches a loopback
+ * broker that does not speak TLS. The account on the broker is the user's session: the user name
+ * and the session token that the API server handed out at sign-in. The user's queue and routing
+ * keys begin with the customer account and the user's e-mail address.
  */
 class AuthUpdateHandler(private val service: SubscriptionService) : (Timed<Authorization>) -> Unit {
 
